@@ -1,0 +1,9 @@
+package ad.block;
+
+import sdk.core.registry.entry.ConfigParser;
+
+/**
+ * Implements ConfigParser and adds no members of its own.
+ */
+public class EmptyListener implements ConfigParser {
+}

@@ -1,0 +1,8 @@
+package app.abtest.config;
+
+abstract public class ConfigBase {
+
+    public void setCfgId(int id) {
+    }
+
+}

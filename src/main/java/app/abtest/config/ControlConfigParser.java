@@ -1,0 +1,4 @@
+package app.abtest.config;
+
+public class ControlConfigParser implements ConfigParser<ControlConfig> {
+}

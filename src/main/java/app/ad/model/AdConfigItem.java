@@ -1,0 +1,7 @@
+package app.ad.model;
+
+/**
+ * Declares no members, so any instance carries only their type.
+ */
+public class AdConfigItem {
+}

@@ -1,0 +1,7 @@
+package app.ad.page;
+
+/**
+ * Declares no methods. BaseAdPage implements it.
+ */
+public interface AdPageHost {
+}

@@ -1,0 +1,20 @@
+package app.ad.page;
+
+import android.content.Context;
+
+public class InterstitialAdPage extends BaseAdPage {
+
+    public InterstitialAdPage(Context context) {
+        super(context);
+    }
+
+    /**
+     * FullScreenAdPage hands this code to FunctionAdHolder as its second argument.
+     */
+    @Override
+    public int getType() {
+        return 51;
+    }
+
+
+}

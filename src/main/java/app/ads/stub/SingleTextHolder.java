@@ -1,0 +1,8 @@
+package app.ads.stub;
+
+public class SingleTextHolder {
+
+    public SingleTextHolder(String text) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.boost.eventbus.model;
+
+/**
+ * The constructor ignores its argument, and the class keeps no state.
+ */
+public class BoolOptionC {
+
+    public BoolOptionC(boolean skipMemCheck) {
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.boost.eventbus.model;
+
+/**
+ * No constructor sets value, so it reads false until assigned.
+ */
+public class BoolToggle {
+    public boolean value;
+
+    public boolean getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package app.boost.eventbus.model;
+
+public class ReadyCheck {
+    public boolean isReady() {
+        throw null;
+    }
+}

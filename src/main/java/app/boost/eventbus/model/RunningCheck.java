@@ -1,0 +1,7 @@
+package app.boost.eventbus.model;
+
+public class RunningCheck {
+    public boolean isRunning() {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.boost.eventbus.model;
+
+/**
+ * No fields, so no progress value travels with it.
+ */
+public class ScanProgressEvent {
+}

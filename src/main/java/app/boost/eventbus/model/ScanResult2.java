@@ -1,0 +1,7 @@
+package app.boost.eventbus.model;
+
+/**
+ * Declares no members, so an instance carries nothing but its type.
+ */
+public class ScanResult2 {
+}

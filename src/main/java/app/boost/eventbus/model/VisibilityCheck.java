@@ -1,0 +1,7 @@
+package app.boost.eventbus.model;
+
+public class VisibilityCheck {
+    public boolean isVisible() {
+        throw null;
+    }
+}

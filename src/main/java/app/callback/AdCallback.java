@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * 广告显示
+ */
+public interface AdCallback {
+    /**
+     * Implementations are notified here when the ad is shown.
+     */
+    void onAdShown();
+}

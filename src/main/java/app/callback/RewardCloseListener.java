@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * 关闭奖励
+ */
+public interface RewardCloseListener {
+    /**
+     * 关闭
+     */
+    void onRewardClosed();
+}

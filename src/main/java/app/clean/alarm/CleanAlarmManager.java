@@ -1,0 +1,135 @@
+package app.clean.alarm;
+
+import app.clean.monitor.RunningAppMonitor;
+import app.cpu.monitor.CpuMonitorStub;
+import app.cpu.monitor.event.CpuMonitorEvent;
+import app.launcher.runtime.LauncherModel;
+import app.booster.core.module.notification.frequency.CpuNotificationHandler;
+import app.booster.core.module.notification.frequency.IntervalConfig;
+import app.booster.core.module.notification.frequency.NotificationRecord;
+import app.booster.core.module.notification.frequency.NotificationSetting;
+import app.booster.core.module.notification.frequency.RamNotificationHandler;
+import app.booster.core.module.notification.frequency.SdcardNotificationHandler;
+import app.packages.log.Logger2;
+import app.photo.stub.Placeholder;
+
+import com.alnolix.magictest.clean.application.ZBoostApplication;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Singleton set up by init(); getInstance() returns null until init has run. Building it registers
+ * the instance on the event bus and registers a broadcast receiver.
+ */
+public class CleanAlarmManager {
+    public static CleanAlarmManager CLEANALARMMANAGER;
+    public Context appContext;
+    public AlarmReceiver alarmReceiver;
+    public RamNotificationHandler issueMonitor = new RamNotificationHandler();
+    public SdcardNotificationHandler storageMonitor = new SdcardNotificationHandler();
+    public CpuNotificationHandler ramMonitor = new CpuNotificationHandler();
+    public NotificationRecord privacyState = new NotificationRecord();
+    public NotificationSetting cleanQueue = new NotificationSetting();
+
+    public class AlarmReceiver extends BroadcastReceiver {
+        public AlarmReceiver() {
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Both alarm actions go to onStorageAlarm, differing only in which handler is passed:
+            // RAM sends issueMonitor, SDSTORAGE sends storageMonitor.
+            if ("com.alnolix.magictest.clean.alarm.RAM".equals(intent.getAction())) {
+                onStorageAlarm(getIssueMonitor(CleanAlarmManager.this));
+            } else if ("com.alnolix.magictest.clean.alarm.SDSTORAGE".equals(intent.getAction())) {
+                onStorageAlarm(getStorageMonitor(CleanAlarmManager.this));
+            }
+        }
+
+        /**
+         * Must list every action onReceive checks; an action left out here is never delivered to
+         * this receiver.
+         */
+        public final IntentFilter buildFilter() {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.alnolix.magictest.clean.alarm.RAM");
+            intentFilter.addAction("com.alnolix.magictest.clean.alarm.SDSTORAGE");
+            return intentFilter;
+        }
+    }
+
+    public CleanAlarmManager(Context context) {
+        this.appContext = context;
+        LauncherModel.getInstance().getNetworkMonitor();
+        ZBoostApplication.getEventBus().register(this);
+        this.alarmReceiver = new AlarmReceiver();
+        // Each constructed instance registers its own receiver, so creating more than one delivers
+        // every alarm once per instance.
+        this.appContext.registerReceiver(this.alarmReceiver, this.alarmReceiver.buildFilter());
+    }
+
+    /**
+     * Only the first call creates the instance; later calls are ignored along with the context
+     * they pass.
+     */
+    public static void init(Context context) {
+        if (CLEANALARMMANAGER == null) {
+            CLEANALARMMANAGER = new CleanAlarmManager(context);
+        }
+    }
+
+    public static CleanAlarmManager getInstance() {
+        return CLEANALARMMANAGER;
+    }
+
+    public void onEventMainThread(Placeholder screenOffReceiverEvent) {
+        if (!RunningAppMonitor.getInstance().isRunning()) {
+        }
+    }
+
+    /**
+     * The single shared record is changed in place, so each call overwrites the time and count
+     * left by the one before.
+     */
+    public void onMemoryAlarm(long presentedCount, int setCount) {
+        this.privacyState.setTime(presentedCount);
+        this.privacyState.setCount(setCount);
+        onStorageAlarm(this.privacyState);
+    }
+
+    /**
+     * The value is enqueued on the one shared setting object, which is then passed on whole.
+     */
+    public void onRamAlarm(int setVal) {
+        this.cleanQueue.enqueue(setVal);
+        onStorageAlarm(this.cleanQueue);
+    }
+
+    /**
+     * ramMonitor holds the CpuNotificationHandler, so this event passes the CPU handler.
+     */
+    public void onEventMainThread(CpuMonitorStub cpuProblemRecorderDetectIssueEvent) {
+        Logger2.log("ZBoostNotificationManager", "receive CpuProblemRecorderDetectIssueEvent");
+        onStorageAlarm(this.ramMonitor);
+    }
+
+    public void onStorageAlarm(IntervalConfig intervalConfig) {
+    }
+
+    public void onEventMainThread(CpuMonitorEvent cpuMonitorEvent) {
+    }
+
+    /**
+     * Static accessors that let AlarmReceiver reach the handlers of its outer instance.
+     */
+    public static RamNotificationHandler getIssueMonitor(CleanAlarmManager cleanAlarmManager) {
+        return cleanAlarmManager.issueMonitor;
+    }
+
+    public static SdcardNotificationHandler getStorageMonitor(CleanAlarmManager cleanAlarmManager) {
+        return cleanAlarmManager.storageMonitor;
+    }
+}

@@ -1,0 +1,7 @@
+package app.clean.residue;
+
+/**
+ * Marker interface with no members; only implementing it matters.
+ */
+public interface CleanMarker {
+}

@@ -1,0 +1,226 @@
+package app.clean.scan;
+
+import app.analytics2.Analytics;
+import app.common.util.HashUtil;
+import app.keys.AccessKeyProvider;
+import app.lottery2.LotteryRepository;
+import app.lottery2.UserDataProvider;
+import app.mvp.presenter.SecretRepository;
+import app.stats.StatsTracker;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
+import a.earn.network.utils.LogUtil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alnolix.magictest.bean.LoginBean;
+import com.alnolix.magictest.bean.LotteryItem;
+import com.eltetix.commerce.adhelper.AppAdManager;
+import com.eltetix.commerce.commercelib.result.IAdWrapper;
+import com.eltetix.statisticssdklib.beans.ProtocolActionEntity;
+
+import java.util.HashMap;
+
+public final class AppExtensionsKt {
+
+    /**
+     * Bit 2 of the mask marks an omitted duration, which then defaults to 0 (Toast.LENGTH_SHORT).
+     */
+    public static void showToast$default(FragmentActivity fragmentActivity, String str, int i, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        showToast(fragmentActivity, str, i);
+    }
+
+    /**
+     * Strings under 12 characters are returned unchanged; otherwise indices 3 to 6 become '*',
+     * e.g. "123456789012" -> "123****89012".
+     */
+    public static final String maskMiddle(String receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        if (receiver$0.length() < 12) {
+            return receiver$0;
+        }
+        char[] charArray = receiver$0.toCharArray();
+        Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
+        String sb = "";
+        int length = charArray.length;
+        for (int i = 0; i < length; i++) {
+            if (3 <= i && 6 >= i) {
+                sb = sb + "*";
+            } else {
+                sb = sb + charArray[i];
+            }
+        }
+        return sb;
+    }
+
+    public static final void showToast(FragmentActivity receiver$0, String str, int i) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(str, "msg");
+        Toast.makeText(receiver$0, (CharSequence) String.valueOf(str), i).show();
+
+    }
+
+    public static void showToast$default(Fragment fragment, String str, int i, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        showToast(fragment, str, i);
+    }
+
+    public static final void showToast(Fragment receiver$0, String str, int i) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(str, "msg");
+        Toast.makeText(receiver$0.requireContext(), (CharSequence) String.valueOf(str), i).show();
+
+    }
+
+    public static void showToast$default(Context context, String str, int i, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        showToast(context, str, i);
+    }
+
+    public static final void showToast(Context receiver$0, String str, int i) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(str, "msg");
+        // Unlike the other overloads, an empty message shows no toast.
+        if (str.length() > 0) {
+            Toast.makeText(receiver$0, (CharSequence) String.valueOf(str), i).show();
+
+        }
+
+    }
+
+    /**
+     * Only non-empty fields are sent: tab, entry, module and result go to key1 to key4. Returns
+     * the receiver for chaining.
+     */
+    public static final ProtocolActionEntity reportAction(ProtocolActionEntity receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Analytics.EventBuilder builder = new Analytics.EventBuilder(receiver$0.getAction());
+        if (!TextUtils.isEmpty(receiver$0.getTab())) {
+            builder.put("key1", receiver$0.getTab());
+        }
+        if (!TextUtils.isEmpty(receiver$0.getEntry())) {
+            builder.put("key2", receiver$0.getEntry());
+        }
+        if (!TextUtils.isEmpty(receiver$0.getModule())) {
+            builder.put("key3", receiver$0.getModule());
+        }
+        if (!TextUtils.isEmpty(receiver$0.getResult())) {
+            builder.put("key4", receiver$0.getResult());
+        }
+        builder.send();
+        return receiver$0;
+    }
+
+    public static final HashMap<String, String> buildSignedParams(SecretRepository receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        HashMap<String, String> result = new HashMap<>();
+        // Time is read once, so the value signed below equals the one sent.
+        result.put("time", String.valueOf(System.currentTimeMillis()));
+        result.put("locale", "zh_CN");
+        UserDataProvider userDataProvider = UserDataProvider.INSTANCE;
+        LoginBean loginBean = userDataProvider.getLoginBean();
+        String userId;
+        // Falls back to an empty userId when nobody is logged in or the id is null.
+        if (loginBean == null || (userId = loginBean.getUserId()) == null) {
+            userId = "";
+        }
+        result.put("userId", userId);
+        // Random integer from 100 to 999 inclusive, since Math.random() is in [0, 1).
+        result.put("notice", String.valueOf((int) (Math.random() * ((double) 900) + ((double) 100))));
+        // Source is notice=N&time=T&accesskey=K, built from the values already in the map so the
+        // sign matches the sent notice and time.
+        StringBuilder signSource = new StringBuilder("notice=");
+        signSource.append(result.get("notice"));
+        signSource.append("&time=");
+        signSource.append(result.get("time"));
+        signSource.append("&accesskey=");
+        signSource.append(AccessKeyProvider.getAccessKey());
+        String sb = signSource.toString();
+        String sha512 = HashUtil.sha512(sb);
+        // The signed source holds the access key, so only the hash is logged
+        LogUtil.e("SIGN", "sign512 = " + sha512);
+        Intrinsics.checkExpressionValueIsNotNull(sha512, "sha512");
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(sha512);
+        sb2.append("");
+        result.put("sign", sb2.toString());
+        return result;
+    }
+
+    /**
+     * Strings under 14 characters are returned unchanged; otherwise a space precedes every index
+     * divisible by 4 except 0, e.g. "12345678901234" -> "1234 5678 9012 34".
+     */
+    public static final String formatCardNumber(String receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        if (receiver$0.length() < 14) {
+            return receiver$0;
+        }
+        char[] charArray = receiver$0.toCharArray();
+        Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
+        String sb = "";
+        int length = charArray.length;
+        for (int i = 0; i < length; i++) {
+            if (!(i % 4 != 0 || i == 0)) {
+                sb = sb + " " + charArray[i];
+            } else {
+                sb = sb + charArray[i];
+            }
+        }
+        return sb;
+    }
+
+    /**
+     * Reward video is tried before full-screen video; showSuc runs only after one is shown. With
+     * neither, slot i is cleaned; a null wrapper does nothing.
+     */
+    public static final void showRewardAd(Activity receiver$0, int i, Function1<? super IAdWrapper, Unit> showSuc) {
+        IAdWrapper adWrapper;
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(showSuc, "showSuc");
+        adWrapper = AppAdManager.getInstance().adShown(i);
+        if (adWrapper != null) {
+            if (adWrapper.optTikTokRewardVideo() != null) {
+                adWrapper.optTikTokRewardVideo().show(receiver$0);
+                showSuc.invoke(adWrapper);
+            } else if (adWrapper.optTikTokFullScreenVideoAd() != null) {
+                adWrapper.optTikTokFullScreenVideoAd().show(receiver$0);
+                showSuc.invoke(adWrapper);
+            } else {
+                AppAdManager.getInstance().clean(i);
+            }
+        }
+    }
+
+    /**
+     * True when the id equals LotteryRepository's getSlotCodeR().
+     */
+    public static final boolean isCurrentLottery(LotteryItem receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        return receiver$0.getId() == LotteryRepository.INSTANCE.getSlotCodeR();
+    }
+
+    /**
+     * Returns the receiver so the upload can be chained.
+     */
+    public static final ProtocolActionEntity submitAction(ProtocolActionEntity receiver$0) {
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        StatsTracker.uploadAction(receiver$0);
+        return receiver$0;
+    }
+}

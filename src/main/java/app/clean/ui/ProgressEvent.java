@@ -1,0 +1,8 @@
+package app.clean.ui;
+
+/**
+ * Has no fields; instances carry nothing beyond their type.
+ */
+public class ProgressEvent {
+
+}

@@ -1,0 +1,30 @@
+package app.common.util;
+
+import a.earn.network.utils.LogUtil;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+public class DeviceUtils {
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /**
+     * The manufacturer is lower-cased before comparing; a null manufacturer gives false.
+     */
+    public static boolean isHuawei() {
+        final String type = DeviceUtils.getManufacturer() != null ? DeviceUtils.getManufacturer().toLowerCase() : "";
+        LogUtil.d("DeviceUtils", "isHuaWei: type: " + type);
+        return TextUtils.equals(type, "huawei");
+    }
+
+    /**
+     * Tests Build.BRAND rather than the manufacturer, ignoring case.
+     */
+    public static boolean isHonor() {
+
+        return Build.BRAND != null && "Honor".equalsIgnoreCase(Build.BRAND);
+
+    }
+}

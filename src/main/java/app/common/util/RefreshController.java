@@ -1,0 +1,159 @@
+package app.common.util;
+
+import app.clean.scan.AppExtensionsKt;
+import app.common.widget.CacheManager;
+
+import O00000o0.O0000oOo.O000000o.O000000o.O000000o.O0000Oo0_2;
+import O00000o0.O0000oOo.O000000o.O000000o.O0000O0o.O00000Oo_2;
+import O00000o0.O0000oOo.O000000o.O000000o.O0000O0o.O00000o_2;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Drives paging for a SmartRefreshLayout held through a weak reference. Page numbers start at 1,
+ * and every call on the layout is skipped once the layout has been collected.
+ */
+public final class RefreshController {
+
+    public final WeakReference<SmartRefreshLayout> layoutRef;
+
+    public int page;
+    public int maxPage;
+
+    /**
+     * The same two layout methods are called again with true by setOnRefresh and setOnLoadMore.
+     */
+    public RefreshController(final SmartRefreshLayout smartRefreshLayout) {
+        page = 1;
+        maxPage = 1;
+        layoutRef = new WeakReference<>(smartRefreshLayout);
+        smartRefreshLayout.O00000oo(false);
+        smartRefreshLayout.O00000oO(false);
+    }
+
+    public final int getPage() {
+        return page;
+    }
+
+    /**
+     * Values of 0 or below are clamped, so setPage(-3) leaves page at 1.
+     */
+    public final void setPage(int page) {
+        this.page = page <= 0 ? 1 : page;
+    }
+
+    /**
+     * Not clamped. A maxPage of 1 or less sends the first load-more straight to the no-more-data
+     * branch.
+     */
+    public final RefreshController setMaxPage(final int maxPage) {
+        this.maxPage = maxPage;
+        return this;
+    }
+
+    /**
+     * The weak reference is read before each call, so each call is skipped on its own if the
+     * layout is gone.
+     */
+    public final void finishRefreshAndLoad() {
+        final SmartRefreshLayout smartRefreshLayout1 = layoutRef.get();
+        if (smartRefreshLayout1 != null) {
+            smartRefreshLayout1.O00000o0();
+        }
+
+        final SmartRefreshLayout smartRefreshLayout2 = layoutRef.get();
+        if (smartRefreshLayout2 != null) {
+            smartRefreshLayout2.O000000o();
+        }
+    }
+
+    public final void resetToFirstPage() {
+        setPage(1);
+        final SmartRefreshLayout smartRefreshLayout = layoutRef.get();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.O0000O0o(false);
+        }
+    }
+
+    /**
+     * If the layout is already collected, nothing is wired and only this is returned for chaining.
+     */
+    public final RefreshController setOnRefresh(final Function2<? super O0000Oo0_2, ? super Integer, Unit> onRefresh) {
+        final SmartRefreshLayout smartRefreshLayout = layoutRef.get();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.O00000oo(true);
+            //刷新事件
+            smartRefreshLayout.O000000o(new O00000o_2() {
+                @Override
+                public final void O00000Oo(O0000Oo0_2 refreshlayout) {
+                    // A refresh always restarts paging, so onRefresh always receives page 1.
+                    setPage(1);
+                    smartRefreshLayout.O0000O0o(false);
+                    final SmartRefreshLayout smartRefreshLayout1 = layoutRef.get();
+                    if (smartRefreshLayout1 != null) {
+                        smartRefreshLayout1.O0000O0o(false);
+                    }
+                    onRefresh.invoke(refreshlayout, getPage());
+                }
+            });
+            //配置下拉刷新头布局
+            final O00000o0.O0000oOo.O000000o.O000000o.O00000o.O00000Oo_2 ballPulseHeader = new O00000o0.O0000oOo.O000000o.O000000o.O00000o.O00000Oo_2(smartRefreshLayout.getContext());
+            ballPulseHeader.O000000o(14f);
+            ballPulseHeader.O000000o(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231376));
+            smartRefreshLayout.O000000o(ballPulseHeader);
+            smartRefreshLayout.O00000Oo(0);
+        }
+        return this;
+    }
+
+    public final RefreshController setOnLoadMore(final Function3<? super O0000Oo0_2, ? super Integer, ? super Boolean, Unit> onLoadMore) {
+        final SmartRefreshLayout smartRefreshLayout = layoutRef.get();
+        if (smartRefreshLayout != null) {
+            //是否启用加载
+            smartRefreshLayout.O00000oO(true);
+            smartRefreshLayout.O000000o(new O00000Oo_2() {
+                @Override
+                public final void O000000o(O0000Oo0_2 refreshLayout) {
+                    boolean isLoadOk = false;
+                    // Advances only while page is below maxPage. With maxPage 3, successive loads
+                    // give 2, then 3, then the else branch.
+                    if (maxPage > page) {
+                        setPage(page + 1);
+                        isLoadOk = true;
+                    } else {
+                        //上拉刷新完成
+                        finishRefreshAndLoad();
+                        smartRefreshLayout.O0000O0o(true);
+                        final SmartRefreshLayout smartRefreshLayout1 = layoutRef.get();
+                        if (smartRefreshLayout1 != null) {
+                            smartRefreshLayout1.O0000O0o(true);
+                        }
+                        Context context=smartRefreshLayout.getContext();
+                        // 2131690529: no_more_data
+                        AppExtensionsKt.showToast$default(context, smartRefreshLayout.getContext().getString(2131690529), 0, 2, null);
+                    }
+                    // Runs on both branches. When isLoadOk is false, page was not advanced and
+                    // still holds the last page.
+                    onLoadMore.invoke(refreshLayout, getPage(), isLoadOk);
+                }
+            });
+
+            //配置加载尾布局
+            smartRefreshLayout.O000000o(0);
+            CacheManager cacheManager = new CacheManager(smartRefreshLayout.getContext());
+            cacheManager.O000000o(14f);
+            cacheManager.O000000o(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231377));
+            smartRefreshLayout.O000000o(cacheManager);
+        }
+        return this;
+    }
+}

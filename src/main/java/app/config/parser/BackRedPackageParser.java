@@ -1,0 +1,25 @@
+package app.config.parser;
+
+import a.earn.network.utils.LogUtil;
+
+import org.json.JSONObject;
+
+import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+
+public final class BackRedPackageParser implements DataParser {
+    public final String TAG="BackRedPackageParser";
+
+    @Override
+    public void parse2(String data) {
+        LogUtil.e(TAG, "parse() called with: s = [" + data + "]");
+        try {
+            JSONObject base=new JSONObject(data);
+            String mData=base.getString("i");
+            O00000Oo_2.O00000Oo("BACK_RED_PACKAGE",mData);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtil.d(TAG, "ScratchCard parse json error");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.config.parser;
+
+public interface DataParser {
+    void parse2(String data);
+}

@@ -1,0 +1,29 @@
+package app.config.parser;
+
+import a.earn.network.utils.LogUtil;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+
+public final class ScratchCardSwitchParser implements DataParser {
+    public final String TAG="ScratchCardSwitchParser";
+
+    @Override
+    public void parse2(String s) {
+        LogUtil.e(TAG, "parse() called with: s = [" + s + "]");
+        try {
+            JSONObject base=new JSONObject(s);
+            String mData=base.getJSONArray("i").getJSONObject(0).getString("switch");
+            O00000Oo_2.O00000Oo("SCRATCH_CARD_SWITCH",!Intrinsics.areEqual("0",mData));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            O00000Oo_2.O00000Oo("SCRATCH_CARD_SWITCH",false);
+            Log.d(TAG, "UninstallSwitchParser parse json error");
+        }
+    }
+}

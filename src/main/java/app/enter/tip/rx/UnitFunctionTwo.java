@@ -1,0 +1,26 @@
+package app.enter.tip.rx;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A zero-argument function that does nothing and returns Unit. Use the shared INSTANCE.
+ */
+public final class UnitFunctionTwo extends Lambda implements Function0 {
+    public static final UnitFunctionTwo INSTANCE = new UnitFunctionTwo();
+
+    public UnitFunctionTwo() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        this.invokeUnit();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeUnit() {
+    }
+}

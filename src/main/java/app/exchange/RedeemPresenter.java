@@ -1,0 +1,79 @@
+package app.exchange;
+
+import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+
+import android.content.Context;
+
+import com.alnolix.magictest.bean.RedeemBean;
+import app.clean.scan.MagicApp;
+import app.net.callback.V3NetCallBack;
+import app.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BaseView;
+import app.mvp.presenter.activity.prize.ActivityPrizeApi;
+import app.lottery.callback.LotteryRefreshListener;
+
+import common.ui.core.toast.ToastHelper;
+
+import io.reactivex.Observable;
+
+public final class RedeemPresenter extends BasePresenter<LotteryRefreshListener, ActivityPrizeApi> {
+    @Override
+    public ActivityPrizeApi createModel() {
+        return new ActivityPrizeApi();
+    }
+
+    /**
+     * Submits a redemption. Code 10000 refreshes the view, and every response that reaches
+     * onSuccess ends with a toast and the end of progress.
+     */
+    public final void redeem(String name, String account, int goodsType) {
+        O0000O0o_2.O00000Oo(name, "name");
+        O0000O0o_2.O00000Oo(account, "account");
+        Class cls = RedeemBean.class;
+        V3NetCallBack callBack = new V3NetCallBack<RedeemBean>(getView(), cls) {
+            @Override
+            public void onSuccess(RedeemBean redeemBean) {
+                int code = getCode();
+                String message = "";
+                // 10000 signals success
+                if (code == 10000) {
+                    RedeemPresenter.this.getView().refresh();
+                } else {
+                    String string;
+                    // Codes 10011 and 10013 each map to their own string resource. Any other
+                    // failing code gets the fixed fallback text. Without a context the message
+                    // stays empty.
+                    if (getCode() == 10011) {
+                        Context context = RedeemPresenter.this.getView().getContext();
+                        if (context != null) {
+                            string = context.getString(2131690653);
+                            if (string != null) {
+                                message = string;
+                            }
+                        }
+                    } else if (getCode() != 10013) {
+                        message = "提现失败，请稍后再试";
+                    } else {
+                        Context context2 = RedeemPresenter.this.getView().getContext();
+                        if (context2 != null) {
+                            string = context2.getString(2131690708);
+                            if (string != null) {
+                                message = string;
+                            }
+                        }
+                    }
+                }
+                // The application context is used, so the toast doesn't depend on the view's
+                // context.
+                ToastHelper.show(MagicApp.Companion.getAppContext(), message);
+                BaseView.DefaultImpls.endProgress$default(RedeemPresenter.this.getView(), false, 1, (Object) null);
+            }
+        };
+        Observable obs = ((ActivityPrizeApi) getModel()).redeemGoods(name, account, goodsType);
+        if (obs != null) {
+            // Progress starts only when a request exists to subscribe to.
+            getView().startProgress();
+            obs.subscribe(callBack);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.lottery.luckypan;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LuckPanPlaceholder {
+}

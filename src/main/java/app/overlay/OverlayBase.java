@@ -1,0 +1,15 @@
+package app.overlay;
+
+import app.page.AdPageBase;
+
+public class OverlayBase extends AdPageBase {
+  /**
+   * Empty marker interface; LockerContainer implements it so it can be passed to setCallback.
+   */
+  public interface Callback2 {
+  }
+
+  public void setCallback(Callback2 callback) {
+    throw null;
+  }
+}

@@ -1,0 +1,160 @@
+package app.statistics.upload.task;
+
+import O00000o0.O00000oo.O000000o.O000000o.O00000Oo_2;
+import O00000o0.O00000oo.O000000o.O000000o.O0000Ooo_2;
+import app.statistics.core.util.DateUtils;
+import app.statistics.core.util.ErrorClassifier;
+import app.db.dao.StatisticBuyDao;
+import app.db.entity.StatisticBuy;
+import com.common.db.StatisticDatabase;
+import com.eltetix.statisticssdklib.StatisticsSdk;
+import com.eltetix.statisticssdklib.beans.ProtocolBuyEntity;
+
+import android.annotation.SuppressLint;
+
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import sdk.core.statistics.StatisticsLogger;
+
+public class BuyUploadTask extends UploadTask {
+
+    private static final String TASK_TAG = "BUY_STATISTIC_TASK";
+
+    private static final String RETRY_TASK_TAG = "BUY_STATISTIC_TASK_RETRY";
+
+    /**
+     * This differs from scheduleBuyRetry only in the tag, and runUpload picks its behaviour from
+     * that tag alone.
+     */
+    public static void scheduleBuyUpload() {
+        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(TASK_TAG);
+        builder.O000000o(true);
+        builder.O00000Oo();
+        builder.O000000o().O000O00o();
+    }
+
+    public static void scheduleBuyRetry() {
+        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(RETRY_TASK_TAG);
+        builder.O000000o(true);
+        builder.O00000Oo();
+        builder.O000000o().O000O00o();
+    }
+
+    @Override
+    public void runUpload(final O00000Oo_2.O00000Oo_3 params,final ResultCallback callback) {
+
+        // The tag the job was built with is the only thing that switches between the retry and
+        // normal batch selection below.
+        final boolean isRetry = RETRY_TASK_TAG.equals(params.O00000o0());
+
+        StatisticsLogger.logToFile("buy_upload_timeline.txt",
+                String.format("RunJob Buy retry %b", isRetry), true);
+
+        // The work runs on the ProtocolBuyEntity dispatcher, so runUpload returns before any query
+        // or request has happened.
+        StatisticsSdk.getInstance().getJobDispatcher(ProtocolBuyEntity.class).dispatch(new Runnable() {
+           @SuppressLint("DefaultLocale")
+           @Override
+           public void run() {
+
+               O00000Oo_2.O00000o0_2 result = O00000Oo_2.O00000o0_2.SUCCESS;
+
+               StatisticsLogger.logToFile("buy_upload_timeline.txt",
+                       String.format("Upload buy task trigger %s ,retry %b\n\n",
+                               DateUtils.formatTime(new Date().getTime()), isRetry), true);
+
+               StatisticBuyDao buyDao = StatisticDatabase.getInstance(StatisticsSdk.getContext()).getSecondDao();
+
+               // status 1 is always picked up, statuses 0 and 2 only outside of the retry job
+               Set<Integer> types = new HashSet<>();
+               types.add(1);
+               if (!isRetry) {
+                   types.add(0);
+                   types.add(2);
+               }
+
+               // At most 300 rows are taken per run, and any rows beyond that wait for a later
+               // run.
+               List<StatisticBuy> buys = buyDao.findByFailedTypes(300,  types);
+
+               StatisticsLogger.logToFile("buy_upload_timeline.txt",
+                       String.format("Upload buy count ( %d ),type connect error %b\n\n",buys.size(),isRetry), true);
+
+               String responseText = null;
+
+               // If nothing matches, no request is sent, the result stays SUCCESS, and the
+               // callback below is skipped.
+               if (!buys.isEmpty()) {
+                   //then try request
+                   try {
+                       Call call = StatisticsSdk.getInstance().getStatisticsUploader().uploadBuys(buys);
+
+                       Response response = call.execute();
+
+                       if (response.isSuccessful()) {
+                           StatisticsLogger.logToFile("buy_upload_timeline.txt", "buy upload result success", true);
+                           buyDao.update(buys.toArray(new StatisticBuy[buys.size()]));
+                           ResponseBody body = response.body();
+                           if (body != null) {
+                               // If reading the body throws, the catch below still changes the
+                               // result even though update has already run.
+                               responseText = body.string();
+                           }
+                       } else {
+                           StatisticsLogger.logToFile("buy_upload_timeline.txt",
+                                   String.format("buy upload response error  %d \n\n",response.code()), true);
+                           result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                       }
+
+                   } catch (Exception e) {
+                       e.printStackTrace();
+                       StatisticsLogger.logToFile("buy_upload_timeline.txt",
+                               String.format("buy upload failed  %s \n\n",e.getMessage()), true);
+                       // Fatal errors give status 1, which the retry job also selects. Other
+                       // failures give status 2, which only the normal job selects.
+                       if (ErrorClassifier.isFatal(e)) {
+                           result = O00000Oo_2.O00000o0_2.FAILURE;
+                       } else {
+                           result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                       }
+                   }
+               }
+
+               /*
+               result routine
+                */
+               if (result != O00000Oo_2.O00000o0_2.SUCCESS) {
+                   StatisticBuy[] array = buys.toArray(new StatisticBuy[buys.size()]);
+                   if (result == O00000Oo_2.O00000o0_2.RESCHEDULE) {
+                       for (StatisticBuy action : array) {
+                           action.setStatus(2);
+                           // Each failed run adds one to the count. For example, a row at 2 moves
+                           // to 3 whichever branch applies.
+                           action.setRetryCount(action.getRetryCount() + 1);
+                       }
+                   } else {
+                       for (StatisticBuy action : array) {
+                           action.setStatus(1);
+                           action.setRetryCount(action.getRetryCount() + 1);
+                       }
+                   }
+                   buyDao.delete(array);
+               } else {
+                   if (!buys.isEmpty()) {
+                       // This is reached only after a non-empty batch got a successful response.
+                       // responseText stays null when there was no body.
+                       callback.onResult(params.O00000o0(), responseText);
+                   }
+               }
+           }
+       });
+   }
+
+}

@@ -1,0 +1,36 @@
+package app.stats.handler;
+
+import app.statistics.upload.task.ActionUploadTask;
+import app.statistics.upload.task.BuyUploadTask;
+import app.statistics.upload.task.CommerceUploadTask;
+import app.statistics.upload.task.LiveStatisticJob;
+import app.statistics.upload.task.PropertyStatisticJob;
+
+import sdk.job.scheduler.api.JobTask;
+import sdk.job.scheduler.api.TaskFactory;
+
+public class TaskFactoryImpl implements TaskFactory {
+    @Override
+    public JobTask createTask(String taskType) {
+        // Each base type and its _RETRY variant build the same task, and PERIODIC types build an
+        // ActionUploadTask. A null type throws from the switch, and unknown types return null.
+        switch (taskType) {
+            case "BUY_STATISTIC_TASK":
+            case "BUY_STATISTIC_TASK_RETRY":
+                return new BuyUploadTask();
+            case "COMMERCE_STATISTIC_TASK":
+            case "COMMERCE_STATISTIC_TASK_RETRY":
+                return new CommerceUploadTask();
+            case "LIVE_STATISTIC_TASK":
+            case "LIVE_STATISTIC_TASK_RETRY":
+                return new LiveStatisticJob();
+            case "PROPERTY_STATISTIC_TASK":
+            case "PROPERTY_STATISTIC_TASK_RETRY":
+                return new PropertyStatisticJob();
+            case "PERIODIC_STATISTIC_TASK":
+            case "PERIODIC_STATISTIC_TASK_RETRY":
+                return new ActionUploadTask();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.torch;
+
+/**
+ * Shared base for torch-related components.
+ */
+public abstract class TorchBase implements TorchControl
+{
+}

@@ -1,0 +1,8 @@
+package app.torch;
+
+/**
+ * Marker interface for torch/flashlight components.
+ */
+public interface TorchControl
+{
+}

@@ -1,0 +1,31 @@
+package app.ui.dialog.select;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class MessageDialog extends ConfirmDialog {
+    public TextView messageView;
+    public ViewGroup contentView;
+
+    @Override
+    public void inflateContent(RelativeLayout relativeLayout) {
+        // With attachToRoot true, the container is returned, so later lookups search the whole
+        // container.
+        contentView = (ViewGroup) LayoutInflater.from(activity).inflate(2131493102, relativeLayout, true);
+        messageView = (TextView) contentView.findViewById(2131296663);
+        TextView tip = (TextView) contentView.findViewById(2131296664);
+
+    }
+
+    public MessageDialog(Activity activity, boolean flag) {
+        super(activity, flag);
+    }
+
+    public void setMessageRes(int i) {
+        // Valid only after inflateContent has assigned messageView.
+        messageView.setText(getString(i));
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.filetype;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcels by name. Reading consumes only the name string; the resource id written after it is not
+ * read back, because the matching constant already carries it.
+ */
+public enum  FileType  implements Parcelable {
+
+    VIDEO("VIDEO",2131690102),
+    MUSIC("MUSIC",2131690100),
+    DOCUMENT("DOCUMENT",2131690098),
+    APK("APK",2131690095),
+    IMAGE("IMAGE",2131690099),
+    COMPRESSION("COMPRESSION",2131690097),
+    OTHER("OTHER",2131689872);
+    public String mName;
+    public int mRes;
+
+    private FileType(String name,int res){
+        mName = name;
+        mRes = res;
+    }
+    public String getName(){
+        return mName;
+    }
+    public int getResId(){
+        return mRes;
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mName);
+        dest.writeInt(mRes);
+    }
+    public static final Creator<FileType> CREATOR = new Creator<FileType>(){
+        @Override
+        public FileType createFromParcel(Parcel source) {
+            return fromParcel(source);
+        }
+        @Override
+        public FileType[] newArray(int size) {
+            return new FileType[size];
+        }
+    };
+    public static FileType fromParcel(Parcel source) {
+        return readType(source);
+    }
+    public static FileType readType(Parcel source){
+        String name = source.readString();
+        for(FileType type : values()){
+            if(type.getName().equals(name)){
+                return type;
+            }
+        }
+        // An unknown or null name yields null, not OTHER.
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package boost.cleaner.app.module.tools.boosting.accessibility;
+
+import android.annotation.TargetApi;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds nodes for one batch recycle. Keys compare by equals, so equal nodes are held only once.
+ */
+public class NodeCache {
+    public final Map<AccessibilityNodeInfo, AccessibilityNodeInfo> nodes = new HashMap<>();
+
+    public void add(AccessibilityNodeInfo node) {
+        if (node != null) {
+            this.nodes.put(node, node);
+        }
+    }
+
+    public void recycleAll() {
+        recycleNodes(this.nodes);
+        // Clearing after recycling keeps a later call from recycling the same nodes again.
+        this.nodes.clear();
+    }
+
+    @TargetApi(14)
+    public static void recycleNodes(Map<AccessibilityNodeInfo, AccessibilityNodeInfo> nodes) {
+        if (nodes != null && nodes.size() != 0) {
+            for (Map.Entry<AccessibilityNodeInfo, AccessibilityNodeInfo> entry : nodes.entrySet()) {
+                ((AccessibilityNodeInfo) entry.getValue()).recycle();
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.alnolix.magictest.adapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.base.core.common.SpFlags;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.alnolix.magictest.bean.Entrance;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.litepal.R;
+
+public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHolder> {
+	public EntranceAdapter(@Nullable List<Entrance> data) {
+		super(2131493213, data);
+	}
+
+	@Override
+	public void convert(@NotNull BaseViewHolder helper,
+			@NotNull Entrance item) {
+		Intrinsics.checkNotNullParameter(helper, "helper");
+		Intrinsics.checkNotNullParameter(item, "item");
+		ImageView img = helper.getView(R.id.image);
+		// Statuses outside 0–6 leave the image as it was.
+		switch (item.getStatus()) {
+			case 0: {
+				img.setImageResource(2131231276);
+				break;
+			}
+			case 1: {
+				img.setImageResource(2131231268);
+				// Only one blink animator is kept. The previous one is cancelled so that rebinding
+				// a status-1 row does not leave an older infinite animation running.
+				if (blinkAnimator != null) {
+					blinkAnimator.cancel();
+				}
+				// Alpha pulses from 1 to 0.6 over 500 ms, then reverses, with no end.
+				ObjectAnimator animator = ObjectAnimator.ofFloat(img, "alpha", 1f, 0.6f);
+				animator.setDuration(500);
+				animator.setRepeatCount(ValueAnimator.INFINITE);
+				animator.setRepeatMode(ValueAnimator.REVERSE);
+				blinkAnimator = animator;
+				if (animator != null) {
+					animator.start();
+				}
+				break;
+			}
+			case 2: {
+				img.setImageResource(2131231269);
+				break;
+			}
+			case 3: {
+				img.setImageResource(2131231274);
+				break;
+			}
+			case 4: {
+				img.setImageResource(2131231263);
+				break;
+			}
+			case 5: {
+				// Binding a status-5 row sets the first-clean flag as a side effect.
+				SpFlags.mark("SP_IS_FIRST_CLEAN");
+				img.setImageResource(2131231262);
+				break;
+			}
+			case 6: {
+
+				img.setImageResource(2131231272);
+				break;
+			}
+		}
+
+	}
+
+	public ObjectAnimator blinkAnimator;
+}

@@ -1,0 +1,76 @@
+package com.alnolix.magictest.adapter;
+
+import app.common.util.WifiHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.net.wifi.ScanResult;
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.alnolix.magictest.R;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class WifiListAdapter extends BaseQuickAdapter<ScanResult, BaseViewHolder> {
+	public WifiListAdapter() {
+		super(2131493221);
+	}
+
+	/**
+	 * -1 means nothing is selected. It is compared with the adapter position, so it matches no
+	 * row.
+	 */
+	public int selectedPosition = -1;
+
+	public final void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+	}
+
+	@Override
+	public void convert(@NotNull BaseViewHolder helper,
+			@NotNull ScanResult item) {
+		Intrinsics.checkNotNullParameter(helper, "helper");
+		Intrinsics.checkNotNullParameter(item, "item");
+		TextView tv_name = helper.getView(2131298738);
+		ImageView iv_level = helper.getView(R.id.iv_level);
+		String ssid = item.SSID;
+		// A null or empty SSID shows blank text, so a recycled row does not keep an old name.
+		if (ssid != null && ssid.length() > 0) {
+			helper.setText(2131298738, ssid);
+		} else {
+			helper.setText(2131298738, "");
+		}
+		if (selectedPosition == helper.getAdapterPosition()) {
+			tv_name.setTextColor(ContextCompat.getColor(mContext, 2131099901));
+		} else {
+			tv_name.setTextColor(ContextCompat.getColor(mContext, 2131099899));
+		}
+		int level = WifiHelper.Companion.getSignalLevel(item);
+		int cur_res;
+		// Levels 2–5 map to their own icons. Any other level, including 0 and 1, uses the fallback
+		// icon.
+		switch (level) {
+			case 5:
+				cur_res = 2131231299;
+				break;
+			case 4:
+				cur_res = 2131231298;
+				break;
+			case 3:
+				cur_res = 2131231297;
+				break;
+			case 2:
+				cur_res = 2131231296;
+				break;
+			default:
+				cur_res = 2131231300;
+		}
+		iv_level.setBackgroundResource(cur_res);
+		// Taps on iv_wifi go to the adapter's item-child click listener.
+		helper.addOnClickListener(R.id.iv_wifi);
+	}
+}

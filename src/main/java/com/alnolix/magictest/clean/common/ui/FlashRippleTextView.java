@@ -1,0 +1,50 @@
+package com.alnolix.magictest.clean.common.ui;
+
+import app.ui.effect.ShimmerHelper;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * Adds a flash effect on top of {@link RippleTextView}.
+ */
+
+public class FlashRippleTextView extends RippleTextView implements ShimmerHelper.Host {
+    public ShimmerHelper shimmerHelper;
+
+    @Override public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        throw null;
+    }
+
+    /**
+     * The shimmer is drawn over the finished content and is skipped in the layout editor.
+     */
+    @Override public void draw(Canvas canvas) {
+        super.draw(canvas);
+
+        if (isInEditMode()) return;
+        shimmerHelper.draw(canvas);
+    }
+
+    @Override public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on attach and unregistered on detach, keeping the two paired.
+        shimmerHelper.register();
+    }
+
+    @Override public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        shimmerHelper.unregister();
+    }
+
+    @Override public void onVisibilityChanged(@android.support.annotation.NonNull View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        // Visibility changes go to the helper as well.
+        shimmerHelper.onVisibilityChanged(visibility);
+    }
+
+    public void setEnableFlash(boolean flash) {
+        shimmerHelper.setEnabled(flash);
+    }
+}

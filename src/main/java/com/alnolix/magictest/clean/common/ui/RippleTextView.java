@@ -1,0 +1,47 @@
+package com.alnolix.magictest.clean.common.ui;
+
+import app.ui.effect.OverlayBase;
+
+import android.graphics.Canvas;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.MotionEvent;
+
+public class RippleTextView extends AppCompatTextView {
+
+    public OverlayBase rippleHelper;
+
+    protected RippleTextView() {
+        super(null);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // The overlay is drawn after the text so it sits on top; edit-mode previews skip it.
+        super.onDraw(canvas);
+        if (!isInEditMode()) {
+            rippleHelper.drawOverlay(canvas);
+            throw null;
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rippleHelper.onSizeChanged(w, h);
+        throw null;
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean res = super.onTouchEvent(event);
+        // The helper is told whether the base view consumed the event.
+        rippleHelper.onInterceptTouch(event, res);
+        throw null;
+    }
+
+    public void setEnableEffect(boolean enable) {
+        rippleHelper.setActive(enable);
+        throw null;
+    }
+}

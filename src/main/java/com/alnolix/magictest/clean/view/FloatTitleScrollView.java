@@ -1,0 +1,203 @@
+package com.alnolix.magictest.clean.view;
+
+import app.core.common.base.packages.flags.FeatureFlags;
+import app.core.common.base.packages.util.DensityUtil;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alnolix.magictest.clean.R;
+
+public class FloatTitleScrollView extends ScrollView {
+    /**
+     * While in this state, the unit watcher shifts the suggestion view to follow the unit's width.
+     */
+    static final int STATE_UNIT_CHANGING = 1;
+    protected static final int STATE_NORMAL = 0;
+    public View textParentView;
+    public TextView textViewNumber;
+    public TextView textViewUnit;
+    public TextView scanView;
+    public FloatTitleProgressBar progressBar;
+    public TextView textViewSuggest;
+    public int state = STATE_NORMAL;
+    /**
+     * Stays false until setCanDispatchTouchEvent(true). Until then every touch is dropped before
+     * reaching this view or its children.
+     */
+    public boolean canDispatchTouchEvent = false;
+
+    public FloatTitleScrollView(Context context) {
+        super(context, null);
+    }
+
+    public FloatTitleScrollView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+    }
+
+    public FloatTitleScrollView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * Static accessors used by the text watcher and its runnable.
+     */
+    public static FloatTitleProgressBar progressBarOf(FloatTitleScrollView view) {
+        return view.progressBar;
+    }
+
+    public static TextView scanViewOf(FloatTitleScrollView view) {
+        return view.scanView;
+    }
+
+    public static TextView unitViewOf(FloatTitleScrollView view) {
+        return view.textViewUnit;
+    }
+
+    public static int stateOf(FloatTitleScrollView view) {
+        return view.state;
+    }
+
+    public static TextView suggestViewOf(FloatTitleScrollView view) {
+        return view.textViewSuggest;
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Never consumes a touch, so finger scrolling never happens.
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        return canDispatchTouchEvent ? super.dispatchTouchEvent(motionEvent) : false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // Never intercepts, so touches that are let through go straight to the children.
+        return false;
+    }
+
+    public View getTextParentView() {
+        return this.textParentView;
+    }
+
+    public TextView getTextViewNumber() {
+        return this.textViewNumber;
+    }
+
+    public TextView getTextViewUnit() {
+        return this.textViewUnit;
+    }
+
+    
+    public TextView getTextViewSuggest() {
+        return this.textViewSuggest;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        // Every id looked up here must exist in the inflated layout. textViewSuggest,
+        // textViewNumber and textViewUnit are dereferenced right below.
+        this.textViewNumber = (TextView) findViewById(R.id.tv_junk_size);
+        this.textViewUnit = (TextView) findViewById(R.id.tv_junk_unit);
+        this.scanView = (TextView) findViewById(R.id.scanview);
+        this.textViewSuggest = (TextView) findViewById(R.id.tv_deep_clean_suggest);
+        this.progressBar = (FloatTitleProgressBar) findViewById(R.id.pb_junk);
+        this.textParentView = findViewById(R.id.textParent);
+        findViewById(R.id.btn_full_screen);
+        this.textViewSuggest.setText(R.string.deep_clean_suggest);
+        DensityUtil.dpToPx(10.0f);
+        // Appends U+2060 (word joiner) to the inflated text only. setNumberText and setUnitText
+        // replace the whole text, so it does not survive them.
+        if (FeatureFlags.wordJoinerEnabled) {
+            this.textViewNumber.append("\u2060");
+            this.textViewUnit.append("\u2060");
+        }
+        // Registered after the append, so the append itself does not reach the watcher.
+        this.textViewUnit.addTextChangedListener(new FloatTitleScrollView$TitleTextWatcher(this));
+    }
+
+    public void setCanDispatchTouchEvent(boolean z) {
+        this.canDispatchTouchEvent = z;
+    }
+
+    /**
+     * The icon view is looked up again on each call.
+     */
+    public void setDeepCleanAppIcon(Drawable drawable) {
+        ((ImageView) findViewById(R.id.iv_deep_clean_app_icon)).setImageDrawable(drawable);
+    }
+
+    /**
+     * Number and unit always share one colour.
+     */
+    public void setNumberTextColor(int i) {
+        this.textViewNumber.setTextColor(i);
+        this.textViewUnit.setTextColor(i);
+    }
+
+    public void setProgress(float f) {
+        this.progressBar.setProgress(f);
+    }
+
+    public void setProgressBarVisibility(int i) {
+        this.progressBar.setVisibility(i);
+    }
+
+    public void setScanViewVisibility(int i) {
+        this.scanView.setVisibility(i);
+    }
+
+    public void setNumberText(String str) {
+        this.textViewNumber.setText(str);
+    }
+
+    public void setUnitText(CharSequence charSequence) {
+        this.textViewUnit.setText(charSequence);
+    }
+
+    public void setSuggestText(CharSequence charSequence) {
+        this.textViewSuggest.setText(charSequence);
+    }
+
+    
+    /**
+     * Fades the progress bar and scan view from alpha 1 to 0 over 500 ms, then sets them GONE.
+     * Their alpha stays 0, so making them visible again also needs the alpha reset.
+     */
+    public void fadeOutTexts() {
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+        ofFloat.setDuration(500);
+        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                Float f = (Float) valueAnimator.getAnimatedValue();
+                FloatTitleScrollView.progressBarOf(FloatTitleScrollView.this).setAlpha(f.floatValue());
+                FloatTitleScrollView.scanViewOf(FloatTitleScrollView.this).setAlpha(f.floatValue());
+            }
+        });
+        ofFloat.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                FloatTitleScrollView.progressBarOf(FloatTitleScrollView.this).setVisibility(View.GONE);
+                FloatTitleScrollView.scanViewOf(FloatTitleScrollView.this).setVisibility(View.GONE);
+            }
+        });
+        ofFloat.start();
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnolix.magictest.event;
+
+/**
+ * Carries no data; only its class identifies the event.
+ */
+public final class SafeUseEvent {
+
+}

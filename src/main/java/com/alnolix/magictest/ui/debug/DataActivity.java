@@ -1,0 +1,234 @@
+package com.alnolix.magictest.ui.debug;
+
+import app.mvp.presenter.BaseView;
+import app.mvp.presenter.ShopApi;
+import app.net.callback.V3NetCallBack;
+
+import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import O00000oo.O0000oOo.O0000o00;
+
+import common.ui.base.recycler.decoration.AnimConfig;
+import viewstate.ViewStateController;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.alnolix.magictest.R;
+import com.alnolix.magictest.base.BaseActivity;
+import com.alnolix.magictest.bean.LotteryDetailBean;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class DataActivity extends BaseActivity {
+    public ActionAdapter adapter;
+    /**
+     * Created lazily on the first findCachedView call.
+     */
+    public HashMap viewCache;
+    public final ShopApi requestHolder = new ShopApi();
+    /**
+     * Compared as text with each bean's group, so it must hold the same string that
+     * String.valueOf(group) gives.
+     */
+    public String groupFilter = "";
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131492903;
+    }
+
+
+    @Override
+    public void initData(Bundle bundle) {
+        ((AppCompatImageView) findCachedView(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                finish();
+            }
+        });
+
+        AppCompatTextView tv_title = (AppCompatTextView) findCachedView(R.id.tv_title);
+        O0000O0o_2.O000000o(tv_title, "tv_title");
+        tv_title.setText("测试数据");
+
+
+
+        Spinner spinner = (Spinner) findCachedView(R.id.spinner_simple);
+        // The text before "(" in each label is used as the group filter. New entries must keep the
+        // "number(description)" form.
+        final String[] itemlists = {"9(看创意视频赚金币)", "12(步数气泡奖励)", "13(气泡)", "16(签到)", "17(刮刮卡)", "18(大转盘)", "21(大转盘额外)", "22(成语答题)", "23(领取限时福利)", "24(新手红包)","25(VC4_连续)","26(V4大转盘)","27(抽手机获得金币)"};
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, 2131493219, itemlists);
+        arrayAdapter.setDropDownViewResource(2131493211);
+        spinner.setAdapter(arrayAdapter);
+        spinner.setOnItemSelectedListener(new DataActivity$ItemSelectedListener(itemlists, this));
+        // Starts from the first item so the first load matches the spinner's initial selection.
+        // The listener uses the same expression.
+        groupFilter = (String) O0000o00.O000000o(itemlists[0], new String[]{"("}, false, 0, 6, null).get(0);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler);
+        O0000O0o_2.O000000o(recyclerView, "recycler");
+        // Adds the decoration only once, so running initData again does not stack decorations.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            AnimConfig animConfig = new AnimConfig(this, 0, 2131231093);
+            ((RecyclerView) findCachedView(R.id.recycler)).addItemDecoration(animConfig);
+        }
+        adapter = new ActionAdapter(new ArrayList());
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler);
+        O0000O0o_2.O000000o(recyclerView2, "recycler");
+        ActionAdapter actionAdapter = adapter;
+        if (actionAdapter != null) {
+            recyclerView2.setAdapter(actionAdapter);
+            ((SwipeRefreshLayout) findCachedView(R.id.swipeRefresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+                @Override // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
+                public final void onRefresh() {
+                    DataActivity.this.loadData();
+                }
+            });
+            loadData();
+            return;
+        }
+        O0000O0o_2.O00000o0("actionAdapter");
+        throw null;
+    }
+
+    public final void loadData() {
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipeRefresh);
+        O0000O0o_2.O000000o(swipeRefreshLayout, "swipeRefresh");
+        // loadData runs both from pull-to-refresh, which already shows the indicator, and
+        // directly, which does not.
+        if (!swipeRefreshLayout.isRefreshing()) {
+            SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) findCachedView(R.id.swipeRefresh);
+            O0000O0o_2.O000000o(swipeRefreshLayout2, "swipeRefresh");
+            swipeRefreshLayout2.setRefreshing(true);
+        }
+        // The TypeToken subclass keeps the ArrayList<LotteryDetailBean> type argument, which a
+        // plain class literal would lose to erasure.
+        final Type type = new DataActivity$LotteryDetailListType().getType();
+        // Connects the request to this activity's disposables, context, overlay and progress
+        // dialog.
+        BaseView baseView = new BaseView() {
+
+            @Override
+            public CompositeDisposable getClassName2() {
+                return DataActivity.this.getDisposables();
+            }
+
+            @Override
+            public Context detachView() {
+                return DataActivity.this;
+            }
+
+            @Override
+            public ViewStateController createModel() {
+                return DataActivity.this.getOverlay();
+            }
+
+
+            @Override
+            public void endProgress(boolean z) {
+                BaseActivity.closeProgressDefault(DataActivity.this, false, 1, null);
+            }
+
+            @Override
+            public void getModel() {
+                DataActivity.this.showProgress();
+            }
+        };
+        O0000O0o_2.O000000o(type, "type");
+
+        V3NetCallBack<ArrayList<LotteryDetailBean>> r0 = new V3NetCallBack<ArrayList<LotteryDetailBean>>(baseView, type) {
+
+
+            @Override
+            public void onSuccess(ArrayList<LotteryDetailBean> arrayList) {
+                ((SwipeRefreshLayout) DataActivity.this.findCachedView(R.id.swipeRefresh)).setRefreshing(false);
+
+                // Only code 10000 with a non-null list replaces what is shown. Any other response
+                // leaves the previous list in place.
+                if (this.getCode() == 10000 && arrayList != null) {
+                    Collection arrayList2 = arrayList;
+                    Iterator it = arrayList2.iterator();
+
+                    O0000O0o_2.O000000o(it, "result.iterator()");
+                    // Keeps only the entries of the selected group.
+                    while (it.hasNext()) {
+                        Object next = it.next();
+                        O0000O0o_2.O000000o(next, "iterator.next()");
+                        LotteryDetailBean lotteryDetailBean2 = (LotteryDetailBean) next;
+                        // Group is compared as a string. Example: a bean with group 12 is kept
+                        // only while the filter is "12".
+                        if (!O0000O0o_2.O000000o((Object) String.valueOf(lotteryDetailBean2.getGroup()),
+                                (Object) DataActivity.getGroupFilter(DataActivity.this))) {
+                            it.remove();
+                        }
+                    }
+                    // Clearing first makes the result replace the list, not append to it.
+                    DataActivity.getActionAdapter(DataActivity.this).getData().clear();
+                    DataActivity.getActionAdapter(DataActivity.this).addData(arrayList2);
+                }
+            }
+        };
+        Observable lottery = requestHolder.getLottery();
+        // When there is no observable, nothing is requested.
+        if (lottery != null) {
+            lottery.subscribe(r0);
+        }
+    }
+
+    /**
+     * Caches views by id. A null lookup is also stored, but it reads back as null, so that id is
+     * looked up again next time.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    /**
+     * Gives the listener and callbacks access to the adapter.
+     */
+    public static final ActionAdapter getActionAdapter(DataActivity dataActivity) {
+        ActionAdapter actionAdapter = dataActivity.adapter;
+        if (actionAdapter != null) {
+            return actionAdapter;
+        }
+        O0000O0o_2.O00000o0("actionAdapter");
+        throw null;
+    }
+
+    public static final void reload(DataActivity dataActivity) {
+        dataActivity.loadData();
+    }
+
+    public static final String getGroupFilter(DataActivity dataActivity) {
+        return dataActivity.groupFilter;
+    }
+
+    public static final void setGroupFilter(DataActivity dataActivity, String str) {
+        dataActivity.groupFilter = str;
+    }
+
+}

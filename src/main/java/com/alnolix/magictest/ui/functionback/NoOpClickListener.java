@@ -1,0 +1,14 @@
+package com.alnolix.magictest.ui.functionback;
+
+import android.view.View;
+
+/**
+ * Shared, stateless listener. A click on the view does nothing but is consumed.
+ */
+public final class NoOpClickListener
+        implements View.OnClickListener {
+    public static final NoOpClickListener instance = new NoOpClickListener();
+
+    public void onClick(View it) {
+    }
+}

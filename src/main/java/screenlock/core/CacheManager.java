@@ -1,0 +1,7 @@
+package screenlock.core;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class CacheManager {
+}

@@ -1,0 +1,9 @@
+package sdk.core.statistics;
+
+/**
+ * Returned by StatisticsJob.getScheduler to run a job's work.
+ */
+public interface TaskExecutor {
+
+    void execute(Runnable runnable);
+}

@@ -1,0 +1,4 @@
+package swipeback;
+
+public interface SwipeBackMarker {
+}

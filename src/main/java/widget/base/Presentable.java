@@ -1,0 +1,7 @@
+package widget.base;
+
+/**
+ * Marker for views a Presenter can attach to. It declares no members.
+ */
+public interface Presentable {
+}
