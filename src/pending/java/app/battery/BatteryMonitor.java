@@ -5,7 +5,7 @@ import app.boost.eventbus.model.FlagHolder;
 import app.boost.eventbus.model.FloatPoint;
 import app.boost.eventbus.model.ScanResult2;
 import app.boost.base.core.cache.StoragePaths;
-import app.packages.io.FileUtils;
+import app.packages.file.FileUtils;
 import app.packages.log.Logger2;
 
 import android.content.BroadcastReceiver;

@@ -5,8 +5,8 @@ import com.alnolix.magictest.event.RefreshUserData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import toolkit.base.util.helper.PrefsStore;
-import toolkit.base.util.helper.ToastHelper;
+import storage.prefs.local.core.PrefsStore;
+import lib.base.common.utils.ToastHelper;
 import app.main.core.AppContextHolder;
 import app.analytics2.Analytics;
 import app.mvp.presenter.BaseView;

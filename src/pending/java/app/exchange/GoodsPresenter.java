@@ -1,7 +1,7 @@
 package app.exchange;
 
-import O00000oo.O0000o00.O0000Oo_2;
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alnolix.magictest.bean.GoodsBean;
 import app.net.callback.V3NetCallBack;
@@ -29,19 +29,19 @@ public final class GoodsPresenter extends BasePresenter<BaseView, ShopApi> {
      * code calls error. Code 10000 with a null list calls neither callback.
      */
     public final void loadGoods(final Function1<? super ArrayList<GoodsBean>, Unit> backResult, final Function0<Unit> error) {
-        O0000O0o_2.O00000Oo(backResult, "backResult");
-        O0000O0o_2.O00000Oo(error, "error");
+        Intrinsics.checkNotNullParameter(backResult, "backResult");
+        Intrinsics.checkNotNullParameter(error, "error");
         // The token keeps the generic element type that a plain class literal loses to erasure.
         Type type = new GoodsListType().getType();
         BaseView view = getView();
-        O0000O0o_2.O000000o(type, "type");
+        Intrinsics.checkNotNullExpressionValue(type, "type");
         V3NetCallBack net = new V3NetCallBack<ArrayList<GoodsBean>>(view, type) {
             @Override
             public void onSuccess(ArrayList<GoodsBean> list) {
                 // 10000 signals success
                 if (getCode() == 10000) {
                     if (list != null) {
-                        O0000Oo_2.O00000o0(list);
+                        CollectionsKt.reverse(list);
                         backResult.invoke(list);
                     }
                 } else {

@@ -1,6 +1,6 @@
 package app.exchange;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import app.mvp.presenter.BaseView;
 import app.mvp.presenter.activity.prize.ActivityPrizeApi;
 import app.lottery.callback.LotteryRefreshListener;
 
-import common.ui.core.toast.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import io.reactivex.Observable;
 
@@ -27,8 +27,8 @@ public final class RedeemPresenter extends BasePresenter<LotteryRefreshListener,
      * onSuccess ends with a toast and the end of progress.
      */
     public final void redeem(String name, String account, int goodsType) {
-        O0000O0o_2.O00000Oo(name, "name");
-        O0000O0o_2.O00000Oo(account, "account");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(account, "account");
         Class cls = RedeemBean.class;
         V3NetCallBack callBack = new V3NetCallBack<RedeemBean>(getView(), cls) {
             @Override

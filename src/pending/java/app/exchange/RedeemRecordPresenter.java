@@ -1,6 +1,6 @@
 package app.exchange;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alnolix.magictest.bean.RedeemRecordDao;
 import app.db.redeem.RedeemRecordDbHelper;
@@ -40,7 +40,7 @@ public final class RedeemRecordPresenter extends BasePresenter<RedeemRecordListe
         Disposable subscribe = Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) {
-                O0000O0o_2.O00000Oo(emitter, "emitter");
+                Intrinsics.checkNotNullParameter(emitter, "emitter");
                 // The view's context is read on the io thread when the query runs, not when
                 // loading starts. Only one list is emitted per load.
                 emitter.onNext(recordDao.queryList(new RedeemRecordDbHelper(RedeemRecordPresenter.this.getView()
@@ -50,7 +50,7 @@ public final class RedeemRecordPresenter extends BasePresenter<RedeemRecordListe
                 .subscribe(new Consumer<List<? extends RedeemRecordDao.RedeemRecord>>() {
             @Override
             public final void accept(List<? extends RedeemRecordDao.RedeemRecord> list) {
-                O0000O0o_2.O000000o(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // An empty list switches to the empty state and doesn't call showRecords.
                 // Otherwise the content state is shown before the records are handed over.
                 if (!list.isEmpty()) {

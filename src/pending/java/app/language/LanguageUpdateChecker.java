@@ -4,7 +4,7 @@ import app.boost.base.core.util.ResultCallback;
 import app.control.state.PreferenceStore;
 import app.launcher.runtime.LauncherModel;
 import app.packages.NetworkUtil;
-import app.packages.TextFileUtil;
+import app.packages.file.FileUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -90,7 +90,7 @@ public class LanguageUpdateChecker {
             String lang = cacheScanMarker.getCode();
             File scanFactory = AppCacheItem.scanFactory(context, lang);
             if (scanFactory.exists()) {
-                String prevHash = TextFileUtil.readText(scanFactory);
+                String prevHash = FileUtils.readText(scanFactory.getPath());
                 // An empty stored hash is skipped, never treated as stale.
                 if (!TextUtils.isEmpty(prevHash)
                         && !prevHash.equals(cacheScanMarker.getHash())) {

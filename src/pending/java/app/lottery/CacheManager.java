@@ -3,11 +3,11 @@ package app.lottery;
 import app.lottery.gen.DaoMaster;
 import app.lottery.gen.DaoSession;
 
-import O00000oo.O0000Ooo_2;
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import O0000Oo.O00000o0.O00000Oo.O0000o00.O00000oO_2;
-import O0000Oo.O00000o0.O00000Oo.O0000o00.O00000oo_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -29,7 +29,7 @@ public final class CacheManager {
     public final LotteryItemDao lotteryItemDao;
     public final DaoMaster daoMaster;
     public DaoMaster.DevOpenHelper helper;
-    public static final Companion Companion = new Companion((O00000oo.O0000o0o.O00000o.O00000oO_2) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public final Context appContext;
     public final String dbName;
     public static CacheManager instance;
@@ -39,10 +39,10 @@ public final class CacheManager {
      */
     public final LotteryItem findItemById(int id) {
         synchronized (CacheManager.class){
-            O00000oo_2<LotteryItem> queryBuilder = this.lotteryItemDao.queryBuilder();
-            queryBuilder.O000000o(LotteryItemDao.Properties.Id.O000000o(id));
-            O00000oO_2<LotteryItem> query = queryBuilder.O000000o();
-            List<LotteryItem> items = query == null ? null : query.O00000o0();
+            QueryBuilder<LotteryItem> queryBuilder = this.lotteryItemDao.queryBuilder();
+            queryBuilder.where(LotteryItemDao.Properties.Id.eq(id));
+            Query<LotteryItem> query = queryBuilder.build();
+            List<LotteryItem> items = query == null ? null : query.list();
             return items == null || items.isEmpty() ? null : items.get(0);
         }
     }
@@ -60,12 +60,12 @@ public final class CacheManager {
 
         SQLiteOpenHelper openHelper = this.helper;
         if (openHelper == null) {
-            O0000O0o_2.O000000o();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         SQLiteDatabase database = openHelper.getWritableDatabase();
-        O0000O0o_2.O000000o(database, "mHelper!!.writableDatabase");
+        Intrinsics.checkNotNullExpressionValue(database, "mHelper!!.writableDatabase");
         return database;
     }
 
@@ -74,10 +74,10 @@ public final class CacheManager {
      */
     public final List<LotteryItem> findItemsByGroup(int group) {
         synchronized (CacheManager.class){
-            O00000oo_2<LotteryItem> queryBuilder = this.lotteryItemDao.queryBuilder();
-            queryBuilder.O000000o(LotteryItemDao.Properties.Group.O000000o(group));
-            O00000oO_2<LotteryItem> query = queryBuilder.O000000o();
-            List<LotteryItem> items = query == null ? null : query.O00000o0();
+            QueryBuilder<LotteryItem> queryBuilder = this.lotteryItemDao.queryBuilder();
+            queryBuilder.where(LotteryItemDao.Properties.Group.eq(group));
+            Query<LotteryItem> query = queryBuilder.build();
+            List<LotteryItem> items = query == null ? null : query.list();
             return items == null ? new ArrayList<>() : items;
         }
     }
@@ -87,10 +87,10 @@ public final class CacheManager {
      */
     public final LotteryItem findFirstItemByGroup(int group) {
         synchronized (CacheManager.class){
-            O00000oo_2<LotteryItem> queryBuilder = this.lotteryItemDao.queryBuilder();
-            queryBuilder.O000000o(LotteryItemDao.Properties.Group.O000000o(group));
-            O00000oO_2<LotteryItem> query = queryBuilder.O000000o();
-            List<LotteryItem> items = query == null ? null : query.O00000o0();
+            QueryBuilder<LotteryItem> queryBuilder = this.lotteryItemDao.queryBuilder();
+            queryBuilder.where(LotteryItemDao.Properties.Group.eq(group));
+            Query<LotteryItem> query = queryBuilder.build();
+            List<LotteryItem> items = query == null ? null : query.list();
             return items == null || items.isEmpty() ? null : items.get(0);
         }
     }
@@ -106,10 +106,10 @@ public final class CacheManager {
         // Must follow the helper assignment, because getDatabase opens the database through it.
         this.daoMaster = new DaoMaster(this.getDatabase());
         DaoSession session = this.daoMaster.newSession();
-        O0000O0o_2.O000000o(session, "mDaoMaster.newSession()");
+        Intrinsics.checkNotNullExpressionValue(session, "mDaoMaster.newSession()");
         this.daoSession = session;
         LotteryItemDao dao = daoSession.getLotteryItemDao();
-        O0000O0o_2.O000000o(dao, "mDaoSession.lotteryItemDao");
+        Intrinsics.checkNotNullExpressionValue(dao, "mDaoSession.lotteryItemDao");
         this.lotteryItemDao = dao;
 
     }
@@ -125,7 +125,7 @@ public final class CacheManager {
     public static final class Companion {
         // Lazily creates the shared instance under a class lock.
         public final CacheManager obtain(Context context) {
-            O0000O0o_2.O00000Oo(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The outer check skips the lock once the instance exists. The inner check stops two
             // threads that both passed the outer check from each building an instance.
             if (CacheManager.getInstance() == null) {
@@ -134,13 +134,13 @@ public final class CacheManager {
                         CacheManager.setInstance(new CacheManager(context));
                     }
 
-                    O0000Ooo_2 unit = O0000Ooo_2.O000000o;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
 
             CacheManager cacheManager = CacheManager.getInstance();
             if (cacheManager == null) {
-                O0000O0o_2.O000000o();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -150,7 +150,7 @@ public final class CacheManager {
         public Companion() {
         }
 
-        public Companion(O00000oo.O0000o0o.O00000o.O00000oO_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package app.lottery2;
 
 import app.buyuser.sdk.core.data.BuyUserBean;
-import app.buyuser.sdk.core.data.BuyUserSdk;
+import app.sdk.buyuser.client.api.BuyUserSdk;
 
 import lib.common.prefs.util.SPUtils;
 

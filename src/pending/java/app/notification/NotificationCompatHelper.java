@@ -21,7 +21,7 @@ import com.alnolix.magictest.event.RefreshNotification;
 import java.lang.reflect.Method;
 import java.util.TreeMap;
 
-import lib.thread.ThreadUtils;
+import lib.base.common.util.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -17,7 +17,7 @@ import app.overlay.locker.LockerHost;
 import app.applock.listener.PackageLockListener;
 import app.applock.intruder.IntruderMonitor;
 import app.common.util.CameraSupport;
-import app.common.log.Logger2;
+import app.packages.log.Logger2;
 
 /**
  * Shows the lock screen as a window overlay and decides whether the intruder prompt may be

@@ -28,7 +28,7 @@ import android.view.Display;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 import app.control.state.info.LauncherInfo;
 import app.control.state.info.LauncherInfoFactory;
-import app.packages.config.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 import app.packages.file.FileUtils;
 import app.packages.log.Logger2;
 

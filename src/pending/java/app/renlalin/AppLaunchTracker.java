@@ -14,7 +14,7 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.boost.core.modules.util.log.Logger2;
+import app.packages.log.Logger2;
 
 /**
  * Tracks, per package, how often it came to the foreground and when it last did, in memory and in

@@ -1,7 +1,7 @@
 package app.startup3;
 
 import app.analytics2.Analytics;
-import app.daemon.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 public class ProcessStartGuard {
 

@@ -1,6 +1,6 @@
 package app.stats;
 
-import O00000o0.O00000oo.O000000o.O000000o.O0000OOo_2;
+import com.evernote.android.job.JobManager;
 import app.common.util.TrackerJob;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class StatsTracker {
     public static void registerJobs() {
         // The lambda returns a TrackerJob only for "track_log_job_tag" and null for every other
         // tag.
-        O0000OOo_2.O00000oo().O000000o(tag -> {
+        JobManager.instance().addJobCreator(tag -> {
             if ("track_log_job_tag".equals(tag)) {
                 return new TrackerJob();
             }

@@ -5,8 +5,8 @@ import app.boost.eventbus.model.ProgressEvent;
 import app.boost.eventbus.model.SessionRecord;
 import app.boost.eventbus.MainThreadEventSubscriber;
 import app.launcher.runtime.LauncherModel;
-import boost.app.core.base.util.log.Logger2;
-import boost.app.core.base.util.display.DensityUtil;
+import app.packages.log.Logger2;
+import lib.common.ui.util.DensityUtil;
 import app.control.state.ToggleSettings;
 
 import android.content.BroadcastReceiver;

@@ -1,8 +1,8 @@
 package app.wifi;
 
-import app.log.Logger2;
+import app.packages.log.Logger2;
 import app.boost.database.tables.DatabaseException;
-import app.packages.TimeUtil;
+import app.packages.DateUtils2;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -58,8 +58,8 @@ public class WifiSwitchDao {
 			}
 		}
 
-		String curDate = TimeUtil.formatToday();
-		long curMicroseconds = TimeUtil.currentMillis();
+		String curDate = DateUtils2.formatToday();
+		long curMicroseconds = DateUtils2.currentMillis();
 
 		// A row missing any one of the three fields counts as never scanned.
 		if (TextUtils.isEmpty(scanDate) || TextUtils.isEmpty(scanMicroseconds) || TextUtils.isEmpty(todayScanTimes)) {
@@ -140,8 +140,8 @@ public class WifiSwitchDao {
 			ContentValues cv = new ContentValues();
 			// Every field is written, so the scan date and time always move to now.
 			cv.put(FIELD_SSID, ssid);
-			String curDate = TimeUtil.formatToday();
-			String curTime = String.valueOf(TimeUtil.currentMillis());
+			String curDate = DateUtils2.formatToday();
+			String curTime = String.valueOf(DateUtils2.currentMillis());
 			cv.put(FIELD_SCAN_DATE, curDate);
 			cv.put(FIELD_TODAY_SCAN_TIMES, newLimitTimes);
 			cv.put(FIELD_SCAN_MICROSECONDS, curTime);

@@ -22,7 +22,7 @@ import app.control.state.ToggleSettings;
 import app.launcher.runtime.LauncherModel;
 import app.packages.flags.FeatureFlags;
 import app.packages.log.Logger2;
-import app.packages.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 /**
  * 扫描的悬浮框

@@ -8,7 +8,7 @@ import app.callback.ApiObserver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ui.widget.common.toast.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import a.earn.network.utils.LogUtil;
 

@@ -11,7 +11,7 @@ public final class NumberFormatter {
      * Groups thousands with the default locale's separator and no decimals; with a comma
      * separator, 1234567 gives "1,234,567".
      */
-    public final String format2(int gold) {
+    public final String formatNumber(int gold) {
         DecimalFormat df = new DecimalFormat("#,###");
         String formatted = df.format(gold);
         Intrinsics.checkExpressionValueIsNotNull(formatted, "df.format(gold)");

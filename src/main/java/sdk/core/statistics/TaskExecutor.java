@@ -6,4 +6,8 @@ package sdk.core.statistics;
 public interface TaskExecutor {
 
     void execute(Runnable runnable);
+
+    default void dispatch(Runnable runnable) {
+        execute(runnable);
+    }
 }

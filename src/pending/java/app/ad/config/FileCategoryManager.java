@@ -10,8 +10,8 @@ import app.ad.model.AdConfigItem;
 import app.control.state.ObservableToggle;
 import app.packages.FileListUtil;
 import app.packages.log.Logger2;
-import app.packages.util.FileUtils;
-import app.packages.util.SizeFormatter;
+import app.packages.file.FileUtils;
+import app.packages.format.SizeFormatter;
 import app.util.async.ZAsyncTask;
 
 import android.annotation.TargetApi;

@@ -4,7 +4,7 @@ import app.function.ad.model.AdPresenter;
 import app.function.ad.model.AdRequest;
 import app.ad.page.BaseAdPage;
 import app.boost.eventbus.model.ErrorEvent;
-import app.clean.scan.cache.base.AdPageBase;
+import app.page.AdPageBase;
 import app.packages.log.Logger2;
 
 import android.content.Context;

@@ -10,8 +10,8 @@ import app.boost.eventbus.MainThreadEventSubscriber;
 import app.boost.eventbus.model.ErrorEvent;
 import app.packages.ColorUtil;
 import app.packages.StatusBarUtil;
-import app.packages.logging.Logger2;
-import app.view.AdPageBase;
+import app.packages.log.Logger2;
+import app.page.AdPageBase;
 
 import com.alnolix.magictest.clean.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;

@@ -13,7 +13,7 @@ import app.boost.eventbus.model.BoolSetting;
 import app.boost.eventbus.model.FlagHolder;
 import app.boost.eventbus.model.StateMarker;
 import app.packages.NetworkUtil;
-import app.packages.TimeUtil;
+import app.packages.DateUtils2;
 import app.packages.log.Logger2;
 import app.remote.watcher.RemoteConfigWatcher;
 
@@ -107,7 +107,7 @@ public class RecommendTrigger {
     public final boolean canShowToday() {
         // 当天是否可展示
         long lastOpenTime = CacheScanMarker.getLong("pre_key_open_time", 0L);
-        if (1 != TimeUtil.daysSince(lastOpenTime)) {
+        if (1 != DateUtils2.daysSince(lastOpenTime)) {
             Logger2.d(TAG, "不是当天了，需要重置默认值");
             CacheScanMarker.putInt("pre_key_open_times_one_day", 0);
             CacheScanMarker.putInt("pre_key_open_times_state01", 0);
@@ -145,7 +145,7 @@ public class RecommendTrigger {
     public final boolean isPastProtectInterval(long lastClosedTime) {
         // abs keeps the distance positive if the clock moved backwards. Equality does not count as
         // past the interval.
-        long interval = Math.abs(TimeUtil.currentMillis() - lastClosedTime);
+        long interval = Math.abs(DateUtils2.currentMillis() - lastClosedTime);
         boolean canShow = interval > protectIntervalMs;
         Logger2.i(TAG, "上一次的关闭推荐界面时间 ："  + lastClosedTime + " 关闭推荐界面时间距离现在时间 ： " + interval
                 + " 状态 ： " + canShow);
@@ -294,11 +294,11 @@ public class RecommendTrigger {
         if (NetworkUtil.isConnected(ZBoostApplication.getAppContext())) {
             if (canShowToday()) {
                 if (currentActivity == null) {
-                    if (TimeUtil.isHourInRange(12, 13) && isUnderLimit(
+                    if (DateUtils2.isHourInRange(12, 13) && isUnderLimit(
                             "pre_key_open_times_state01",
                             state1Limit)) {
                         showCardForKey("pre_key_open_times_state01");
-                    } else if (TimeUtil.isHourInRange(20, 21) && isUnderLimit(
+                    } else if (DateUtils2.isHourInRange(20, 21) && isUnderLimit(
                             "pre_key_open_times_state02",
                             state2Limit)) {
                         showCardForKey("pre_key_open_times_state02");

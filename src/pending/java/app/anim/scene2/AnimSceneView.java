@@ -14,7 +14,7 @@ import app.anim.scene.AnimListener;
 import app.anim.scene.FixedFrameTicker;
 import app.anim.scene.SceneLifecycle;
 import app.boost.eventbus.SubscriberRegistry;
-import app.boost.core.ui.page.AdPageBase;
+import app.page.AdPageBase;
 
 public class AnimSceneView extends AdPageBase implements AnimListener {
 

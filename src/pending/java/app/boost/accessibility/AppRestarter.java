@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
-import cleaner.app.core.module.util.log.Logger2;
+import app.packages.log.Logger2;
 import app.control.state.ProcessManager;
 import app.util.async.ZAsyncTask;
 import app.settings.model.RunningAppModel;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import app.boost.accessibility2.RootAccess;
-import app.cleaner.main.core.debug.log.FileLogger;
+import app.packages.log.FileLogger;
 import app.cleaner.main.core.debug.log.PrivateLog;
 import app.launcher.runtime.LauncherModel;
 import app.control.state.ObservableToggle;

@@ -2,7 +2,7 @@ package app.boost.accessibility;
 
 import android.content.Context;
 
-import cleaner.app.core.module.util.log.Logger2;
+import app.packages.log.Logger2;
 import app.boost.eventbus.MainThreadEventSubscriber;
 import app.boost.eventbus.SubscriberRegistry;
 import app.boost.eventbus.model.EventSnapshot;

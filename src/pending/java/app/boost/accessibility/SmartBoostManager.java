@@ -12,7 +12,7 @@ import app.boost.eventbus.model.SupportChecker;
 import app.boost.eventbus.model.SupportProbe;
 import app.control.state.ToggleSettings;
 import app.launcher.runtime.LauncherModel;
-import app.clean.core.module.packages.log.Logger2;
+import app.packages.log.Logger2;
 import app.settings.model.RunningAppModel;
 import app.ui.toast.PromptToast;
 

@@ -2,7 +2,7 @@ package app.boost.accessibility2;
 
 import android.content.Context;
 
-import app.clean.core.module.packages.log.FileLogger;
+import app.packages.log.FileLogger;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 

@@ -1,8 +1,8 @@
 package app.boost.data;
 
 import app.packages.AppUtils2;
-import app.packages.util.FileUtils;
-import app.packages.util.SizeFormatter;
+import app.packages.file.FileUtils;
+import app.packages.format.SizeFormatter;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public class AppInfo implements Serializable {
         this.category = category;
         this.size = size;
         // sizeText is computed once here, so later changes to size don't update it.
-        SizeFormatter.SizeInfo sizeInfo = SizeFormatter.format(size);
+        SizeFormatter.FormattedSize sizeInfo = SizeFormatter.format(size);
         this.sizeText = sizeInfo.getText();
     }
 

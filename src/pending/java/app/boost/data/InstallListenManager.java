@@ -1,11 +1,11 @@
 package app.boost.data;
 
 import app.packages.FileListUtil;
-import app.booster.cleaner.core.packages.util.FileUtils;
+import app.packages.file.FileUtils;
 import app.booster.cleaner.core.packages.util.PathResolver;
-import app.booster.cleaner.core.packages.util.SizeFormatter;
-import app.booster.cleaner.core.packages.prefs.PreferenceStore;
-import app.booster.cleaner.core.packages.log.Logger2;
+import app.packages.format.SizeFormatter;
+import app.control.state.PreferenceStore;
+import app.packages.log.Logger2;
 import app.ui.dialog.select.SelectionDialog;
 
 import android.annotation.SuppressLint;
@@ -99,7 +99,7 @@ public class InstallListenManager {
 			@Override
 			public List<String> doInBackground(Void... params) {
 				List<String> list = new ArrayList<String>();
-				Set<String> extPathList = FileListUtil.listPaths(context);
+				List<String> extPathList = FileListUtil.listPaths(context);
 				List<String> pathLists = new ArrayList<String>();
 				Iterator<String> iter = extPathList.iterator();
 				while (iter.hasNext()) {

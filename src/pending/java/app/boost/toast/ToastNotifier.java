@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.cleaner.main.core.debug.log.FileLogger;
+import app.packages.log.FileLogger;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 import java.lang.ref.WeakReference;

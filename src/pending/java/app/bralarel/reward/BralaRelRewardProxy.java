@@ -12,7 +12,7 @@ import app.enter.tip.rx.EnterTipCallback;
 import app.common.util.TimeUtils;
 import app.lottery.listener.LotteryResultListener;
 
-import lib.prefs.kv.core.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

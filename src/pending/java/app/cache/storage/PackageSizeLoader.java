@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.os.storage.StorageManager;
 
 import app.clean.residue.AppItemInfo;
-import app.boost.base.core.packages.config.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
@@ -79,7 +79,7 @@ public class PackageSizeLoader {
                 Method m;
                 // getMethod finds public methods, including inherited ones; getDeclaredMethod
                 // finds only those declared on the runtime class.
-                if (FeatureFlags.enabled) {
+                if (FeatureFlags.preferPublicMethods) {
                     m = pm.getClass().getMethod("getPackageSizeInfo",
                             String.class, PackageStatsObserver.class);
                 } else {
@@ -135,7 +135,7 @@ public class PackageSizeLoader {
             pendingCount.incrementAndGet();
             // With the flag on, the external cache size is added to the cache size.
             info.setAppCacheSize(pStats.cacheSize
-                    + (FeatureFlags.enabled ? pStats.externalCacheSize : 0));
+                    + (FeatureFlags.preferPublicMethods ? pStats.externalCacheSize : 0));
             info.setAppDataSize(pStats.dataSize);
             info.setAppCodeSize(pStats.codeSize);
             if (callback != null) {

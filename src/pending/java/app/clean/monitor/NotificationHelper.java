@@ -1,7 +1,7 @@
 package app.clean.monitor;
 
 import app.daemon.AbstractDaemonApplication;
-import app.daemon.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 import app.cleaner.boost.module.AppMode;
 
 public class NotificationHelper {

@@ -14,7 +14,7 @@ import app.settings.model.RunningAppModel;
 import app.quicksettings.toggles.MobileDataToggle;
 import app.quicksettings.toggles.QuickActions;
 import app.torch.StatusBarCollapser;
-import app.cleaner.boost.module.util.config.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 import app.packages.QuickClickGuard;
 
 import android.content.ContentResolver;

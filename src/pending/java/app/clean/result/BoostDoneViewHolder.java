@@ -11,13 +11,13 @@ import app.anim.scene.BezierInterpolator;
 import app.boost.model.BoostConfig;
 import app.function.ad.model.AdPresenter;
 import app.function.ad.model.AdRequest;
-import app.clean.core.module.page.AdPageBase;
+import app.page.AdPageBase;
 import app.launcher.runtime.SharedStore;
-import app.clean.core.module.util.log.Logger2;
+import app.packages.log.Logger2;
 import app.daemon.util.MainHandler;
 
-import lib.ui.util.helper.DensityUtil;
-import lib.ui.util.helper.ToastHelper;
+import lib.common.ui.util.DensityUtil;
+import lib.base.common.utils.ToastHelper;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -7,7 +7,7 @@ import app.cleanup.facebook.promote.FacebookScanner;
 import app.clean.crypto.scan.TwitterCleanScanner;
 import app.clean.whatsapp.WhatsAppScanner;
 import com.boost.core.base.task.api.Task;
-import com.boost.core.base.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

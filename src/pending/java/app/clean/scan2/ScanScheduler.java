@@ -3,7 +3,7 @@ package app.clean.scan2;
 import android.content.Context;
 
 import com.boost.core.base.task.api.Task;
-import com.boost.core.base.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import java.util.LinkedList;
 

@@ -1,7 +1,7 @@
 package app.clean.whatsapp;
 
 import app.clean.crypto.AesKeyHolder;
-import app.packages.filter.FileUtils;
+import app.packages.file.FileUtils;
 
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
@@ -42,7 +42,7 @@ public class PathConfig {
 
     // The relative WhatsApp paths are stored encrypted in a raw resource as JSON.
     public final void loadPaths() throws Exception {
-        byte[] fileContent=FileUtils.readRawResource(ZBoostApplication.getInstance(),R.raw.path_config);
+        byte[] fileContent=FileUtils.readRaw(ZBoostApplication.getInstance(),R.raw.path_config);
         // The raw resource is kept encrypted, so it cannot be parsed as JSON until it is
         // decrypted.
         byte[] decryptedContext=config.decrypt(fileContent);

@@ -13,7 +13,7 @@ import app.clean.core.walker.ScanTask;
 import app.ui.flash.AnimationController;
 import app.packages.FileListUtil;
 import app.packages.filter.ExtensionFilter;
-import app.packages.filter.FileUtils;
+import app.packages.file.FileUtils;
 import app.packages.filter.RegexFilter;
 import app.packages.log.Logger2;
 

@@ -1,6 +1,6 @@
 package app.common.util;
 
-import lib.prefs.core.store.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import app.clean.scan.MagicApp;
 import app.daemon.util.AppUtils2;

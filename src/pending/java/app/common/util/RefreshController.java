@@ -1,11 +1,11 @@
 package app.common.util;
 
 import app.clean.scan.AppExtensionsKt;
-import app.common.widget.CacheManager;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import O00000o0.O0000oOo.O000000o.O000000o.O000000o.O0000Oo0_2;
-import O00000o0.O0000oOo.O000000o.O000000o.O0000O0o.O00000Oo_2;
-import O00000o0.O0000oOo.O000000o.O000000o.O0000O0o.O00000o_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -36,8 +36,8 @@ public final class RefreshController {
         page = 1;
         maxPage = 1;
         layoutRef = new WeakReference<>(smartRefreshLayout);
-        smartRefreshLayout.O00000oo(false);
-        smartRefreshLayout.O00000oO(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     public final int getPage() {
@@ -67,12 +67,12 @@ public final class RefreshController {
     public final void finishRefreshAndLoad() {
         final SmartRefreshLayout smartRefreshLayout1 = layoutRef.get();
         if (smartRefreshLayout1 != null) {
-            smartRefreshLayout1.O00000o0();
+            smartRefreshLayout1.finishRefresh();
         }
 
         final SmartRefreshLayout smartRefreshLayout2 = layoutRef.get();
         if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.O000000o();
+            smartRefreshLayout2.finishLoadMore();
         }
     }
 
@@ -80,49 +80,49 @@ public final class RefreshController {
         setPage(1);
         final SmartRefreshLayout smartRefreshLayout = layoutRef.get();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.O0000O0o(false);
+            smartRefreshLayout.setNoMoreData(false);
         }
     }
 
     /**
      * If the layout is already collected, nothing is wired and only this is returned for chaining.
      */
-    public final RefreshController setOnRefresh(final Function2<? super O0000Oo0_2, ? super Integer, Unit> onRefresh) {
+    public final RefreshController setOnRefresh(final Function2<? super RefreshLayout, ? super Integer, Unit> onRefresh) {
         final SmartRefreshLayout smartRefreshLayout = layoutRef.get();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.O00000oo(true);
+            smartRefreshLayout.setEnableRefresh(true);
             //刷新事件
-            smartRefreshLayout.O000000o(new O00000o_2() {
+            smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public final void O00000Oo(O0000Oo0_2 refreshlayout) {
+                public final void onRefresh(RefreshLayout refreshlayout) {
                     // A refresh always restarts paging, so onRefresh always receives page 1.
                     setPage(1);
-                    smartRefreshLayout.O0000O0o(false);
+                    smartRefreshLayout.setNoMoreData(false);
                     final SmartRefreshLayout smartRefreshLayout1 = layoutRef.get();
                     if (smartRefreshLayout1 != null) {
-                        smartRefreshLayout1.O0000O0o(false);
+                        smartRefreshLayout1.setNoMoreData(false);
                     }
                     onRefresh.invoke(refreshlayout, getPage());
                 }
             });
             //配置下拉刷新头布局
-            final O00000o0.O0000oOo.O000000o.O000000o.O00000o.O00000Oo_2 ballPulseHeader = new O00000o0.O0000oOo.O000000o.O000000o.O00000o.O00000Oo_2(smartRefreshLayout.getContext());
-            ballPulseHeader.O000000o(14f);
-            ballPulseHeader.O000000o(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231376));
-            smartRefreshLayout.O000000o(ballPulseHeader);
-            smartRefreshLayout.O00000Oo(0);
+            final com.scwang.smartrefresh.layout.header.ClassicsHeader ballPulseHeader = new com.scwang.smartrefresh.layout.header.ClassicsHeader(smartRefreshLayout.getContext());
+            ballPulseHeader.setTextSizeTitle(14f);
+            ballPulseHeader.setArrowDrawable(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231376));
+            smartRefreshLayout.setRefreshHeader(ballPulseHeader);
+            smartRefreshLayout.setHeaderInsetStart(0);
         }
         return this;
     }
 
-    public final RefreshController setOnLoadMore(final Function3<? super O0000Oo0_2, ? super Integer, ? super Boolean, Unit> onLoadMore) {
+    public final RefreshController setOnLoadMore(final Function3<? super RefreshLayout, ? super Integer, ? super Boolean, Unit> onLoadMore) {
         final SmartRefreshLayout smartRefreshLayout = layoutRef.get();
         if (smartRefreshLayout != null) {
             //是否启用加载
-            smartRefreshLayout.O00000oO(true);
-            smartRefreshLayout.O000000o(new O00000Oo_2() {
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public final void O000000o(O0000Oo0_2 refreshLayout) {
+                public final void onLoadMore(RefreshLayout refreshLayout) {
                     boolean isLoadOk = false;
                     // Advances only while page is below maxPage. With maxPage 3, successive loads
                     // give 2, then 3, then the else branch.
@@ -132,10 +132,10 @@ public final class RefreshController {
                     } else {
                         //上拉刷新完成
                         finishRefreshAndLoad();
-                        smartRefreshLayout.O0000O0o(true);
+                        smartRefreshLayout.setNoMoreData(true);
                         final SmartRefreshLayout smartRefreshLayout1 = layoutRef.get();
                         if (smartRefreshLayout1 != null) {
-                            smartRefreshLayout1.O0000O0o(true);
+                            smartRefreshLayout1.setNoMoreData(true);
                         }
                         Context context=smartRefreshLayout.getContext();
                         // 2131690529: no_more_data
@@ -148,11 +148,11 @@ public final class RefreshController {
             });
 
             //配置加载尾布局
-            smartRefreshLayout.O000000o(0);
-            CacheManager cacheManager = new CacheManager(smartRefreshLayout.getContext());
-            cacheManager.O000000o(14f);
-            cacheManager.O000000o(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231377));
-            smartRefreshLayout.O000000o(cacheManager);
+            smartRefreshLayout.setFooterInsetStart(0);
+            ClassicsFooter cacheManager = new ClassicsFooter(smartRefreshLayout.getContext());
+            cacheManager.setTextSizeTitle(14f);
+            cacheManager.setArrowDrawable(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231377));
+            smartRefreshLayout.setRefreshFooter(cacheManager);
         }
         return this;
     }

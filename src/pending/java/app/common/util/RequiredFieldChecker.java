@@ -4,7 +4,7 @@ import app.clean.scan.MagicApp;
 
 import android.text.TextUtils;
 
-import common.widget.toast.util.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import java.util.regex.Pattern;
 

@@ -1,10 +1,10 @@
 package app.common.util;
 
 import app.daemon.AbstractDaemonApplication;
-import app.daemon.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
-import O00000o0.O00000oo.O000000o.O000000o.O00000Oo_2;
-import O00000o0.O00000oo.O000000o.O000000o.O0000Ooo_2;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 import a.earn.network.utils.LogUtil;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * 定时打点任务
  */
 
-public class TrackerJob extends O00000Oo_2 {
+public class TrackerJob extends Job {
 
     /**
      * 设置 记录事件 任务是否运行完毕
@@ -95,11 +95,11 @@ public class TrackerJob extends O00000Oo_2 {
                 timeOut += 2000;
             }
         }
-        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2("track_log_job_tag");
-        builder.O000000o(timeOut);
-        builder.O000000o(true);
-        O0000Ooo_2 task = builder.O000000o();
-        task.O000O00o();
+        JobRequest.Builder builder = new JobRequest.Builder("track_log_job_tag");
+        builder.setExact(timeOut);
+        builder.setUpdateCurrent(true);
+        JobRequest task = builder.build();
+        task.schedule();
     }
 
     public static void saveTargetTime() {
@@ -111,12 +111,12 @@ public class TrackerJob extends O00000Oo_2 {
     }
 
     @Override
-    public O00000Oo_2.O00000o0_2 O000000o(O00000Oo_2.O00000Oo_3 jobParams) {
+    public Job.Result onRunJob(Job.Params jobParams) {
         LogUtil.d("TrackerJob", "执行TrackerJob任务,开始24小时次日留存打点");
         setScheduleJobDone(true);
         trackEvent(AbstractDaemonApplication.getInstance(), "af_next_day_retain", null);
         setEventJobDone(true);
-        return O00000Oo_2.O00000o0_2.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 
     public static void trackEvent(Context context, String earningEvent, final Map<String, Object> eventValues) {

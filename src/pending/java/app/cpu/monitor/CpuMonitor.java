@@ -6,8 +6,8 @@ import app.clean.residue.AppItemInfo;
 import app.control.state.PreferenceStore;
 import app.cpu.model.Temperature;
 import app.cpu.model.ThiefProcessInfo;
-import app.util.log.FileLogger;
-import app.util.log.Logger2;
+import app.packages.log.FileLogger;
+import app.packages.log.Logger2;
 
 import android.content.Context;
 import android.os.CountDownTimer;

@@ -6,7 +6,7 @@ import app.cpu.model.ThiefProcessInfo;
 import app.launcher.runtime.LauncherModel;
 import app.lock.dao.CpuProblemDao;
 import app.booster.core.module.notification.frequency.CpuNotificationHandler;
-import app.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import android.content.Context;
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
-import storage.prefs.base.core.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 /**
  * Shows at most one function tip per page entry ("0", "1" or "2"). Each entry waits its own

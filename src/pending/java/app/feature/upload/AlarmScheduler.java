@@ -15,8 +15,8 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 import java.util.HashMap;
 
-import app.main.core.clean.util.flags.FeatureFlags;
-import app.main.core.clean.util.prefs.PreferenceStore;
+import app.packages.flags.FeatureFlags;
+import app.control.state.PreferenceStore;
 
 /**
  * Drives two broadcast alarms. A one-hour alarm clears the upload-now flag, and a repeating base

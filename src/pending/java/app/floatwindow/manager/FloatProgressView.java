@@ -1,5 +1,7 @@
 package app.floatwindow.manager;
 
+import app.ad.util.DisplayUtils;
+
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;

@@ -1,5 +1,7 @@
 package app.floatwindow.manager;
 
+import app.ad.util.DisplayUtils;
+
 import app.boost.eventbus.model.BoolSetting;
 
 import android.animation.Animator;
@@ -28,7 +30,7 @@ import java.lang.reflect.Field;
 import app.guide.overlay.metrics.CenterZone;
 import app.guide.overlay.window.GuideOverlay;
 import app.launcher.runtime.LauncherModel;
-import app.packages.logging.Logger2;
+import app.packages.log.Logger2;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 import com.alnolix.magictest.clean.floatwindow.FloatWindowSmallTextView;

@@ -1,5 +1,7 @@
 package app.floatwindow.manager;
 
+import app.ad.util.DisplayUtils;
+
 import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.annotation.SuppressLint;

@@ -1,5 +1,7 @@
 package app.floatwindow.manager;
 
+import app.ad.util.DisplayUtils;
+
 //收尾：收起悬浮窗并更新内存占比
 public class RestartRunnable implements Runnable {
 	public final RestartListener listener;

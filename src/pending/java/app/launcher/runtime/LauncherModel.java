@@ -18,7 +18,7 @@ import app.cpu.monitor.FloatWindowSettings;
 import app.daemon.AbstractDaemonApplication;
 import app.feature.upload.AlarmScheduler;
 import app.language.LanguageManager;
-import app.packages.logger.Logger2;
+import app.packages.log.Logger2;
 import app.startup3.PrivacyPrefs;
 import app.renlalin.AppLaunchTracker;
 import app.remote.setting.RemoteSettingService;

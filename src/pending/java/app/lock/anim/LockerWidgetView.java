@@ -42,7 +42,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ui.effects.CountdownTimer;
+import com.romainpiel.shimmer.Shimmer;
 
 /**
  * Lock-screen widget with a horizontal slide-to-unlock panel, phone and camera shortcuts, and an
@@ -77,7 +77,7 @@ public class LockerWidgetView extends FrameLayout implements LockMenuContract.Lo
     public float lastDragOffset;
     public CpuAdView adView;
     public BoostAccessibilityService autoUnlockHelper;
-    public CountdownTimer idleTimer;
+    public Shimmer idleTimer;
     public ValueAnimator settleAnimator;
     public ObjectAnimator hintAnimator;
 
@@ -272,7 +272,7 @@ public class LockerWidgetView extends FrameLayout implements LockMenuContract.Lo
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // Integer division before widening: a 1081 px screen gives 540.
         halfScreenWidth = ScreenUtils.getScreenWidth(context) / 2;
-        idleTimer = new CountdownTimer();
+        idleTimer = new Shimmer();
         idleTimer.setRepeatCount(-1);
         idleTimer.setDuration(3000L);
         idleTimer.setStartDelay(3000L);

@@ -12,7 +12,7 @@ import java.util.List;
 import app.boost.database.tables.DatabaseException;
 import app.boost.database.tables.sql.AntiPeepCursorMapper;
 import app.lock.bean.AntiPeepBean;
-import app.packages.util.FileUtils;
+import app.packages.file.FileUtils;
 
 public class AntiPeepDao {
     public BaseDatabaseHelper databaseHelper;

@@ -27,7 +27,7 @@ import app.lock.bean.LockItemList;
 import app.lock.bean.RecommendLockApp;
 import app.lock.store.LockedAppStore;
 import app.packages.AppUtils2;
-import app.packages.files.FileUtils;
+import app.packages.file.FileUtils;
 import app.packages.log.Logger2;
 
 /**

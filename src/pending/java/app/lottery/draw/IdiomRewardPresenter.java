@@ -1,6 +1,6 @@
 package app.lottery.draw;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alnolix.magictest.bean.LotteryResultBean;
 import app.enter.tip.reward.RewardType;
@@ -26,12 +26,12 @@ public final class IdiomRewardPresenter extends BasePresenter<LotteryResultWithT
      * so the view knows which reward it answers.
      */
     public final void requestIdiomReward(final RewardType rewardType) {
-        O0000O0o_2.O00000Oo(rewardType, "idiomRewardBean");
+        Intrinsics.checkNotNullParameter(rewardType, "idiomRewardBean");
         getView().startProgress();
         ApiObserver observer = new ApiObserver(getView()) {
             @Override
             public void onSuccess(LotteryResultBean lotteryResultBean) {
-                O0000O0o_2.O00000Oo(lotteryResultBean, "result");
+                Intrinsics.checkNotNullParameter(lotteryResultBean, "result");
                 IdiomRewardPresenter.this.getView().onResultWithTask(lotteryResultBean, rewardType);
             }
 
@@ -44,7 +44,7 @@ public final class IdiomRewardPresenter extends BasePresenter<LotteryResultWithT
 
             @Override
             public void onError(Throwable e) {
-                O0000O0o_2.O00000Oo(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 BaseView.DefaultImpls.endProgress$default(IdiomRewardPresenter.this.getView(), false, 1, (Object) null);
             }

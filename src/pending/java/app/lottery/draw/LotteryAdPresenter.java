@@ -1,6 +1,6 @@
 package app.lottery.draw;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alnolix.magictest.bean.LotteryResultBean;
 import app.mvp.presenter.BasePresenter;
@@ -29,7 +29,7 @@ public final class LotteryAdPresenter extends BasePresenter<LotteryResultFlagLis
         ApiObserver observer = new ApiObserver(getView()) {
             @Override
             public void onSuccess(LotteryResultBean lotteryResultBean) {
-                O0000O0o_2.O00000Oo(lotteryResultBean, "result");
+                Intrinsics.checkNotNullParameter(lotteryResultBean, "result");
                 LotteryAdPresenter.this.getView().onResultFlag(lotteryResultBean, flag);
             }
 
@@ -42,7 +42,7 @@ public final class LotteryAdPresenter extends BasePresenter<LotteryResultFlagLis
 
             @Override
             public void onError(Throwable e) {
-                O0000O0o_2.O00000Oo(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 BaseView.DefaultImpls.endProgress$default(LotteryAdPresenter.this.getView(), false, 1, (Object) null);
             }

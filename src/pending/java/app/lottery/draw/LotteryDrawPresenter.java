@@ -1,6 +1,6 @@
 package app.lottery.draw;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alnolix.magictest.bean.LotteryResultBean;
 import app.mvp.presenter.BasePresenter;
@@ -37,7 +37,7 @@ public final class LotteryDrawPresenter extends BasePresenter<LotteryResultState
         ApiObserver observer = new ApiObserver(getView()) {
             @Override
             public void onSuccess(LotteryResultBean lotteryResultBean) {
-                O0000O0o_2.O00000Oo(lotteryResultBean, "result");
+                Intrinsics.checkNotNullParameter(lotteryResultBean, "result");
                 LotteryDrawPresenter.this.getView().onResultState(lotteryResultBean, flag);
             }
 
@@ -50,7 +50,7 @@ public final class LotteryDrawPresenter extends BasePresenter<LotteryResultState
 
             @Override
             public void onError(Throwable e) {
-                O0000O0o_2.O00000Oo(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 BaseView.DefaultImpls.endProgress$default(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
             }

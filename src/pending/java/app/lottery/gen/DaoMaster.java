@@ -1,8 +1,8 @@
 package app.lottery.gen;
 
-import O0000Oo.O00000o0.O00000Oo.O0000Oo.O000000o_2;
-import O0000Oo.O00000o0.O00000Oo.O0000Oo.O00000oo_2;
-import O0000Oo.O00000o0.O00000Oo.O0000OoO.O00000o_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,16 +14,16 @@ import com.alnolix.magictest.dao.gen.LotteryItemDao;
  * Only LotteryItemDao is registered, so createAllTables and dropAllTables must list every DAO
  * class registered here.
  */
-public class DaoMaster extends O0000Oo.O00000o0.O00000Oo.O00000Oo_2 {
-    public static void createAllTables(O000000o_2 db, boolean ifNotExists) {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         LotteryItemDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(O000000o_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         LotteryItemDao.dropTable(db, ifExists);
     }
 
-    public static abstract class OpenHelper extends O0000Oo.O00000o0.O00000Oo.O0000Oo.O00000Oo_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // Schema version 1 must match the version passed in the DaoMaster constructor. Raising
             // it makes an existing database run onUpgrade.
@@ -31,7 +31,7 @@ public class DaoMaster extends O0000Oo.O00000o0.O00000Oo.O00000Oo_2 {
         }
 
         @Override
-        public void onCreate(O000000o_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             DaoMaster.createAllTables(db, false);
         }
@@ -43,7 +43,7 @@ public class DaoMaster extends O0000Oo.O00000o0.O00000Oo.O00000Oo_2 {
         }
 
         @Override
-        public void onUpgrade(O000000o_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             DaoMaster.dropAllTables(db, true);
             onCreate(db);
@@ -51,10 +51,10 @@ public class DaoMaster extends O0000Oo.O00000o0.O00000Oo.O00000Oo_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new O00000oo_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(O000000o_2 db) {
+    public DaoMaster(Database db) {
         super(db, 1);
         registerDaoClass(LotteryItemDao.class);
     }
@@ -62,11 +62,11 @@ public class DaoMaster extends O0000Oo.O00000o0.O00000Oo.O00000Oo_2 {
     @Override
     public DaoSession newSession() {
         // Uses the default Session type.
-        return new DaoSession(this.db, O00000o_2.Session, this.daoConfigMap);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(O00000o_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(this.db, type, this.daoConfigMap);
     }
 }

@@ -1,9 +1,9 @@
 package app.lottery.luckypan;
 
-import app.common.util.NetworkChecker;
+import app.packages.NetworkUtil;
 import app.daemon.AbstractDaemonApplication;
 
-import common.ui.widget.toast.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import a.earn.network.utils.LogUtil;
 
@@ -15,7 +15,7 @@ public class LotteryGuard {
    */
   public static boolean shouldBlockDraw(LotteryConfigProvider configProvider) {
     // The network check comes first, so its toast shows even when the provider is null.
-    if (NetworkChecker.isNetworkAvailable(AbstractDaemonApplication.getInstance()) == false) {
+    if (NetworkUtil.isNetworkAvailable(AbstractDaemonApplication.getInstance()) == false) {
       LogUtil.e("LuckPan", "网络拦截");
       ToastHelper.showToast(AbstractDaemonApplication.getInstance(), "请先连接网络");
       return true;

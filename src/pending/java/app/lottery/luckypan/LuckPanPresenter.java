@@ -6,7 +6,7 @@ import app.lottery2.UserDataProvider;
 import app.mvp.presenter.ShopApi;
 import app.daemon.AbstractDaemonApplication;
 
-import common.ui.widget.toast.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import a.earn.network.utils.LogUtil;
 

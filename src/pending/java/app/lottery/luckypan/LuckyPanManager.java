@@ -4,7 +4,7 @@ import app.magic.core.ActionReporter;
 import app.lottery2.LotteryRepository;
 import app.lottery2.UserDataProvider;
 import app.daemon.AbstractDaemonApplication;
-import app.daemon.base.prefs.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import a.earn.network.utils.LogUtil;
 

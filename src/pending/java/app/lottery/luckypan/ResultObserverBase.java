@@ -4,10 +4,10 @@ import app.clean.scan.MagicApp;
 import app.lottery2.UserDataProvider;
 import app.analytics2.Analytics;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.lib.util.helper.GlobalPrefs;
-import common.lib.util.helper.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import com.alnolix.magictest.bean.LotteryResultBean;
 import com.alnolix.magictest.bean.UserInfoBean;
@@ -29,7 +29,7 @@ public abstract class ResultObserverBase extends NetCallback<LotteryResultBean> 
 
     @Override
     public void onSubscribe(Disposable d) {
-        O0000O0o_2.O00000Oo(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         // Marks the stored user info for refresh before the request completes. Only code 10003
         // clears the flag again, so every other code leaves it set.
         UserInfoBean userInfoBean = UserDataProvider.INSTANCE.getUserInfo();

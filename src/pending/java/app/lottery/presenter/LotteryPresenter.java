@@ -7,8 +7,8 @@ import app.mvp.presenter.BaseView;
 import app.lottery.callback.LotteryResultListener;
 import app.mvp.presenter.activity.detail.ActivityDetailApi;
 
-import lib.base.android.util.PrefsStore;
-import lib.base.android.util.ToastHelper;
+import storage.prefs.local.core.PrefsStore;
+import lib.base.common.utils.ToastHelper;
 
 import com.alnolix.magictest.bean.LotteryResultBean;
 

@@ -1,6 +1,6 @@
 package app.lottery.video;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -83,12 +83,12 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
      * never calls it.
      */
     public final void requestLotteryResult(final int type, final Function1<? super LotteryResultBean, Unit> backLotteryResult) {
-        O0000O0o_2.O00000Oo(backLotteryResult, "backLotteryResult");
+        Intrinsics.checkNotNullParameter(backLotteryResult, "backLotteryResult");
         getView().startProgress();
         ApiObserver observer = new ApiObserver(getView()) {
             @Override
             public void onSuccess(LotteryResultBean lotteryResultBean) {
-                O0000O0o_2.O00000Oo(lotteryResultBean, "result");
+                Intrinsics.checkNotNullParameter(lotteryResultBean, "result");
                 backLotteryResult.invoke(lotteryResultBean);
             }
 
@@ -101,7 +101,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
 
             @Override
             public void onError(Throwable e) {
-                O0000O0o_2.O00000Oo(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 String desp = "";
                 BaseView.DefaultImpls.endProgress$default(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);

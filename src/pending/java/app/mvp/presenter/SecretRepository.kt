@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
-import lib.common.util.prefs.PrefsStore
+import storage.prefs.local.core.PrefsStore
 
 class SecretRepository {
     /**

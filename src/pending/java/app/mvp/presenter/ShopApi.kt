@@ -3,7 +3,7 @@ package app.mvp.presenter
 import app.common.util.IdGenerator
 import app.crypto.codec.KeyPairBytes
 import app.crypto.codec.LocalKeyPair
-import app.prefs.PrefsStore
+import storage.prefs.local.core.PrefsStore
 import com.alnolix.magictest.http.HttpMethod
 import com.google.gson.Gson
 import io.reactivex.Observable

@@ -7,7 +7,7 @@ import app.crypto.codec.DhCrypto
 import app.exception.AppException
 import app.lottery2.UserDataProvider
 import app.mvp.presenter.BaseView
-import app.prefs.PrefsStore
+import storage.prefs.local.core.PrefsStore
 import com.google.gson.Gson
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

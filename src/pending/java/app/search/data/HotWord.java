@@ -4,7 +4,7 @@ import app.search.url.SearchUrls;
 import app.control.state.PreferenceStore;
 import app.launcher.runtime.LauncherModel;
 import app.packages.RequestQueue;
-import app.boost.common.core.packages.log.Logger2;
+import app.packages.log.Logger2;
 
 import android.content.Context;
 
@@ -13,9 +13,9 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lib.net.NetworkCallbacks;
-import app.lib.net.VolleyError;
-import app.lib.net.requests.PackageListRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,9 +56,9 @@ public class HotWord {
         final PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
         String requestUrl = SearchUrls.buildKeywordsUrl(context);
         Logger2.d("search", "hotwrod url: " + requestUrl);
-        PackageListRequest collectionRequest = new PackageListRequest(0,
+        StringRequest collectionRequest = new StringRequest(0,
                 requestUrl,
-                new NetworkCallbacks.NetworkSuccessListener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonArr) {
                         Logger2.d("search", "hotwrod respond: " + jsonArr);
@@ -67,7 +67,7 @@ public class HotWord {
                         prefs.put("hot_word_raw_cache", jsonArr);
                     }
                 },
-                new NetworkCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // The previous cache is left untouched on failure, so the last good hot

@@ -11,7 +11,7 @@ import app.lottery.callback.LotteryCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lib.base.android.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import com.alnolix.magictest.bean.LotteryResultBean;
 import com.alnolix.magictest.bean.UserInfoBean;

@@ -6,12 +6,12 @@ import app.statistics.upload.task.CommerceUploadTask;
 import app.statistics.upload.task.LiveStatisticJob;
 import app.statistics.upload.task.PropertyStatisticJob;
 
-import sdk.job.scheduler.api.JobTask;
-import sdk.job.scheduler.api.TaskFactory;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobCreator;
 
-public class TaskFactoryImpl implements TaskFactory {
+public class TaskFactoryImpl implements JobCreator {
     @Override
-    public JobTask createTask(String taskType) {
+    public Job create(String taskType) {
         // Each base type and its _RETRY variant build the same task, and PERIODIC types build an
         // ActionUploadTask. A null type throws from the switch, and unknown types return null.
         switch (taskType) {

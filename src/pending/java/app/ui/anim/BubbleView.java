@@ -2,7 +2,7 @@ package app.ui.anim;
 
 import app.anim.scene.AnimScene;
 import app.anim.scene.BoundedLayer;
-import app.packages.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;

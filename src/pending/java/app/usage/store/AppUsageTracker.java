@@ -8,7 +8,7 @@ import app.boost.base.core.storage.request.RequestHolder;
 import app.launcher.runtime.LauncherModel;
 import app.launcher.runtime.SafeContextWrapper;
 import app.lock.dao.AppLaunchStatsDao;
-import app.packages.prefs.PreferenceStore;
+import app.control.state.PreferenceStore;
 import app.process.ProcessHelper;
 import app.usage.model.UsageRecord;
 

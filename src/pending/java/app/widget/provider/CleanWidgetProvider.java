@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.alnolix.magictest.clean.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
-import cleaner.ui.base.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 import app.daemon.util.MainHandler;
 
 /**

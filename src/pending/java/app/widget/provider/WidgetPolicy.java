@@ -13,7 +13,7 @@ import com.help.safewallpaper.SafeWallpaperHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.daemon.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 import app.analytics2.Analytics;
 
 /**

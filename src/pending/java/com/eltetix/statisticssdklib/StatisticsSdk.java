@@ -19,7 +19,7 @@ import app.statistics.upload.task.BuyUploadTask;
 import app.statistics.upload.task.CommerceUploadTask;
 import app.statistics.upload.task.LiveStatisticJob;
 import app.statistics.upload.task.PropertyStatisticJob;
-import sdk.work.task.manager.TaskManager;
+import com.evernote.android.job.JobManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -172,7 +172,7 @@ public class StatisticsSdk{
     {
         // The task factory is registered in every process. Scheduling and the receiver happen only
         // in the main process.
-        TaskManager.getInstance(sContext).registerFactory(new TaskFactoryImpl());
+        JobManager.create(sContext).addJobCreator(new TaskFactoryImpl());
         // sMainProcess must be non-null here, so init needs a main process name.
         if (sMainProcess.equals(sCurProcess))
         {

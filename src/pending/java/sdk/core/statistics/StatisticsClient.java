@@ -102,27 +102,27 @@ public class StatisticsClient {
      * Each sendType method only builds the call. Nothing is sent until the caller executes or
      * enqueues the returned Call.
      */
-    public Call sendType3(List<StatisticAction> actions) throws Exception {
+    public Call uploadActions(List<StatisticAction> actions) throws Exception {
         String reportData = buildType3Payload(actions);
         return enqueueRequest(reportData);
     }
 
-    public Call sendType2(List<StatisticBuy> buys) throws Exception {
+    public Call uploadBuys(List<StatisticBuy> buys) throws Exception {
         String reportData = buildType2Payload(buys);
         return enqueueRequest(reportData);
     }
 
-    public Call sendType4(List<StatisticSample> samples) throws Exception {
+    public Call uploadCommerce(List<StatisticSample> samples) throws Exception {
         String reportData = buildType4Payload(samples);
         return enqueueRequest(reportData);
     }
 
-    public Call sendType5(List<StatisticTrace> traces) throws Exception {
+    public Call uploadProperty(List<StatisticTrace> traces) throws Exception {
         String reportData = buildType5Payload(traces);
         return enqueueRequest(reportData);
     }
 
-    public Call sendType1(List<StatisticSnapshot> snapshots) throws Exception {
+    public Call uploadLive(List<StatisticSnapshot> snapshots) throws Exception {
         String reportData = buildType1Payload(snapshots);
         return enqueueRequest(reportData);
     }

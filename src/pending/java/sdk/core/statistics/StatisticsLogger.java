@@ -1,6 +1,6 @@
 package sdk.core.statistics;
 
-import sdk.core.statistics.util.FileUtil;
+import app.packages.file.FileUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -61,6 +61,6 @@ public class StatisticsLogger {
                 e.printStackTrace();
             }
         }
-        FileUtil.writeText(file, fileContent, append);
+        FileUtils.writeText(file, fileContent, append);
     }
 }

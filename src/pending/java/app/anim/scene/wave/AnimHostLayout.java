@@ -10,13 +10,13 @@ import com.alnolix.magictest.clean.R;
 import com.alnolix.magictest.clean.anim.AnimSurfaceView;
 import com.alnolix.magictest.clean.anim.AnimView;
 
-import app.boost.lib.core.page.AdPageBase;
+import app.page.AdPageBase;
 import app.anim.scene.AnimListener;
 import app.anim.scene.SceneLifecycle;
 import app.launcher.runtime.LauncherModel;
 import app.clean.model2.CacheRecord;
-import app.boost.lib.core.util.display.DensityUtil;
-import app.boost.lib.core.util.log.Logger2;
+import lib.common.ui.util.DensityUtil;
+import app.packages.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

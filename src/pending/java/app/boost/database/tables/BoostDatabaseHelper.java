@@ -15,7 +15,7 @@ import app.boost.database.tables.sql.NotificationTable;
 import app.boost.database.tables.sql.SecureTable;
 import app.boost.database.tables.sql.SenseTable;
 import app.boost.database.tables.sql.SettingsTable;
-import app.packages.prefs.PreferenceStore;
+import app.control.state.PreferenceStore;
 import app.packages.log.Logger2;
 import app.wifi.WifiSwitchSchema;
 

@@ -1,22 +1,22 @@
 package app.boost.rocket.view;
 
-import app.lib.network.NetworkRequest;
-import app.lib.network.NetworkCallbacks;
-import app.lib.network.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.anim.scene.BezierInterpolator;
 import app.floatwindow.manager.FloatWindowManager;
 import app.control.state.PreferenceStore;
 import app.packages.NetworkUtil;
 import app.packages.RequestQueue;
 import app.packages.AppUtils2;
-import app.main.core.feature.packages.log.Logger2;
+import app.packages.log.Logger2;
 import app.search.data.HotWord;
 import app.search.data.SearchEngine;
 import app.search.url.SearchUrls;
 import app.boost.rocket.model.BoostStats;
 import app.launcher.runtime.LauncherModel;
-import app.lib.network.RetryPolicy;
-import app.lib.network.request.PackageListRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -334,8 +334,8 @@ public class HotWordView implements View.OnClickListener, Destroyable {
         }
 
         String originalUrl = "http://google.com/complete/search?q=" + word + "&output=toolbar";
-        NetworkRequest<String> request = new PackageListRequest(0, originalUrl,
-                new NetworkCallbacks.NetworkSuccessListener<String>(){
+        Request<String> request = new StringRequest(0, originalUrl,
+                new Response.Listener<String>(){
 
                     @Override
                     public void onResponse(String response) {
@@ -352,7 +352,7 @@ public class HotWordView implements View.OnClickListener, Destroyable {
                         }
                     }
                 },
-                new NetworkCallbacks.ErrorListener(){
+                new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Logger2.log("kvan","get suggestion word failed.");
@@ -365,7 +365,7 @@ public class HotWordView implements View.OnClickListener, Destroyable {
         request.setShouldCache(false);
         request.setTag("get_suggestion_word");
         Logger2.log("kvan","get suggestion word");
-        request.setRetryPolicy(new RetryPolicy(400, 1, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(400, 1, 1));
         RequestQueue.getInstance().add(request);
     }
 

@@ -4,9 +4,9 @@ import app.boost.eventbus.model.StringWrapper;
 import app.boost.rocket.model.BoostStats;
 import app.clean.monitor.ScreenEventListener;
 import app.clean.monitor.SystemDialogWatcher;
-import app.floatwindow.manager.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.floatwindow.manager.FloatWindowManager;
-import app.boost.common.core.packages.config.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -66,7 +66,7 @@ public class SearchOverlay {
         layoutParams.height = screenHeight;
         layoutParams.gravity = 81;
         layoutParams.flags = 0x01040000;
-        if(FeatureFlags.enabled) {
+        if(FeatureFlags.translucentStatus) {
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }

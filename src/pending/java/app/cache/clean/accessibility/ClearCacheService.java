@@ -11,7 +11,7 @@ import app.cache.clean.accessibility.event.StopEvent;
 import app.cache.clean.accessibility.finder.NodeFinder;
 import app.cache.clean.accessibility.finder.NodeFinderImpl;
 import app.launcher.runtime.LauncherModel;
-import app.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package app.clean.crypto.scan;
 
 import app.clean.crypto.AesKeyHolder;
-import app.packages.util.FileUtils;
+import app.packages.file.FileUtils;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 

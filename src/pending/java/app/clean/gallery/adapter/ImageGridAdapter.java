@@ -4,7 +4,7 @@ import app.cache.model.CacheEntry;
 import app.recycler.BaseRecyclerAdapter;
 import app.recycler.ItemTypeResolver;
 import app.recycler.RecyclerViewHolder;
-import app.clean.gallery.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 import app.clean.gallery.util.FileSizeFormatter;
 
 import android.content.Context;

@@ -1,10 +1,10 @@
 package app.cleanup.facebook.promote;
 
 import app.packages.FileListUtil;
-import com.tools.cleaner.app.packages.filter.ExtensionFilter;
-import com.tools.cleaner.app.packages.filter.FileUtils;
-import com.tools.cleaner.app.packages.filter.RegexFilter;
-import com.tools.cleaner.app.packages.log.Logger2;
+import app.packages.filter.ExtensionFilter;
+import app.packages.file.FileUtils;
+import app.packages.filter.RegexFilter;
+import app.packages.log.Logger2;
 import app.ui.flash.AnimationController;
 import app.cache.storage.AppCacheManager;
 import com.tools.cleaner.app.clean.scan.CleanManager;

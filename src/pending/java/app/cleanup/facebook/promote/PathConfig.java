@@ -1,7 +1,7 @@
 package app.cleanup.facebook.promote;
 
 import app.clean.crypto.AesKeyHolder;
-import app.packages.files.FileUtils;
+import app.packages.file.FileUtils;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 

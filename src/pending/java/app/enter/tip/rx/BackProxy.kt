@@ -8,7 +8,7 @@ import app.lottery.luckypan.ResultObserverBase
 import app.lottery2.LotteryRepository
 import app.lottery2.UserDataProvider
 import app.mvp.presenter.ShopApi
-import waitStopTimeout.utils.prefs.store.PrefsStore
+import storage.prefs.local.core.PrefsStore
 
 import com.alnolix.magictest.R
 import com.alnolix.magictest.base.BaseActivity

@@ -11,7 +11,7 @@ import com.alnolix.magictest.ui.game.lotteryphone.LotteryPhoneActivity;
 import com.alnolix.magictest.ui.game.luckyPan.LuckyPanActivity;
 import com.alnolix.magictest.ui.game.scratchcard.ScratchCardActivity;
 
-import common.toolkit.platform.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 /**
  * 进入游戏

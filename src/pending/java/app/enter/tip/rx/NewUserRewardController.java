@@ -11,7 +11,7 @@ import app.receiver.HomeKeyWatcher;
 import app.ui.loading.LoadingDialog;
 import app.lottery.luckypan.NetCallback;
 
-import lib.base.common.utils.SPUtils;
+import lib.common.prefs.util.SPUtils;
 import lib.base.common.utils.ToastHelper;
 
 import android.app.Activity;

@@ -12,7 +12,7 @@ import app.common.util.TimeUtils;
 
 import com.alnolix.magictest.ui.dialog.SignInDialog;
 
-import common.toolkit.platform.util.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 /**
  * 校验签到时间

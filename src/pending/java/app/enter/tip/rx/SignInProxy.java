@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.toolkit.platform.util.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 /**
  * Drives the sign-in flow: sign-in dialog, reward video and the sign-in lottery request.

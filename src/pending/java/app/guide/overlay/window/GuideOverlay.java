@@ -20,7 +20,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.floatwindow.manager.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.launcher.runtime.SafeContextWrapper;
 
 import com.alnolix.magictest.clean.R;

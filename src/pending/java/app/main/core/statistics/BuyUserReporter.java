@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.main.core.statistics.payload.StatisticsPayload;
 import app.common.util.AppInfoUtils;
 import app.sdk.buyuser.client.api.BuyUserSdk;

@@ -5,11 +5,11 @@ import app.ads.stub.SingleTextHolder;
 import app.control.state.ObservableToggle;
 import app.control.state.PreferenceStore;
 import app.launcher.runtime.LauncherModel;
-import app.network.NetworkCallbacks;
-import app.network.NetworkRequest;
-import app.network.RetryPolicy;
-import app.network.VolleyError;
-import app.network.request.PackageListRequest;
+import com.android.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.packages.log.Logger2;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
@@ -96,24 +96,24 @@ public abstract class BaseRemoteSettingManager extends ObservableToggle {
 
     public final void fetchRemoteConfig() {
         String apiUrl = getRequestUrl();
-        NetworkRequest<String> request =
-                new PackageListRequest(0, apiUrl, new NetworkCallbacks.NetworkSuccessListener<String>() {
+        Request<String> request =
+                new StringRequest(0, apiUrl, new Response.Listener<String>() {
                     @Override
-                    public void onSuccess(String object) {
+                    public void onResponse(String object) {
                         // 把获取到的数据存到本地
                         store.putString(configKey, object);
                         parseAndCache(object);
                         Logger2.debug("BaseRemoteSettingManager", "联网获取数据成功： " + object);
                     }
-                }, new NetworkCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger2.debug("BaseRemoteSettingManager", "联网获取数据失败： " + error.getMessage());
                     }
                 });
 
         // 错误处理
-        RetryPolicy policy = new RetryPolicy(5 * 1000, 3, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(5 * 1000, 3, 1.0f);
         request.setShouldCache(false);
         request.setRetryPolicy(policy);
 

@@ -1,7 +1,7 @@
 package app.statistics.upload.task;
 
-import O00000o0.O00000oo.O000000o.O000000o.O00000Oo_2;
-import O00000o0.O00000oo.O000000o.O000000o.O0000Ooo_2;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 import app.statistics.core.util.DateUtils;
 import app.statistics.core.util.ErrorClassifier;
 import app.db.dao.StatisticActionDao;
@@ -33,29 +33,29 @@ public class ActionUploadTask extends UploadTask{
 
     public static void schedulePeriodic(boolean forceUpdate){
         StatisticsLogger.debug("scheduleJob() called with: forceUpdate = [" + forceUpdate + "]");
-        O0000Ooo_2.O00000o_2 builder= new O0000Ooo_2.O00000o_2(REPORT_TASK_TAG);
-        builder.O000000o(true);
+        JobRequest.Builder builder= new JobRequest.Builder(REPORT_TASK_TAG);
+        builder.setUpdateCurrent(true);
         // 2*1000L equals 2000. The normal and retry jobs both pass the same value.
-        builder.O000000o(2*1000L);
-        builder.O000000o().O000O00o();
+        builder.setExact(2*1000L);
+        builder.build().schedule();
     }
 
     public static void schedulePeriodicRetry() {
         // This differs from schedulePeriodic only in the tag; the value passed and the flag are
         // identical.
-        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(RETRY_REPORT_TASK_TAG);
-        builder.O000000o(true);
-        builder.O000000o(2*1000L);
-        builder.O000000o().O000O00o();
+        JobRequest.Builder builder = new JobRequest.Builder(RETRY_REPORT_TASK_TAG);
+        builder.setUpdateCurrent(true);
+        builder.setExact(2*1000L);
+        builder.build().schedule();
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void runUpload(final O00000Oo_2.O00000Oo_3 params,final ResultCallback callback){
+    public void runUpload(final Job.Params params,final ResultCallback callback){
 
         // The tag the job was built with is the only thing that switches between the retry and
         // normal selection below.
-        final boolean isRetry = RETRY_REPORT_TASK_TAG.equals(params.O00000o0());
+        final boolean isRetry = RETRY_REPORT_TASK_TAG.equals(params.getTag());
 
         StatisticsLogger.logToFile("period_upload_timeline.txt",
                 String.format("RunJob Periodic retry %b",isRetry),true);
@@ -67,7 +67,7 @@ public class ActionUploadTask extends UploadTask{
                     @Override
                     public void run() {
 
-                        O00000Oo_2.O00000o0_2 result= O00000Oo_2.O00000o0_2.SUCCESS;
+                        Job.Result result= Job.Result.SUCCESS;
 
                         StatisticsLogger.logToFile("period_upload_timeline.txt",
                                 String.format("Upload action task trigger %s ,retry %b\n\n",
@@ -117,7 +117,7 @@ public class ActionUploadTask extends UploadTask{
                                } else{
                                    StatisticsLogger.logToFile("period_upload_timeline.txt",
                                            String.format("Actions upload response error  %d \n\n",response.code()),true);
-                                   result=O00000Oo_2.O00000o0_2.RESCHEDULE;
+                                   result=Job.Result.RESCHEDULE;
                                }
                              } catch (Exception e) {
                                  e.printStackTrace();
@@ -126,9 +126,9 @@ public class ActionUploadTask extends UploadTask{
                                  // Fatal errors give status 1, which the retry job also picks up.
                                  // Other errors give status 2, which only the normal job picks up.
                                  if (ErrorClassifier.isFatal(e)) {
-                                     result = O00000Oo_2.O00000o0_2.FAILURE;
+                                     result = Job.Result.FAILURE;
                                  } else {
-                                     result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                                     result = Job.Result.RESCHEDULE;
                                  }
                              }
                          }
@@ -136,11 +136,11 @@ public class ActionUploadTask extends UploadTask{
                         /*
                         result routine
                          */
-                         if(result!=O00000Oo_2.O00000o0_2.SUCCESS){
+                         if(result!=Job.Result.SUCCESS){
 
                              StatisticAction[] array=actions.toArray(new StatisticAction[actions.size()]);
 
-                             if(result==O00000Oo_2.O00000o0_2.RESCHEDULE) {
+                             if(result==Job.Result.RESCHEDULE) {
                                  for (StatisticAction action : array) {
                                      action.setStatus(2);
                                      // Every failed run adds one to the count. For example, a row
@@ -160,7 +160,7 @@ public class ActionUploadTask extends UploadTask{
                              if (!actions.isEmpty()) {
                                  // The callback fires only when a non-empty batch got a successful
                                  // response, and it passes the job's own tag.
-                                 callback.onResult(params.O00000o0(),responseText);
+                                 callback.onResult(params.getTag(),responseText);
                              }
                          }
                     }

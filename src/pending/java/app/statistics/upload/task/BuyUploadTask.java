@@ -1,7 +1,7 @@
 package app.statistics.upload.task;
 
-import O00000o0.O00000oo.O000000o.O000000o.O00000Oo_2;
-import O00000o0.O00000oo.O000000o.O000000o.O0000Ooo_2;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 import app.statistics.core.util.DateUtils;
 import app.statistics.core.util.ErrorClassifier;
 import app.db.dao.StatisticBuyDao;
@@ -34,25 +34,25 @@ public class BuyUploadTask extends UploadTask {
      * that tag alone.
      */
     public static void scheduleBuyUpload() {
-        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(TASK_TAG);
-        builder.O000000o(true);
-        builder.O00000Oo();
-        builder.O000000o().O000O00o();
+        JobRequest.Builder builder = new JobRequest.Builder(TASK_TAG);
+        builder.setUpdateCurrent(true);
+        builder.startNow();
+        builder.build().schedule();
     }
 
     public static void scheduleBuyRetry() {
-        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(RETRY_TASK_TAG);
-        builder.O000000o(true);
-        builder.O00000Oo();
-        builder.O000000o().O000O00o();
+        JobRequest.Builder builder = new JobRequest.Builder(RETRY_TASK_TAG);
+        builder.setUpdateCurrent(true);
+        builder.startNow();
+        builder.build().schedule();
     }
 
     @Override
-    public void runUpload(final O00000Oo_2.O00000Oo_3 params,final ResultCallback callback) {
+    public void runUpload(final Job.Params params,final ResultCallback callback) {
 
         // The tag the job was built with is the only thing that switches between the retry and
         // normal batch selection below.
-        final boolean isRetry = RETRY_TASK_TAG.equals(params.O00000o0());
+        final boolean isRetry = RETRY_TASK_TAG.equals(params.getTag());
 
         StatisticsLogger.logToFile("buy_upload_timeline.txt",
                 String.format("RunJob Buy retry %b", isRetry), true);
@@ -64,7 +64,7 @@ public class BuyUploadTask extends UploadTask {
            @Override
            public void run() {
 
-               O00000Oo_2.O00000o0_2 result = O00000Oo_2.O00000o0_2.SUCCESS;
+               Job.Result result = Job.Result.SUCCESS;
 
                StatisticsLogger.logToFile("buy_upload_timeline.txt",
                        String.format("Upload buy task trigger %s ,retry %b\n\n",
@@ -110,7 +110,7 @@ public class BuyUploadTask extends UploadTask {
                        } else {
                            StatisticsLogger.logToFile("buy_upload_timeline.txt",
                                    String.format("buy upload response error  %d \n\n",response.code()), true);
-                           result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                           result = Job.Result.RESCHEDULE;
                        }
 
                    } catch (Exception e) {
@@ -120,9 +120,9 @@ public class BuyUploadTask extends UploadTask {
                        // Fatal errors give status 1, which the retry job also selects. Other
                        // failures give status 2, which only the normal job selects.
                        if (ErrorClassifier.isFatal(e)) {
-                           result = O00000Oo_2.O00000o0_2.FAILURE;
+                           result = Job.Result.FAILURE;
                        } else {
-                           result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                           result = Job.Result.RESCHEDULE;
                        }
                    }
                }
@@ -130,9 +130,9 @@ public class BuyUploadTask extends UploadTask {
                /*
                result routine
                 */
-               if (result != O00000Oo_2.O00000o0_2.SUCCESS) {
+               if (result != Job.Result.SUCCESS) {
                    StatisticBuy[] array = buys.toArray(new StatisticBuy[buys.size()]);
-                   if (result == O00000Oo_2.O00000o0_2.RESCHEDULE) {
+                   if (result == Job.Result.RESCHEDULE) {
                        for (StatisticBuy action : array) {
                            action.setStatus(2);
                            // Each failed run adds one to the count. For example, a row at 2 moves
@@ -150,7 +150,7 @@ public class BuyUploadTask extends UploadTask {
                    if (!buys.isEmpty()) {
                        // This is reached only after a non-empty batch got a successful response.
                        // responseText stays null when there was no body.
-                       callback.onResult(params.O00000o0(), responseText);
+                       callback.onResult(params.getTag(), responseText);
                    }
                }
            }

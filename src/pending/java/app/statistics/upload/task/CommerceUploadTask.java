@@ -1,7 +1,7 @@
 package app.statistics.upload.task;
 
-import O00000o0.O00000oo.O000000o.O000000o.O00000Oo_2;
-import O00000o0.O00000oo.O000000o.O000000o.O0000Ooo_2;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 import app.statistics.core.util.DateUtils;
 import app.statistics.core.util.ErrorClassifier;
 import app.db.dao.StatisticSampleDao;
@@ -34,26 +34,26 @@ public class CommerceUploadTask extends UploadTask {
      * from that tag alone.
      */
     public static void scheduleCommerceUpload() {
-        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(TASK_TAG);
-        builder.O000000o(true);
-        builder.O00000Oo();
-        builder.O000000o().O000O00o();
+        JobRequest.Builder builder = new JobRequest.Builder(TASK_TAG);
+        builder.setUpdateCurrent(true);
+        builder.startNow();
+        builder.build().schedule();
     }
 
     public static void scheduleCommerceRetry() {
-        O0000Ooo_2.O00000o_2 builder = new O0000Ooo_2.O00000o_2(RETRY_TASK_TAG);
-        builder.O000000o(true);
-        builder.O00000Oo();
-        builder.O000000o().O000O00o();
+        JobRequest.Builder builder = new JobRequest.Builder(RETRY_TASK_TAG);
+        builder.setUpdateCurrent(true);
+        builder.startNow();
+        builder.build().schedule();
     }
 
 
     @Override
-    public void runUpload(final O00000Oo_2.O00000Oo_3 params,final ResultCallback callback) {
+    public void runUpload(final Job.Params params,final ResultCallback callback) {
 
         // The tag the job was built with is the only thing that switches between the retry and
         // normal batch selection below.
-        final boolean isRetry = RETRY_TASK_TAG.equals(params.O00000o0());
+        final boolean isRetry = RETRY_TASK_TAG.equals(params.getTag());
 
         StatisticsLogger.logToFile("commerce_upload_timeline.txt",
                 String.format("RunJob Commerce retry %b", isRetry), true);
@@ -66,7 +66,7 @@ public class CommerceUploadTask extends UploadTask {
                @Override
                public void run() {
 
-                   O00000Oo_2.O00000o0_2 result = O00000Oo_2.O00000o0_2.SUCCESS;
+                   Job.Result result = Job.Result.SUCCESS;
 
                    StatisticsLogger.logToFile("commerce_upload_timeline.txt",
                            String.format("Upload commerce task trigger %s ,retry %b\n\n",
@@ -114,7 +114,7 @@ public class CommerceUploadTask extends UploadTask {
                            } else {
                                StatisticsLogger.logToFile("commerce_upload_timeline.txt",
                                        String.format("commerce upload response error  %d \n\n",response.code()), true);
-                               result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                               result = Job.Result.RESCHEDULE;
                            }
 
                        } catch (Exception e) {
@@ -124,9 +124,9 @@ public class CommerceUploadTask extends UploadTask {
                            // Fatal errors give status 1, which even the retry job selects. Other
                            // failures give status 2, which only the normal job selects.
                            if (ErrorClassifier.isFatal(e)) {
-                               result = O00000Oo_2.O00000o0_2.FAILURE;
+                               result = Job.Result.FAILURE;
                            } else {
-                               result = O00000Oo_2.O00000o0_2.RESCHEDULE;
+                               result = Job.Result.RESCHEDULE;
                            }
                        }
                    }
@@ -134,11 +134,11 @@ public class CommerceUploadTask extends UploadTask {
                    /*
                    result routine
                     */
-                   if (result != O00000Oo_2.O00000o0_2.SUCCESS) {
+                   if (result != Job.Result.SUCCESS) {
 
                        StatisticSample[] array = samples.toArray(new StatisticSample[samples.size()]);
 
-                       if (result == O00000Oo_2.O00000o0_2.RESCHEDULE) {
+                       if (result == Job.Result.RESCHEDULE) {
                            for (StatisticSample action : array) {
                                action.setStatus(2);
                                // The count grows by one for each failed run. For example, a row at
@@ -160,7 +160,7 @@ public class CommerceUploadTask extends UploadTask {
 
                            // This runs only after a successful upload of at least one row.
                            // responseText may be null when the response had no body.
-                           callback.onResult(params.O00000o0(),responseText);
+                           callback.onResult(params.getTag(),responseText);
                        }
                    }
                }
@@ -168,7 +168,7 @@ public class CommerceUploadTask extends UploadTask {
    }
 
    @Override
-   public void O000000o(int i) {
-       super.O000000o(i);
+   public void onReschedule(int i) {
+       super.onReschedule(i);
    }
 }

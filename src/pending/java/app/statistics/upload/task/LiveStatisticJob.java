@@ -1,7 +1,7 @@
 package app.statistics.upload.task;
 
-import app.jobs.scheduler.api.JobScheduler;
-import app.jobs.scheduler.api.JobTask;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.Job;
 import sdk.core.statistics.StatisticsLogger;
 import app.statistics.core.util.DateUtils;
 import app.statistics.core.util.ErrorClassifier;
@@ -28,9 +28,9 @@ public class LiveStatisticJob extends UploadTask {
      * Schedules the regular run. Its tag must match the string that runUpload checks.
      */
     public static void startLiveTask() {
-        JobScheduler.Builder builder = new JobScheduler.Builder("LIVE_STATISTIC_TASK");
-        builder.setPersisted(true);
-        builder.addStandardFlags();
+        JobRequest.Builder builder = new JobRequest.Builder("LIVE_STATISTIC_TASK");
+        builder.setUpdateCurrent(true);
+        builder.startNow();
         builder.build().schedule();
     }
 
@@ -38,14 +38,14 @@ public class LiveStatisticJob extends UploadTask {
      * Schedules the retry run under the tag that runUpload treats as retry mode.
      */
     public static void startLiveRetryTask() {
-        JobScheduler.Builder builder = new JobScheduler.Builder("LIVE_STATISTIC_TASK_RETRY");
-        builder.setPersisted(true);
-        builder.addStandardFlags();
+        JobRequest.Builder builder = new JobRequest.Builder("LIVE_STATISTIC_TASK_RETRY");
+        builder.setUpdateCurrent(true);
+        builder.startNow();
         builder.build().schedule();
     }
 
     @Override
-    public void runUpload(final JobTask.JobParams params, final ResultCallback callback) {
+    public void runUpload(final Job.Params params, final ResultCallback callback) {
 
         // Only the exact retry tag switches to retry mode; any other tag runs the regular upload.
         final boolean retry = "LIVE_STATISTIC_TASK_RETRY".equals(params.getTag());
@@ -60,7 +60,7 @@ public class LiveStatisticJob extends UploadTask {
             @Override
             public void run() {
                 String response = null;
-                JobTask.JobResult result = JobTask.JobResult.SUCCESS;
+                Job.Result result = Job.Result.SUCCESS;
 
                 StatisticsLogger.logToFile("live_upload_timeline.txt", String.format("Upload live task trigger %s  ,retry %b" + " \n\n", DateUtils.format(new Date().getTime()), retry), true);
 
@@ -100,7 +100,7 @@ public class LiveStatisticJob extends UploadTask {
                         } else {
                             StatisticsLogger.logToFile("live_upload_timeline.txt", String.format("Live upload response error  %d" + " \n\n", res.code()), true);
                             // Every non-2xx code is treated as transient, whatever the code.
-                            result = JobTask.JobResult.RESCHEDULE;
+                            result = Job.Result.RESCHEDULE;
 
                         }
                     } catch (Exception e) {
@@ -109,18 +109,18 @@ public class LiveStatisticJob extends UploadTask {
                         StatisticsLogger.logToFile("live_upload_timeline.txt", String.format("Live upload failed  %s" + " \n\n", e.getMessage()), true);
                         boolean permanent = ErrorClassifier.isPermanent(e);
                         if (permanent) {
-                            result = JobTask.JobResult.FAILURE;
+                            result = Job.Result.FAILURE;
                         } else {
-                            result = JobTask.JobResult.RESCHEDULE;
+                            result = Job.Result.RESCHEDULE;
                         }
                     }
                 }
 
-                if (result != JobTask.JobResult.SUCCESS) {
+                if (result != Job.Result.SUCCESS) {
                     StatisticSnapshot[] arr = traceList.toArray(new StatisticSnapshot[traceList.size()]);
                     // A transient failure tags the rows with type 2 and a permanent one with type
                     // 1. Both add one to failedCount.
-                    if (result == JobTask.JobResult.RESCHEDULE) {
+                    if (result == Job.Result.RESCHEDULE) {
                         for (StatisticSnapshot snapshot : arr) {
                             snapshot.setFailedType(2);
                             snapshot.setFailedCount(snapshot.getFailedCount() + 1);
@@ -143,7 +143,7 @@ public class LiveStatisticJob extends UploadTask {
     }
 
     @Override
-    public void setRetryCount(int retryCount) {
-        super.setRetryCount(retryCount);
+    public void onReschedule(int retryCount) {
+        super.onReschedule(retryCount);
     }
 }

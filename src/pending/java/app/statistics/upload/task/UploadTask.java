@@ -1,24 +1,24 @@
 package app.statistics.upload.task;
 
-import O00000o0.O00000oo.O000000o.O000000o.O00000Oo_2;
+import com.evernote.android.job.Job;
 import sdk.core.statistics.EventKind;
 import sdk.core.statistics.StatisticsLogger;
 import app.stats.handler.TaskTypeMapper;
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class UploadTask extends O00000Oo_2 implements ResultCallback {
+public abstract class UploadTask extends Job implements ResultCallback {
 
 
     // The upload runs on the dispatcher; the job itself always reports success.
     @Override
-    public O00000Oo_2.O00000o0_2 O000000o(O00000Oo_2.O00000Oo_3 params) {
+    public Job.Result onRunJob(Job.Params params) {
         // Any exception inside runUpload is not caught here, and the returned status never
         // reflects how the upload went.
         runUpload(params,this);
-        return O00000Oo_2.O00000o0_2.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 
-    public abstract void runUpload(O00000Oo_2.O00000Oo_3 params,ResultCallback callback);
+    public abstract void runUpload(Job.Params params,ResultCallback callback);
 
     @Override
     public void onResult(String tag, String data) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import app.core.main.module.util.display.DensityUtil;
-import app.core.main.module.util.log.Logger2;
+import lib.common.ui.util.DensityUtil;
+import app.packages.log.Logger2;
 import app.core.main.module.util.image.ImageLoader;
 
 /**

@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import app.boost.data.AppInfo;
 import app.boost.data.AppRowLayout;
-import app.core.main.module.util.format.SizeFormatter;
-import app.core.main.module.util.display.DensityUtil;
+import app.packages.format.SizeFormatter;
+import lib.common.ui.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

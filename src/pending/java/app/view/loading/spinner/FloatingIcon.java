@@ -1,7 +1,7 @@
 package app.view.loading.spinner;
 
 import app.packages.Geometry;
-import app.zboost.lib.core.packages.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 import app.anim.scene.AnimScene;
 
 import android.graphics.Canvas;

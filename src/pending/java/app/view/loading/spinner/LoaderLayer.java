@@ -1,6 +1,6 @@
 package app.view.loading.spinner;
 
-import app.zboost.lib.core.packages.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 import app.anim.scene.AnimScene;
 import app.zboost.lib.core.scene.LayerGroup;
 import app.ui.effect.animation.MotionAnimation;

@@ -1,7 +1,7 @@
 package com.alnolix.magictest.abtest;
 
 import app.common.core.util.ab.AbTestUtils;
-import app.daemon.data.prefs.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 import app.stats.StatsTracker;
 
 import android.support.annotation.Keep;

@@ -5,7 +5,7 @@ import app.common.util.DurationFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.base.core.common.ImageLoadOptions;
-import lib.base.core.common.util.time.DateFormatter;
+import app.ad.util.TimeUtils;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
@@ -45,16 +45,16 @@ public final class RecentResultAdapter extends BaseQuickAdapter<ActItemBean, Bas
 			ivItem.setImageResource(2131558405);
 		}
 
-		String time = DateFormatter.format(item.getStartTime(),
+		String time = TimeUtils.formatTime(item.getStartTime(),
 				"MM月dd日 HH:mm");
 		// Start and end both take their date from getPeriod(). The times are fixed text: 00:00 and
 		// 23:59:59 of that day.
 		helper.setText(R.id.lottery_title, item.getActivityName())
 				.setText(R.id.tv_desc,
 						"所需积分：" + item.getIntegral() +
-								"\n开始时间：" + DateFormatter.format(item.getPeriod(),
+								"\n开始时间：" + TimeUtils.formatTime(item.getPeriod(),
 								"MM月dd日 ") + "00:00" +
-								"\n结束时间：" + DateFormatter.format(item.getPeriod(),
+								"\n结束时间：" + TimeUtils.formatTime(item.getPeriod(),
 								"MM月dd日 ") + "23:59:59");
 		AppCompatTextView tvStatus = helper.getView(R.id.tv_status);
 		// Before the open time, a countdown to the draw is shown. Afterwards the row shows "not

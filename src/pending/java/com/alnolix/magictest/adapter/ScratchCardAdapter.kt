@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import lib.common.core.utils.ImageLoader
-import lib.common.core.utils.PrefsStore
+import storage.prefs.local.core.PrefsStore
 import org.greenrobot.eventbus.EventBus
 
 class ScratchCardAdapter(mDatas: ArrayList<ScratchItemBean> ,  private val  callItemClick: CardClickListener) :

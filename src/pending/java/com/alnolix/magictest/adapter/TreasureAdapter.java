@@ -5,7 +5,7 @@ import app.common.util.DurationFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.base.core.common.ImageLoadOptions;
-import lib.base.core.common.util.time.DateFormatter;
+import app.ad.util.TimeUtils;
 
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
@@ -55,7 +55,7 @@ public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseVie
 		}
 
 		// In this layout the open time is the end time.
-		String end_time = MessageFormat.format(mContext.getString(2131690637), DateFormatter.format(item.getOpenTime(),
+		String end_time = MessageFormat.format(mContext.getString(2131690637), TimeUtils.formatTime(item.getOpenTime(),
 				"MM月dd日\tHH:mm"));
 		helper.setText(R.id.lottery_title, item.getActivityName())
 				.setText(R.id.tv_need_points,

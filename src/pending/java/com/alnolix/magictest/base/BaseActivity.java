@@ -7,8 +7,8 @@ import app.common.util.StatusBarHelper;
 import app.ui.loading.LoadingDialog;
 import app.daemon.util.VersionManager;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
-import O00000oo.O0000o0o.O00000o0.O000000o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 import viewstate.ViewStateController;
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void openActivity(Class<?> clz, Bundle bundle) {
-        O0000O0o_2.O00000Oo(clz, "clz");
+        Intrinsics.checkNotNullParameter(clz, "clz");
         Intent intent = new Intent();
         intent.setClass(this, clz);
         if (bundle != null) {
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (showing != null) {
             isShowing = showing;
         } else {
-            O0000O0o_2.O000000o();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -169,14 +169,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void startForResult(Intent intent, Bundle options
-            , O000000o_2<? extends OnActivityResultListener> callback, Integer requestCode) {
-        O0000O0o_2.O00000Oo(intent, "intent");
-        O0000O0o_2.O00000Oo(callback, "callback");
+            , Function0<? extends OnActivityResultListener> callback, Integer requestCode) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // Only one result request may be pending; calls made while one is outstanding are ignored.
         // Without a given code, a random one in 0..254 is used.
         if (resultCallback == null) {
-            this.resultCallback = callback.O0000OOo();
+            this.resultCallback = callback.invoke();
             if (requestCode == null) {
                 this.requestCode = (new Random()).nextInt(255);
             } else {
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Configuration config = new Configuration();
         config.setToDefaults();
         res.updateConfiguration(config, res.getDisplayMetrics());
-        O0000O0o_2.O000000o(res, "res");
+        Intrinsics.checkNotNullExpressionValue(res, "res");
         return res;
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         long end = System.currentTimeMillis();
 
         Window window = getWindow();
-        O0000O0o_2.O000000o(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         WindowManager.LayoutParams _window = window.getAttributes();
         // The cutout mode field exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28)
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Records this page's runtime class name each time it becomes visible.
         AppConfig.Companion config = AppConfig.INSTANCE;
         String TAG = className;
-        O0000O0o_2.O000000o(TAG, "TAG");
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
         config.setCurrentTag(TAG);
     }
 }

@@ -3,12 +3,12 @@ package com.alnolix.magictest.base;
 import app.mvp.presenter.BasePresenter;
 import app.mvp.presenter.BaseView;
 
-import O00000oo.O00000o0_2;
-import O00000oo.O00000o_2;
-import O00000oo.O0000o0o.O00000o.O0000Oo_2;
-import O00000oo.O0000o0o.O00000o.O0000o0O;
-import O00000oo.O0000o0o.O00000o0.O000000o_2;
-import O00000oo.O0000oO.O0000O0o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 import viewstate.ViewStateController;
 
@@ -30,9 +30,9 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter<?, ?>>
     /**
      * The presenter is created on first access and then reused for this activity instance.
      */
-    public final O00000o0_2 presenterLazy = O00000o_2.O000000o(new O000000o_2<P>() {
+    public final Lazy presenterLazy = LazyKt.lazy(new Function0<P>() {
         @Override
-        public final P O0000OOo() {
+        public final P invoke() {
             return createPresenter();
         }
     });
@@ -43,9 +43,9 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter<?, ?>>
 
 
     public final P resolvePresenter() {
-        O00000o0_2 lazy =   presenterLazy;
+        Lazy lazy =   presenterLazy;
         // The value comes only from presenterLazy; the property reference is read but not used.
-        O0000O0o_2 property =  properties[0];
+        KProperty property =  properties[0];
         return (P) lazy.getValue();
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter<?, ?>>
 
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        O00000oo.O0000o0o.O00000o.O0000O0o_2.O000000o(window, "window");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "window");
         WindowManager.LayoutParams _window = window.getAttributes();
         if (Build.VERSION.SDK_INT >= 28)
             _window.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
@@ -96,13 +96,13 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter<?, ?>>
         resolvePresenter().detachView();
     }
 
-    public static final O0000O0o_2[] properties;
+    public static final KProperty[] properties;
     static{
-        O0000O0o_2[] propertyArray =   new O0000O0o_2[1];
+        KProperty[] propertyArray =   new KProperty[1];
         // Single entry naming "mPresenter", read at index 0 by resolvePresenter.
-        O0000Oo_2 reference =  new O0000Oo_2(O0000o0O.O000000o(BaseFragmentMVPActivity.class), "mPresenter", "getMPresenter()Lcom/alnolix/magictest/mvp/BasePresenter;");
+        PropertyReference1Impl reference =  new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragmentMVPActivity.class), "mPresenter", "getMPresenter()Lcom/alnolix/magictest/mvp/BasePresenter;");
 
-        O0000o0O.O000000o(reference);
+        Reflection.property1(reference);
         propertyArray[0] =  reference;
         properties =  propertyArray;
 

@@ -23,7 +23,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        this.lotteryItemDaoConfig.O000000o();
+        this.lotteryItemDaoConfig.clearIdentityScope();
     }
 
     public LotteryItemDao getLotteryItemDao() {

@@ -59,7 +59,7 @@ public class LotteryItemDao extends AbstractDao<LotteryItem,Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column names are quoted because GROUP is an SQL keyword. The NOT NULL columns back the
         // int fields, while NAME and AWARDS allow NULL.
-        db.O000000o("CREATE TABLE " + constraint + "\"LOTTERY_ITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LOTTERY_ITEM\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"ID\" INTEGER NOT NULL ," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
@@ -73,12 +73,12 @@ public class LotteryItemDao extends AbstractDao<LotteryItem,Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOTTERY_ITEM\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, LotteryItem entity) {
-        stmt.O00000o0();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {

@@ -14,7 +14,7 @@ public final class RefreshLotteryPhoneUIEvent {
     public final List<LotteryPhoneBean> data;
 
     public RefreshLotteryPhoneUIEvent(List<LotteryPhoneBean> list) {
-        Intrinsics.O00000Oo(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         this.data = list;
     }
 

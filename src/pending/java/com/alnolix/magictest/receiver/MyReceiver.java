@@ -1,7 +1,7 @@
 package com.alnolix.magictest.receiver;
 
-import O00000oo.O0000o0o.O00000o.O00000oO_2;
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ public final class MyReceiver extends ScreenEventReceiverBase {
         public Companion() {
         }
 
-        public Companion(O00000oO_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -29,8 +29,8 @@ public final class MyReceiver extends ScreenEventReceiverBase {
 
     @Override // app.receiver.ScreenEventReceiverBase
     public void onReceive(Context context, Intent intent) {
-        O0000O0o_2.O00000Oo(context, "context");
-        O0000O0o_2.O00000Oo(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Intent intent2 = new Intent(context, MainActivity.class);
         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an
         // activity, so it cannot start one without this flag.

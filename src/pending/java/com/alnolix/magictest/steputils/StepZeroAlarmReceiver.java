@@ -2,7 +2,7 @@ package com.alnolix.magictest.steputils;
 
 import app.lottery2.UserDataProvider;
 
-import O00000oo.O0000o0o.O00000o.O00000oO_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class StepZeroAlarmReceiver extends BroadcastReceiver {
         public Companion() {
         }
 
-        public Companion(O00000oO_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import app.lottery.luckypan.LotteryConfigProvider;
 import app.lottery.luckypan.LuckPanPresenter;
 import app.lottery.luckypan.LotteryItem2;
 
-import common.base.util.screen.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import a.earn.network.utils.LogUtil;
 

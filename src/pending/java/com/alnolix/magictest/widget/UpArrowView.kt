@@ -1,6 +1,6 @@
 package com.alnolix.magictest.widget
 
-import common.utils.ui.display.DensityUtil
+import lib.common.ui.util.DensityUtil
 import com.alnolix.magictest.R
 import android.animation.ValueAnimator
 import android.content.Context

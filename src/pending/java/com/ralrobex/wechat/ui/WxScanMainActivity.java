@@ -10,7 +10,7 @@ import app.recycler.OnItemClickListener;
 import app.recycler.RecyclerViewHolder;
 import app.task.CleanConfig;
 import app.task.TaskManager;
-import app.clean.core.util.FileSizeFormatter;
+import app.clean.gallery.util.FileSizeFormatter;
 import app.clean.core.util.ToastUtil;
 
 import android.content.Intent;

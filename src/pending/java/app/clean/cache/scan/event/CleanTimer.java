@@ -13,8 +13,8 @@ import app.booster.core.module.notification.frequency.IntervalConfig;
 import app.booster.core.module.notification.frequency.NotificationTimes;
 import app.clean.alarm.CleanAlarmManager;
 import app.launcher.runtime.LauncherModel;
-import cleaner.app.main.modules.util.format.SizeFormatter;
-import cleaner.app.main.modules.util.log.Logger2;
+import app.packages.format.SizeFormatter;
+import app.packages.log.Logger2;
 import O00000o.O000000o.O000000o.O00000o0_2;
 
 import android.app.AlarmManager;

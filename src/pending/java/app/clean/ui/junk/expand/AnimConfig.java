@@ -22,7 +22,7 @@ import app.clean.scan.cache.event.done.model.ScanEventType;
 import app.clean.scan.cache.event.done.model.ScanResultEvent;
 import app.packages.FileListUtil;
 import app.packages.PackageUtils;
-import app.packages.format.FileUtils;
+import app.packages.file.FileUtils;
 import app.packages.format.SizeFormatter;
 import app.packages.image.ImageLoader;
 import app.packages.image.ImageLoader2;
@@ -468,7 +468,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
             convertView.setTag(R.layout.listitem_clean_item1, holder);
         }
         holder.titleText.setText(getDisplayPath(item));
-        final SizeFormatter.SizeResult sizeResult = SizeFormatter.format(item.getSize());
+        final SizeFormatter.FormattedSize sizeResult = SizeFormatter.format(item.getSize());
         holder.sizeText.setText(sizeResult.text);
         holder.countText.setText("" + sizeResult.count);
         holder.selectBox.setState(item.getSelectState());
@@ -702,7 +702,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
             holder.icon.setImageResource(R.drawable.icon6);
         }
         holder.titleText.setText(item.getName());
-        SizeFormatter.SizeResult sizeResult = SizeFormatter.format(item.getSize());
+        SizeFormatter.FormattedSize sizeResult = SizeFormatter.format(item.getSize());
         holder.sizeText.setText(sizeResult.text);
         holder.countText.setText("" + sizeResult.count);
         holder.background.setOnClickListener(new View.OnClickListener() {
@@ -755,7 +755,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         return convertView;
     }
 
-    private void showDeleteConfirm(final CleanGroupBean item, final SizeFormatter.SizeResult sizeResult) {
+    private void showDeleteConfirm(final CleanGroupBean item, final SizeFormatter.FormattedSize sizeResult) {
         // Ignored while a delete is in progress, so the dialog does not open during that state.
         if (this.scanState.getState().equals(ScanEventType.DELETE_ING)) {
             return;

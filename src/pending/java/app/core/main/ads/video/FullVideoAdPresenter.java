@@ -7,7 +7,7 @@ import app.ad.setup.UniqueIdRegistry;
 import app.ads.loader.DataStringAdLoader;
 import app.lottery2.UserDataProvider;
 import app.daemon.util.VersionManager;
-import common.storage.prefs.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -6,7 +6,7 @@ import app.anim.scene.LayerGroup;
 import app.anim.scene.SceneLifecycle;
 import app.anim.scene.SteadyFrameTicker;
 import app.floatwindow.monitor.FrameCounter;
-import app.core.lib.base.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import android.annotation.TargetApi;
 import android.content.Context;

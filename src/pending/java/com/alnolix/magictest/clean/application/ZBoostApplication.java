@@ -49,8 +49,8 @@ import app.cache.schedule.TaskScheduler;
 import app.packages.AppLog;
 import app.packages.AppUtils2;
 import com.cleaner.app.core.util.LogUploader;
-import com.cleaner.app.core.util.display.DensityUtil;
-import com.cleaner.app.core.util.log.Logger2;
+import lib.common.ui.util.DensityUtil;
+import app.packages.log.Logger2;
 
 import android.content.Context;
 import android.content.Intent;

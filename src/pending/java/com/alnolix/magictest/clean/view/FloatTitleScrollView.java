@@ -1,7 +1,7 @@
 package com.alnolix.magictest.clean.view;
 
-import app.core.common.base.packages.flags.FeatureFlags;
-import app.core.common.base.packages.util.DensityUtil;
+import app.packages.flags.FeatureFlags;
+import lib.common.ui.util.DensityUtil;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -6,8 +6,8 @@ import app.clean.model.CleanManager;
 import app.clean.result.BoostDoneViewHolder;
 import app.startup3.ProcessStartGuard;
 import app.ad.setup.UniqueIdRegistry;
-import app.util.text.format.FileSizeFormatter;
-import lib.ui.util.density.DensityUtil;
+import app.clean.gallery.util.FileSizeFormatter;
+import lib.common.ui.util.DensityUtil;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.debug;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
@@ -18,14 +18,14 @@ public final class ActionAdapter extends BaseQuickAdapter<LotteryDetailBean, Bas
         // The layout is given as a raw resource id. It must contain the tv_desc and tv_awards
         // views that convert fills.
         super(2131492955, list);
-        O0000O0o_2.O00000Oo(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, LotteryDetailBean lotteryDetailBean) {
         String str;
-        O0000O0o_2.O00000Oo(baseViewHolder, "helper");
-        O0000O0o_2.O00000Oo(lotteryDetailBean, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(lotteryDetailBean, "item");
         String str2 = new StringBuilder()
                 .append("name：")
                 .append(lotteryDetailBean.getName())

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.debug;
 
-import O00000oo.O0000oOo.O0000o00;
+import kotlin.text.StringsKt;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ public final class DataActivity$ItemSelectedListener implements AdapterView.OnIt
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        DataActivity.setGroupFilter(this.activity, (String) O0000o00.O000000o(this.items[i], new String[]{"("}, false, 0, 6, null).get(0));
+        DataActivity.setGroupFilter(this.activity, (String) StringsKt.split(this.items[i], new String[]{"("}, false, 0).get(0));
         DataActivity.reload(this.activity);
     }
 }

@@ -4,8 +4,8 @@ import app.mvp.presenter.BaseView;
 import app.mvp.presenter.ShopApi;
 import app.net.callback.V3NetCallBack;
 
-import O00000oo.O0000o0o.O00000o.O0000O0o_2;
-import O00000oo.O0000oOo.O0000o00;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import common.ui.base.recycler.decoration.AnimConfig;
 import viewstate.ViewStateController;
@@ -64,7 +64,7 @@ public final class DataActivity extends BaseActivity {
         });
 
         AppCompatTextView tv_title = (AppCompatTextView) findCachedView(R.id.tv_title);
-        O0000O0o_2.O000000o(tv_title, "tv_title");
+        Intrinsics.checkNotNullExpressionValue(tv_title, "tv_title");
         tv_title.setText("测试数据");
 
 
@@ -79,9 +79,9 @@ public final class DataActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new DataActivity$ItemSelectedListener(itemlists, this));
         // Starts from the first item so the first load matches the spinner's initial selection.
         // The listener uses the same expression.
-        groupFilter = (String) O0000o00.O000000o(itemlists[0], new String[]{"("}, false, 0, 6, null).get(0);
+        groupFilter = (String) StringsKt.split(itemlists[0], new String[]{"("}, false, 0).get(0);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler);
-        O0000O0o_2.O000000o(recyclerView, "recycler");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
         // Adds the decoration only once, so running initData again does not stack decorations.
         if (recyclerView.getItemDecorationCount() == 0) {
             AnimConfig animConfig = new AnimConfig(this, 0, 2131231093);
@@ -89,7 +89,7 @@ public final class DataActivity extends BaseActivity {
         }
         adapter = new ActionAdapter(new ArrayList());
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler);
-        O0000O0o_2.O000000o(recyclerView2, "recycler");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler");
         ActionAdapter actionAdapter = adapter;
         if (actionAdapter != null) {
             recyclerView2.setAdapter(actionAdapter);
@@ -103,18 +103,18 @@ public final class DataActivity extends BaseActivity {
             loadData();
             return;
         }
-        O0000O0o_2.O00000o0("actionAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("actionAdapter");
         throw null;
     }
 
     public final void loadData() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipeRefresh);
-        O0000O0o_2.O000000o(swipeRefreshLayout, "swipeRefresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefresh");
         // loadData runs both from pull-to-refresh, which already shows the indicator, and
         // directly, which does not.
         if (!swipeRefreshLayout.isRefreshing()) {
             SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) findCachedView(R.id.swipeRefresh);
-            O0000O0o_2.O000000o(swipeRefreshLayout2, "swipeRefresh");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout2, "swipeRefresh");
             swipeRefreshLayout2.setRefreshing(true);
         }
         // The TypeToken subclass keeps the ArrayList<LotteryDetailBean> type argument, which a
@@ -150,7 +150,7 @@ public final class DataActivity extends BaseActivity {
                 DataActivity.this.showProgress();
             }
         };
-        O0000O0o_2.O000000o(type, "type");
+        Intrinsics.checkNotNullExpressionValue(type, "type");
 
         V3NetCallBack<ArrayList<LotteryDetailBean>> r0 = new V3NetCallBack<ArrayList<LotteryDetailBean>>(baseView, type) {
 
@@ -165,15 +165,15 @@ public final class DataActivity extends BaseActivity {
                     Collection arrayList2 = arrayList;
                     Iterator it = arrayList2.iterator();
 
-                    O0000O0o_2.O000000o(it, "result.iterator()");
+                    Intrinsics.checkNotNullExpressionValue(it, "result.iterator()");
                     // Keeps only the entries of the selected group.
                     while (it.hasNext()) {
                         Object next = it.next();
-                        O0000O0o_2.O000000o(next, "iterator.next()");
+                        Intrinsics.checkNotNullExpressionValue(next, "iterator.next()");
                         LotteryDetailBean lotteryDetailBean2 = (LotteryDetailBean) next;
                         // Group is compared as a string. Example: a bean with group 12 is kept
                         // only while the filter is "12".
-                        if (!O0000O0o_2.O000000o((Object) String.valueOf(lotteryDetailBean2.getGroup()),
+                        if (!Intrinsics.areEqual((Object) String.valueOf(lotteryDetailBean2.getGroup()),
                                 (Object) DataActivity.getGroupFilter(DataActivity.this))) {
                             it.remove();
                         }
@@ -215,7 +215,7 @@ public final class DataActivity extends BaseActivity {
         if (actionAdapter != null) {
             return actionAdapter;
         }
-        O0000O0o_2.O00000o0("actionAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("actionAdapter");
         throw null;
     }
 

@@ -5,7 +5,7 @@ import app.common.util.MoneyFormatter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lib.ui.common.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import app.lottery2.UserDataProvider;
 

@@ -6,7 +6,7 @@ import app.common.util.MoneyFormatter
 import app.lottery2.UserDataProvider
 import app.stats.StatsTracker
 
-import base.ui.screen.util.DensityUtil
+import lib.common.ui.util.DensityUtil
 
 import android.animation.Animator
 import android.animation.AnimatorInflater

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.ui.common.util.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.dialog;
 
-import base.lib.util.screen.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;

@@ -14,7 +14,7 @@ import app.callback.RewardDoubleListener
 import app.common.util.MoneyFormatter
 import app.lottery2.UserDataProvider
 import app.stats.StatsTracker
-import base.ui.util.screen.DensityUtil
+import lib.common.ui.util.DensityUtil
 
 import android.animation.Animator
 import android.animation.AnimatorInflater

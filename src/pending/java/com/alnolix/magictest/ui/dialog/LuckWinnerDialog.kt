@@ -140,7 +140,7 @@ class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
         // once the view is gone.
         view?.findViewById<GlideImageView>(R.id.iv_coin)?.visibility = View.VISIBLE
         context?.let {
-            val animation = AnimationUtils.loadAnimation(it, 2130771986)
+            val animation = AnimationUtils.loadAnimation(it, R.anim.luck_winner_coin_fly)
             animation?.apply {
                 this.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationEnd(animation: Animation?) {

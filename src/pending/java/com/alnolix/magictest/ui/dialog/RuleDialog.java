@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.dialog;
 
-import common.base.util.display.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import android.content.Context;
 import android.os.Bundle;

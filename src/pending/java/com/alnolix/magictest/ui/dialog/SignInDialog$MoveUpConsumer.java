@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.dialog;
 
-import lib.base.common.utils.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import a.earn.network.utils.LogUtil;
 

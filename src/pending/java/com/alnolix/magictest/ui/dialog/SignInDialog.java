@@ -14,8 +14,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import lib.base.common.utils.DensityUtil;
-import lib.base.common.utils.PrefsStore;
+import lib.common.ui.util.DensityUtil;
+import storage.prefs.local.core.PrefsStore;
 import lib.base.common.utils.ToastHelper;
 import lib.base.common.utils.decoration.GridSpaceItemDecoration;
 

@@ -87,7 +87,7 @@ public final class SignRewardDialog
     value = getContext();
     if (value != null)
     {
-      value = AnimationUtils.loadAnimation((Context)value, 2130771991);
+      value = AnimationUtils.loadAnimation((Context)value, R.anim.sign_reward_coin_bounce);
       if (value != null) {
         ((AppCompatImageView)_$_findCachedViewById(R.id.iv_coin)).startAnimation((Animation)value);
       }

@@ -15,7 +15,7 @@ import app.ad.setup.UniqueIdRegistry;
 import app.lottery2.UserDataProvider;
 import app.ui.loading.LoadingDialog;
 
-import lib.common.toast.util.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;

@@ -229,7 +229,7 @@ public final class BackUserRewardDialog
                 if (ctx == null) {
                     return;
                 }
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(ctx, 2130771990);
+                Animation loadAnimation2 = AnimationUtils.loadAnimation(ctx, R.anim.reward_package_pop_in);
                 if (loadAnimation2 != null) {
                     loadAnimation2.setAnimationListener(new Animation.AnimationListener() {
                         @Override

@@ -21,7 +21,7 @@ import app.ad.setup.UniqueIdRegistry
 import app.clean.scan.reportAction
 import app.clean.scan.submitAction
 import app.enter.tip.rx.NewUserRewardController
-import common.util.display.metrics.DensityUtil
+import lib.common.ui.util.DensityUtil
 import com.alnolix.magictest.R
 import com.alnolix.magictest.ui.dialog.BaseDialog
 import com.alnolix.magictest.widget.SplashButton

@@ -346,7 +346,7 @@ public final class RetainDialog extends BaseDialog {
 
                 Context context = RetainDialog.this.getContext();
                 if (context != null) {
-                    Animation animation = AnimationUtils.loadAnimation(context, 2130771990);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.reward_package_pop_in);
                     if (animation != null) {
                         animation.setAnimationListener(new Animation.AnimationListener() {
                             @Override

@@ -113,10 +113,10 @@ import app.common.util.WifiHelper
 import app.earn.core.util.speed.isAutoStart
 import app.earn.core.walk.coin.CoinAnimatorIF
 import kotlin.math.roundToInt
-import lib.earn.network.utils.LogUtil
-import toolkit.base.util.common.DensityUtil
-import toolkit.base.util.common.PrefsStore
-import toolkit.base.util.common.ToastHelper
+import a.earn.network.utils.LogUtil
+import lib.common.ui.util.DensityUtil
+import storage.prefs.local.core.PrefsStore
+import lib.base.common.utils.ToastHelper
 
 class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.OnClickListener,
     LotteryMissionListener {

@@ -6,7 +6,7 @@ import app.analytics2.Analytics
 import app.common.util.NetworkUtils
 import app.common.util.WifiHelper
 import com.alnolix.magictest.ui.dialog.InputPasswordDialog
-import lib.ui.toast.compat.ToastHelper
+import lib.base.common.utils.ToastHelper
 
 class WifiConnectCallback(
     private val fragment: IndexFragment,

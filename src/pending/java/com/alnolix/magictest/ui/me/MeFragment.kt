@@ -19,9 +19,9 @@ import android.view.ViewStub
 import app.ad.setup.UniqueIdRegistry
 import app.analytics2.Analytics
 import app.clean.scan.showToast
-import app.common.kit.DensityUtil
-import app.common.kit.PrefsStore
-import app.common.kit.ToastHelper
+import lib.common.ui.util.DensityUtil
+import storage.prefs.local.core.PrefsStore
+import lib.base.common.utils.ToastHelper
 import app.common.util.DurationFormatter
 import app.common.util.MoneyFormatter
 import app.common.util.StatusBarHelper

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.safe
 
-import prefs.store.core.base.PrefsStore
+import storage.prefs.local.core.PrefsStore
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -52,7 +52,7 @@ import kotlinx.android.synthetic.main.activity_safe.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sdk.earn.network.utils.LogUtil
+import a.earn.network.utils.LogUtil
 
 /**
  * Runs the WiFi security check. speedState moves 1 → 2 → 3, never backwards, and showSafeResult()
@@ -493,7 +493,7 @@ class SafeActivity : BaseActivity() {
     /**
      * home键监听
      */
-    private val homePressListener = object : HomeWatcherReceiver.HomePressListener {
+    private val homePressListener = object : HomeWatcherReceiver.HomePressListener() {
         override fun onHomePressed() {
             // Records at most one home press per second. The flag turns back on after 1000 ms.
             if (isHomeBackEnabled()) {

@@ -31,8 +31,8 @@ import app.stats.StatsTracker
 import app.ui.decoration.DividerItemDecoration
 
 import app.permission.request.PermissionRequester
-import base.common.android.util.DensityUtil
-import base.common.android.util.ToastHelper
+import lib.common.ui.util.DensityUtil
+import lib.base.common.utils.ToastHelper
 
 import a.earn.network.utils.LogUtil
 

@@ -4,7 +4,7 @@ import app.lottery.callback.LotteryCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import toolkit.util.core.common.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -14,8 +14,8 @@ import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 import app.lottery2.UserDataProvider
 import app.stats.StatsTracker
 import app.common.core.showToast
-import toolkit.base.lib.util.PrefsStore
-import toolkit.base.lib.util.ToastHelper
+import storage.prefs.local.core.PrefsStore
+import lib.base.common.utils.ToastHelper
 
 /**
  * Before opening SubmitWithDrawInfoActivity, this checks the daily flag, the point balance and the

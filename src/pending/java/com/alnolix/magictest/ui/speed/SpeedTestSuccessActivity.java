@@ -5,7 +5,7 @@ import app.ad.setup.UniqueIdRegistry;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import toolkit.util.core.common.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import android.content.Context;
 import android.content.Intent;

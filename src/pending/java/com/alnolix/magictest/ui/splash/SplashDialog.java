@@ -3,7 +3,7 @@ package com.alnolix.magictest.ui.splash;
 import app.callback.RewardCloseListener;
 import app.callback.RewardDoubleListener;
 
-import O00000oo.O0000oOo.O0000o00;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -100,7 +100,7 @@ public final class SplashDialog extends BaseDialog {
                 SplashDialog.this.dismiss();
             }
         });
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771989);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.splash_dialog_in);
         if (loadAnimation != null) {
             ((LinearLayoutCompat) _$_findCachedViewById(R.id.linear_content)).startAnimation(loadAnimation);
         }
@@ -112,9 +112,9 @@ public final class SplashDialog extends BaseDialog {
             // Each span runs from the found start index to that index plus the literal's length.
             // The literal is 6 chars, so a start of 10 covers 10..16. 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not included.
-            spannableString.setSpan(new AgreementSpan(string, context, spannableString, color, this), O0000o00.O000000o(spannableString, string, 0, false, 6, null), O0000o00.O000000o(spannableString, string, 0, false, 6, null) + string.length(), 33);
+            spannableString.setSpan(new AgreementSpan(string, context, spannableString, color, this), StringsKt.indexOf(spannableString, string, 0, false), StringsKt.indexOf(spannableString, string, 0, false) + string.length(), 33);
             String string2 = "\u300a\u9690\u79c1\u534f\u8bae\u300b";
-            spannableString.setSpan(new PrivacySpan(string2, context, spannableString, color, this), O0000o00.O000000o(spannableString, string2, 0, false, 6, null), O0000o00.O000000o(spannableString, string2, 0, false, 6, null) + string2.length(), 33);
+            spannableString.setSpan(new PrivacySpan(string2, context, spannableString, color, this), StringsKt.indexOf(spannableString, string2, 0, false), StringsKt.indexOf(spannableString, string2, 0, false) + string2.length(), 33);
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_content);
             appCompatTextView.setText(spannableString);
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_content);

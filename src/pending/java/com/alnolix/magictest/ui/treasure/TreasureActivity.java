@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.reflect.KProperty;
 
-import lib.common.android.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 import lib.common.android.util.widget.ListDividerDecoration;
 
 import app.clean.scan.AppExtensionsKt;
@@ -68,7 +68,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
      * Index 0 pairs with smartRefreshUtils and index 1 with treasureAdapter, and the two getters
      * read these exact indices.
      */
-    public static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(Reflection.O000000o(TreasureActivity.class), "smartRefreshUtils", "getSmartRefreshUtils()Lcom/alnolix/magictest/utils/SmartRefreshUtils;")), Reflection.property1(new PropertyReference1Impl(Reflection.O000000o(TreasureActivity.class), "treasureAdapter", "getTreasureAdapter()Lcom/alnolix/magictest/adapter/TreasureAdapter;"))};
+    public static final KProperty[] delegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TreasureActivity.class), "smartRefreshUtils", "getSmartRefreshUtils()Lcom/alnolix/magictest/utils/SmartRefreshUtils;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TreasureActivity.class), "treasureAdapter", "getTreasureAdapter()Lcom/alnolix/magictest/adapter/TreasureAdapter;"))};
     public HashMap _$_findViewCache;
     /**
      * Only "1" and "2" are ever assigned. The value goes to the presenter with each request and to
@@ -87,7 +87,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             // The first getSmartRefreshUtils call must come after the layout is set, or this
             // lookup finds nothing and the check below throws.
             SmartRefreshLayout layout = (SmartRefreshLayout) TreasureActivity.this._$_findCachedViewById(R.id.smart_refresh_layout);
-            Intrinsics.O000000o(layout, "smart_refresh_layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "smart_refresh_layout");
             return new RefreshController(layout);
         }
 
@@ -140,7 +140,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
              * the list empty. Later pages append.
              */
             public final void invoke(int page, int pageCount, List<ActItemBean> list) {
-                Intrinsics.O00000Oo(list, "list");
+                Intrinsics.checkNotNullParameter(list, "list");
                 if (page == 1) {
                     getSmartRefreshUtils().setPageCount(pageCount);
                     getTreasureAdapter().getData().clear();
@@ -213,12 +213,12 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
         inflate.findViewById(R.id.tv_in_progress).setOnClickListener(this);
         inflate.findViewById(R.id.tv_rule).setOnClickListener(this);
         View findViewById2 = inflate.findViewById(R.id.tab_layout);
-        Intrinsics.O000000o(findViewById2, "headerTreasure.findViewById(R.id.tab_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "headerTreasure.findViewById(R.id.tab_layout)");
         this.tabLayout = (TabLayout) findViewById2;
         TreasureAdapter treasureAdapter = getTreasureAdapter();
         treasureAdapter.addHeaderView(inflate);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler);
-        Intrinsics.O000000o(recyclerView, "recycler");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
         // Adds the divider only once, even if initData runs again on the same RecyclerView.
         if (recyclerView.getItemDecorationCount() == 0) {
             ListDividerDecoration decoration = new ListDividerDecoration(this, 0, R.drawable.divider_treasure_bg);
@@ -229,7 +229,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             tabLayout2.O000000o(new TabLayout.O00000o_2() {
                 @Override
                 public void O00000o0(TabLayout.Tab tab) {
-                    Intrinsics.O00000Oo(tab, "tab");
+                    Intrinsics.checkNotNullParameter(tab, "tab");
                     // The reset must come before loadData, which reads the page from the
                     // controller. A title matching neither case keeps the previous tabType.
                     getSmartRefreshUtils().resetToFirstPage();
@@ -250,12 +250,12 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
 
                 @Override
                 public void O000000o(TabLayout.Tab tab) {
-                    Intrinsics.O00000Oo(tab, "tab");
+                    Intrinsics.checkNotNullParameter(tab, "tab");
                 }
 
                 @Override
                 public void O00000Oo(TabLayout.Tab tab) {
-                    Intrinsics.O00000Oo(tab, "tab");
+                    Intrinsics.checkNotNullParameter(tab, "tab");
                 }
             });
             final class RefreshCallback extends Lambda implements Function2 {
@@ -266,7 +266,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                 }
 
                 public final void invoke(RefreshLayout refreshLayout, int i) {
-                    Intrinsics.O00000Oo(refreshLayout, "refreshLayout");
+                    Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
                     loadData(false);
                 }
 
@@ -302,10 +302,10 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                     // A null item here throws, so clicks must map to a loaded item.
                     Object item = getTreasureAdapter().getItem(position);
                     if (item == null) {
-                        Intrinsics.O000000o();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Intrinsics.O000000o(item, "treasureAdapter.getItem(position)!!");
+                    Intrinsics.checkNotNullExpressionValue(item, "treasureAdapter.getItem(position)!!");
                     ActItemBean bean = (ActItemBean) item;
                     TreasureDetailActivity.Companion.start(TreasureActivity.this.getActivity(), bean);
                 }
@@ -326,7 +326,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                         if (i != 0) {
                             ActItemBean item = getTreasureAdapter().getItem(i - 1);
                             if (item != null) {
-                                Intrinsics.O000000o(item, "treasureAdapter.getItem(i - 1) ?: continue");
+                                Intrinsics.checkNotNullExpressionValue(item, "treasureAdapter.getItem(i - 1) ?: continue");
                                 View endView = getTreasureAdapter().getViewByPosition((RecyclerView) _$_findCachedViewById(R.id.recycler), i, 2131298831);
                                 // Visibility 0 is View.VISIBLE, so hidden countdown views are left
                                 // alone.
@@ -362,13 +362,13 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             Long l = PrefsStore.get("TODAY_FIRST_ENTER_TREASURE", Long.valueOf(0L));
             long currentTimeMillis = System.currentTimeMillis();
             TimeUtils timeUtils = TimeUtils.INSTANCE;
-            Intrinsics.O000000o(l, "aLong");
+            Intrinsics.checkNotNullExpressionValue(l, "aLong");
             // The stored default of 0 makes a first-ever visit count as a new day. The time is
             // saved before reporting, so later visits that day skip the report.
             if (!timeUtils.isSameDay(l.longValue(), currentTimeMillis)) {
                 PrefsStore.put("TODAY_FIRST_ENTER_TREASURE", Long.valueOf(currentTimeMillis));
                 ProtocolActionEntity tab = new ProtocolActionEntity("page_show").setTab("4");
-                Intrinsics.O000000o(tab, "ProtocolActionEntity(\n  \u2026            ).setTab(\"4\")");
+                Intrinsics.checkNotNullExpressionValue(tab, "ProtocolActionEntity(\n  \u2026            ).setTab(\"4\")");
                 AppExtensionsKt.reportAction(tab);
                 ActionReporter.INSTANCE.reportDefault();
                 return;
@@ -377,7 +377,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
         }
         // Reached only when the header has no tab_layout, and initData then ends with an
         // exception.
-        Intrinsics.O00000o0("tabLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
         throw null;
     }
 
@@ -387,7 +387,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
         Disposable disposable = this.refreshDisposable;
         if (disposable != null) {
             if (disposable == null) {
-                Intrinsics.O000000o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!disposable.isDisposed()) {
@@ -402,7 +402,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void timeChange(TimeChangeEvent timeChangeEvent) {
-        Intrinsics.O00000Oo(timeChangeEvent, "timeChangeEvent");
+        Intrinsics.checkNotNullParameter(timeChangeEvent, "timeChangeEvent");
         // Only synchronize events reload, starting from page 1.
         if (timeChangeEvent.isSynchronize()) {
             getSmartRefreshUtils().resetToFirstPage();
@@ -412,7 +412,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void refresh(RefreshTreasureEvent refreshTreasureEvent) {
-        Intrinsics.O00000Oo(refreshTreasureEvent, "event");
+        Intrinsics.checkNotNullParameter(refreshTreasureEvent, "event");
         getSmartRefreshUtils().resetToFirstPage();
         loadData$default(this, false, 1, null);
     }

@@ -36,7 +36,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import lib.base.common.kit.ImageOptions
-import lib.base.common.kit.util.date.DateFormatUtil
+import app.ad.util.TimeUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
@@ -83,7 +83,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
                 getLotteryView1().setOnClickListener { drawLottery() }
                 getLotteryView2().setOnClickListener { gainLottery() }
                 val formattedPeriod_MMdd_0930 =
-                    DateFormatUtil.format(
+                    TimeUtils.formatTime(
                         actItemBean.openTime,
                         "MM月dd日\tHH:mm"
                     )
@@ -230,10 +230,10 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
      */
     fun drawLottery() {
         // Only the period of the current day can be joined
-        if (DateFormatUtil.format(
+        if (TimeUtils.formatTime(
                 actItemBean.period,
                 "MMdd"
-            ) != DateFormatUtil.format(
+            ) != TimeUtils.formatTime(
                 System.currentTimeMillis(),
                 "MMdd"
             )
@@ -367,7 +367,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
         (findViewById<View>(R.id.tv_title) as TextView).setText("积分夺宝")
         actItemBean = intent.getSerializableExtra("bean") as ActItemBean
         (findViewById<View>(R.id.tv_date) as TextView).setText(
-            DateFormatUtil.format(
+            TimeUtils.formatTime(
                 (actItemBean).period,
                 "yyyyMMdd"
             ) + "期"
@@ -387,10 +387,10 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
         }
         loadLotteryList()
         // Winners are hidden for any period whose month and day are not today's.
-        if (DateFormatUtil.format(
+        if (TimeUtils.formatTime(
                 actItemBean.period,
                 "MMdd"
-            ) != DateFormatUtil.format(
+            ) != TimeUtils.formatTime(
                 System.currentTimeMillis(),
                 "MMdd"
             )

@@ -34,10 +34,10 @@ public final class TreasureRuleActivity extends BaseActivity {
             }
         });
         TextView textView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_title);
-        Intrinsics.O000000o(textView, "tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("活动规则");
         TextView textView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_content);
-        Intrinsics.O000000o(textView2, "tv_content");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tv_content");
         textView2.setText(getString(R.string.gift_activity_rule2));
     }
 

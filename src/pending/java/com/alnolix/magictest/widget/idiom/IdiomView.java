@@ -4,7 +4,7 @@ import app.clean.scan.idiom.listener.IdiomResultListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.common.util.ui.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;

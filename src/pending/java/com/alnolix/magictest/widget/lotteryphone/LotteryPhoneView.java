@@ -7,7 +7,7 @@ import app.lottery.callback3.LotteryPhoneListener;
 
 import app.util.common.system.AppCacheItem;
 
-import lib.ui.widget.toast.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import a.earn.network.utils.LogUtil;
 

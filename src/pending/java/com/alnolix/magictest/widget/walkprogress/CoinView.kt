@@ -23,7 +23,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 import app.bralarel.reward.BralaRelRewardProxy
 import com.alnolix.magictest.R
-import lib.common.utils.density.DensityUtil
+import lib.common.ui.util.DensityUtil
 
 class CoinView : View {
 

@@ -4,7 +4,7 @@ import app.boost.eventbus.model.NameHolder;
 import app.boost.eventbus.model.TextHolder;
 import app.launcher.runtime.LauncherModel;
 import app.model.ItemSource;
-import app.booster.core.module.util.config.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 
 public class NotificationBoxGate {
 

@@ -7,8 +7,8 @@ import app.launcher.runtime.LauncherModel;
 import app.control.state.PreferenceStore;
 import app.booster.core.module.util.AppUtils;
 import app.packages.NetworkUtil;
-import app.packages.TimeUtil;
-import app.booster.core.module.util.log.Logger2;
+import app.packages.DateUtils2;
+import app.packages.log.Logger2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -267,7 +267,7 @@ public class NotificationBoxRecommender {
       if (currTime > time) {
         scheduleSecondPop();
       } else {
-        Logger2.i("NotificationBoxRecommendListener", "设置定时弹出时间为:" + TimeUtil.formatDateMinute(time));
+        Logger2.i("NotificationBoxRecommendListener", "设置定时弹出时间为:" + DateUtils2.formatDateMinute(time));
         // RTC_WAKEUP uses wall-clock time and wakes the device when the alarm fires.
         alarmManager.set(AlarmManager.RTC_WAKEUP, time, alarmIntent);// 设置时间 到了以后 启动广播
       }

@@ -8,7 +8,7 @@ import app.cpu.model.ProblemReport;
 import app.launcher.runtime.LauncherModel;
 import app.control.state.PreferenceStore;
 import app.control.state.ToggleSettings;
-import app.booster.core.module.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 

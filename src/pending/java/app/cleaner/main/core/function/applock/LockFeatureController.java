@@ -4,7 +4,7 @@ import app.cleaner.main.core.function.applock.settings.AppLockSettings;
 import app.cleaner.main.core.function.applock.settings.LockTips;
 import app.applock.ui.AppLockDialogHelper;
 import app.applock.ui.LockerFacade;
-import app.cleaner.main.core.util.config.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 

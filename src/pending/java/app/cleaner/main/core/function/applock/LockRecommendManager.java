@@ -15,7 +15,7 @@ import app.renlalin.AppLaunchTracker;
 import app.renlalin.model.LaunchRecord;
 import app.launcher.runtime.LauncherModel;
 import app.control.state.PreferenceStore;
-import app.cleaner.main.core.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 

@@ -4,7 +4,7 @@ import app.request.policy.CacheScalingMarker;
 import app.effects.BlurUtil;
 import app.anim.scene.BezierInterpolator;
 import app.effects.ViewFader;
-import app.floatwindow.manager.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.packages.RequestQueue;
 import app.daemon.util.MainHandler;
 

@@ -1,8 +1,8 @@
 package com.alnolix.magictest.clean.database.update;
 
 import app.wifi.WifiSwitchSchema;
-import app.cleaner.core.modules.utils.prefs.PreferenceStore;
-import app.cleaner.core.modules.utils.logs.Logger2;
+import app.control.state.PreferenceStore;
+import app.packages.log.Logger2;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

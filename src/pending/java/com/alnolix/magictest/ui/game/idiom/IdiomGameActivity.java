@@ -6,7 +6,7 @@ import app.lottery2.LotteryRepository;
 import app.lottery2.UserDataProvider;
 import app.startup2.StartupTask;
 
-import core.common.util.helper.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 import core.common.util.helper.CacheScanMarker;
 
 import android.content.Context;

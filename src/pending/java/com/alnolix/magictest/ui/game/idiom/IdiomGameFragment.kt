@@ -16,7 +16,7 @@ import app.shared.core.idiom.answer.AnswerIdiomListener
 import app.lottery.callback.LotteryResultWithTaskListener
 import app.lottery.draw.IdiomRewardPresenter
 import app.lottery2.UserDataProvider
-import store.prefs.local.util.PrefsStore
+import storage.prefs.local.core.PrefsStore
 
 import a.earn.network.utils.LogUtil
 

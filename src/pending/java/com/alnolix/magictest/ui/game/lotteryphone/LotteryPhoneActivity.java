@@ -2,7 +2,7 @@ package com.alnolix.magictest.ui.game.lotteryphone;
 
 import app.lottery2.UserDataProvider;
 
-import core.common.util.helper.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import android.content.Context;
 import android.content.Intent;

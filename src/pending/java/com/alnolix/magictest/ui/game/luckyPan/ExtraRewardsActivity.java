@@ -10,8 +10,8 @@ import app.magic.core.game.luckypan.model.LuckyPanManager;
 import app.lottery.luckypan.ResultObserverBase;
 import app.lottery.luckypan.ToggleState;
 
-import common.tools.base.util.DensityUtil;
-import common.tools.base.util.ToastHelper;
+import lib.common.ui.util.DensityUtil;
+import lib.base.common.utils.ToastHelper;
 
 import a.earn.network.utils.LogUtil;
 

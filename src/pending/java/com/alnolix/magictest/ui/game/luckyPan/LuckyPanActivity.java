@@ -13,9 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import common.tools.base.util.PrefsStore;
-import common.tools.base.util.ThreadUtils;
-import common.tools.base.util.ToastHelper;
+import storage.prefs.local.core.PrefsStore;
+import lib.base.common.util.ThreadUtils;
+import lib.base.common.utils.ToastHelper;
 
 import android.content.Context;
 import android.content.Intent;

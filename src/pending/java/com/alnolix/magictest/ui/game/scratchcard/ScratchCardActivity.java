@@ -7,8 +7,8 @@ import app.startup2.StartupTask;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import toolkit.android.base.util.ThreadUtils;
-import toolkit.android.base.util.ToastHelper;
+import lib.base.common.util.ThreadUtils;
+import lib.base.common.utils.ToastHelper;
 
 import android.content.Context;
 import android.content.Intent;

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import lib.base.common.util.ImageLoader;
 import lib.base.common.util.ThreadUtils;
-import lib.base.common.util.ToastHelper;
+import lib.base.common.utils.ToastHelper;
 
 import a.earn.network.utils.LogUtil;
 

@@ -45,7 +45,7 @@ import app.lottery2.UserDataProvider
 import app.base.core.reportAction
 import app.base.core.showRewardAd
 import app.base.core.showToast
-import lib.common.android.util.PrefsStore
+import storage.prefs.local.core.PrefsStore
 import lib.common.android.util.decoration.LineDividerDecoration
 
 /**

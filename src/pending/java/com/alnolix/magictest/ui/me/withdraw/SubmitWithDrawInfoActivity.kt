@@ -15,8 +15,8 @@ import app.common.util.RequiredFieldChecker
 import app.analytics2.Analytics
 import app.db.redeem.RedeemRecordDbHelper
 import app.common.core.reportAction
-import toolkit.base.lib.util.PrefsStore
-import toolkit.base.lib.util.time.format.DateFormatter
+import storage.prefs.local.core.PrefsStore
+import app.ad.util.TimeUtils
 import kotlinx.android.synthetic.main.activity_submit_withdraw_info.*
 import org.greenrobot.eventbus.EventBus
 
@@ -71,7 +71,7 @@ class SubmitWithDrawInfoActivity : BaseMVPActivity<RedeemPresenter>(), LotteryRe
         analytics.put("key1", tv_price.text.toString())
         analytics.send()
 
-        var date2 = DateFormatter.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
+        var date2 = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
 
         var redeemRecordDao = RedeemRecordDao()
         redeemRecordDao.addData(

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.me.withdraw;
 
-import sdk.config.core.api.AnimConfig;
+import app.common.prefs.AnimConfig;
 
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;

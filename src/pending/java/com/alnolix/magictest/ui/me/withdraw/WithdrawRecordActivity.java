@@ -3,7 +3,7 @@ package com.alnolix.magictest.ui.me.withdraw;
 import app.exchange.RedeemRecordPresenter;
 import app.lottery.callback.RedeemRecordListener;
 
-import sdk.config.core.api.AnimConfig;
+import app.common.prefs.AnimConfig;
 
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;

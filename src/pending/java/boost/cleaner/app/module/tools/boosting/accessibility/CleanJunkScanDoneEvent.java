@@ -2,8 +2,8 @@ package boost.cleaner.app.module.tools.boosting.accessibility;
 
 import boost.cleaner.app.module.event.EventSubscriber;
 import app.boost.eventbus.model.BoolFlag;
-import boost.cleaner.app.module.page.AdPageBase;
-import boost.cleaner.app.module.util.device.FeatureFlags;
+import app.page.AdPageBase;
+import app.packages.flags.FeatureFlags;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;

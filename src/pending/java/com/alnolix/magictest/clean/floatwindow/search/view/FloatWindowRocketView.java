@@ -3,9 +3,9 @@ package com.alnolix.magictest.clean.floatwindow.search.view;
 import app.boost.accessibility.BoostProtector;
 import app.boost.rocket.model.BoostLevel;
 import app.cleaner.core.base.feature.progress.ProgressColorUtils;
-import app.floatwindow.manager.DisplayUtils;
+import app.ad.util.DisplayUtils;
 import app.floatwindow.manager.FloatWindowManager;
-import app.cleaner.core.base.util.log.Logger2;
+import app.packages.log.Logger2;
 import font.typeface.TypefaceFactory;
 
 import android.animation.Animator;

@@ -5,7 +5,7 @@ import app.boost.accessibility2.ServiceIntents;
 import app.boost.core.feature.function.clean.accessibility.CleanJunkScanDoneEvent;
 import app.cache.clean.accessibility.CleanState;
 import app.boost.core.feature.function.cache.event.AccessibilityDeclinedEvent;
-import app.boost.core.feature.util.flags.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -20,14 +20,14 @@ import app.clean.model.CleanManager;
 import app.boost.core.ads.AdConfig;
 import app.clean.cache.scan.event.CacheScanController;
 import app.boost.core.feature.util.packages.AppPackageHelper;
-import app.boost.core.feature.util.size.SizeFormatter;
+import app.packages.format.SizeFormatter;
 import app.startup3.ProcessStartGuard;
 import app.analytics2.Analytics;
 import app.boost.event.TimedCount;
 import app.ui.effect.animation.EffectColors;
 import app.scan.overlay.ScanOverlayView;
 import app.widget.provider.WidgetPolicy;
-import lib.screen.density.util.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;

@@ -3,10 +3,10 @@ package com.alnolix.magictest.clean.function.clean.activity;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
 import app.ui.dialog2.CustomDialog;
 import core.clean.sdk.module.common.lifecycle.CleanCategory;
-import core.common.util.screen.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 import app.permission.PermissionManager;
 import core.permission.manager.type.PermissionType;
-import app.daemon.util.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import android.content.Intent;
 import android.os.Bundle;

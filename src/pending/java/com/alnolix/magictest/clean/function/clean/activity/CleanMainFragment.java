@@ -30,7 +30,7 @@ import app.packages.StatusBarUtil;
 import app.boost.main.module.util.first.FirstEnterChecker;
 import app.boost.main.module.util.image.ImageLoader2;
 import app.widget.provider.WidgetPolicy;
-import lib.common.data.prefs.PrefsStore;
+import storage.prefs.local.core.PrefsStore;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;

@@ -7,7 +7,7 @@ import app.launcher.runtime.LauncherModel;
 import app.ui.dialog.select.SelectDialog;
 import app.clean.core.module.util.CleanGroup;
 import app.packages.StatusBarUtil;
-import app.clean.core.module.util.size.SizeFormatter;
+import app.packages.format.SizeFormatter;
 
 import android.app.Activity;
 import android.app.ListActivity;
@@ -358,9 +358,9 @@ public class FileBrowserActivity extends ListActivity
       if (entry.isEnabled()) {
         setInfoVisibility(holder, View.VISIBLE);
         // 显示文件大小
-        SizeFormatter.SizeResult sr = SizeFormatter.format(entry.size);
+        SizeFormatter.FormattedSize sr = SizeFormatter.format(entry.size);
         holder.infoText.setText(sr.text);
-        holder.extraText.setText(sr.value.mFullValue);
+        holder.extraText.setText(sr.unit.mFullValue);
 
         holder.icon.setImageResource(R.drawable.ic_file);
       } else {

@@ -4,7 +4,7 @@ import app.ad.priority.AdAnimator;
 import app.ad.priority.FadeAdAnimator;
 import app.ad.priority.SlideAdAnimator;
 import app.boost.main.core.function.config.AdAnimSupport;
-import app.boost.main.core.util.device.FeatureFlags;
+import app.packages.flags.FeatureFlags;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -74,7 +74,7 @@ public class AdsLayout extends LinearLayout {
 
     public final void init() {
         // Use a software layer where the device flags call for it.
-        if ((!FeatureFlags.layerEnabled && FeatureFlags.hardwareMode) || FeatureFlags.needsLayer()) {
+        if ((!FeatureFlags.hardwareOverride && FeatureFlags.softwareFallback) || FeatureFlags.forceSoftwareLayer()) {
             ViewCompat.setLayerType(this, View.LAYER_TYPE_SOFTWARE, null);
         }
         // Let draw() run so the clip path is applied.

@@ -3,8 +3,8 @@ package com.alnolix.magictest.clean.function.menu.zeroplus;
 import app.launcher.runtime.LauncherModel;
 import app.packages.AppInfo;
 import app.packages.AppUtils2;
-import app.boost.base.common.packages.device.FeatureFlags;
-import app.boost.base.common.packages.log.Logger2;
+import app.packages.device.FeatureFlags;
+import app.packages.log.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -12,7 +12,7 @@ import java.util.List;
 import app.clean.model2.CacheRecord;
 import app.anim.scene.AnimScene;
 import app.anim.scene.BoundedLayer;
-import app.boost.core.ui.util.draw.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 /**
  * 滚动条图层

@@ -14,7 +14,7 @@ import com.alnolix.magictest.clean.R;
 
 import app.anim.scene.AnimScene;
 import app.anim.scene.BoundedLayer;
-import app.boost.core.ui.util.draw.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 /**
  * 小手图片Layer

@@ -17,8 +17,8 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 import app.anim.scene.AnimScene;
 import app.anim.scene.BoundedLayer;
-import app.boost.core.ui.util.draw.DensityUtil;
-import app.boost.core.ui.util.log.Logger2;
+import lib.common.ui.util.DensityUtil;
+import app.packages.log.Logger2;
 
 /**
  * 波浪动效实现

@@ -25,7 +25,7 @@ import app.clean.ui.CacheRequest;
 import app.clean.ui.ScaleValue;
 import app.packages.AppUtils2;
 import app.core.base.feature.packages.BitmapUtils;
-import app.core.base.feature.packages.display.DensityUtil;
+import lib.common.ui.util.DensityUtil;
 
 import com.alnolix.magictest.clean.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;

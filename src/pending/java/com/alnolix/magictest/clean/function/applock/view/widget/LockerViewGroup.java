@@ -3,7 +3,7 @@ package com.alnolix.magictest.clean.function.applock.view.widget;
 import app.cache.storage.AppCacheManager;
 import app.boost.database.batch.packages.image.ImageLoader;
 import app.boost.database.batch.packages.inject.ViewInjector;
-import app.boost.database.batch.packages.log.Logger2;
+import app.packages.log.Logger2;
 import app.boost.database.batch.ui.applock.lock.PackageLockListener;
 import app.overlay.OverlayController;
 import app.overlay.locker.LockerHost;

@@ -6,7 +6,7 @@ import app.common.lib.base.feature.boost.accessibility.disable.scene.AnimScene;
 import app.ad.layout.AdLayoutController;
 import app.ad.page.InterstitialAdPage;
 import app.launcher.runtime.SafeContextWrapper;
-import app.common.lib.base.util.log.Logger2;
+import app.packages.log.Logger2;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

@@ -1,0 +1,40 @@
+package com.alnolix.magictest.steputils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.ads.PackageUtils;
+
+public final class StepBootCompleteReceiver extends BroadcastReceiver {
+
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The comparison result is not used, so a boot broadcast triggers no work here.
+        if (intent.getAction() != null) {
+            Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED");
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        /**
+         * Hands PackageUtils this receiver's fully qualified class name, so moving or renaming the
+         * class changes which component is targeted.
+         */
+        public final void setComponentDefault(Context context) {
+            PackageUtils.setComponentDefault(context, StepBootCompleteReceiver.class.getName());
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}
