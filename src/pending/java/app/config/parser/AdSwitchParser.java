@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.lottery2.UserDataProvider;
 import screenlock.core.LockCallbackHolder;
 import kotlin.jvm.internal.Intrinsics;
-import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+import storage.prefs.local.core.PrefsStore;
 
 public final class AdSwitchParser implements DataParser {
     public final String TAG="AdSwitchParser";
@@ -20,7 +20,7 @@ public final class AdSwitchParser implements DataParser {
         try {
             JSONObject base=new JSONObject(s);
             String adSwitch=base.getJSONArray("i").getJSONObject(0).getString("ad_switch");// "0" turns ads off
-            O00000Oo_2.O00000Oo("AD_SWITCH",!Intrinsics.areEqual("0",adSwitch));
+            PrefsStore.put("AD_SWITCH",!Intrinsics.areEqual("0",adSwitch));
 
         } catch (Exception e) {
             e.printStackTrace();

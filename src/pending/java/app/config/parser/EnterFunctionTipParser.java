@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+import storage.prefs.local.core.PrefsStore;
 
 public final class EnterFunctionTipParser implements DataParser {
     public final String TAG="EnterFunctionTipParser";
@@ -25,7 +25,7 @@ public final class EnterFunctionTipParser implements DataParser {
             Type type=new TypeToken<ArrayList<LotteryPhoneBean>>(){}.getType();
             // parsing first makes malformed data fail before it is stored
             ArrayList<LotteryPhoneBean> beans = ( ArrayList<LotteryPhoneBean>) new Gson().fromJson(data,type);
-            O00000Oo_2.O00000Oo("ENTER_FUNCTION_TIP",data);
+            PrefsStore.put("ENTER_FUNCTION_TIP",data);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import app.control.state.ProcessManager;
 import app.control.state.ReceiverRegistrar;
 import app.control.state.RootAccessToggle;
 import app.control.state.ToggleSettings;
-import O00000o0.O0000O0o.O000000o.O0000O0o.O0000OOo.FeatureFlags;
+import app.clean.crypto.flags.FeatureFlags;
 import app.cpu.monitor.FloatWindowSettings;
 import app.daemon.AbstractDaemonApplication;
 import app.feature.upload.AlarmScheduler;

@@ -15,7 +15,7 @@ import app.clean.alarm.CleanAlarmManager;
 import app.launcher.runtime.LauncherModel;
 import app.packages.format.SizeFormatter;
 import app.packages.log.Logger2;
-import O00000o.O000000o.O000000o.O00000o0_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -57,7 +57,7 @@ public class CleanTimer {
     private PreferenceStore mPreferenceStore;
     private ToggleSettings mTaskManager;
 
-    private O00000o0_2 mEventBus = ZBoostApplication.getEventBus();
+    private EventBus mEventBus = ZBoostApplication.getEventBus();
 
     private boolean mIsOpenMemoryNoti;
 
@@ -103,8 +103,8 @@ public class CleanTimer {
         mIsOpenJunkPushFire = mTaskManager.isFahrenheit();
 
         // 注册系统设置开关状态的监听器，开关状态发生变化时重置定时器
-        mEventBus.O00000o(toggleMemoryCleanListener);
-        mEventBus.O00000o(togglePushFireListener);
+        mEventBus.register(toggleMemoryCleanListener);
+        mEventBus.register(togglePushFireListener);
 
         // 初始化时设置定时器
         scheduleAlarm();
@@ -327,8 +327,8 @@ public class CleanTimer {
                                     .startScan();
                         }
                         // 注册观察者，观察扫描完毕事件
-                        if (!mEventBus.O000000o(scanDoneListener)) {
-                            mEventBus.O00000o(scanDoneListener);
+                        if (!mEventBus.isRegistered(scanDoneListener)) {
+                            mEventBus.register(scanDoneListener);
                         }
                     } else if (mIsOpenJunkPushFire && mIsNeedJunkPush) {
                         startBgScan(null);
@@ -383,7 +383,7 @@ public class CleanTimer {
             if (LowMemoryEvent.isScanDone()) {
                 // The listener unsubscribes on the first done event, so later scans do not rerun
                 // this logic.
-                mEventBus.O00000oO(this);
+                mEventBus.unregister(this);
 
                 long cacheSize = CacheSizeEvent.getJunkSize(true);
                 Logger2.d(TAG, "扫描得到的垃圾大小为："
@@ -483,8 +483,8 @@ public class CleanTimer {
     }
 
     private void removeScanListener() {
-        if (mEventBus.O000000o(scanDoneListener)) {
-            mEventBus.O00000oO(scanDoneListener);
+        if (mEventBus.isRegistered(scanDoneListener)) {
+            mEventBus.unregister(scanDoneListener);
         }
     }
 

@@ -226,15 +226,15 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
         }
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 != null) {
-            tabLayout2.O000000o(new TabLayout.O00000o_2() {
+            tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void O00000o0(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
                     // The reset must come before loadData, which reads the page from the
                     // controller. A title matching neither case keeps the previous tabType.
                     getSmartRefreshUtils().resetToFirstPage();
                     // the tab title selects which list is requested
-                    String title = String.valueOf(tab.O00000o());
+                    String title = String.valueOf(tab.getText());
                     switch (title) {
                         case "\u660e\u65e5\u9884\u544a":
                             tabType = "2";
@@ -249,12 +249,12 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                 }
 
                 @Override
-                public void O000000o(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
                 }
 
                 @Override
-                public void O00000Oo(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
                 }
             });

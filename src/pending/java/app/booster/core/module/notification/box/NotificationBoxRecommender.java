@@ -24,7 +24,7 @@ import android.text.format.DateUtils;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
-import O00000o.O000000o.O000000o.O00000o0_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Recommends the notification box at most twice: first one hour after first start, then 12 hours
@@ -42,7 +42,7 @@ public class NotificationBoxRecommender {
     public boolean pendingCheck = false;
     public PreferenceStore settings;   // 本地的偏好设置
 
-    public O00000o0_2 eventBus;
+    public EventBus eventBus;
 
     /**
      * Not synchronized. The first caller's context builds the instance, and later contexts are
@@ -81,7 +81,7 @@ public class NotificationBoxRecommender {
                 @Override
                 public void onEventMainThread(BoostDoneEvent event) {
                     // 只在第一次执行任务，后面都是采用定时方式
-                    ZBoostApplication.getEventBus().O00000oO(this);
+                    ZBoostApplication.getEventBus().unregister(this);
                     tryPopNow();
                 }
             };
@@ -135,7 +135,7 @@ public class NotificationBoxRecommender {
                     }
 
                         scheduleNextPop();
-                        eventBus.O00000oO(this);
+                        eventBus.unregister(this);
 
                 }
             };
@@ -209,8 +209,8 @@ public class NotificationBoxRecommender {
     }
 
     public final void registerIfNeeded(final Object object) {
-      if (eventBus.O000000o(object) == false) {
-        eventBus.O00000o(object);
+      if (eventBus.isRegistered(object) == false) {
+        eventBus.register(object);
       }
     }
 
@@ -234,7 +234,7 @@ public class NotificationBoxRecommender {
 
     public final void initAlarmAndReceiver() {
       eventBus = ZBoostApplication.getEventBus();
-      eventBus.O00000o(appEventListener);
+      eventBus.register(appEventListener);
 
         settings = LauncherModel.getInstance().getNetworkMonitor();
 

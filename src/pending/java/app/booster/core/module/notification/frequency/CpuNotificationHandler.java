@@ -79,7 +79,7 @@ public class CpuNotificationHandler extends IntervalConfig {
 
   public CpuNotificationHandler() {
     ZBoostApplication.getAppContext();
-    ZBoostApplication.getEventBus().O00000o(this);
+    ZBoostApplication.getEventBus().register(this);
     cpuSettings = LauncherModel.getInstance().getTaskManager();
     cpuEnabled = cpuSettings.isCelsius() || cpuSettings.isFloatViewEnabled();
   }

@@ -18,7 +18,7 @@ public class RamNotificationHandler extends IntervalConfig {
     new ArrayList<>();
     ramStore = LauncherModel.getInstance();
     ramStore.ensureLoaded();
-    ZBoostApplication.getEventBus().O00000o(this);
+    ZBoostApplication.getEventBus().register(this);
   }
 
   public final void recordRamPopTime() {

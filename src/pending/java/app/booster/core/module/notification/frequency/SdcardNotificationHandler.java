@@ -18,7 +18,7 @@ public class SdcardNotificationHandler extends IntervalConfig {
   }
 
   public SdcardNotificationHandler() {
-    ZBoostApplication.getEventBus().O00000o(this);
+    ZBoostApplication.getEventBus().register(this);
   }
 
   /**

@@ -4,7 +4,7 @@ import a.earn.network.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+import storage.prefs.local.core.PrefsStore;
 
 public final class BackRedPackageParser implements DataParser {
     public final String TAG="BackRedPackageParser";
@@ -15,7 +15,7 @@ public final class BackRedPackageParser implements DataParser {
         try {
             JSONObject base=new JSONObject(data);
             String mData=base.getString("i");
-            O00000Oo_2.O00000Oo("BACK_RED_PACKAGE",mData);
+            PrefsStore.put("BACK_RED_PACKAGE",mData);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import a.earn.network.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+import storage.prefs.local.core.PrefsStore;
 
 public final class LotteryPhoneParser implements DataParser {
     public final String TAG="LotteryPhoneParser";
@@ -15,7 +15,7 @@ public final class LotteryPhoneParser implements DataParser {
         try {
             JSONObject base=new JSONObject(s);
             String mData=base.getString("i");
-            O00000Oo_2.O00000Oo("LOTTERY_PHONE_PROBABILITY",mData);
+            PrefsStore.put("LOTTERY_PHONE_PROBABILITY",mData);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import a.earn.network.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+import storage.prefs.local.core.PrefsStore;
 
 public final class FunctionBackParser implements DataParser {
     public final String TAG="FunctionBackParser";
@@ -15,7 +15,7 @@ public final class FunctionBackParser implements DataParser {
         try {
             JSONObject base=new JSONObject(s);
             String mData=base.getString("i");
-            O00000Oo_2.O00000Oo("FUNCTION_BACK_DATA", mData);
+            PrefsStore.put("FUNCTION_BACK_DATA", mData);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d(TAG, "ScratchCard parse json error");

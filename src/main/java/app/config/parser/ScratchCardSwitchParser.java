@@ -7,7 +7,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import O0000Oo.O00000Oo.O000000o.O000000o.O00000Oo_2;
+import storage.prefs.local.core.PrefsStore;
 
 public final class ScratchCardSwitchParser implements DataParser {
     public final String TAG="ScratchCardSwitchParser";
@@ -18,11 +18,11 @@ public final class ScratchCardSwitchParser implements DataParser {
         try {
             JSONObject base=new JSONObject(s);
             String mData=base.getJSONArray("i").getJSONObject(0).getString("switch");
-            O00000Oo_2.O00000Oo("SCRATCH_CARD_SWITCH",!Intrinsics.areEqual("0",mData));
+            PrefsStore.put("SCRATCH_CARD_SWITCH",!Intrinsics.areEqual("0",mData));
 
         } catch (Exception e) {
             e.printStackTrace();
-            O00000Oo_2.O00000Oo("SCRATCH_CARD_SWITCH",false);
+            PrefsStore.put("SCRATCH_CARD_SWITCH",false);
             Log.d(TAG, "UninstallSwitchParser parse json error");
         }
     }
