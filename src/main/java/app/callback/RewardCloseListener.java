@@ -7,5 +7,5 @@ public interface RewardCloseListener {
     /**
      * 关闭
      */
-    void onRewardClosed();
+    void onClose();
 }

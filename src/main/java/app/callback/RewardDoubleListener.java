@@ -7,5 +7,5 @@ public interface RewardDoubleListener {
     /**
      * Implementations are notified here for the double-reward action.
      */
-    void onRewardDouble();
+    void onDouble();
 }

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import storage.prefs.local.core.PrefsStore;
 import lib.base.common.utils.ToastHelper;
-import app.main.core.AppContextHolder;
+import app.clean.scan.MagicApp;
 import app.analytics2.Analytics;
 import app.mvp.presenter.BaseView;
 import app.net.callback.V3NetCallBack;
@@ -25,11 +25,11 @@ public abstract class ApiObserver extends V3NetCallBack<LotteryResultBean> {
     }
 
     @Override
-    public void onSuccess(final LotteryResultBean data) {
+    public void onResponse(final LotteryResultBean data) {
         // handleResult runs only for code 10003 with a non-null body. Code 10003 with null data
         // falls through to the last toast.
         if (getCode() == 10003 && data != null) {
-            handleResult(data);
+            onSuccess(data);
 
             // 通知刷新用户信息
             EventBus.getDefault().post(new RefreshUserData());
@@ -49,22 +49,22 @@ public abstract class ApiObserver extends V3NetCallBack<LotteryResultBean> {
             }
 
         } else if (getCode() == 10004) {
-            ToastHelper.show(AppContextHolder.Companion.getContext(), "不中奖");
+            ToastHelper.show(MagicApp.Companion.getContext(), "不中奖");
         } else if (getCode() == 10001) {
-            ToastHelper.show(AppContextHolder.Companion.getContext(), "活动过期");
+            ToastHelper.show(MagicApp.Companion.getContext(), "活动过期");
         } else if (getCode() == 10006) { //用户信息异常
             // Resets the first-time and sync flags so user data is fetched again.
             PrefsStore.put("IS_FIRST_TIME", true);
             PrefsStore.put("IS_SYNC_GAME", false);
-            ToastHelper.show(AppContextHolder.Companion.getContext(), "用户信息异常，请重新获取用户数据");
+            ToastHelper.show(MagicApp.Companion.getContext(), "用户信息异常，请重新获取用户数据");
         } else if(getCode() == 10002){
-            ToastHelper.show(AppContextHolder.Companion.getContext(), "该活动已被停止");
+            ToastHelper.show(MagicApp.Companion.getContext(), "该活动已被停止");
         } else if (getCode() == 10014) {
-            ToastHelper.show(AppContextHolder.Companion.getContext(), "您的抽奖次数超过上限");
+            ToastHelper.show(MagicApp.Companion.getContext(), "您的抽奖次数超过上限");
         } else {
-            ToastHelper.show(AppContextHolder.Companion.getContext(), "网络错误");
+            ToastHelper.show(MagicApp.Companion.getContext(), "网络错误");
         }
     }
 
-    public abstract void handleResult(LotteryResultBean response);
+    public abstract void onSuccess(LotteryResultBean response);
 }

@@ -58,7 +58,7 @@ public final class RedeemRecordPresenter extends BasePresenter<RedeemRecordListe
                     if (controller != null) {
                         controller.showContent();
                     }
-                    RedeemRecordPresenter.this.getView().showRecords(list);
+                    RedeemRecordPresenter.this.getView().onRedeemRecords(list);
                 } else {
                     ViewStateController controller = RedeemRecordPresenter.this.getView().getStateController();
                     if (controller != null) {

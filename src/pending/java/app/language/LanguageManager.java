@@ -1,7 +1,7 @@
 package app.language;
 
 import app.boost.base.core.util.ResultCallback;
-import app.boost.core.feature.home.tasks.StartupTask;
+import app.startup2.StartupTask;
 import app.language.model.LanguageBundle;
 import app.language.model.LanguageFile;
 import app.language.model.LanguageTag;
@@ -14,11 +14,11 @@ import app.packages.log.Logger2;
 import app.control.state.ObservableToggle;
 import app.boost.toast.ToastMessage;
 import app.boost.toast.ToastNotifier;
-import app.net.http.ErrorDetail;
-import app.net.http.HttpRequestQueue;
-import app.net.http.NetworkCallbacks;
-import app.net.http.NetworkError;
-import app.net.http.request.PackageListRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -49,7 +49,7 @@ public class LanguageManager extends ObservableToggle {
     public final Context context;
 
     public LocaleResources localeResources;
-    public HttpRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
     public ListErrorCallback errorListener;
 
@@ -70,14 +70,14 @@ public class LanguageManager extends ObservableToggle {
     /**
      * Re-applies the current code, posting an event and saving it.
      */
-    public void reloadCurrentLanguage() {
+    public void refresh() {
         switchLanguage(currentLanguage);
     }
 
     /**
      * 返回语言资源
      */
-    public LocaleResources getLocaleResources() {
+    public LocaleResources getResources() {
         return localeResources;
     }
 
@@ -195,8 +195,8 @@ public class LanguageManager extends ObservableToggle {
     }
 
     @Override
-    public void onActivated() {
-        ZBoostApplication.postTask(new StartupTask());
+    public void onEnabled() {
+        ZBoostApplication.postToShortTask(new StartupTask());
     }
 
     // 获取指定的语言包，找不到时按语言部分再查找
@@ -355,7 +355,7 @@ public class LanguageManager extends ObservableToggle {
     public void requestPackageList(ResultCallback<Void, Boolean> callback) {
         String url = LanguageUrls.getPackageListUrl(context);
         Logger2.log(TAG, "[requestPackageList] url - " + url);
-        PackageListRequest req = new PackageListRequest(url,
+        StringRequest req = new StringRequest(url,
                 new ListSuccessCallback(callback), errorListener);
         requestQueue.add(req);
     }
@@ -512,7 +512,7 @@ public class LanguageManager extends ObservableToggle {
         return getStringArray2(resName);
     }
 
-    public class ListSuccessCallback implements NetworkCallbacks.SuccessCallback<String> {
+    public class ListSuccessCallback implements Response.Listener<String> {
 
         public ResultCallback<Void, Boolean> callback;
 
@@ -525,10 +525,10 @@ public class LanguageManager extends ObservableToggle {
         }
 
         @Override
-        public void onSuccess(String response) {
+        public void onResponse(String response) {
             // The check time is recorded and the list saved before packs are reloaded. The posted
             // bundle lists packs in map insertion order, with built-ins first.
-            LauncherModel.getInstance().getPreferences()
+            LauncherModel.getInstance().getNetworkMonitor()
                     .putLong("key_language_update_check_time", System.currentTimeMillis());
             Logger2.log(TAG, "[requestlangPackages] - " + response);
             FileLocator.saveData(context, response);
@@ -541,16 +541,16 @@ public class LanguageManager extends ObservableToggle {
         }
     }
 
-    public class ListErrorCallback implements NetworkCallbacks.ErrorCallback {
+    public class ListErrorCallback implements Response.ErrorListener {
 
         @Override
-        public void onError(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             // Without error detail, the event carries code -1 and a null message.
             int code = -1;
             String message = null;
-            ErrorDetail detail;
-            if (error != null && (detail = error.detail) != null) {
-                code = detail.code;
+            NetworkResponse detail;
+            if (error != null && (detail = error.networkResponse) != null) {
+                code = detail.statusCode;
                 message = error.getMessage();
             }
 
@@ -558,7 +558,7 @@ public class LanguageManager extends ObservableToggle {
         }
     }
 
-    public class PackageSuccessCallback implements NetworkCallbacks.SuccessCallback<String> {
+    public class PackageSuccessCallback implements Response.Listener<String> {
 
         public String languageCode;
         public ResultCallback<Void, Boolean> callback;
@@ -569,7 +569,7 @@ public class LanguageManager extends ObservableToggle {
         }
 
         @Override
-        public void onSuccess(String path) {
+        public void onResponse(String path) {
             Logger2.log(TAG, "[downloadLanguagePackage] path - " + path);
             // An empty path posts nothing and leaves the callback uncalled.
             if (!TextUtils.isEmpty(path)) {
@@ -587,7 +587,7 @@ public class LanguageManager extends ObservableToggle {
         }
     }
 
-    public class PackageErrorCallback implements NetworkCallbacks.ErrorCallback {
+    public class PackageErrorCallback implements Response.ErrorListener {
 
         public String languageCode;
         public ResultCallback<Void, Boolean> callback;
@@ -598,12 +598,12 @@ public class LanguageManager extends ObservableToggle {
         }
 
         @Override
-        public void onError(NetworkError error) {
+        public void onErrorResponse(VolleyError error) {
             int code = -1;
             String message = null;
-            ErrorDetail detail;
-            if (error != null && (detail = error.detail) != null) {
-                code = detail.code;
+            NetworkResponse detail;
+            if (error != null && (detail = error.networkResponse) != null) {
+                code = detail.statusCode;
                 message = error.getMessage();
             }
 

@@ -67,12 +67,12 @@ public class LanguageUpdateChecker {
                     if (!result) {
                         return;
                     }
-                    String currentLang = AppCacheItem.getCurrentLanguage(LanguageUpdateChecker.this.context);
+                    String currentLang = FileLocator.getPackageListFile(LanguageUpdateChecker.this.context);
                     // Without a current language there is no resource file to parse.
                     if (TextUtils.isEmpty(currentLang)) {
                         return;
                     }
-                    LinkedHashMap<String, CacheScanMarker> markerHashMap = AnimConfig.parseResourceFile(LanguageUpdateChecker.this.context, currentLang);
+                    LinkedHashMap<String, LanguagePack> markerHashMap = PackParser.parsePacks(LanguageUpdateChecker.this.context, currentLang);
                     applyUpdateList(new ArrayList<>(markerHashMap.values()));
                 }
             });
@@ -84,11 +84,11 @@ public class LanguageUpdateChecker {
      * marker's hash. It is also downloaded when no hash file exists and the code equals the user's
      * language.
      */
-    public final void applyUpdateList(ArrayList<CacheScanMarker> updateList) {
+    public final void applyUpdateList(ArrayList<LanguagePack> updateList) {
         String userLang = LauncherModel.getInstance().getTaskManager().getUserLang();
-        for (CacheScanMarker cacheScanMarker : updateList) {
-            String lang = cacheScanMarker.getCode();
-            File scanFactory = AppCacheItem.scanFactory(context, lang);
+        for (LanguagePack cacheScanMarker : updateList) {
+            String lang = cacheScanMarker.getLanguageCode();
+            File scanFactory = FileLocator.getHashFile(context, lang);
             if (scanFactory.exists()) {
                 String prevHash = FileUtils.readText(scanFactory.getPath());
                 // An empty stored hash is skipped, never treated as stale.

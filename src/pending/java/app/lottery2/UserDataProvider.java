@@ -81,11 +81,11 @@ public final class UserDataProvider {
     private static final String KEY_IDIOM_REWARD_SIX = "IDIOM_REWARD_SIX";
 
 
-    public void saveUserInfo(UserInfoBean userInfoBean) {
+    public static void saveUserInfo(UserInfoBean userInfoBean) {
         SPUtils.put(KEY_USER_DATA, new Gson().toJson(userInfoBean));
     }
 
-    public UserInfoBean getUserInfo() {
+    public static UserInfoBean getUserInfo() {
         String json = SPUtils.get(KEY_USER_DATA, "");
         LogUtil.d("UserDataProvider", json);
         if (TextUtils.isEmpty(json)) {
@@ -98,7 +98,7 @@ public final class UserDataProvider {
     /**
      * Never returns null: an empty value, a JSON null or a parse error all give an empty list.
      */
-    public ArrayList<EnterFunctionTipBean> getEnterFunctionTips() {
+    public static ArrayList<EnterFunctionTipBean> getEnterFunctionTips() {
         try {
             String json = SPUtils.get(KEY_ENTER_FUNCTION_TIP, "");
             Type type = new EnterFunctionTipListType().getType();
@@ -116,7 +116,7 @@ public final class UserDataProvider {
     /**
      * 获取回跳插入
      */
-    public ArrayList<FunctionBackBean> getFunctionBackList() {
+    public static ArrayList<FunctionBackBean> getFunctionBackList() {
         // Never returns null: an empty value or a parse error gives an empty list.
         try {
             String json = SPUtils.get(KEY_FUNCTION_BACK_DATA, "");
@@ -136,7 +136,7 @@ public final class UserDataProvider {
     /**
      * 首页获取全屏广告信息
      */
-    public FullVideoAdInfo getHomeVideoAdInfo() {
+    public static FullVideoAdInfo getHomeVideoAdInfo() {
         // Returned whenever the stored JSON is empty or fails to parse, so callers always get an
         // object.
         FullVideoAdInfo data = new FullVideoAdInfo();
@@ -155,7 +155,7 @@ public final class UserDataProvider {
     /**
      * 获取成语门槛
      */
-    public int getIdiomAid() {
+    public static int getIdiomAid() {
         // An empty store makes Gson return null and the sort throw; the catch then falls through
         // to the repository default.
         try {
@@ -183,7 +183,7 @@ public final class UserDataProvider {
     /**
      * 获取成语
      */
-    public ArrayList<IdiomItemBean> getIdiomItems() {
+    public static ArrayList<IdiomItemBean> getIdiomItems() {
         ArrayList<IdiomItemBean> data = new ArrayList<>();
         try {
             String json = SPUtils.get(KEY_IDIOM_DATA, "");
@@ -203,7 +203,7 @@ public final class UserDataProvider {
     /**
      * 获取成语游戏状态数据
      */
-    public IdiomTimeBean getIdiomTime() {
+    public static IdiomTimeBean getIdiomTime() {
         // Only the day of the month is stored and compared, not the full date.
         int today = Calendar.getInstance().get(Calendar.DATE);
         int lastDay = SPUtils.get(KEY_IDIOM_DATA_GET_TIME, -1);
@@ -254,7 +254,7 @@ public final class UserDataProvider {
     /**
      * 重置成语游戏
      */
-    public void resetIdiomGame(boolean isNeedNotify) {
+    public static void resetIdiomGame(boolean isNeedNotify) {
         // Counters and flags are cleared before the items are rewritten, so a reader triggered by
         // the events sees a complete reset.
         SPUtils.put(KEY_IDIOM_TODAY_PLAY_TIME, 0);
@@ -280,9 +280,17 @@ public final class UserDataProvider {
     }
 
     /**
+     * Default-argument form of resetIdiomGame called from Java (NetCallback): the second argument
+     * and the mask carry no value of their own.
+     */
+    public static void resetIdiomGame$default(UserDataProvider provider, boolean isNeedNotify, Object unused, int mask, Object marker) {
+        resetIdiomGame(isNeedNotify);
+    }
+
+    /**
      * 获取登录信息
      */
-    public LoginBean getLoginBean() {
+    public static LoginBean getLoginBean() {
         // Null when nothing usable is stored or the JSON fails to parse; callers must check.
         LoginBean bean = null;
         try {
@@ -296,12 +304,12 @@ public final class UserDataProvider {
         return bean;
     }
 
-    public void saveLogin(boolean isLogin, LoginBean loginBean) {
+    public static void saveLogin(boolean isLogin, LoginBean loginBean) {
         // Logging out stores an empty string, which Gson reads back as null in getLoginBean.
         SPUtils.put(KEY_LOGIN, isLogin ? new Gson().toJson(loginBean) : "");
     }
 
-    public List<LotteryPhoneBean> getLotteryPhoneProbabilityList() {
+    public static List<LotteryPhoneBean> getLotteryPhoneProbabilityList() {
         ArrayList<LotteryPhoneBean> list = new ArrayList<>();
         try {
             String json = SPUtils.getString(KEY_LOTTERY_PHONE_PROBABILITY);
@@ -317,7 +325,7 @@ public final class UserDataProvider {
     }
 
 
-    public List<WinInfoBean> getLotteryWinInfoList() {
+    public static List<WinInfoBean> getLotteryWinInfoList() {
         ArrayList<WinInfoBean> list = new ArrayList<>();
         try {
             String json = SPUtils.get(KEY_WIN_INFO_PHONE, "");
@@ -335,7 +343,7 @@ public final class UserDataProvider {
     /**
      * 保存刮刮卡数据
      */
-    public void saveScratchCards(ArrayList<ScratchItemBean> data) {
+    public static void saveScratchCards(ArrayList<ScratchItemBean> data) {
         // The play-count scan only picks the log line; the list is saved either way.
         boolean isHasCount = false;
         for (ScratchItemBean bean : data) {
@@ -354,7 +362,7 @@ public final class UserDataProvider {
     /**
      * 获取刮刮卡数据
      */
-    public ArrayList<ScratchItemBean> getScratchCards() {
+    public static ArrayList<ScratchItemBean> getScratchCards() {
         // Never returns null; a missing or malformed value gives an empty list.
         String json = SPUtils.get(KEY_SCRATCH_CARD, "");
         Type type = new ScratchItemListType().getType();
@@ -374,7 +382,7 @@ public final class UserDataProvider {
     /**
      * 获取刮刮卡中奖数据
      */
-    public ProbabilityBean getScratchProbability() {
+    public static ProbabilityBean getScratchProbability() {
         try {
             String json = SPUtils.getString(KEY_SCRATCH_PROBABILITY);
             Type type = new ScratchProbabilityListType().getType();
@@ -406,7 +414,7 @@ public final class UserDataProvider {
     /**
      * 获取转盘中奖数据
      */
-    public TurntableProbabilityBean getTurntableProbability() {
+    public static TurntableProbabilityBean getTurntableProbability() {
         try {
             String json = SPUtils.getString(KEY_TURNTABLE_PROBABILITY);
             Type type = new TurntableProbabilityListType().getType();
@@ -427,7 +435,7 @@ public final class UserDataProvider {
         return null;
     }
 
-    public List<WinInfoBean> getWinInfoList() {
+    public static List<WinInfoBean> getWinInfoList() {
         ArrayList<WinInfoBean> list = new ArrayList<>();
         try {
             String json = SPUtils.get(KEY_WIN_INFO, "");
@@ -442,7 +450,7 @@ public final class UserDataProvider {
         return list;
     }
 
-    public String getSportTitle() {
+    public static String getSportTitle() {
         try {
             // The stored value is a JSON object; a missing "title" key or bad JSON gives "".
             String title = new JSONObject(SPUtils.getString(KEY_SPORT_TITLE)).getString("title");
@@ -453,7 +461,7 @@ public final class UserDataProvider {
         }
     }
 
-    public List<BackRedPackageBean> getBackRedPackages() {
+    public static List<BackRedPackageBean> getBackRedPackages() {
         try {
             // An empty store makes Gson return null and the loop throw; the catch returns an empty
             // list.
@@ -494,7 +502,7 @@ public final class UserDataProvider {
         }
     }
 
-    public LotterySignListBean getLotterySignList() {
+    public static LotterySignListBean getLotterySignList() {
         // Never returns null: a JSON null or a parse error both give a fresh bean.
         LotterySignListBean data = new LotterySignListBean();
         try {
@@ -512,24 +520,24 @@ public final class UserDataProvider {
         return data;
     }
 
-    public void saveLotterySignList(LotterySignListBean bean) {
+    public static void saveLotterySignList(LotterySignListBean bean) {
         SPUtils.put(KEY_JSON_LOTTERY_SIGN_IN, new Gson().toJson(bean));
     }
 
-    public void saveServerTime(long time) {
+    public static void saveServerTime(long time) {
         SPUtils.put(KEY_SERVER_TIME, time);
         // Posted after the write, so listeners read the new time.
         EventBus.getDefault().post(new ChangeSystemTimeEvent());
     }
 
-    public long getServerTime() {
+    public static long getServerTime() {
         return SPUtils.get(
                 KEY_SERVER_TIME,
                 0L
         );
     }
 
-    public LotteryMissionBean getLotteryMission() {
+    public static LotteryMissionBean getLotteryMission() {
         LotteryMissionBean bean = new Gson().fromJson(
                 SPUtils.getString(KEY_JSON_VIDEO_MISSION),
                 LotteryMissionBean.class
@@ -537,14 +545,14 @@ public final class UserDataProvider {
         return bean == null ? new LotteryMissionBean() : bean;
     }
 
-    public void saveLotteryMission(LotteryMissionBean bean) {
+    public static void saveLotteryMission(LotteryMissionBean bean) {
         SPUtils.put(KEY_JSON_VIDEO_MISSION, new Gson().toJson(bean));
     }
 
     /**
      * 今日点击领取奖励的次数
      */
-    public int getTodayClickRewardCount() {
+    public static int getTodayClickRewardCount() {
         // The rollover runs first, so a count left from an earlier day reads as 0.
         resetDailyDataIfNeeded();
         return SPUtils.get(KEY_TODAY_CLICK_GET_REWARD, 0);
@@ -553,11 +561,11 @@ public final class UserDataProvider {
     /**
      * 今日点击领取奖励的次数 存储
      */
-    public void saveTodayClickRewardCount(int todayClickRewardCount) {
+    public static void saveTodayClickRewardCount(int todayClickRewardCount) {
         SPUtils.put(KEY_TODAY_CLICK_GET_REWARD, todayClickRewardCount);
     }
 
-    public TreeMap<String, BralaRelMark> getBralaRelMarks(Context context) {
+    public static TreeMap<String, BralaRelMark> getBralaRelMarks(Context context) {
 
         // A rollover stores "" here, which parses to null and sends this call into the rebuild
         // branch below.
@@ -668,7 +676,7 @@ public final class UserDataProvider {
         }
     }
 
-    public void saveBralaRelMarks(TreeMap<String, BralaRelMark> data) {
+    public static void saveBralaRelMarks(TreeMap<String, BralaRelMark> data) {
         List<BralaRelMark> list = new ArrayList<>();
         // Flattened back to a list in key order; null values are dropped.
         for (String key : data.keySet()) {
@@ -715,7 +723,7 @@ public final class UserDataProvider {
     private static final String KEY_BACK_RED_PACKAGE = "BACK_RED_PACKAGE";
     private static final String KEY_TURNTABLE_PROBABILITY = "TURNTABLE_PROBABILITY_1";
 
-    public boolean isPaidChannelUser() {
+    public static boolean isPaidChannelUser() {
 
         String channelInfo = AppInfoUtils.getUmengChannel(MagicApp.Companion.getAppContext());
         // A missing channel is treated as "", which falls into the other-channel branch.
@@ -759,7 +767,7 @@ public final class UserDataProvider {
     private static final String KEY_SCRATCH_CARD_SWITCH = "SCRATCH_CARD_SWITCH";
     private static final String KEY_AD_SWITCH = "AD_SWITCH";
 
-    public boolean isAdEnabled() {
+    public static boolean isAdEnabled() {
         // Unset means enabled.
         Boolean adSwitch = SPUtils.get(KEY_AD_SWITCH, true);
         return adSwitch != null ? adSwitch : true;
@@ -767,14 +775,14 @@ public final class UserDataProvider {
 
     private static final String KEY_UNINSTALL_SWITCH = "UNINSTALL_SWITCH";
 
-    public boolean isUninstallEnabled() {
+    public static boolean isUninstallEnabled() {
         // Unset means enabled.
         Boolean uninstallSwitch = SPUtils.get(KEY_UNINSTALL_SWITCH, true);
         return uninstallSwitch != null ? uninstallSwitch : true;
     }
 
     //判断换日期走重置
-    public void resetDailyDataIfNeeded() {
+    public static void resetDailyDataIfNeeded() {
 
 
         Long lastTime = SPUtils.get(
@@ -810,7 +818,7 @@ public final class UserDataProvider {
 
     }
 
-    public WithdrawConfigBean getWithdrawConfig() {
+    public static WithdrawConfigBean getWithdrawConfig() {
         try {
             String json = SPUtils.getString(KEY_WITHDRAW_CONFIG);
             WithdrawConfigBean bean = new Gson().fromJson(
@@ -825,7 +833,7 @@ public final class UserDataProvider {
         }
     }
 
-    public void saveWithdrawConfig(WithdrawConfigBean bean) {
+    public static void saveWithdrawConfig(WithdrawConfigBean bean) {
         SPUtils.put(KEY_WITHDRAW_CONFIG, new Gson().toJson(bean));
     }
 

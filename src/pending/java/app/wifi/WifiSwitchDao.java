@@ -38,7 +38,7 @@ public class WifiSwitchDao {
 	 * @param superscanTimes 每日最大可扫描次数
 	 * @return true表示处于保护期或已达扫描上限，不可弹窗；false表示可以弹窗
 	 */
-	public boolean canPopup(String ssid, int superscanTimes){
+	public boolean canShowAlert(String ssid, int superscanTimes){
 		String scanDate = null;
 		String todayScanTimes = null;
 		String scanMicroseconds = null;
@@ -117,7 +117,7 @@ public class WifiSwitchDao {
 		}
 	}
 
-	public void recordScan(String ssid){
+	public void addScanRecord(String ssid){
 		// With no row for this ssid the count starts at 0, so the first scan records 1.
 		String todayScanTimes = "0";
 		Cursor cursor = dbHelper.query(TABLE_NAME, null, FIELD_SSID + "=?", new String[]{ssid}, null);

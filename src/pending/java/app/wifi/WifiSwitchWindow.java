@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alnolix.magictest.clean.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 import com.alnolix.magictest.clean.function.wifi.WifiSwitchFloatLayout;
 import com.alnolix.magictest.clean.function.wifi.WifiSwitchScanView;
@@ -71,7 +72,7 @@ public class WifiSwitchWindow {
             if (floatLayout == null) return;
             if (wifiState.getScanStep() == 4) {
                 Logger2.log(TAG, "测试是否加密");
-                if (CacheScanMarker.getInstance().getState() == 1) {
+                if (WifiHelper.getInstance().getSecurityType() == 1) {
                     runAnimateSettingPanel(false);
                 } else {
                     runAnimateSettingPanel(true);

@@ -154,7 +154,7 @@ public final class LotteryPresenter extends BasePresenter<LotterySignDayListener
      */
     public final void requestLotteryResult(int taskId, Function1<? super LotteryResultBean, Unit> backLotteryResult) {
         getView().showLoading();
-        final ApiObserver<LotteryResultBean> lotterySignResultObserver = new ApiObserver<LotteryResultBean>(getView()) {
+        final ApiObserver lotterySignResultObserver = new ApiObserver(getView()) {
             @Override
             public void onSuccess(LotteryResultBean result) {
                 backLotteryResult.invoke(result);

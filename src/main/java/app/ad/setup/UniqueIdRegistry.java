@@ -11,6 +11,10 @@ public final class UniqueIdRegistry {
      */
     public static final UniqueIdRegistry instance = new UniqueIdRegistry();
     /**
+     * The same registry under the name some callers use.
+     */
+    public static final UniqueIdRegistry INSTANCE = instance;
+    /**
      * It has no initializer, so it starts at 0. An assignment to it written below the slot fields
      * would reset the counter after the slots were drawn.
      */
@@ -107,6 +111,53 @@ public final class UniqueIdRegistry {
     public static int idSlot76 = instance.allocateId();
     public static int idSlot77 = instance.allocateId();
     public static int idSlot78 = instance.allocateId();
+
+    /**
+     * Named slots, drawn after the numbered ones: the earn tab's video mission, the scratch cards'
+     * time-limited card video, and the idiom game's reward video, double-reward video, draw video
+     * and the native ad of its reward dialogs. Each has its own id, so ad events of one never
+     * reach the listeners of another.
+     */
+    public static int rewardVideoModuleId = instance.allocateId();
+    public static int timeLimitAdId = instance.allocateId();
+    public static int rewardSlotId = instance.allocateId();
+    public static int doubleSlotId = instance.allocateId();
+    public static int drawSlotId = instance.allocateId();
+    public static int adIndex = instance.allocateId();
+    /**
+     * The Wi-Fi safety check's reward video, its native info ad and its interstitial.
+     */
+    public static int wifiSafeRewardSlot = instance.allocateId();
+    public static int wifiSpeedInfoSlot = instance.allocateId();
+    public static int wifiSpeedTableScreenSlot = instance.allocateId();
+
+    public static int getRewardSlotId() {
+        return rewardSlotId;
+    }
+
+    public static int getDoubleSlotId() {
+        return doubleSlotId;
+    }
+
+    public static int getDrawSlotId() {
+        return drawSlotId;
+    }
+
+    public static int getAdIndex() {
+        return adIndex;
+    }
+
+    public static int wifiSafeRewardId() {
+        return wifiSafeRewardSlot;
+    }
+
+    public static int wifiSpeedInfoId() {
+        return wifiSpeedInfoSlot;
+    }
+
+    public static int wifiSpeedTableScreenId() {
+        return wifiSpeedTableScreenSlot;
+    }
 
     /**
      * Synchronized on the shared instance, so two concurrent calls through this method cannot
@@ -270,7 +321,7 @@ public final class UniqueIdRegistry {
         return idSlot13;
     }
 
-    public final int getIdSlot41() {
+    public static final int getIdSlot41() {
         return idSlot02;
     }
 
@@ -287,7 +338,7 @@ public final class UniqueIdRegistry {
      * ends in an extra 2 return the field without it; for example, getIdSlot052 returns idSlot05,
      * which holds 4.
      */
-    public final int getIdSlot48() {
+    public static final int getIdSlot48() {
         return idSlot48;
     }
 
@@ -419,4 +470,39 @@ public final class UniqueIdRegistry {
         return idSlot16;
     }
 
+    /**
+     * Static access to slot ids. The named slots above are read through instance; the ad-block
+     * source, its ten checked slots and the clean-done slot are drawn when this class loads, after
+     * every id above; generateId draws a new one on each call.
+     */
+    public static final class AdSlot {
+        private static final int source = instance.allocateId();
+        private static final int[] checkSlots = new int[10];
+        private static final int cleanDoneSlot;
+
+        static {
+            for (int i = 0; i < checkSlots.length; i++) {
+                checkSlots[i] = instance.allocateId();
+            }
+            cleanDoneSlot = instance.allocateId();
+        }
+
+        public static int generateId() { return instance.allocateId(); }
+        public static int getId() { return cleanDoneSlot; }
+        public static int getSource() { return source; }
+        public static int getIdSlot49() { return instance.getIdSlot49(); }
+        public static int getIdSlot64() { return instance.getIdSlot64(); }
+        public static int getIdSlot65() { return instance.getIdSlot65(); }
+        public static int getIdSlot392() { return instance.getIdSlot392(); }
+        public static int getFirstSlotId() { return checkSlots[0]; }
+        public static int getSecondSlotId() { return checkSlots[1]; }
+        public static int getThirdSlotId() { return checkSlots[2]; }
+        public static int getFourthSlotId() { return checkSlots[3]; }
+        public static int getFifthSlotId() { return checkSlots[4]; }
+        public static int getSixthSlotId() { return checkSlots[5]; }
+        public static int getSeventhSlotId() { return checkSlots[6]; }
+        public static int getEighthSlotId() { return checkSlots[7]; }
+        public static int getNinthSlotId() { return checkSlots[8]; }
+        public static int getTenthSlotId() { return checkSlots[9]; }
+    }
 }

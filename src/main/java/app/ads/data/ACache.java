@@ -20,7 +20,7 @@ public class ACache {
 	public static Map<String, ACache> mInstanceMap = new HashMap<>();
 	public DiskCache diskCache;
 
-	public static ACache get(Context ctx) {
+	public static ACache getInstance(Context ctx) {
 		return get(ctx, "ACache");
 	}
 
@@ -151,7 +151,7 @@ public class ACache {
 		return diskCache.remove(key);
 	}
 
-	public Object getAsObject(String key) {
+	public Object get(String key) {
 		byte[] data = getBytes(key);
 		ByteArrayInputStream bis = null;
 		ObjectInputStream ois = null;

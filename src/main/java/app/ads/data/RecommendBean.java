@@ -32,7 +32,7 @@ public class RecommendBean implements Parcelable, Serializable {
 
     }
 
-    public boolean isInRange(long currentTimeMillis) {
+    public boolean isActiveAt(long currentTimeMillis) {
         return startTimeMillis <= currentTimeMillis && endTimeMillis >= currentTimeMillis;
     }
 

@@ -10,11 +10,11 @@ public class StringPair {
         this.value = value;
     }
 
-    public String getFirst() {
+    public String getName() {
         return key;
     }
 
-    public String getSecond() {
+    public String getValue() {
         return value;
     }
 

@@ -40,5 +40,8 @@ public class ApiUrls {
     public static final String lotteryListUrl = apiHost+"/api/onlineearn/get_lottery_list"; //获取抽奖记录列表
     public static final String gainLotteryIntegralUrl = apiHost+"/api/onlineearn/user/gain_lottery_integral"; //领取积分奖励
 
+    /** pageSize of the paged onlineearn lists. */
+    public static final String PAGE_COUNT = "10";
+
 
 }

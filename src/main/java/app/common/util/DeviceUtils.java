@@ -27,4 +27,8 @@ public class DeviceUtils {
         return Build.BRAND != null && "Honor".equalsIgnoreCase(Build.BRAND);
 
     }
+
+    public static boolean isAndroidOreoOrAbove() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
 }

@@ -11,7 +11,7 @@ public final class DurationFormatter {
      * 24: 100 hours gives "100:00:00". Milliseconds are truncated, and any negative input yields
      * "00:00:00".
      */
-    public final String formatDuration(final long milliseconds) {
+    public static final String formatDuration(final long milliseconds) {
         StringBuilder strBuilder = new StringBuilder();
         // INTERVAL_HOUR is 3,600,000 ms.
         long hour = milliseconds / AlarmManager.INTERVAL_HOUR;

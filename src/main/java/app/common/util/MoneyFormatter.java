@@ -12,6 +12,13 @@ public class MoneyFormatter
                 money / (1000*10));
     }
 
+    /**
+     * Points are whole numbers; they are formatted like the float amount.
+     */
+    public static String formatMoney(int money) {
+        return formatMoney((float) money);
+    }
+
     public static String formatFloat(float money) {
         return String.format("%.1f", money);
     }

@@ -16,7 +16,7 @@ public final class StatusBarHelper {
     /**
      * 根据背景色亮度设置状态栏图标颜色
      */
-    public final void setLightStatusBar(Window window, int backgroundColor) {
+    public static final void setLightStatusBar(Window window, int backgroundColor) {
         // A luminance of 0.5 or more counts as light and gets dark icons through
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. That flag exists only from API 23 (M), hence the
         // version check.
@@ -40,7 +40,7 @@ public final class StatusBarHelper {
     }
 
 
-    public final void setTranslucentStatus(Window window) {
+    public static final void setTranslucentStatus(Window window) {
 
         // From Lollipop the translucent flag is cleared so that the window draws its own bar
         // background, which is then set transparent. KitKat only offers the translucent flag.
@@ -53,7 +53,7 @@ public final class StatusBarHelper {
         }
     }
 
-    public final void setTransparentStatusBar(Window window) {
+    public static final void setTransparentStatusBar(Window window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -64,7 +64,7 @@ public final class StatusBarHelper {
         }
     }
 
-    public final int getStatusBarHeight(Context context) {
+    public static final int getStatusBarHeight(Context context) {
         if (context == null) {
             return 0;
         }

@@ -1,5 +1,12 @@
 package app.config.parser;
 
 public interface DataParser {
-    void parse2(String data);
+    // Implementors override one of the two names; ConfigManager calls parse.
+    default void parse2(String data) {
+        parse(data);
+    }
+
+    default void parse(String data) {
+        parse2(data);
+    }
 }

@@ -45,4 +45,20 @@ public abstract class ObservableToggle {
      */
     public abstract void restoreState();
 
+    /**
+     * The loading step (LauncherModel runs it on its loader thread): restoreState() reads what
+     * the toggle keeps, through disable().
+     */
+    public final void start() {
+        disable();
+    }
+
+    /**
+     * The loaded step, after start(): applyState() then onEnabled(), through enable(); the toggle
+     * reads as enabled from then on.
+     */
+    public final void stop() {
+        enable();
+    }
+
 }

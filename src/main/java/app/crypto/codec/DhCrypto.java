@@ -22,7 +22,7 @@ public final class DhCrypto {
     public static final DhCrypto INSTANCE = new DhCrypto();
 
     // default key size of 1024 when bit 0 of the mask is set
-    public static KeyPairBytes generateKeyPair(DhCrypto dhCrypto, int i, int i2, Object obj) {
+    public static KeyPairBytes generateKeyPair$default(DhCrypto dhCrypto, int i, int i2, Object obj) {
         return dhCrypto.generateKeyPair((i2 & 1) != 0 ? 1024 : i);
     }
 
@@ -57,12 +57,12 @@ public final class DhCrypto {
     }
 
 
-    public final byte[] decrypt(byte[] dataArray, byte[] pubKeyArray, byte[] priKeyArray) {
+    public static byte[] decrypt(byte[] dataArray, byte[] pubKeyArray, byte[] priKeyArray) {
         try {
             if (!(dataArray == null || dataArray.length == 0)) {
                 if (!(pubKeyArray == null || pubKeyArray.length == 0)) {
                     if (!(priKeyArray == null || priKeyArray.length == 0)) {
-                        SecretKey deriveSecretKey = deriveSecretKey(pubKeyArray, priKeyArray);
+                        SecretKey deriveSecretKey = INSTANCE.deriveSecretKey(pubKeyArray, priKeyArray);
                         Cipher instance = Cipher.getInstance(deriveSecretKey.getAlgorithm());
                         instance.init(2, deriveSecretKey);
                         return instance.doFinal(dataArray);

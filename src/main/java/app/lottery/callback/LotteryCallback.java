@@ -7,4 +7,9 @@ import app.mvp.presenter.BaseView;
  */
 public interface LotteryCallback extends BaseView {
     void checkAndRefresh();
+
+    /** The stored user was refreshed from the server. */
+    default void onUserInfoUpdated() {
+        checkAndRefresh();
+    }
 }

@@ -10,13 +10,35 @@ public interface BaseView {
 
     void endProgress(boolean success);
 
-    Context getContext();
+    /** The view's context (an activity returns itself, a fragment its context). */
+    Context detachView();
 
-    void detachView();
-
-    CompositeDisposable getCompositeDisposable();
+    CompositeDisposable getClassName2();
 
     ViewStateController createModel();
+
+    /** Shows the progress dialog. */
+    void getModel();
+
+    default Context getContext() {
+        return detachView();
+    }
+
+    default CompositeDisposable getCompositeDisposable() {
+        return getClassName2();
+    }
+
+    default ViewStateController getStateController() {
+        return createModel();
+    }
+
+    default void startProgress() {
+        getModel();
+    }
+
+    default void showLoading() {
+        getModel();
+    }
 
 
     public static final class DefaultImpls {
@@ -24,12 +46,16 @@ public interface BaseView {
          * Applies endProgress defaults: when bit 0 of i is set, success becomes true. A non-null
          * obj is rejected.
          */
-        public static void endProgress(BaseView baseView, boolean z, int i, Object obj) {
+        public static void endProgress$default(BaseView baseView, boolean z, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: endProgress");
             } else {
                 baseView.endProgress((i & 1) != 0 ? true : z);
             }
+        }
+
+        public static void stopProgress$default(BaseView baseView, boolean z, int i, Object obj) {
+            endProgress$default(baseView, z, i, obj);
         }
     }
 

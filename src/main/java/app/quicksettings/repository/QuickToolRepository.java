@@ -7,7 +7,7 @@ public class QuickToolRepository {
 	/**
 	 * Keys 1 to 5 each map to one icon set; any other key gets null from the map.
 	 */
-	public static java.util.HashMap<Integer, IconSet> buildIconMap() {
+	public static java.util.HashMap<Integer, IconSet> getAll() {
 		java.util.HashMap<Integer, IconSet> iconMap = new java.util.HashMap<Integer, IconSet>();
 
 		iconMap.put(1, IconSet.defaultIcons);

@@ -13,9 +13,9 @@ public final class KeyStoreSaver<T> implements Consumer<KeyPairBytes> {
 
     @Override
     public final void accept(KeyPairBytes it) {
-        String publicKey = new String(it.getPublicKey(), Charsets.UTF_8);
+        String publicKey = new String(it.getPublicKey(), Charsets.ISO_8859_1);
         PrefsStore.put("READY_PUBLIC_KEY", publicKey);
-        String privateKey = new String(it.getPrivateKey(), Charsets.UTF_8);
+        String privateKey = new String(it.getPrivateKey(), Charsets.ISO_8859_1);
         PrefsStore.put("READY_PRIVATE_KEY", privateKey);
         // The flag is written last, so it is true only after both keys have been stored.
         PrefsStore.put("IS_HAS_NEW_SECRET", true);

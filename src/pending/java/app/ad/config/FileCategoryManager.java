@@ -164,7 +164,7 @@ public class FileCategoryManager extends ObservableToggle {
                 updating = false;
                 // The notice is posted here after a full update, so the scan-done handler skips it
                 // while updating.
-                ZBoostApplication.postToShortTask(new AdConfigItem());
+                ZBoostApplication.postEvent(new AdConfigItem());
             }
         }.execute2();
     }
@@ -204,7 +204,7 @@ public class FileCategoryManager extends ObservableToggle {
             // update apk state
             updateApkStats();
             if (!updating) {
-                ZBoostApplication.postToShortTask(new AdConfigItem());
+                ZBoostApplication.postEvent(new AdConfigItem());
             }
         }
     };

@@ -14,7 +14,7 @@ public class AdPrefs {
 
     private static final String keyturnOffMaster = "turn_off";
 
-    public static void setTurnOff(boolean turnOff) {
+    public static void setAdClosed(boolean turnOff) {
         prefs().edit().putBoolean(keyturnOffMaster, turnOff).commit();
     }
 
@@ -40,7 +40,7 @@ public class AdPrefs {
         return ZBoostApplication.getAppContext().getSharedPreferences("recommend_ad", Context.MODE_PRIVATE);
     }
 
-    public static boolean isTurnedOff() {
+    public static boolean isLocked() {
         return prefs().getBoolean(keyturnOffMaster, false);
     }
     public static int getLoadAdFailedCount() {

@@ -64,7 +64,7 @@ public class RecommendManager {
     }
 
     public boolean isNotLocked() {
-        return !CacheScanMarker.isLocked();
+        return !AdPrefs.isLocked();
     }
 
     /**
@@ -119,7 +119,7 @@ public class RecommendManager {
      */
     public final synchronized void fetchRecommendData() {
         Logger2.i(TAG, "满足条件，获取abtext数据");
-        AdLoader.load(ZBoostApplication.getAppContext(), refreshTimer, new AnimConfig() {});
+        AdLoader.load(ZBoostApplication.getAppContext(), refreshTimer, new CacheStorage() {});
         updateCacheDatabase();
     }
 
@@ -158,7 +158,7 @@ public class RecommendManager {
         if (PrivacyPrefs.hasAgreedPrivacy()) {
             new ZAsyncTask<Void, Void, Void>() {
                 @Override
-                public Void doInBackground(Void... params) {
+                public Void doInBackground2(Void... params) {
                     // 无后台操作
                     return null;
                 }

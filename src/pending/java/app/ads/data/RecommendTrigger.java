@@ -106,16 +106,16 @@ public class RecommendTrigger {
      */
     public final boolean canShowToday() {
         // 当天是否可展示
-        long lastOpenTime = CacheScanMarker.getLong("pre_key_open_time", 0L);
+        long lastOpenTime = AdPrefs.getLong("pre_key_open_time", 0L);
         if (1 != DateUtils2.daysSince(lastOpenTime)) {
             Logger2.d(TAG, "不是当天了，需要重置默认值");
-            CacheScanMarker.putInt("pre_key_open_times_one_day", 0);
-            CacheScanMarker.putInt("pre_key_open_times_state01", 0);
-            CacheScanMarker.putInt("pre_key_open_times_state02", 0);
-            CacheScanMarker.putInt("pre_key_open_times_state03", 0);
+            AdPrefs.putInt("pre_key_open_times_one_day", 0);
+            AdPrefs.putInt("pre_key_open_times_state01", 0);
+            AdPrefs.putInt("pre_key_open_times_state02", 0);
+            AdPrefs.putInt("pre_key_open_times_state03", 0);
         }
 
-        int total = CacheScanMarker.getInt("pre_key_open_times_one_day", 0);
+        int total = AdPrefs.getInt("pre_key_open_times_one_day", 0);
         Logger2.d(TAG, "可弹总次数 ： "  + totalShowLimit + " 已经弹了 ：" + total);
         if (total < totalShowLimit) {
             // The daily budget alone is not enough. The protect interval since the last open must
@@ -137,7 +137,7 @@ public class RecommendTrigger {
      * passes.
      */
     public final boolean isUnderLimit(String key, int limit) {
-        int total = CacheScanMarker.getInt(key, 0);
+        int total = AdPrefs.getInt(key, 0);
         Logger2.d(TAG, "key " + key + " 已打开次数 : " + total + " 总次数 : " + limit);
         return total < limit;
     }
@@ -272,7 +272,7 @@ public class RecommendTrigger {
      * arrives after wasScreenOff was set.
      */
     public void onEventMainThread(BoolSetting event) {
-        if (CacheScanMarker.isLocked()) {
+        if (AdPrefs.isLocked()) {
             return;
         }
 

@@ -129,7 +129,7 @@ public class AppLockDialogHelper {
         }
     }
 
-    public void destroy() {
+    public void release() {
         ZBoostApplication.getEventBus().unregister(this);
         instance = null;
     }

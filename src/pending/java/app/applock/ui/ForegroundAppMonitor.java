@@ -7,7 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import app.boost.database.batch.view.event.AppChangedEvent;
-import app.boost.database.batch.view.usage.AppLockSettings;
+import app.applock.data.AppLockSettings;
 import app.boost.database.batch.view.usage.AppUsageTracker;
 import app.cache.storage.AppCacheManager;
 import app.packages.AppUtils2;

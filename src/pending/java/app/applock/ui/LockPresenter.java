@@ -45,11 +45,11 @@ public class LockPresenter implements LockerHeaderView.OnHeaderItemClickListener
         return instance;
     }
 
-    public boolean isLockerShowing() {
+    public boolean isShowing() {
         return this.locker.isShowing();
     }
 
-    public void onPackageSelected(String pn) {
+    public void show(String pn) {
         this.currentPackage = pn;
         // The last argument is true only when graphic mode and number mode are both set.
         this.locker.show(pn, LockConfig.getInstance().isPasswordEnabled(), isOwnPackage(pn), this.settings.isGraphicMode() && this.settings.isNumberMode());
@@ -85,7 +85,7 @@ public class LockPresenter implements LockerHeaderView.OnHeaderItemClickListener
         applyLockState(this.currentPackage, itemIndex);
     }
 
-    public void destroy() {
+    public void release() {
         ZBoostApplication.getEventBus().unregister(this);
         this.locker.refresh();
         instance = null;
@@ -137,12 +137,12 @@ public class LockPresenter implements LockerHeaderView.OnHeaderItemClickListener
         return true;
     }
 
-    public void reset() {
+    public void hide() {
         this.currentPackage = "";
         this.locker.release();
     }
 
-    public String getCurrentPackage() {
+    public String getLockedPackage() {
         return this.currentPackage;
     }
 

@@ -63,7 +63,7 @@ public class LockerFacade {
       controller.onComponentLockChanged(component, enabled);
    }
 
-   public void onPackageDisabled(String pkg) {
+   public void unlockPackage(String pkg) {
       controller.onPackageDisabled(pkg);
    }
 
@@ -97,7 +97,7 @@ public class LockerFacade {
       this.controller.onPackageChanged(packageName);
    }
 
-   public void resetMonitor() {
+   public void release() {
       this.controller.resetMonitor();
    }
 

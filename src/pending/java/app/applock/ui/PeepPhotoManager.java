@@ -89,7 +89,7 @@ public class PeepPhotoManager {
         return list;
     }
 
-    public synchronized List<AntiPeepBean> getPeeps() {
+    public synchronized List<AntiPeepBean> getPhotos() {
         List<AntiPeepBean> list;
         refreshPeepList();
         list = copyList(this.beans);

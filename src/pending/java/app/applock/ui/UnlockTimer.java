@@ -39,11 +39,11 @@ public class UnlockTimer {
         ZBoostApplication.getEventBus().register(this);
     }
 
-    public boolean isPaused() {
+    public boolean isRunning() {
         return paused;
     }
 
-    public void setPaused(boolean p) {
+    public void setRunning(boolean p) {
         this.paused = p;
     }
 
@@ -51,11 +51,11 @@ public class UnlockTimer {
         return timedOut;
     }
 
-    public boolean isDialogVisible() {
+    public boolean isShowingGallery() {
         return dialogVisible;
     }
 
-    public void setDialogVisible(boolean v) {
+    public void setShowingGallery(boolean v) {
         dialogVisible = v;
     }
 
@@ -67,7 +67,7 @@ public class UnlockTimer {
                 && (System.currentTimeMillis() - lastShown.get(packageName) < duration);
     }
 
-    public void markShown(String packageName) {
+    public void unlock(String packageName) {
         if (duration > 0) {
             Logger2.log("recordShow : " + packageName + ", " + System.currentTimeMillis());
             lastShown.put(packageName, System.currentTimeMillis());
@@ -86,7 +86,7 @@ public class UnlockTimer {
         refreshDuration();
     }
 
-    public void destroy() {
+    public void release() {
         ZBoostApplication.getEventBus().unregister(this);
     }
 }

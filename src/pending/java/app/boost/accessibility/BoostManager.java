@@ -93,7 +93,7 @@ public class BoostManager extends ObservableToggle {
      */
     public BoostCallback useFastBoostCallback() {
         updateBoostMode(true);
-        return createCurrentStrategy();
+        return getStrategy();
     }
 
     public void updateBoostMode(boolean isQuickBoost) {
@@ -206,7 +206,7 @@ public class BoostManager extends ObservableToggle {
         ignoredPackages.addAll(pkgs);
     }
 
-    public void scheduleRestart() {
+    public void refreshProtectedCount() {
         // 延时3s后执行
         ZBoostApplication.postToMainThreadDelayed(new Runnable() {
 
@@ -239,13 +239,13 @@ public class BoostManager extends ObservableToggle {
         checker.check(boostedApps);
     }
 
-    public boolean canBoost(final RunningAppModel model) {
+    public boolean isImportant(final RunningAppModel model) {
         // isBoostable already requires isEligible, so this is true exactly when isEligible is,
         // whatever the ignore list holds.
-        return isBoostable(model) || checkEligible(model);
+        return isBoostable(model) || shouldForceKill(model);
     }
 
-    public boolean checkEligible(RunningAppModel model) {
+    public boolean shouldForceKill(RunningAppModel model) {
         return isEligible(model);
     }
 
@@ -277,7 +277,7 @@ public class BoostManager extends ObservableToggle {
         return exemptPackages.contains(model.appLabel);
     }
 
-    public BoostCallback createCurrentStrategy() {
+    public BoostCallback getStrategy() {
         return createStrategy(context, boostMode);
     }
 
@@ -300,7 +300,7 @@ public class BoostManager extends ObservableToggle {
         return callback;
     }
 
-    public void createAutoShortcut() {
+    public void startBoost() {
         if (!canCreateShortcut()) {
             return;
         }
@@ -339,7 +339,7 @@ public class BoostManager extends ObservableToggle {
     @Override
     public void onEnabled() {}
 
-    public void onBoostModeChanged(int mode) {}
+    public void setMode(int mode) {}
 
     public void removeCallback(BoostCallback callback) {
         // Clears only if this callback is still registered, so an older task cannot remove a newer
@@ -353,7 +353,7 @@ public class BoostManager extends ObservableToggle {
         FileLogger.write(content, "accessibility_boost.txt");
     }
 
-    public List<RunningAppModel> filterCandidates(List<RunningAppModel> cachedList) {
+    public List<RunningAppModel> selectTargets(List<RunningAppModel> cachedList) {
         List<RunningAppModel> newList = new ArrayList<RunningAppModel>();
         // A null input gives an empty list, and the input order is kept.
         if (cachedList != null) {
@@ -366,7 +366,7 @@ public class BoostManager extends ObservableToggle {
         return newList;
     }
 
-    public void addBoostedApp(RunningAppModel runningAppModel) {
+    public void forceKill(RunningAppModel runningAppModel) {
         writeAccessibilityLog("成功使用辅助功能加速处理应用: " + runningAppModel.packageName + "(" + runningAppModel.appLabel + ")");
         // Apps collected here are what restartRunningApps checks after the 3 s delay.
         boostedApps.add(runningAppModel);//实时记录加速的程序名
@@ -378,5 +378,28 @@ public class BoostManager extends ObservableToggle {
             floatWindowBooster = new FloatWindowBooster(context);
         }
         return floatWindowBooster;
+    }
+
+    // Boostable apps (with running services, not on the accessibility ignore list) are the ones the
+    // accessibility boost force-stops.
+    public boolean isProtected(RunningAppModel model) {
+        return isBoostable(model);
+    }
+
+    public FloatWindowBooster getBooster() {
+        return getFloatWindowBooster();
+    }
+
+    public void setBoostLevel(int level) {
+        setMode(level);
+    }
+
+    // Needed unless a boost ran within the last 90 s.
+    public boolean isBoostNeeded() {
+        return !wasBoostedRecently();
+    }
+
+    public List<RunningAppModel> filterRunningApps(List<RunningAppModel> runningApps) {
+        return selectTargets(runningApps);
     }
 }

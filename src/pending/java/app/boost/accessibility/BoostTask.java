@@ -7,7 +7,6 @@ import app.boost.eventbus.model.EventList;
 import app.boost.eventbus.model.EventSnapshot;
 import app.boost.eventbus.model.ProcessInfoHolder;
 import app.boost.eventbus.model.ProcessInfoWrapper;
-import app.cleaner.main.core.manager.MemoryManager;
 import app.control.state.ProcessManager;
 import app.settings.model.RunningAppModel;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
@@ -23,9 +22,9 @@ public abstract class BoostTask implements BoostCallback {
 
     public long startMemory;
 
-    public final List<RunningAppModel> appList = new ArrayList<RunningAppModel>();
-    public final List<RunningAppModel> queuedApps = new ArrayList<RunningAppModel>();
-    public final List<RunningAppModel> boostedApps = new ArrayList<RunningAppModel>();
+    public final List<RunningAppModel> processes = new ArrayList<RunningAppModel>();
+    public final List<RunningAppModel> pending = new ArrayList<RunningAppModel>();
+    public final List<RunningAppModel> finished = new ArrayList<RunningAppModel>();
 
     public Context context;
 
@@ -41,8 +40,8 @@ public abstract class BoostTask implements BoostCallback {
         // Registering first cancels whichever other callback the manager held before. Both lists
         // get the same apps, and boostedApps starts empty.
         BoostManager.getInstance().setCallback(this);
-        appList.addAll(list);
-        queuedApps.addAll(list);
+        processes.addAll(list);
+        pending.addAll(list);
 
         // The memory reading is taken before any process is killed.
         startMemory = getAvailableMemoryMb();
@@ -54,29 +53,29 @@ public abstract class BoostTask implements BoostCallback {
     /**
      * The event is posted even when killing is disabled, so listeners see every processed app.
      */
-    public void killProcess(RunningAppModel model) {
+    public void onItemDone(RunningAppModel model) {
         if (killEnabled) {
-            ProcessManager.killProcessWithShell(model.appLabel);
+            ProcessManager.getInstance(context).killProcessWithShell(model.appLabel);
         }
         // 不论是否杀进程，都要发送进程信息
         ZBoostApplication.postEvent(new ProcessInfoHolder(model));
     }
 
-    public void postProcessWrapper(RunningAppModel model) {
+    public void notifyKilling(RunningAppModel model) {
         ZBoostApplication.postEvent(new ProcessInfoWrapper(model));
     }
 
     public void postEventList() {
-        ZBoostApplication.postEvent(new EventList(boostedApps));
+        ZBoostApplication.postEvent(new EventList(finished));
     }
 
     public void onFinish() {
         // Detaching here means the next task's setCallback will not call cancel() on this finished
         // task.
         BoostManager.getInstance().removeCallback(this);
-        ZBoostApplication.postEvent(new EventSnapshot(boostedApps));
+        ZBoostApplication.postEvent(new EventSnapshot(finished));
 
-        BoostTracker.addBoostedApps(boostedApps.size());
+        BoostTracker.addBoostedApps(finished.size());
         getAvailableMemoryMb();
         if (this instanceof RootBoostStrategy) {
         } else if (this instanceof SmartBoostStrategy) {
@@ -99,7 +98,7 @@ public abstract class BoostTask implements BoostCallback {
 
     public final long getAvailableMemoryMb() {
         // Divides the manager's value by 1024, e.g. 2097152 becomes 2048.
-        return MemoryManager.getInstance(context).getAvailableMemory() / 1024;
+        return ProcessManager.getInstance(context).getAvailableMemory() / 1024;
     }
 
     public abstract int getType();

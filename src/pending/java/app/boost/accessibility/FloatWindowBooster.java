@@ -87,7 +87,7 @@ public class FloatWindowBooster {
 
         new ZAsyncTask<Void, Void, List<RunningAppModel>>() {
             @Override
-            public List<RunningAppModel> doInBackground(Void... voids) {
+            public List<RunningAppModel> doInBackground2(Void... voids) {
                 List<RunningAppModel> runningApps = appListCache.getRunningApps();
 
                 List<RunningAppModel> targets = BoostManager.getInstance().selectTargets(runningApps);
@@ -119,7 +119,7 @@ public class FloatWindowBooster {
                 notifyListener(runningApps);
                 notifyBoostedSize(sumMemorySize(runningApps));
             }
-        }.execute();
+        }.execute2();
 
         // This is set after execute(), which relies on onPostExecute not running before this line
         // returns; otherwise the flag would stay true.
@@ -156,6 +156,13 @@ public class FloatWindowBooster {
             // nothing to boost
             reset();
         }
+    }
+
+    /**
+     * Runs the boost once a load has reported its apps (from BoostListener.onBoosted).
+     */
+    public void notifyBoostStart() {
+        startBoost();
     }
 
     private void reset() {

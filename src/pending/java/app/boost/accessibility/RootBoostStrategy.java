@@ -34,7 +34,7 @@ public class RootBoostStrategy extends BoostTask {
         super.cancel();
         //取消清理任务
         if (killTask != null) {
-            killTask.cancel(true);
+            killTask.cancel2(true);
         }
     }
 
@@ -110,7 +110,7 @@ public class RootBoostStrategy extends BoostTask {
             // both the task's and the strategy's cancel state.
             pending.remove(process);
             finished.add(process);
-            if (!isCancelled() && !cancelled) {
+            if (!isCancelled() && !RootBoostStrategy.this.cancelled) {
                 onItemDone(process);
             }
         }
@@ -118,7 +118,7 @@ public class RootBoostStrategy extends BoostTask {
         @Override
         public void onPostExecute(Void result) {
             // onFinish is skipped if either the task or the strategy was cancelled.
-            if (!isCancelled() && !cancelled) {
+            if (!isCancelled() && !RootBoostStrategy.this.cancelled) {
                 onFinish();
             }
         }

@@ -45,7 +45,7 @@ public class RunningAppsLoader {
 
         new ZAsyncTask<Void, Void, List<RunningAppModel>[]>() {
             @Override
-            public List<RunningAppModel>[] doInBackground(Void... args) {
+            public List<RunningAppModel>[] doInBackground2(Void... args) {
                 List<RunningAppModel> runningJobs = appListCache.getRunningApps();
 
                 ProcessManager.attachRunningServices(context, runningJobs);

@@ -259,6 +259,17 @@ public class SmartBoostStrategy extends BoostTask {
         boostNext();
     }
 
+    /**
+     * Drops the run's remaining work, so a delayed kill that still fires finds nothing to mark and
+     * no next item.
+     */
+    public final void resetState() {
+        currentProcess = null;
+        killing = false;
+        pending.clear();
+        protectedProcesses.clear();
+    }
+
     @Override
     public int getType() {
         return 2;

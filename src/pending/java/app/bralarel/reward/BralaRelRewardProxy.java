@@ -5,7 +5,7 @@ import app.mvp.presenter.ShopApi;
 import app.module.common.callback.ClickNextCallback;
 import app.lottery2.UserDataProvider;
 import app.lifecycle.init.AppInitializer2;
-import app.module.common.lottery.LotteryDatabase;
+import app.lottery.CacheManager;
 import app.ui.loading.LoadingDialog;
 import app.lottery.luckypan.NetCallback;
 import app.enter.tip.rx.EnterTipCallback;
@@ -89,6 +89,10 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
     // Age after which a shown bubble's countdown is treated as finished.
     public static final long REWARD_WAIT_MILLIS = 240000L;
 
+    public static long getRewardWaitMillis() {
+        return REWARD_WAIT_MILLIS;
+    }
+
     /**
      * adId and coinId stay -1 and lotteryType stays "TYPE_NUMBER" until set from outside.
      */
@@ -112,7 +116,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
         LogUtil.e(this.tag, "showAd");
         Activity activity = this.activityRef.get();
         if (activity != null) {
-            AppExtensionsKt.showAd(activity, this.adId, AdWrapperAction.INSTANCE);
+            AppExtensionsKt.showRewardAd(activity, this.adId, AdWrapperAction.INSTANCE);
         }
     }
 
@@ -248,7 +252,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
         LogUtil.e(this.tag, "refreshCoin");
         WalkProgressViewGroup group = this.walkViewRef.get();
         if (group != null) {
-            WalkProgressViewGroup.setCoinVisible$default(group, coinId, false, CoinEndAction.INSTANCE, 2, null);
+            group.setCoinVisible(coinId, true, CoinEndAction.INSTANCE);
         }
 
         Activity activity = this.activityRef.get();
@@ -344,6 +348,25 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
     public void onResume() {
     }
 
+    /**
+     * Back on screen: the proxy hears its ad events from now until unregisterEvents, expired
+     * countdowns are cleared and the countdown bubble is topped up.
+     */
+    public final void resumeBralaRel() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            registerEvents();
+        }
+        clearExpiredCountDown();
+        checkCountDownBralaRel();
+    }
+
+    /**
+     * A new day or a changed clock: the bubbles are rebuilt from the stored marks.
+     */
+    public final void checkAndRefresh() {
+        refreshAllBralaRel(true);
+    }
+
     public void onPause() {
     }
 
@@ -383,7 +406,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
 
                         // Find which bubble types still have daily quota left.
                         for (String key : bralaRelMarks.keySet()) {
-                            LotteryDatabase database = LotteryDatabase.Companion.getInstance(activity);
+                            CacheManager database = CacheManager.getInstance(activity);
                             Intrinsics.checkExpressionValueIsNotNull(key, "key");
                             // Keys must parse as ints or this throws NumberFormatException.
                             LotteryItem item = database.findItemById(Integer.parseInt(key));
@@ -521,7 +544,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
         Activity activity = this.activityRef.get();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity.get() ?: return");
-            LotteryItem lotteryListBean = LotteryDatabase.Companion.getInstance(activity).findItemById(lotteryId);
+            LotteryItem lotteryListBean = CacheManager.getInstance(activity).findItemById(lotteryId);
             if (lotteryListBean != null) {
                 BralaRelMark mark = treeMap.get(String.valueOf(lotteryId));
                 if (mark == null) {
@@ -571,7 +594,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
             // Keeps the last matching current lottery in TreeMap key order, which is string order.
             // If keys "10" and "9" both match, "9" sorts after "10" and wins.
             for (String key : treeMap.keySet()) {
-                LotteryDatabase database = LotteryDatabase.Companion.getInstance(activity);
+                CacheManager database = CacheManager.getInstance(activity);
                 Intrinsics.checkExpressionValueIsNotNull(key, "key");
                 LotteryItem candidate = database.findItemById(Integer.parseInt(key));
                 if (candidate != null && AppExtensionsKt.isCurrentLottery(candidate)) {
@@ -638,7 +661,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
             ArrayList<Integer> canUserLotteryId = new ArrayList<>();
 
             for (String key : treeMap.keySet()) {
-                LotteryDatabase database = LotteryDatabase.Companion.getInstance(activity);
+                CacheManager database = CacheManager.getInstance(activity);
                 Intrinsics.checkExpressionValueIsNotNull(key, "key");
                 LotteryItem item = database.findItemById(Integer.parseInt(key));
                 BralaRelMark mark = treeMap.get(key);
@@ -664,7 +687,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
             Object firstId = canUserLotteryId.get(0);
             Intrinsics.checkExpressionValueIsNotNull(firstId, "canUserLotteryId[0]");
             int lotteryId = ((Number)firstId).intValue();
-            LotteryItem lotteryListBean = LotteryDatabase.Companion.getInstance(activity).findItemById(lotteryId);
+            LotteryItem lotteryListBean = CacheManager.getInstance(activity).findItemById(lotteryId);
             if (lotteryListBean != null) {
                 BralaRelMark mark = treeMap.get(String.valueOf(lotteryId));
                 if (mark == null) {
@@ -808,7 +831,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                         for (int showIndex = 0; showIndex < showCount; ++showIndex) {
                             ArrayList<Integer> notShowPosition = walkProgressViewGroup.getNotShowPosition();
 
-                            LotteryDatabase database = LotteryDatabase.Companion.getInstance(activity);
+                            CacheManager database = CacheManager.getInstance(activity);
                             LotteryItem lotteryItem = database.findItemById(currentMark.getId());
 
                             if (!notShowPosition.isEmpty() && lotteryItem != null) {
@@ -983,9 +1006,9 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                     // awards[0] unguarded.
                     if (Intrinsics.areEqual((Object)BralaRelRewardProxy.this.lotteryType, (Object)"TYPE_RED_PACEAGE")) {
                         GaoJiSignInDialog signInDialog = new GaoJiSignInDialog();
-                        signInDialog.setContent(((LotteryResultBean.Award)bean.getAwards().get(0)).getContent());
+                        signInDialog.setAmount(((LotteryResultBean.Award)bean.getAwards().get(0)).getContent());
                         // The cast yields null when the activity is not an AppCompatActivity.
-                        signInDialog.show((AppCompatActivity)(activity instanceof AppCompatActivity ? activity : null));
+                        signInDialog.showInActivity((AppCompatActivity)(activity instanceof AppCompatActivity ? activity : null));
                     } else {
                         RewardVideoResultDialog resultDialog = new RewardVideoResultDialog();
                         String content;

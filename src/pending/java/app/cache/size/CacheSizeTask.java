@@ -3,7 +3,7 @@ package app.cache.size;
 import app.packages.PidResolver;
 import app.packages.flags.FeatureFlags;
 import app.packages.log.Logger2;
-import app.packages.stats.PackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 import app.settings.model.RunningAppModel;
 
 import android.app.ActivityManager;
@@ -67,14 +67,14 @@ public class CacheSizeTask implements Runnable {
                 // getMethod finds only public methods, including inherited ones. getDeclaredMethod
                 // also finds non-public ones, but only on the class itself.
                 if(FeatureFlags.preferPublicMethods){
-                    Class<?>[] paramTypes=new Class<?>[]{String.class,PackageStatsObserver.class};
+                    Class<?>[] paramTypes=new Class<?>[]{String.class,IPackageStatsObserver.class};
                     method=pkgMgr.getClass().getMethod("getPackageSizeInfo",paramTypes);
                 }else{
                 /*
 				 * Using reflection to access hidden methods and property (non-public api)
 				 */
                     method=pkgMgr.getClass().getDeclaredMethod("getPackageSizeInfo",String.class,
-                            PackageStatsObserver.class);
+                            IPackageStatsObserver.class);
                 }
 //				get packageStats from callback
                 PackageStatsCallback callback = new PackageStatsCallback(item);
@@ -132,7 +132,7 @@ public class CacheSizeTask implements Runnable {
         return sum;
     }
 
-    public class PackageStatsCallback extends PackageStatsObserver.Base {
+    public class PackageStatsCallback extends IPackageStatsObserver.Stub {
         public RunningAppModel item;
 
         public PackageStatsCallback(RunningAppModel item){
@@ -141,7 +141,7 @@ public class CacheSizeTask implements Runnable {
 
 
         @Override
-        public void onGetStats(PackageStats packageStats,
+        public void onGetStatsCompleted(PackageStats packageStats,
                                boolean b) throws RemoteException {
             ai.incrementAndGet();
             long cacheSize = packageStats.codeSize;

@@ -13,7 +13,7 @@ import app.boost.base.core.storage.request.SizeStats;
 import app.boost.base.core.storage.request.SizeTask;
 import app.clean.cache.scan.event.ScanStateManager;
 import app.clean.residue.AppItemInfo;
-import app.clean.scan.type.CleanType;
+import app.clean.residue.CleanType;
 import app.packages.AppUtils2;
 import app.packages.FileListUtil;
 import app.packages.file.FileUtils;
@@ -265,7 +265,7 @@ public class AppCacheManager {
             public void onSizeLoaded(AppItemInfo pkg) {
                 if(pkg.getPackageName().equals("com.alnolix.magictest.clean"))
                     return;
-                ScanStateManager.getInstance().addCleanItem(CleanType.SysCache, pkg.getPackageName());
+                ScanStateManager.getInstance().postScanState(pkg.getPackageName(), pkg.getAppCacheSize());
             }
 
             @Override
@@ -280,8 +280,8 @@ public class AppCacheManager {
                     if (size > 1024 * 1024)
                         totalSize += size;
                 }
-                ScanStateManager.getInstance().setTotalSize(totalSize);
-                ScanStateManager.getInstance().finishScan();
+                ScanStateManager.getInstance().postCacheSize(totalSize);
+                ScanStateManager.getInstance().postSysCacheScanDone();
                 scanning = true;
                 cacheSize = System.currentTimeMillis();
                 ZBoostApplication.getEventBus().post(
@@ -353,7 +353,7 @@ public class AppCacheManager {
         whitelist.clear();
         // The whitelist is the set of launcher package names.
         whitelist.addAll(AppUtils2.getLauncherPackageNames(context));
-        ZBoostApplication.postToShortTask(new SizeStats());
+        ZBoostApplication.postEvent(new SizeStats());
     }
 
     public void onEventBackgroundThread(NameHolder event) {

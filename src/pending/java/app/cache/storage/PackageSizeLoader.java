@@ -14,7 +14,7 @@ import app.packages.flags.FeatureFlags;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
-import compat.pm.stats.PackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -81,10 +81,10 @@ public class PackageSizeLoader {
                 // finds only those declared on the runtime class.
                 if (FeatureFlags.preferPublicMethods) {
                     m = pm.getClass().getMethod("getPackageSizeInfo",
-                            String.class, PackageStatsObserver.class);
+                            String.class, IPackageStatsObserver.class);
                 } else {
                     m = pm.getClass().getDeclaredMethod("getPackageSizeInfo",
-                            String.class, PackageStatsObserver.class);
+                            String.class, IPackageStatsObserver.class);
                 }
                 m.invoke(pm, info.getPackageName(), new StatsObserver(info, position));
             } catch (Exception e) {
@@ -118,7 +118,7 @@ public class PackageSizeLoader {
         }
     }
 
-    private class StatsObserver extends PackageStatsObserver.Stub {
+    private class StatsObserver extends IPackageStatsObserver.Stub {
 
         private AppItemInfo info;
 
@@ -130,7 +130,7 @@ public class PackageSizeLoader {
         }
 
         @Override
-        public void onStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
+        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
             // Counts every reply, whether or not succeeded is true.
             pendingCount.incrementAndGet();
             // With the flag on, the external cache size is added to the cache size.

@@ -104,7 +104,7 @@ public class CleanAlarmManager {
      * The value is enqueued on the one shared setting object, which is then passed on whole.
      */
     public void onRamAlarm(int setVal) {
-        this.cleanQueue.enqueue(setVal);
+        this.cleanQueue.setCount(setVal);
         onStorageAlarm(this.cleanQueue);
     }
 

@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.packages.AppInfo;
-import app.packages.ChannelHelper;
+import app.packages.AppInfo;
 
 import java.util.Locale;
 
@@ -65,7 +65,7 @@ public class DeviceUtils {
     }
 
     public static String getMarketChannel(Context ctx) {
-        return ChannelHelper.getChannel(ctx);
+        return AppInfo.getChannel(ctx);
     }
 
     public static String getRegion(Context context) {

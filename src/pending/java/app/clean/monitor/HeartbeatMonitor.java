@@ -1,7 +1,7 @@
 package app.clean.monitor;
 
 import app.cleaner.main.core.function.applock.LockFeatureController;
-import app.applock.event.AppStateEvent;
+import app.boost.eventbus.model.AppStatusEvent;
 import app.applock.ui.LockerFacade;
 import app.boost.eventbus.model.BoolSetting;
 import app.boost.eventbus.model.BoostDoneEvent;
@@ -42,7 +42,7 @@ public class HeartbeatMonitor {
         receiver = new ScreenStateReceiver(context);
 
         // Initialised before it is added as a tick listener.
-        RunningAppMonitor.getInstance().init(context);
+        RunningAppMonitor.getInstance().attach(context);
 
         heartbeat.addListener(receiver);
 
@@ -71,7 +71,7 @@ public class HeartbeatMonitor {
             }
         }
 
-        public void onEventMainThread(AppStateEvent event) {
+        public void onEventMainThread(AppStatusEvent event) {
             adjustTickFrequency();
         }
 

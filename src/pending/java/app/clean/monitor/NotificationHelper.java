@@ -10,10 +10,10 @@ public class NotificationHelper {
         return PrefsStore.getDefault().getBoolean("notification_key", true);
     }
 
-    public static void notifyIfEnabled() {
+    public static void init() {
         // Mode 1 suppresses the notification whatever the preference says.
         if (AppMode.getMode() != 1 && isEnabled()) {
-            CacheScanHelper.showNotification(AbstractDaemonApplication.getInstance());
+            QuickToolService.startForegroundCommand(AbstractDaemonApplication.getInstance());
         }
     }
 }

@@ -102,7 +102,7 @@ public class QuickToolService extends Service {
                     Bundle extras = intent.getBundleExtra("extra_key_custom_extra");
                     if (extras != null) {
                         int whichClick = extras.getInt("extra_key_which_click");
-                        CacheScanMarker.getInstance().handleClick(whichClick);
+                        QuickToggleHandler.getInstance().scheduleAction(whichClick);
                     }
                 }
                 break;

@@ -92,6 +92,15 @@ public final class AppExtensionsKt {
         showToast(context, str, i);
     }
 
+    /** The 5-argument form Java callers use for showToast$default. */
+    public static void showToast(Context context, String str, int i, int i2, Object obj) {
+        showToast$default(context, str, i, i2, obj);
+    }
+
+    public static void showToast(Context context, String str) {
+        showToast(context, str, 0);
+    }
+
     public static final void showToast(Context receiver$0, String str, int i) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(str, "msg");

@@ -3,7 +3,7 @@ package app.common.util;
 import storage.prefs.local.core.PrefsStore;
 
 import app.clean.scan.MagicApp;
-import app.daemon.util.AppUtils2;
+import app.packages.AppInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class DeviceInfoBuilder {
      * Builds the device parameter JSON. A device id is generated and stored on first use, so later
      * calls send the same id.
      */
-    public final String buildParamsJson() {
+    public static String buildParamsJson() {
         Map hashMap = new HashMap();
 
         String localDeviceID = PrefsStore.getString("DEVICE_ID");
@@ -44,7 +44,7 @@ public final class DeviceInfoBuilder {
         // Brand and model are joined with no separator.
         hashMap.put("phone_model", Build.BRAND + Build.MODEL);
 
-        hashMap.put("app_version_number", AppUtils2.getVersionName(MagicApp.AppContext.getApplication()));
+        hashMap.put("app_version_number", AppInfo.getVersionName(MagicApp.AppContext.getApplication()));
         hashMap.put("user_type", "0");
         Application application = MagicApp.AppContext.getApplication();
         // Throws NullPointerException when the application is not yet set, before any JSON is

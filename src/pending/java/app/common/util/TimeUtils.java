@@ -21,7 +21,7 @@ public final class TimeUtils {
      * True when the device clock is within 20 hours of the stored server time, in either
      * direction.
      */
-    public final boolean isWithin20Hours() {
+    public static final boolean isWithin20Hours() {
 
         final long time = UserDataProvider.INSTANCE.getServerTime();
 
@@ -30,7 +30,7 @@ public final class TimeUtils {
         return Math.abs(curTime - time) <= MILLIS_PER_DAY20;
     }
 
-    public final boolean isSameDay(long time1, long time2) {
+    public static final boolean isSameDay(long time1, long time2) {
 
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();

@@ -136,6 +136,8 @@ object WifiHelper {
         return mWifiManager.startScan()
     }
 
+    fun startScan(): Boolean = startScan2()
+
     @SuppressLint("MissingPermission")
     fun connectToNetwork(
         context: Context,
@@ -209,6 +211,9 @@ object WifiHelper {
 
     val mWifiManager: WifiManager
         get() = wifiManagerLazy.value
+
+    val wifiManager: WifiManager
+        get() = mWifiManager
 
     // 空实现
     @SuppressLint("MissingPermission")

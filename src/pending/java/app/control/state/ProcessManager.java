@@ -17,7 +17,7 @@ import app.boost.accessibility.BoostProtector;
 import app.cache.size.CacheSizeTask;
 import app.cache.storage.AppCacheManager;
 import app.clean.residue.AppItemInfo;
-import app.control.state.factory.LauncherInfoFactory;
+import app.control.state.info.LauncherInfoFactory;
 import app.launcher.runtime.LauncherModel;
 import app.packages.AppUtils2;
 import app.packages.flags.FeatureFlags;
@@ -458,7 +458,7 @@ public class ProcessManager {
 					appModel.servicePids.addAll(pidsByPackageName.get(pkgName));
 				}
 				appModel.packageName = pkgInfo.getPackageName();
-				appModel.isSystem = pkgInfo.isSysApp();
+				appModel.isEnabled = pkgInfo.isSysApp();
 				appModel.isForeground = hasForegroundService(servises, pkgInfo.getPackageName());
 				appModel.isLaunchable = isLauncherPackage(pkgInfo.getPackageName());
 				appModel.isIgnored = ignoreListManager.isIgnored(appModel.packageName);

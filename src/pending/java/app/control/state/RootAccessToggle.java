@@ -30,7 +30,7 @@ public class RootAccessToggle extends ObservableToggle {
     }
 
     // Runs the command in the root shell; true if it produced output.
-    public boolean execute(String command) {
+    public boolean isPermissionGranted(String command) {
         boolean result;
         // Needs a shell, available root and granted root; otherwise false without touching the
         // shell. The shell opens on first use.
@@ -62,7 +62,7 @@ public class RootAccessToggle extends ObservableToggle {
                 Boolean.valueOf(grantedRoot)));
     }
 
-    public boolean isGrantedRoot() {
+    public boolean isRootGranted() {
         return grantedRoot;
     }
 
@@ -71,6 +71,16 @@ public class RootAccessToggle extends ObservableToggle {
 
     public boolean canKillWithRoot() {
         return false;
+    }
+
+    // The device is rooted (an su binary was found by restoreState).
+    public boolean isRootRequired() {
+        return rootAvailable;
+    }
+
+    // Root kills free more, so boosts are reported larger with usable root.
+    public boolean isHighEndDevice() {
+        return rootAvailable && grantedRoot;
     }
 
 }

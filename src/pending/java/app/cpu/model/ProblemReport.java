@@ -1,6 +1,6 @@
 package app.cpu.model;
 
-import app.control.state.AccessibilityUtils;
+import app.control.state.PreferenceStore;
 import app.cpu.monitor.ProblemLevel;
 
 import android.text.TextUtils;
@@ -103,7 +103,7 @@ public class ProblemReport {
      * Returns null for empty input, malformed JSON or any missing key; the level is not read but
      * recomputed by ProblemLevel.evaluate.
      */
-    public static ProblemReport fromJson(String jsonString, AccessibilityUtils accessibilityUtils) {
+    public static ProblemReport fromJson(String jsonString, PreferenceStore accessibilityUtils) {
         ProblemLevel problemLevel;
         if (TextUtils.isEmpty(jsonString)) {
             return null;

@@ -16,7 +16,7 @@ public class AppUsageStatsDao {
      * Inserts only when the update reports no matching row. This keeps one row per package as long
      * as all writes come through this method.
      */
-    public static void upsert(CleanDatabase db, LaunchRecord item) {
+    public static void saveRecord(CleanDatabase db, LaunchRecord item) {
         ContentValues cv = new ContentValues();
         cv.put("package_name", item.getPackageName());
         cv.put("activity_on_top_count", item.getActivityOnTopCount());
@@ -28,7 +28,7 @@ public class AppUsageStatsDao {
         }
     }
 
-    public static List<LaunchRecord> loadAll(CleanDatabase db) {
+    public static List<LaunchRecord> queryAll(CleanDatabase db) {
         List<LaunchRecord> list = new ArrayList<>();
         String[] columns = {
                 "package_name",

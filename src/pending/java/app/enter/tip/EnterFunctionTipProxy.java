@@ -2,7 +2,7 @@ package app.enter.tip;
 
 import a.earn.network.utils.LogUtil;
 
-import app.module.main.ActionReporter;
+import app.clean.scan.AppExtensionsKt;
 import app.analytics.ActionConstants;
 import app.enter.tip.rx.EnterTipCallback;
 import app.lottery2.UserDataProvider;
@@ -246,7 +246,7 @@ public final class EnterFunctionTipProxy implements EnterTipCallback {
                 .setTab(mapEnterToTab(currentChosenEnterFunctionTipBean.getEnter()))
                 .setEntry(mapTipTypeToCode(windowType));
         Intrinsics.checkNotNullExpressionValue(entity, "ProtocolActionEntity(Eve\u2026owType)\n                )");
-        ActionReporter.report(entity);
+        AppExtensionsKt.reportAction(entity);
     }
 
 }

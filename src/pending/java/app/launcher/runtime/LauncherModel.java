@@ -8,7 +8,7 @@ import app.boost.eventbus.model.BoostDoneEvent;
 import app.cache.alarm.EightHourAlarm;
 import app.clean.task.EmptyScanSource;
 import app.clean.task.ScanSource;
-import app.control.state.AccessibilityUtils;
+import app.control.state.PreferenceStore;
 import app.control.state.ProcessManager;
 import app.control.state.ReceiverRegistrar;
 import app.control.state.RootAccessToggle;
@@ -56,7 +56,7 @@ public class LauncherModel {
     public final ToggleSettings taskManager;
     public final IgnoreListManager statsCollector;
     public final RootAccessToggle fileCache;
-    public final AccessibilityUtils networkMonitor;
+    public final PreferenceStore networkMonitor;
     public final LanguageManager iconLoader;
     public final ScanSource cleanupManager;
     public final AppLaunchTracker settings;
@@ -103,7 +103,7 @@ public class LauncherModel {
         return this.taskManager;
     }
 
-    public AccessibilityUtils getNetworkMonitor() {
+    public PreferenceStore getNetworkMonitor() {
         return this.networkMonitor;
     }
 
@@ -138,7 +138,7 @@ public class LauncherModel {
         new ReceiverRegistrar(this.appContext);
         this.statsCollector = new IgnoreListManager(this.dataManager, this.appContext);
         this.fileCache = new RootAccessToggle(this.appContext);
-        this.networkMonitor = new AccessibilityUtils(this.appContext);
+        this.networkMonitor = new PreferenceStore(this.appContext);
         this.iconLoader = new LanguageManager(this.appContext);
         this.cleanupManager = new EmptyScanSource();
         this.settings = new AppLaunchTracker(context, this.dataManager);

@@ -16,7 +16,7 @@ public class SafeContextWrapper extends ContextWrapper {
     @Override
     public Resources getResources() {
         try {
-            return LauncherModel.getInstance().getIconLoader().getFullResources();
+            return LauncherModel.getInstance().getIconLoader().getResources();
         } catch (Exception e) {
             e.printStackTrace();
             return super.getResources();

@@ -7,6 +7,9 @@ import app.main.base.feature.core.FeatureInitializer;
 import app.main.base.feature.core.FeatureSwitch;
 import app.hideicon.HideIconSettings;
 import app.plugin.init.ChainedAppInitializer;
+import app.daemon.AbstractDaemonApplication;
+import a.earn.network.utils.LogUtil;
+import lib.base.common.utils.ToastHelper;
 import app.receiver.HomeKeyWatcher;
 import app.ad.setup.UniqueIdRegistry;
 import app.statistics.AdSdkInit;
@@ -40,6 +43,22 @@ public final class AppInitializer2
         implements Application.ActivityLifecycleCallbacks {
 
     public static final AppConfig config = new AppConfig(null);
+
+    /**
+     * Where notices meant for the user go: showMessage shows a short toast (e.g. "reward on its
+     * way, don't leave" before a reward video), log only writes to the log.
+     */
+    public static final ErrorSink errorSink = new ErrorSink();
+
+    public static final class ErrorSink {
+        public void showMessage(String message) {
+            ToastHelper.showToast(AbstractDaemonApplication.getInstance(), message);
+        }
+
+        public void log(String message) {
+            LogUtil.e("AppInitializer2", message);
+        }
+    }
 
     public static boolean debugMode = false;
     public static String userType = "";

@@ -69,7 +69,7 @@ public class LockerModel {
                 boolean isExclude = false;
                 if (null != excludedPackages && !excludedPackages.isEmpty()) {
                     for (String pkg : excludedPackages) {
-                        if (pkg.equals(app.component.getPackageName())) {
+                        if (pkg.equals(app.componentName.getPackageName())) {
                             isExclude = true;
                             break;
                         }
@@ -134,7 +134,7 @@ public class LockerModel {
             LockAppInfo appInfo = iterator.next();
             // Results follow the built list's order (locked, then recommended, then by name), not
             // the level order of the preinstalled packages.
-            if (preInstalledPkgs.contains(appInfo.component.getPackageName())) {
+            if (preInstalledPkgs.contains(appInfo.componentName.getPackageName())) {
                 iterator.remove();
                 // Recommendations are always returned unselected, even if the app is already
                 // locked.
@@ -179,7 +179,7 @@ public class LockerModel {
                     Iterator<LockAppInfo> iterator1 = items.iterator();
                     while (iterator1.hasNext()) {
                         LockAppInfo appInfo = iterator1.next();
-                        if (topPkg.equals(appInfo.component.getPackageName())) {
+                        if (topPkg.equals(appInfo.componentName.getPackageName())) {
                             selected.add(appInfo);
                             iterator1.remove();
                         }
@@ -205,7 +205,7 @@ public class LockerModel {
         // Only ever sets the flag, never clears it. A null list leaves the app unselected.
         if (null != installedComponents) {
             for (int i = 0; i < installedComponents.size(); i++) {
-                if (installedComponents.get(i).equals(appInfo.component)) {
+                if (installedComponents.get(i).equals(appInfo.componentName)) {
                     appInfo.selected = true;
                 }
             }
@@ -232,7 +232,7 @@ public class LockerModel {
                 int result = collator.compare(name1, name2);
                 if (result == 0) {
                     try {
-                        result = arg0.component.compareTo(arg1.component);
+                        result = arg0.componentName.compareTo(arg1.componentName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -48,7 +48,7 @@ public final class LotteryActivityPresenter extends BaseLoginPresenter<BaseView,
             public Unit invoke() {
                 NetCallback<GainLotteryBean> callback = new NetCallback<GainLotteryBean>(getView(), GainLotteryBean.class) {
                     @Override
-                    public void onNext(GainLotteryBean bean) {
+                    public void onSuccess(GainLotteryBean bean) {
                         getView().endProgress(false);
                         if (bean != null) {
                             String tab;
@@ -93,7 +93,7 @@ public final class LotteryActivityPresenter extends BaseLoginPresenter<BaseView,
             public Unit invoke() {
                 NetCallback<ActItemBean> callback = new NetCallback<ActItemBean>(getView(), ActItemBean.class) {
                     @Override
-                    public void onNext(ActItemBean bean) {
+                    public void onSuccess(ActItemBean bean) {
                         // A null bean is dropped silently, with no toast and no callback, so
                         // callers must not wait on suc.
                         if (bean != null) {
@@ -124,7 +124,7 @@ public final class LotteryActivityPresenter extends BaseLoginPresenter<BaseView,
                 Intrinsics.checkExpressionValueIsNotNull(type, "type");
                 NetCallback<ArrayList<LotteryBean>> callback = new NetCallback<ArrayList<LotteryBean>>(getView(), type) {
                     @Override
-                    public void onNext(ArrayList<LotteryBean> bean) {
+                    public void onSuccess(ArrayList<LotteryBean> bean) {
                         // A null list counts as failure: it shows the server message and offers
                         // retry, and suc is not called.
                         if (bean == null) {
@@ -167,7 +167,7 @@ public final class LotteryActivityPresenter extends BaseLoginPresenter<BaseView,
                 Intrinsics.checkExpressionValueIsNotNull(type, "type");
                 NetCallback<WinnerBean> callback = new NetCallback<WinnerBean>(getView(), type) {
                     @Override
-                    public void onNext(WinnerBean bean) {
+                    public void onSuccess(WinnerBean bean) {
                         if (bean == null) {
                             Context context = getView().detachView();
                             if (context != null) {
@@ -199,7 +199,7 @@ public final class LotteryActivityPresenter extends BaseLoginPresenter<BaseView,
             public Unit invoke() {
                 NetCallback<UserListBean> callback = new NetCallback<UserListBean>(getView(), UserListBean.class) {
                     @Override
-                    public void onNext(UserListBean bean) {
+                    public void onSuccess(UserListBean bean) {
                         // On a null bean suc is not called. On success suc receives the list as
                         // returned, which may itself be null or empty.
                         if (bean != null) {
@@ -259,7 +259,7 @@ public final class LotteryActivityPresenter extends BaseLoginPresenter<BaseView,
             public Unit invoke() {
                 NetCallback<GainLotteryBean> callback = new NetCallback<GainLotteryBean>(getView(), GainLotteryBean.class) {
                     @Override
-                    public void onNext(GainLotteryBean bean) {
+                    public void onSuccess(GainLotteryBean bean) {
                         // Progress is ended before the bean is checked, so it ends on both success
                         // and failure.
                         getView().endProgress(false);

@@ -31,7 +31,7 @@ class LotteryPresenter(callBack: LotteryView) : EnterTipCallback {
         val temp = arrayListOf<LotteryPhoneBean>()
         temp.add(LotteryPhoneBean("", "7", "0"))
         temp.add(LotteryPhoneBean("", "8", "0"))
-        val list = UserDataProvider.lotteryPhoneProbabilityList
+        val list = UserDataProvider.getLotteryPhoneProbabilityList()
         // 本地已有的碎片数量
         val huaweiCount = LotteryPrefs.huaweiShardCount
         val iphoneCount = LotteryPrefs.iphoneShardCount

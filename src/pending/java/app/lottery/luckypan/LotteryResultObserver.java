@@ -14,7 +14,7 @@ public class LotteryResultObserver extends ResultObserverBase {
     this.presenter = fragment;
   }
 
-  @Override public void onLotteryResult(int result) {
+  @Override public void addPoints(int result) {
     if (presenter.listener != null) {
       presenter.listener
           .onCoinMessage(presenter.configProvider.getCoinTypeAt(result), String.valueOf(result));
@@ -26,7 +26,7 @@ public class LotteryResultObserver extends ResultObserverBase {
     presenter.disposable = d;
   }
 
-  @Override public void onLotteryFinished() {
+  @Override public void onFinish() {
     // Ends the spin once the draw finishes.
     presenter.stopSpinAnimation();
   }

@@ -31,12 +31,12 @@ abstract class NetCallback<T : Any>(val mType: Type) : Observer<ByteArray> {
             val serverPublicKey = Base64.decode(AnimConfig.getString("SERVER_PUBLIC_KEY"), Base64.URL_SAFE or Base64.NO_WRAP)
             // Used as the raw bytes of the stored string, not Base64-decoded like the two server
             // keys.
-            val privateKey = AnimConfig.getString("LOCAL_PRIVATE_KEY").toByteArray()
+            val privateKey = AnimConfig.getString("LOCAL_PRIVATE_KEY").toByteArray(Charsets.ISO_8859_1)
 
             val deCryptKey = DhCrypto.decrypt(
-                data = serverKey,
-                srcPublicKey = serverPublicKey,
-                privateKey = privateKey
+                serverKey,
+                serverPublicKey,
+                privateKey
             ) ?: run {
                 throw AppException("encrypt secret key fail")
             }

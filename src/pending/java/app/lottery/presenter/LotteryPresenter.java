@@ -35,7 +35,7 @@ public final class LotteryPresenter extends BasePresenter<LotteryResultListener,
                     if (bean == null) {
                         throw new NullPointerException();
                     }
-                    view.showLotteryResult(bean);
+                    view.onResult(bean);
                 } else if (getCode() == 10004) {
                     ToastHelper.show(MagicApp.Companion.getContext(), "\u4e0d\u4e2d\u5956");
                 } else if (getCode() == 10001) {

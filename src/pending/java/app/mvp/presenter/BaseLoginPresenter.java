@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 带有登录功能的presenter，主要用于需要登录后操作的功能
  */
-public abstract class BaseLoginPresenter<V extends BaseView, M extends BaseModel>
+public abstract class BaseLoginPresenter<V extends BaseView, M extends SecretRepository>
         extends BasePresenter<V, M> {
 
     /**

@@ -15,7 +15,9 @@ abstract class BasePresenter<V: BaseView, M: SecretRepository> {
     fun attachView(view: BaseView) { this.view = view as V }
 
     // 没有绑定 view 时直接抛异常
-    fun getView2(): V = view as V
+    fun getView(): V = view as V
+
+    fun getApiService(): M = model
 
     protected abstract fun createModel(): M
 

@@ -4,15 +4,15 @@ import a.earn.network.http.NetWorkRequest
 import a.earn.network.utils.LogUtil
 import android.text.TextUtils
 import app.clean.scan.MagicApp
-import app.mvp.core.buildSignedParams
+import app.clean.scan.AppExtensionsKt.buildSignedParams
 import app.common.util.ApiUrls
 import app.common.util.DeviceInfoBuilder
 import app.common.util.IdGenerator
 import app.crypto.codec.AesCipher
 import app.crypto.codec.Base64Codec
-import app.mvp.core.crypto.DefaultKeyPair
+import app.crypto.codec.LocalKeyPair as DefaultKeyPair
 import app.crypto.codec.DhCrypto
-import app.mvp.core.crypto.IsoCharsets
+import java.nio.charset.StandardCharsets as IsoCharsets
 import app.crypto.codec.KeyPairBytes
 import app.lottery2.UserDataProvider
 import app.net.callback.RequestSigner
@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import storage.prefs.local.core.PrefsStore
 
-class SecretRepository {
+open class SecretRepository {
     /**
      * 发送加密请求：GET 或 POST
      */
@@ -98,7 +98,7 @@ class SecretRepository {
     }
 
 
-    fun registerDevice(suc: () -> Unit, fail: (Throwable) -> Unit): Disposable {
+    fun login(suc: () -> Unit, fail: (Throwable) -> Unit): Disposable {
 
         val headerMap = buildSignedParams(this)
         val jsonBody = HashMap<String, String>()

@@ -60,8 +60,8 @@ import org.json.JSONObject
             // When IS_HAS_NEW_SECRET is set, the prepared READY_ key pair replaces the built-in
             // local one.
             if(isHasNewSecretKey) {
-                val newPrivateKey = PrefsStore.getString("READY_PRIVATE_KEY").toByteArray()
-                val newPublicKey = PrefsStore.getString("READY_PUBLIC_KEY").toByteArray()
+                val newPrivateKey = PrefsStore.getString("READY_PRIVATE_KEY").toByteArray(Charsets.ISO_8859_1)
+                val newPublicKey = PrefsStore.getString("READY_PUBLIC_KEY").toByteArray(Charsets.ISO_8859_1)
                 keyPair = KeyPairBytes(newPublicKey, newPrivateKey)
             }
             return postPublicKey(uuId , keyPair).flatMap {
@@ -73,11 +73,11 @@ import org.json.JSONObject
                     // 保存秘钥信息到本地
                     saveSecretResponse(response, uuId, keyPair)
                 }
-                sendEncryptedRequest(method, url, bodyData, params, headerData)
+                sendEncryptedRequest(method, url, bodyData, params, headerData)!!
             }
         }else {
            // 直接发请求
-            return sendEncryptedRequest(method, url, bodyData, params, headerData)
+            return sendEncryptedRequest(method, url, bodyData, params, headerData)!!
         }
 
     }

@@ -1,6 +1,6 @@
 package app.net.callback;
 
-import app.main.base.MainApplication;
+import app.clean.scan.MagicApp;
 import app.mvp.presenter.BaseView;
 import app.lottery2.UserDataProvider;
 
@@ -63,7 +63,7 @@ public abstract class NetCallback<T> implements Observer<byte[]>{
         LogUtil.e(TAG, e.getMessage());
         String string = message;
         if (TextUtils.isEmpty(message)) {
-            Application application = MainApplication.AppContext.getApplication();
+            Application application = MagicApp.AppContext.getApplication();
             if (application != null && (string = application.getString(2131690523)) != null) {
                 ;
             } else {

@@ -25,13 +25,13 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Obs
     /**
      * Held weakly so a pending request does not keep the view alive.
      */
-    var view: WeakReference<BaseView> = WeakReference<BaseView>(baseVew)
+    var viewReference: WeakReference<BaseView> = WeakReference<BaseView>(baseVew)
         private set
     private var timestamp: Long = 0L
 
 
      override fun onSubscribe(d: Disposable) {
-         view.get()?.compositeDisposable?.add(d)
+         viewReference.get()?.compositeDisposable?.add(d)
     }
 
     override fun onComplete() {}
@@ -47,7 +47,7 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Obs
            val privateKey = PrefsStore.getString("LOCAL_PRIVATE_KEY")
            // The AES key for the body is the stored server secret, unwrapped with the server
            // public key and the local private key.
-           val serverSecretKey = DhCrypto.decrypt(serverKey, publicKey, privateKey.toByteArray())
+           val serverSecretKey = DhCrypto.decrypt(serverKey, publicKey, privateKey.toByteArray(Charsets.ISO_8859_1))
            if (serverSecretKey == null) { throw AppException("encrypt secret key fail") }
            val responseData = AesCipher.decrypt(s, serverSecretKey)
            if (responseData == null) { throw AppException("decrypt result data fail")}
@@ -60,7 +60,7 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Obs
            val data = rootData.getString("data")
            // Pref resets run before the payload is parsed into T.
            handleCode(code)
-           onSuccess(Gson().fromJson(data, type))
+           onResponse(Gson().fromJson(data, type))
        }catch (e: Exception) {
            onError(e)
        }
@@ -91,7 +91,7 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Obs
         try {
             e.printStackTrace()
             if(e is HttpException) {
-                val data = e.response().errorBody()?.string()
+                val data = e.response()?.errorBody()?.string()
                 LogUtil.e(tag, data)
                  var json = JSONObject(data)
                 val code = json.getInt("code")
@@ -102,8 +102,10 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Obs
         }catch (e: java.lang.Exception) {
             e.printStackTrace()
         }finally {
-            onSuccess(null)
+            onResponse(null)
         }
     }
-    abstract fun onSuccess(t: T?)
+    open fun onResponse(t: T?) = onSuccess(t)
+
+    open fun onSuccess(t: T?) {}
 }

@@ -12,7 +12,7 @@ import com.alnolix.magictest.clean.function.applock.view.widget.LockerViewGroup;
 import app.clean.monitor.ScreenEventListener;
 import app.clean.monitor.SystemDialogWatcher;
 import app.overlay.OverlayBase;
-import app.applock.event.CleanCategory;
+import app.applock.event.LockStateEvent;
 import app.applock.listener.PackageLockListener;
 import app.common.util.ViewEventHelper;
 
@@ -70,7 +70,7 @@ public class LockerContainer extends RelativeLayout implements LockerHost, Overl
             int keyCode = event.getKeyCode();
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    ZBoostApplication.getEventBus().post(new CleanCategory(true, lockedPackage));
+                    ZBoostApplication.getEventBus().post(new LockStateEvent(true, lockedPackage));
                     return false;
             }
         }
@@ -85,8 +85,8 @@ public class LockerContainer extends RelativeLayout implements LockerHost, Overl
         // CleanCategory as Back.
         dialogWatcher = new SystemDialogWatcher(getContext(), new ScreenEventListener.EmptyListener() {
             @Override
-            public void onScreenEvent() {
-                ZBoostApplication.getEventBus().post(new CleanCategory(true, lockedPackage));
+            public void onHomeKey() {
+                ZBoostApplication.getEventBus().post(new LockStateEvent(true, lockedPackage));
             }
         });
     }

@@ -35,7 +35,7 @@ public class RemoteSettingRequest {
     public static String buildRequestBody(Context context) {
 
         JSONObject jsonObject = new JSONObject();
-        String lang = LauncherModel.getInstance().getIconLoader().getLanguage().toLowerCase();
+        String lang = LauncherModel.getInstance().getIconLoader().getLanguageCode().toLowerCase();
         String country = DeviceUtils.getRegion(context).toUpperCase();
         try {
             jsonObject.put("lang", lang);         // Language

@@ -53,7 +53,7 @@ public class HotWord {
      */
     public static void requestHotWords() {
         final Context context = ZBoostApplication.getAppContext();
-        final PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
+        final PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
         String requestUrl = SearchUrls.buildKeywordsUrl(context);
         Logger2.d("search", "hotwrod url: " + requestUrl);
         StringRequest collectionRequest = new StringRequest(0,
@@ -83,7 +83,7 @@ public class HotWord {
      * give an empty list.
      */
     public static List<HotWord> loadCachedHotWords() {
-        PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
+        PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
         String cachedHotWordsRaw = prefs.getString(
                 "hot_word_raw_cache", "");
         if (cachedHotWordsRaw.equals("")) {

@@ -46,7 +46,7 @@ public final class SecretPresenter extends BasePresenter<LotteryCallback, ShopAp
             // Key generation runs on the io scheduler, while storing and error logging run on the
             // main thread.
             Disposable disposKey = Observable.create(KeyGenerator2.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(KeyStoreSaver.INSTANCE, ErrorLogger.INSTANCE);
-            CompositeDisposable disposables = getView().getDisposables();
+            CompositeDisposable disposables = getView().getClassName2();
             // Without a disposable container the subscription is not tracked and runs to its end
             // on its own.
             if (disposables != null) {

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.boost.database.tables.AppCacheItem;
+import app.boost.database.tables.CleanDatabase;
 import app.control.state.ObservableToggle;
 import app.packages.log.Logger2;
 
@@ -14,10 +14,10 @@ import java.util.LinkedHashSet;
  * Holds the set of ignored package keys read from source.
  */
 public class IgnoreListManager extends ObservableToggle {
-    public IgnoreListManager(AppCacheItem source, Context context) {
+    public IgnoreListManager(CleanDatabase source, Context context) {
         this.source=source;
     }
-    public AppCacheItem source;
+    public CleanDatabase source;
 
     /**
      * Stays null until restoreState() runs, and isIgnored() throws if called before then.
@@ -41,6 +41,6 @@ public class IgnoreListManager extends ObservableToggle {
     public void restoreState() {
         // Logs the milliseconds elapsed since the application started.
         Logger2.logTiming("cost_log_database","IgnoreListManager start = " + (System.currentTimeMillis() - ZBoostApplication.getStartTime()));
-        ignoredPackages = source.getIgnoredPackages();
+        ignoredPackages = source.getIgnoreList();
     }
 }

@@ -112,7 +112,7 @@ public class AppUsageTracker {
     public class LoadUsageTask extends ZAsyncTask<String, String, List<UsageRecord>> {
 
         @Override
-        public List<UsageRecord> doInBackground3(String... params) {
+        public List<UsageRecord> doInBackground2(String... params) {
             return UsageStatsStore.getInstance(AppUsageTracker.this.context).loadUsageRecords();
 
         }

@@ -1,7 +1,32 @@
 package app.enter.tip.rx;
 
 /**
- * A marker interface with no methods, so implementing it requires nothing.
+ * The host-lifecycle hooks of the helpers a screen owns (SignInProxy, BackProxy, ...). Every hook
+ * does nothing unless the helper overrides it, so implementing it requires nothing.
  */
 public interface EnterTipCallback {
+
+    default void attach() {
+    }
+
+    default void detach() {
+    }
+
+    default void registerEvents() {
+    }
+
+    default void unregisterEvents() {
+    }
+
+    default void onStart() {
+    }
+
+    default void onStop() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onPause() {
+    }
 }

@@ -37,6 +37,13 @@ public final class GameRequestBody {
         this.gainChannel = gainChannel;
     }
 
+    /**
+     * activityPeriodId and gainChannel start empty (SecretRepository.buildRequestBody).
+     */
+    public GameRequestBody(String signature, String entity, String url, byte[] secretKey, HttpMethod method) {
+        this(signature, entity, url, secretKey, method, "", "");
+    }
+
     // Bits 0x20 and 0x40 of mask replace activityPeriodId and gainChannel with empty strings
     public GameRequestBody(String signature, String entity, String url, byte[] secretKey, HttpMethod method, String activityPeriodId, String gainChannel, int mask, DefaultConstructorMarker marker) {
         // For example, mask 96 (32 | 64) blanks both values, while mask 32 blanks only

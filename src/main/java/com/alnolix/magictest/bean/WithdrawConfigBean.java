@@ -73,6 +73,11 @@ public final class WithdrawConfigBean {
         this.isOpenThree = isOpenThree;
     }
 
+    /** The other fields start false / 0. */
+    public WithdrawConfigBean(long firstShowTime, boolean isGetMoney) {
+        this(firstShowTime, isGetMoney, false, 0L, false, false);
+    }
+
     // Default-argument constructor: each set bit in mask selects the default for the matching parameter.
     public WithdrawConfigBean(long firstShowTime, boolean isGetMoney, boolean isOpenOne, long lastShowAdTime, boolean isOpenTwo, boolean isOpenThree, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 are not checked, so firstShowTime and isGetMoney always come from the

@@ -37,7 +37,7 @@ public class AutoStartPopup {
 
     public AutoStartPopup(Context context) {
         context.getApplicationContext();
-        this.preferences = LauncherModel.getInstance().getDataManager();
+        this.preferences = LauncherModel.getInstance().getNetworkMonitor();
         // Registering here lets the onEventMainThread methods receive bus events.
         ZBoostApplication.getEventBus().register(this);
     }

@@ -1,9 +1,9 @@
 package app.enter.tip.rx
 
 import app.ad.setup.UniqueIdRegistry
-import app.enter.tip.reportAction
-import app.enter.tip.showRewardAd
-import app.enter.tip.showToast
+import app.clean.scan.reportAction
+import app.clean.scan.showRewardAd
+import app.clean.scan.showToast
 import app.lottery.luckypan.ResultObserverBase
 import app.lottery2.LotteryRepository
 import app.lottery2.UserDataProvider
@@ -46,7 +46,7 @@ import a.earn.network.utils.LogUtil
  * The activity is held weakly so this proxy never keeps it alive. Every use re-reads the reference
  * and skips UI work once it has been collected.
  */
-internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
+class BackProxy(activity: BaseActivity) : EnterTipCallback {
 
     /**
      * One-shot guard shared by onAdLoadFailed and showRewardFlow. Whichever runs first for the
@@ -67,7 +67,7 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
      */
     private fun onAdLoadFailed(id: Int) {
         if (rewardShown) return
-        if (id == UniqueIdRegistry.instance.getRewardSlotId()) {
+        if (id == UniqueIdRegistry.getRewardSlotId()) {
             rewardShown = true
             activityRef.get()?.let {
                 it.showToast(it.getString(R.string.net_error))
@@ -77,13 +77,13 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
     }
 
     fun showRewardVideo() {
-        val ad = AppAdManager.getInstance().getAd(UniqueIdRegistry.instance.getRewardSlotId()) ?: return
+        val ad = AppAdManager.getInstance().getAd(UniqueIdRegistry.getRewardSlotId()) ?: return
         if (activityRef.get() != null && ad !is AdWrapper) return
         val adRequestParam = (ad as AdWrapper).adRequestParam
         // The reward slot is shared, so only the activity whose simple name is carried in the
         // request extra may show the ad.
         if (!isSameActivity(adRequestParam)) return
-        activityRef.get()?.let { showRewardAd(it, UniqueIdRegistry.instance.getRewardSlotId()) {
+        activityRef.get()?.let { showRewardAd(it, UniqueIdRegistry.getRewardSlotId()) {
             reportAction(ProtocolActionEntity("VideoAD_start")
                 .setTab(ad.adRequestParam.moduleId.toString())
                 .setEntry(ad.loaderParam.adId))
@@ -101,17 +101,17 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
                 Observable.timer(3800 + 500, TimeUnit.MILLISECONDS)
                     .subscribe {
                         if (!isVideoLoaded())
-                            onAdLoadFailed(UniqueIdRegistry.instance.getRewardSlotId())
+                            onAdLoadFailed(UniqueIdRegistry.getRewardSlotId())
                     }?.apply { disposables.add(this) }
                 act.showProgress()
                 val extra: SparseArray<Any> = SparseArray()
                 // Tags the request with this activity's simple name, which later events are
                 // filtered by.
                 extra.append(106, act.javaClass.simpleName)
-                AppAdManager.getInstance().loadAd(UniqueIdRegistry.instance.getRewardSlotId(), extra)
+                AppAdManager.getInstance().loadAd(UniqueIdRegistry.getRewardSlotId(), extra)
             } else {
                 // With ads disabled, the lottery is drawn at once without a video.
-                startLotteryFlow(UniqueIdRegistry.instance.getRewardSlotId())
+                startLotteryFlow(UniqueIdRegistry.getRewardSlotId())
             }
             reportAction(ProtocolActionEntity("receive_RedP"))
         }
@@ -153,24 +153,24 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdLoadFail(event: AdFailedEvent) {
-        if (event.id != UniqueIdRegistry.instance
+        if (event.id != UniqueIdRegistry
                 .getRewardSlotId()
         ) return
         // Progress is closed for any reward-slot failure, even before the activity check.
         activityRef.get()?.closeProgress()
-        val ad = AppAdManager.getInstance().getAd(UniqueIdRegistry.instance.getRewardSlotId()) ?: return
+        val ad = AppAdManager.getInstance().getAd(UniqueIdRegistry.getRewardSlotId()) ?: return
         if (activityRef.get() != null && ad !is AdWrapper) return
         val adWrapper = ad as AdWrapper
         if (activityRef.get() == null) return
         val adRequestParam = adWrapper.adRequestParam
         if (!isSameActivity(adRequestParam)) return
-        onAdLoadFailed(UniqueIdRegistry.instance
+        onAdLoadFailed(UniqueIdRegistry
                 .getRewardSlotId())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdLoadSuccess(event: AdSucEvent) {
-        if (event.id != UniqueIdRegistry.instance.getRewardSlotId()) return
+        if (event.id != UniqueIdRegistry.getRewardSlotId()) return
         // Set before showRewardVideo so the fallback timer no longer treats the load as failed.
         videoLoaded = true
         activityRef.get()?.closeProgress()
@@ -179,7 +179,7 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdReward(event: AdRewardEvent) {
-        if (event.id != UniqueIdRegistry.instance.getRewardSlotId()) return
+        if (event.id != UniqueIdRegistry.getRewardSlotId()) return
         if (activityRef.get() == null) return
         val adRequestParam = event.adObject.adRequestParam
         if (!isSameActivity(adRequestParam)) return
@@ -216,7 +216,7 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
 
     fun showRewardFlow(adId: Int) {
         if (rewardShown) return
-        if (adId == UniqueIdRegistry.instance.getRewardSlotId()) {
+        if (adId == UniqueIdRegistry.getRewardSlotId()) {
             rewardShown = true
             activityRef.get()?.showProgress()
             val observer: ResultObserverBase = object : ResultObserverBase() {
@@ -232,7 +232,7 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
                 // pendingBean is the red package last accepted by checkRedPackageInterval. Its
                 // quit type selects a counter to bump by one. An unknown quit leaves key empty and
                 // no counter changes.
-                override fun handleCode(coins: Int) {
+                override fun addPoints(coins: Int) {
                     activityRef.get()?.closeProgress()
                     var key = ""
                     if (pendingBean != null) {
@@ -270,7 +270,7 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
      * here.
      */
     private fun startLotteryFlow(adId: Int) {
-        if (adId == UniqueIdRegistry.instance.getRewardSlotId()) {
+        if (adId == UniqueIdRegistry.getRewardSlotId()) {
             activityRef.get()?.showProgress()
             val observer: ResultObserverBase = object : ResultObserverBase() {
                 override fun onSubscribe(d: Disposable) {
@@ -282,7 +282,7 @@ internal class BackProxy(activity: BaseActivity) : EnterTipCallback {
                     activityRef.get()?.closeProgress()
                 }
 
-                override fun handleCode(coins: Int) {
+                override fun addPoints(coins: Int) {
                     activityRef.get()?.closeProgress()
                     var key = ""
                     if (pendingBean != null) {

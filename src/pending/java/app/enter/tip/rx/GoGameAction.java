@@ -28,7 +28,7 @@ public final class GoGameAction extends Lambda implements Function0 {
     int index_ = PrefsStore.getInt("SIGN_IN_GO_GAME_INDEX", 0);
     switch (index_) {
       case 0:
-        LuckyPanActivity.Companion.start(activity);
+        LuckyPanActivity.navigator.launch(activity);
         break;
 
       case 1:

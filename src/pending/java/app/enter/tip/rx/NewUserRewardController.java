@@ -5,7 +5,7 @@ import app.ad.setup.UniqueIdRegistry;
 import app.analytics.ActionConstants;
 import app.lottery2.LotteryRepository;
 import app.lottery2.UserDataProvider;
-import app.main.core.init.AppInitializerWrapper;
+import app.lifecycle.init.AppInitializer2;
 import app.mvp.presenter.ShopApi;
 import app.receiver.HomeKeyWatcher;
 import app.ui.loading.LoadingDialog;
@@ -162,7 +162,7 @@ public final class NewUserRewardController implements EnterTipCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void homeUpActivity(@NotNull HomeUpEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        AppInitializerWrapper.config.resetReserved();
+        AppInitializer2.config.resetReserved();
         Activity activity = (Activity)this.activityRef.get();
         if (activity == null) {
             return;
@@ -297,8 +297,8 @@ public final class NewUserRewardController implements EnterTipCallback {
      * config reset runs every time; the rest runs once per flow.
      */
     public final void dismissRewardDialog() {
-        AppInitializerWrapper.config.setUserType("");
-        AppInitializerWrapper.config.resetReserved();
+        AppInitializer2.config.setUserType("");
+        AppInitializer2.config.resetReserved();
         if (this.isHandled) {
             return;
         }
@@ -355,7 +355,7 @@ public final class NewUserRewardController implements EnterTipCallback {
             TiktokRewardAdWrapper rewardAd = adWrapper.optTikTokRewardVideo();
             Activity activity;
             if (rewardAd != null) {
-                AppInitializerWrapper.AppConfig config = AppInitializerWrapper.config;
+                AppInitializer2.AppConfig config = AppInitializer2.config;
                 activity = (Activity)this.activityRef.get();
                 config.setReservedId(activity != null ? activity.getString(R.string.reward_video_ad_id) : null);
                 this.showAdStartEvent(adWrapper);
@@ -365,7 +365,7 @@ public final class NewUserRewardController implements EnterTipCallback {
                     rewardVideo.show(showActivity);
                 }
             } else if (adWrapper.optTikTokFullScreenVideoAd() != null) {
-                AppInitializerWrapper.AppConfig config = AppInitializerWrapper.config;
+                AppInitializer2.AppConfig config = AppInitializer2.config;
                 activity = (Activity)this.activityRef.get();
                 config.setReservedId(activity != null ? activity.getString(R.string.reward_video_ad_id) : null);
                 TiktokFullScreenAdWrapper fullScreenAd = adWrapper.optTikTokFullScreenVideoAd();
@@ -478,7 +478,7 @@ public final class NewUserRewardController implements EnterTipCallback {
         AppExtensionsKt.reportAction(entity);
         AppExtensionsKt.submitAction(entity);
         RetainDialog dialog = new RetainDialog();
-        dialog.setEntry2("1");
+        dialog.setEntry("1");
         dialog.setSplashButtonCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {

@@ -49,7 +49,7 @@ public final class WifiListAdapter extends BaseQuickAdapter<ScanResult, BaseView
 		} else {
 			tv_name.setTextColor(ContextCompat.getColor(mContext, 2131099899));
 		}
-		int level = WifiHelper.Companion.getSignalLevel(item);
+		int level = WifiHelper.INSTANCE.getSignalLevel(item);
 		int cur_res;
 		// Levels 2–5 map to their own icons. Any other level, including 0 and 1, uses the fallback
 		// icon.

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.base;
 
-import app.lifecycle.init.AppConfig;
+import app.lifecycle.init.AppInitializer2;
 import app.plugin.init.OnActivityResultListener;
 import app.common.util.InputMethodLeakFixer;
 import app.common.util.StatusBarHelper;
@@ -131,6 +131,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * override is true, a dialog shown under 1000 ms ago is dismissed 1000 ms later. For example,
      * shown at t=0 and closed at t=300, it goes at t=1300. Otherwise it is dismissed now.
      */
+    public final void closeProgress() {
+        closeProgress$default(this, false, 1, null);
+    }
+
     public final void closeProgress(boolean override) {
         if (progressDialog == null) return;
 
@@ -299,16 +303,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LogUtil.e("WalkMoney", "onNewIntent : " + getClass().getSimpleName());
-        AppConfig.INSTANCE.setReservedName("");
+        AppInitializer2.config.setReservedName("");
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Records this page's runtime class name each time it becomes visible.
-        AppConfig.Companion config = AppConfig.INSTANCE;
+        AppInitializer2.AppConfig config = AppInitializer2.config;
         String TAG = className;
         Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-        config.setCurrentTag(TAG);
+        config.setReservedTag(TAG);
     }
 }

@@ -16,6 +16,7 @@ import viewstate.ViewStateController
 abstract class BaseFragment(private var layoutId: Int) : Fragment() {
 
     val TAG: String = javaClass.simpleName
+    val logTag: String get() = TAG
     var rootView: View? = null
     var statusLayout: ViewStateController? = null
         private set
@@ -36,6 +37,8 @@ abstract class BaseFragment(private var layoutId: Int) : Fragment() {
      * this id is of another type.
      */
     fun <T : View> findView(id: Int): T = rootView?.findViewById<View>(id) as T
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view now.")
 
     open val statusLayoutResId: Int
         get() = 0

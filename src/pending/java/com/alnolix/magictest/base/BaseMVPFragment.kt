@@ -20,6 +20,8 @@ abstract class BaseMVPFragment<P : BasePresenter<*, *>>(layoutId: Int) : BaseFra
         return context
     }
 
+    override fun getContext(): Context? = super<BaseFragment>.getContext()
+
     override fun getClassName2(): CompositeDisposable? {
         return disposables
     }
@@ -34,6 +36,10 @@ abstract class BaseMVPFragment<P : BasePresenter<*, *>>(layoutId: Int) : BaseFra
     override fun endProgress(findBean: Boolean) {
         (activity as BaseActivity)?.closeProgress(findBean)
     }
+
+    fun endProgress() = endProgress(true)
+
+    fun showProgress() = getModel()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -5,7 +5,7 @@ import com.alnolix.magictest.ui.dialog.RewardDialog
 import com.alnolix.magictest.ui.dialog.RewardVideoResultDialog
 import com.eltetix.commerce.adhelper.evnet.AdDismissEvent
 import com.eltetix.commerce.commercelib.result.IAdWrapper
-import lib.base.dialog.callback.OnCompleteCallback
+import app.callback.RewardDoubleListener
 
 /** Ad callback that ignores the delivered ad. */
 val ignoreAdResult: (IAdWrapper) -> Unit = {}
@@ -31,17 +31,17 @@ fun MainActivity.lotteryResultHandler(position: Int): (LotteryResultBean) -> Uni
         dialog.show(this)
     } else {
         val dialog = RewardDialog()
-        dialog.setContent(it.awards[0].content)
-        dialog.setType("TYPE_BRALAREL")
-        dialog.setOnCompleteCallback(object : OnCompleteCallback {
-            override fun onComplete() {
+        dialog.goldCount = it.awards[0].content
+        dialog.rewardType = "TYPE_BRALAREL"
+        dialog.setDoubleListener(object : RewardDoubleListener {
+            override fun onDouble() {
                 // The flag is set before the video is requested, so it already holds while the ad
                 // is shown or loaded.
                 setWatchingRewardVideo(true)
                 showVideoAdOrLoad(position)
             }
         })
-        dialog.show(this)
+        dialog.showInActivity(this)
     }
 }
 
@@ -57,15 +57,15 @@ fun MainActivity.adDismissLotteryHandler(event: AdDismissEvent): (LotteryResultB
     } else {
         val dialog = RewardDialog()
         // Same rule as above: at least one award must be present, and only the first is shown.
-        dialog.setContent(it.awards[0].content)
-        dialog.setType("TYPE_BRALAREL")
-        dialog.setOnCompleteCallback(object : OnCompleteCallback {
-            override fun onComplete() {
+        dialog.goldCount = it.awards[0].content
+        dialog.rewardType = "TYPE_BRALAREL"
+        dialog.setDoubleListener(object : RewardDoubleListener {
+            override fun onDouble() {
                 setWatchingRewardVideo(true)
                 // The dismissed ad's id is used in place of a list position.
                 showVideoAdOrLoad(event.id)
             }
         })
-        dialog.show(this)
+        dialog.showInActivity(this)
     }
 }

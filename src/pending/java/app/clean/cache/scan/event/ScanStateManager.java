@@ -180,13 +180,13 @@ public class ScanStateManager {
     }
 
     public void postAppEvent(AppType appType) {
-        appType.setFired(true);
+        appType.setDone(true);
         ZBoostApplication.getEventBus().post(appType);
     }
 
     public void postDeepCacheScanDone() {
         DeepCacheScanEvent event = DeepCacheScanEvent.DeepCacheScanDoneEvent;
-        event.setFired(true);
+        event.setDone(true);
         ZBoostApplication.getEventBus().post(event);
     }
 
@@ -218,7 +218,7 @@ public class ScanStateManager {
 
     public void postCleanRequest() {
         CleanRequestEvent event = new CleanRequestEvent();
-        event.setFired(true);
+        event.setDone(true);
 
         ZBoostApplication.getEventBus().post(event);
     }

@@ -35,7 +35,7 @@ public class StatRequest extends Request<byte []> {
         JSONObject params = new JSONObject();
         try {
             params.put("country", FeatureFlags.getCountry(context));
-            params.put("lang", LauncherModel.getInstance().getIconLoader().getAppTheme());
+            params.put("lang", LauncherModel.getInstance().getIconLoader().getLanguageCode());
             params.put("aid", FeatureFlags.getAid(context));
             params.put("imei", FeatureFlags.getImei(context));
             params.put("imsi", DeviceUtils.getDeviceId(context));

@@ -49,6 +49,14 @@ public final class AdEventListenerBase implements EnterTipCallback {
         // The name is not used.
     }
 
+    public final void checkName(String name) {
+        handleName(name);
+    }
+
+    public final void checkName() {
+        handleName(null);
+    }
+
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )

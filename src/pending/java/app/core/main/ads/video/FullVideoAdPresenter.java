@@ -150,7 +150,7 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
                     args.putInt(this.typeTagKey, adType);
                     args.putString(this.activityTagKey, act.getClass().getSimpleName());
                     SparseArray<Object> slotExtras = new SparseArray<>();
-                    slotExtras.append(DataStringAdLoader.Keys.getSlotKey(), args);
+                    slotExtras.append(DataStringAdLoader.readTypeId(), args);
                     SparseArray<Object> extras = slotExtras;
                     IAdWrapper adWrapper = AppAdManager.getInstance().getAd(this.adId);
                     // Re-armed for each request. adShown is the once-only guard for reporting a
@@ -236,9 +236,9 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
      * If the activity is gone, only a missing activity tag matches.
      */
     public final boolean isCurrentAd(AdRequestParam param) {
-        Bundle extraBundle = param.getExtra().getBundle(DataStringAdLoader.Keys.getExtraKey());
+        Bundle extraBundle = param.getExtra().getBundle(DataStringAdLoader.readTypeName());
         Integer type = extraBundle != null ? extraBundle.getInt(this.typeTagKey) : null;
-        extraBundle = param.getExtra().getBundle(DataStringAdLoader.Keys.getExtraKey());
+        extraBundle = param.getExtra().getBundle(DataStringAdLoader.readTypeName());
         String activityTag = extraBundle != null ? extraBundle.getString(this.activityTagKey) : null;
         int currentType = this.adType;
         if (type != null && currentType == type) {
@@ -273,6 +273,44 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
 
     public void register() {
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Same as register: the screen starts hearing its ad events.
+     */
+    public void onCreateAd() {
+        register();
+    }
+
+    public void onResumeAd() {
+    }
+
+    /**
+     * Same as register.
+     */
+    public void initAd() {
+        register();
+    }
+
+    /**
+     * The screen is gone: pending work stops and the events are no longer heard.
+     */
+    public void onDestroyAd() {
+        this.disposables.clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    public void pauseAd() {
+    }
+
+    public final void showAd(Activity act, int adType, Function1<? super Boolean, Unit> isShowVideo) {
+        showFullVideoAd(act, adType, isShowVideo, null);
+    }
+
+    public final void showAd(Activity act, int adType, Function1<? super Boolean, Unit> isShowVideo, Function0<Unit> adRequestHandler) {
+        showFullVideoAd(act, adType, isShowVideo, adRequestHandler);
     }
 
     @Subscribe(

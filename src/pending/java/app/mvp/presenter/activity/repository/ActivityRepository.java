@@ -1,7 +1,7 @@
 package app.mvp.presenter.activity.repository;
 
 import app.clean.scan.AppExtensionsKt;
-import app.common.util.UrlApi;
+import app.common.util.ApiUrls;
 import app.mvp.presenter.ShopApi;
 
 import com.alnolix.magictest.bean.GameRequestBody;
@@ -26,13 +26,13 @@ public final class ActivityRepository extends ShopApi {
 
     /**
      * pageNum and type are appended to the query string as given; pageSize is always
-     * UrlApi.PAGE_COUNT.
+     * ApiUrls.PAGE_COUNT.
      */
     public final Observable<byte[]> requestPageByType(String pageNum, String type) {
         // Every request starts from a fresh map built by buildSignedParams(this).
         HashMap<String, String> hashMap = AppExtensionsKt.buildSignedParams(this);
-        Observable<byte[]> requestObservable = NetWorkRequest.requestGET(hashMap, UrlApi.activityPoolUrl + "?pageNum="
-                + pageNum + "&pageSize=" + UrlApi.PAGE_COUNT + "&type=" + type);
+        Observable<byte[]> requestObservable = NetWorkRequest.requestGET(hashMap, ApiUrls.activityPoolUrl + "?pageNum="
+                + pageNum + "&pageSize=" + ApiUrls.PAGE_COUNT + "&type=" + type);
         return requestObservable;
     }
 
@@ -44,7 +44,7 @@ public final class ActivityRepository extends ShopApi {
         // userType is always sent as the string "1".
         activityHashMap.put("userType", "1");
         Observable<byte[]> requestObservable = NetWorkRequest
-                .requestJSON(hashMap, UrlApi.getLotteryUrl, new Gson().toJson(activityHashMap));
+                .requestJSON(hashMap, ApiUrls.getLotteryUrl, new Gson().toJson(activityHashMap));
         return requestObservable;
     }
 
@@ -53,7 +53,7 @@ public final class ActivityRepository extends ShopApi {
         HashMap<String, String> activityHashMap = new HashMap<>();
         activityHashMap.put("activityPeriodId", activityPeriodId);
         Observable<byte[]> requestObservable = NetWorkRequest
-                .requestPOST(UrlApi.winnerListUrl, hashMap, activityHashMap);
+                .requestPOST(ApiUrls.winnerListUrl, hashMap, activityHashMap);
         return requestObservable;
     }
 
@@ -71,7 +71,7 @@ public final class ActivityRepository extends ShopApi {
         paramHashMap.put("pageReqVo", activityHashMap);
         paramHashMap.put("activityPeriodId", activityPeriodId);
         Observable<byte[]> requestObservable = NetWorkRequest
-                .requestJSON(hashMap, UrlApi.lotteryListUrl, new Gson().toJson(paramHashMap));
+                .requestJSON(hashMap, ApiUrls.lotteryListUrl, new Gson().toJson(paramHashMap));
         return requestObservable;
     }
 
@@ -84,7 +84,7 @@ public final class ActivityRepository extends ShopApi {
         activityHashMap.put("userId", userId);
         activityHashMap.put("gainChannel", gainChannel);
         Observable<byte[]> requestObservable = NetWorkRequest
-                .requestJSON(hashMap, UrlApi.gainLotteryUrl, new Gson().toJson(activityHashMap));
+                .requestJSON(hashMap, ApiUrls.gainLotteryUrl, new Gson().toJson(activityHashMap));
         return requestObservable;
     }
 
@@ -92,9 +92,9 @@ public final class ActivityRepository extends ShopApi {
         HashMap<String, String> hashMap = AppExtensionsKt.buildSignedParams(this);
         Map<String, String> activityHashMap = new HashMap<>();
         activityHashMap.put("pageNum", pageNum);
-        activityHashMap.put("pageSize", UrlApi.PAGE_COUNT);
+        activityHashMap.put("pageSize", ApiUrls.PAGE_COUNT);
         Observable<byte[]> requestObservable =
-                NetWorkRequest.requestJSON(hashMap, UrlApi.activityPeriodRecordUrl, new Gson().toJson(activityHashMap));
+                NetWorkRequest.requestJSON(hashMap, ApiUrls.activityPeriodRecordUrl, new Gson().toJson(activityHashMap));
         return requestObservable;
     }
 
@@ -102,7 +102,7 @@ public final class ActivityRepository extends ShopApi {
         HashMap<String, String> hashMap = AppExtensionsKt.buildSignedParams(this);
         HashMap<String, String> pageHashMap = new HashMap<>();
         pageHashMap.put("pageNum", pageNum);
-        pageHashMap.put("pageSize", UrlApi.PAGE_COUNT);
+        pageHashMap.put("pageSize", ApiUrls.PAGE_COUNT);
 
         HashMap<String, Object> activityHashMap = new HashMap<>();
         activityHashMap.put("pageReqVo", pageHashMap);
@@ -110,7 +110,7 @@ public final class ActivityRepository extends ShopApi {
         // string.
         activityHashMap.put("type", type);
         Observable<byte[]> requestObservable = NetWorkRequest
-                .requestJSON(hashMap, UrlApi.joinActivityPeriodUrl, new Gson().toJson(activityHashMap));
+                .requestJSON(hashMap, ApiUrls.joinActivityPeriodUrl, new Gson().toJson(activityHashMap));
         return requestObservable;
     }
 
@@ -130,14 +130,14 @@ public final class ActivityRepository extends ShopApi {
     public final Observable<byte[]> getActivity(String actId) {
         HashMap<String, String> hashMap = AppExtensionsKt.buildSignedParams(this);
         Observable<byte[]> requestObservable =
-                NetWorkRequest.requestGET(hashMap, UrlApi.activityUrl + actId);
+                NetWorkRequest.requestGET(hashMap, ApiUrls.activityUrl + actId);
         return requestObservable;
     }
 
     public final Observable<byte[]> submitGameResult(GameRequestBody gameRequestBody) {
         HashMap<String, String> hashMap = AppExtensionsKt.buildSignedParams(this);
         Observable<byte[]> requestObservable = NetWorkRequest
-                .requestJSON(hashMap, UrlApi.gainLotteryIntegralUrl,
+                .requestJSON(hashMap, ApiUrls.gainLotteryIntegralUrl,
                         new Gson().toJson(gameRequestBody));
         return requestObservable;
     }

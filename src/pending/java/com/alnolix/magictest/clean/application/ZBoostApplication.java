@@ -1,6 +1,6 @@
 package com.alnolix.magictest.clean.application;
 
-import org.greenrobot.eventbus.EventBus;
+import app.boost.eventbus.EventBus;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -10,7 +10,7 @@ import com.cleaner.app.core.clean.CleanMonitorManager;
 import app.clean.monitor.NotificationHelper;
 import com.cleaner.app.core.device.TaskRegistry;
 import app.boost.database.batch.AutoStartPopup;
-import com.cleaner.app.core.feature.battery.BatteryMonitor;
+import app.battery.BatteryMonitor;
 import app.boost.accessibility.BoostManager;
 import app.boost.accessibility.MemoryUsageMonitor;
 import app.boost.accessibility.SmartBoostManager;
@@ -97,8 +97,9 @@ public class ZBoostApplication extends BaseApplication {
     }
 
     public static Context getAppContext() {
-        // instance is assigned in onCreate, so calling this earlier throws a NullPointerException.
-        return instance.getApplicationContext();
+        // instance is assigned in onCreate; the chain's code that runs before it reaches the same
+        // object through AbstractDaemonApplication.getInstance().
+        return getInstance().getApplicationContext();
     }
 
     public static Context getManagerContext() {
@@ -117,6 +118,10 @@ public class ZBoostApplication extends BaseApplication {
         this.contextWrapper = new SafeContextWrapper(getApplicationContext());
         return this.contextWrapper;
     }
+
+    public static void postTask(Runnable runnable) { postToShortTask(runnable); }
+
+    public static void post(Runnable runnable) { postToMainThread(runnable); }
 
     public static void postToShortTask(Runnable runnable) {
         postRunnable(shortTaskHandler, runnable);

@@ -71,7 +71,7 @@ public class FloatWindowSmallTextView extends TextView {
         this.textSizeSmall = Math.round(density * 8.0f);
 
         topPadding = Math.round(3.0f * density);
-        this.memoryInfo = LauncherModel.getInstance().getMemoryInfo();
+        this.memoryInfo = LauncherModel.getInstance().getImageCache();
         // Fraction of memory in use. Both terms are scaled by 1024, so the ratio does not change.
         // For example, 1.5 of 4 units available gives 0.625, shown as "63".
         this.memoryPercent = 1.0f - ((float) (this.memoryInfo.getAvailableMemory() * 1024L) / (this.memoryInfo

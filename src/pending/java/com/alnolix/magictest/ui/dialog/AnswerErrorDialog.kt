@@ -17,7 +17,7 @@ import com.eltetix.commerce.adhelper.evnet.AdFailedEvent
 import com.eltetix.commerce.adhelper.evnet.AdSucEvent
 
 import app.ad.setup.UniqueIdRegistry
-import app.core.common.callback.DoubleRewardListener
+import app.callback.RewardDoubleListener as DoubleRewardListener
 import app.callback.RewardCloseListener
 import app.common.util.MoneyFormatter
 import app.lottery2.UserDataProvider
@@ -219,7 +219,7 @@ class AnswerErrorDialog : BaseDialog(), View.OnClickListener {
         }
     }
 
-    override fun showInActivity(activity: AppCompatActivity) {
+    override fun showInActivity(activity: AppCompatActivity?) {
         super.showInActivity(activity)
         // Registration happens here and is paired with the unregister in onStop.
         EventBus.getDefault().register(this)

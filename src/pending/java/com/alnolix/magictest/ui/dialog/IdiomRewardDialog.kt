@@ -110,7 +110,7 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
         goldCountView.text = this.goldText
 
         val userInfo = UserDataProvider.getUserInfo()
-        var gold = userInfo.point
+        var gold = userInfo.point.toFloat()
         try {
             // goldText is added to the user's balance for display only. If it does not parse
             // (empty or non-numeric), the shown total stays at the current balance, e.g. 120 +
@@ -384,7 +384,7 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
         }
     }
 
-    override fun showInActivity(activity: AppCompatActivity) {
+    override fun showInActivity(activity: AppCompatActivity?) {
         super.showInActivity(activity)
         // Ad events are received only from showing until onStop.
         EventBus.getDefault().register(this)
@@ -450,7 +450,7 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
             requireView().findViewById<AppCompatImageView>(R.id.iv_dismiss) -> {
                 dismiss()
                 StatsTracker.uploadAction(ProtocolActionEntity("Popup_click").setTab("0"))
-                dismissCallback?.onDismiss()
+                dismissCallback?.onClose()
             }
             requireView().findViewById<View>(R.id.view_bt_double) -> {
                 // Only this button triggers the double reward; the dialog closes first.

@@ -180,7 +180,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
             final int clickedPosition = position;
             // With no matching lottery item or award this shows "+" alone, because getAwardContent
             // returns "".
-            tvCoins.get(position).setText("+" + getAwardContent(items, idiomReward.get(position).getLotteryId()));
+            tvCoins.get(position).setText("+" + getAwardContent(items, idiomReward.get(position).getId()));
             progressBars.get(position).setMax(idiomReward.get(position).getTime());
             // Clamped at the maximum: with a threshold of 20 and 25 plays, the bar shows 20.
             progressBars.get(position).setProgress(idiomTimeBean.getPlayRightTime() >= idiomReward.get(position).getTime() ? idiomReward

@@ -2,7 +2,7 @@ package com.alnolix.magictest.ui.dialog
 
 import app.ad.setup.UniqueIdRegistry
 import app.callback.RewardCloseListener
-import app.main.common.callback.RewardDoubleListener
+import app.callback.RewardDoubleListener
 import app.common.util.MoneyFormatter
 import app.lottery2.UserDataProvider
 import app.stats.StatsTracker
@@ -66,9 +66,9 @@ class RewardDialog : BaseDialog(), View.OnClickListener {
             // this before showing, because loadAd and every ad event check use adPosition.
             adPosition = when (rewardType) {
                 TYPE_BRALAREL -> UniqueIdRegistry.idSlot08
-                TYPE_SCRATCH_CARD -> UniqueIdRegistry.idSlot052
-                TYPE_SCRATCH_CARD_CONTINUE -> UniqueIdRegistry.idSlot052
-                TYPE_SCRATCH_CARD_5-> UniqueIdRegistry.idSlot052
+                TYPE_SCRATCH_CARD -> UniqueIdRegistry.idSlot05
+                TYPE_SCRATCH_CARD_CONTINUE -> UniqueIdRegistry.idSlot05
+                TYPE_SCRATCH_CARD_5-> UniqueIdRegistry.idSlot05
                 else -> UniqueIdRegistry.idSlot08
             }
         }
@@ -424,7 +424,7 @@ class RewardDialog : BaseDialog(), View.OnClickListener {
             // Shows the stored balance plus this reward, e.g. 100 + "20" gives 120.0. If goldCount
             // is not numeric, the balance is shown without it, while tv_gold_count above still
             // shows the raw text.
-            var gold = UserDataProvider.getUserInfo().point
+            var gold = UserDataProvider.getUserInfo().point.toFloat()
             if (shouldAddCount) {
                 try {
                     gold += java.lang.Float.parseFloat(goldCount)
@@ -488,7 +488,7 @@ class RewardDialog : BaseDialog(), View.OnClickListener {
             closeListener?.onClose()
             dismiss()
         } else if (view == view_bt_double) {
-            doubleListener?.onDoubleClick()
+            doubleListener?.onDouble()
             dismiss()
         }
 

@@ -119,7 +119,7 @@ class NewUserRewardDialog : BaseDialog() {
             val ad =
                 AppAdManager.getInstance()
                     .adShown(UniqueIdRegistry.getIdSlot48())
-            val isShow = NewUserRewardController.isRewardPending() == ((ad as? AdWrapper)?.adRequestParam?.extra?.getString(
+            val isShow = NewUserRewardController.getNewUserRedTag() == ((ad as? AdWrapper)?.adRequestParam?.extra?.getString(
                 "AD_TAG_STRING"))
             val optTikTokNativeExpressAd = ad.optTikTokNativeExpressAd()
             if (optTikTokNativeExpressAd != null && isShow) {

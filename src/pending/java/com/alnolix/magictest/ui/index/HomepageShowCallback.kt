@@ -2,8 +2,8 @@ package com.alnolix.magictest.ui.index
 
 import android.content.Intent
 import app.plugin.init.OnActivityResultListener
-import app.common.core.reportAction
-import app.common.core.submitAction
+import app.clean.scan.reportAction
+import app.clean.scan.submitAction
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 
 class HomepageShowCallback(): OnActivityResultListener{

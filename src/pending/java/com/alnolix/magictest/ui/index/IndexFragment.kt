@@ -88,23 +88,23 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ad.setup.UniqueIdRegistry
 import app.analytics2.Analytics
-import app.earn.core.callback.RewardCallback
+import app.module.common.callback.ClickNextCallback as RewardCallback
 import app.lottery2.LotteryRepository
 import app.lottery2.UserDataProvider
-import app.earn.core.isCurrentLottery
-import app.earn.core.lottery.LotteryDataManager
+import app.clean.scan.isCurrentLottery
+import app.lottery.CacheManager as LotteryDataManager
 import app.lottery.video.LotteryVideoPresenter
 import app.lottery.callback.LotteryMissionListener
-import app.earn.core.reportAction
-import app.earn.core.showRewardAd
-import app.earn.core.showToast
+import app.clean.scan.reportAction
+import app.clean.scan.showRewardAd
+import app.clean.scan.showToast
 import app.earn.core.stats.ScanStatistics
-import app.earn.core.submitAction
-import app.earn.core.toast
+import app.clean.scan.submitAction
+import app.clean.scan.toast
 import app.core.main.ads.listener.AdEventListenerBase
 import app.core.main.ads.video.FullVideoAdPresenter
 import app.ui.decoration.GridSpacingItemDecoration
-import app.earn.core.ui.list.decoration.WifiListItemDecoration
+import app.ui.decoration.DividerItemDecoration as WifiListItemDecoration
 import app.bralarel.reward.BralaRelRewardProxy
 import app.common.util.MoneyFormatter
 import app.common.util.NetworkUtils
@@ -501,7 +501,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                 PrefsStore.put("IS_SHOW_INDEX_HAND", false)
                 showIndexHand()
                 context?.let {
-                    val target = LuckyPanActivity.targetClass(it)
+                    val target = LuckyPanActivity.navigator.getActivityClass(it)
                     if (target != null) {
                         launchActivity(target)
                     }
@@ -517,7 +517,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                if (UserDataProvider.getTodayClickRewardCount() >= 5) {
                     var gameIndex = PrefsStore.get("INDEX_GO_GAME_INDEX", 0)
                      when (gameIndex) {
-                         0 -> context?.let { LuckyPanActivity.start(it) }
+                         0 -> context?.let { LuckyPanActivity.navigator.launch(it) }
                          1 -> context?.let { LotteryPhoneActivity.start(it) }
                          2 -> IdiomGameActivity.start(context)
                          3 ->{
@@ -526,7 +526,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                              // lottery phone.
                              if (UserDataProvider.isPaidChannelUser()) context?.let { ScratchCardActivity.start(it) }
                              else {
-                                 context?.let { LuckyPanActivity.start(it) }
+                                 context?.let { LuckyPanActivity.navigator.launch(it) }
                                  gameIndex = 0
                              }
                          }
@@ -549,10 +549,10 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                 // The shared alternateReward flag is flipped here and in showRewardBubble, so the
                 // two paths draw from one alternating sequence.
                 val positionId =
-                    if (alternateReward) UniqueIdRegistry.idSlot462 else UniqueIdRegistry.idSlot47
+                    if (alternateReward) UniqueIdRegistry.instance.idSlot462 else UniqueIdRegistry.idSlot47
                 alternateReward = !alternateReward
                 clickRewardProxy.startReward(positionId, lotteryItem.id, "TYPE_QUESTION", object : RewardCallback {
-                    override fun onReward(reward: String) {
+                    override fun onClickNext(reward: String) {
                         UserDataProvider.saveTodayClickRewardCount(UserDataProvider.getTodayClickRewardCount() + 1)
                         // The label changes exactly when the fifth reward arrives; later rewards
                         // leave it as is.
@@ -799,7 +799,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
      */
     private fun <T> launchActivity(clazz: Class<T>) {
         val intent = Intent(activity, clazz)
-        (activity as BaseActivity).startActivityForCallback(intent, null, { }, 123)
+        (activity as BaseActivity).startForResult(intent, null, HomepageShowCallbackFactory, 123)
     }
 
     // Plays a reward video for a tapped bubble; the bubble type decides the reported key3 code.
@@ -821,15 +821,15 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             bubbleType = "TYPE_QUESTION"
         }
         val positionId =
-            if (alternateReward) UniqueIdRegistry.idSlot462 else UniqueIdRegistry.idSlot47
+            if (alternateReward) UniqueIdRegistry.instance.idSlot462 else UniqueIdRegistry.idSlot47
         alternateReward = !alternateReward
         clickRewardProxy.startReward(positionId, adId, bubbleType, object : RewardCallback {
-            override fun onReward(reward: String) {
+            override fun onClickNext(reward: String) {
                 val eventBuilder = Analytics.EventBuilder("reward_bubble")
                 eventBuilder.put("key1", reward)
                 eventBuilder.put("key3", bubbleCode)
                 eventBuilder.send()
-                clickRewardProxy.getDisposables(adIndex, adId)
+                clickRewardProxy.refreshCoin(adIndex, adId)
             }
         })
     }
@@ -841,7 +841,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clickRewardProxy.unregister2()
+        clickRewardProxy.unregisterEvents()
         dismissAdProxy.unregister2()
         if (countDownDisposable != null && countDownDisposable?.isDisposed == false) countDownDisposable!!.dispose()
         if (redPackageDisposable != null && redPackageDisposable?.isDisposed == false) redPackageDisposable!!.dispose()
@@ -862,12 +862,12 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
 
     override fun onStop() {
         super.onStop()
-        clickRewardProxy.release()
+        clickRewardProxy.onPause()
         dismissAdProxy.onStartAd()
         showFullVideoAdProxy.pauseAd()
     }
 
-    override fun createModel(): LotteryVideoPresenter {
+    override fun createPresenter(): LotteryVideoPresenter {
         return LotteryVideoPresenter()
     }
 
@@ -923,7 +923,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         val isToday = TimeUtils.isSameDay(UserDataProvider.getServerTime(), System.currentTimeMillis())
         val withdrawConfigBean = UserDataProvider.getWithdrawConfig()
         if (isToday && !withdrawConfigBean.isGetMoney) {
-            redPackageLayout = findView(R.id.cl_withdraw) as LinearLayoutCompat?
+            redPackageLayout = findView<LinearLayoutCompat>(R.id.cl_withdraw) as LinearLayoutCompat?
             redPackageLayout?.setOnClickListener {
                 val withdrawConfig = UserDataProvider.getWithdrawConfig()
                 val now = System.currentTimeMillis()
@@ -965,10 +965,10 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
     fun initSignIn(any: RefreshSignInEvent) {
         val mainActivity = activity as? MainActivity?
         mainActivity?.getSignInProxy2()?.run {
-            signDayView.setDayNum(dayNum.toString())
-            signDayView.setSignName(if (isSigned()) "已签到" else "签到有礼")
+            signDayView.setDayNum(signInDayOfWeek.toString())
+            signDayView.setSignName(if (isSignedToday()) "已签到" else "签到有礼")
             signDayView.setOnClickListener {
-                showSignInDialog()
+                onSignInClicked()
             }
         }
     }
@@ -1144,6 +1144,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                                 }
                             }
                             SupplicantState.INACTIVE -> markWifiConnectFailed()
+                            else -> {}
                         }
                     }
                 }
@@ -1329,7 +1330,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             return
         }
 
-        WifiHelper.connectToNetwork(context!!, scanResultList, item.SSID) {
+        WifiHelper.connectToNetwork(context!!, scanResultList, item.SSID) { _, _ ->
             connectWifiItem(item)
         }
     }

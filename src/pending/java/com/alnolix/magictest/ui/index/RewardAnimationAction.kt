@@ -6,8 +6,8 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutCompat
 import android.view.View
 import android.widget.TextView
-import app.common.core.reportAction
-import app.common.core.submitAction
+import app.clean.scan.reportAction
+import app.clean.scan.submitAction
 import com.alnolix.magictest.R
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 import io.reactivex.functions.Action

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.index
 
-import app.common.core.reportAction
+import app.clean.scan.reportAction
 import com.eltetix.commerce.commercelib.result.AdWrapper
 import com.eltetix.commerce.commercelib.result.IAdWrapper
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity

@@ -89,7 +89,7 @@ class MeFragment : BaseMVPFragment<GoodsPresenter>(R.layout.fragment_me), View.O
         if (rootView == null) {
             return
         }
-        presenter.loadGoods(success = { goodsList ->
+        presenter.loadGoods({ goodsList ->
             val iterator = goodsList.iterator()
             while (iterator.hasNext()) {
                 // Only goods in group 0 are listed. The iterator's remove() filters the list in
@@ -99,7 +99,7 @@ class MeFragment : BaseMVPFragment<GoodsPresenter>(R.layout.fragment_me), View.O
                 }
             }
             withdrawAdapter.replaceData(goodsList)
-        }, fail = NoOpCallback)
+        }, NoOpCallback)
     }
 
     fun refreshBalance() {
@@ -247,7 +247,7 @@ class MeFragment : BaseMVPFragment<GoodsPresenter>(R.layout.fragment_me), View.O
             }
             // Reloads goods to get current stock. The item is matched by id because this list is
             // unfiltered and its order may differ from the grid.
-            presenter.loadGoods(success = { list ->
+            presenter.loadGoods({ list ->
                 var isFind = false
                 for (data in list) {
                     if (data.id == itemData.id) {
@@ -270,7 +270,7 @@ class MeFragment : BaseMVPFragment<GoodsPresenter>(R.layout.fragment_me), View.O
                 if (!isFind) {
                     showToast(getString(R.string.data_error))
                 }
-            }, fail = {
+            }, {
                 showToast(getString(R.string.data_error))
             })
         }
@@ -291,7 +291,7 @@ class MeFragment : BaseMVPFragment<GoodsPresenter>(R.layout.fragment_me), View.O
             // A ViewStub can be inflated only once. It is replaced by the layout found next as
             // constraint_withdraw.
             view!!.findViewById<ViewStub>(R.id.viewstub_withdraw).inflate()
-            withdrawView = findView(R.id.constraint_withdraw) as ConstraintLayout?
+            withdrawView = findView<ConstraintLayout>(R.id.constraint_withdraw) as ConstraintLayout?
             if (withdrawConfig.firstShowTime == 0L) {
                 withdrawConfig.firstShowTime = System.currentTimeMillis()
                 UserDataProvider.saveWithdrawConfig(withdrawConfig)

@@ -20,13 +20,13 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.ad.setup.UniqueIdRegistry
-import app.common.core.reportAction
-import app.common.core.showRewardAd
-import app.common.core.submitAction
-import app.common.core.util.device.DeviceUtils
+import app.clean.scan.reportAction
+import app.clean.scan.showRewardAd
+import app.clean.scan.submitAction
+import app.common.util.DeviceUtils
 import app.common.util.NetworkUtils
 import app.common.util.WifiHelper
-import app.rx.error.StackTraceConsumer
+import app.enter.tip.rx.StackTracePrinter
 import com.alnolix.magictest.R
 import com.alnolix.magictest.base.BaseActivity
 import com.alnolix.magictest.event.AdScreenDestroyEvent
@@ -177,10 +177,10 @@ class SafeActivity : BaseActivity() {
             tvSpeed4.setText(R.string.id_check_network_state)
         }
 
-        val connectionInfo2 = WifiHelper.connectionInfo2
+        val connectionInfo2 = WifiHelper.getConnectionInfo2()
         if (connectionInfo2 != null) {
             tvWifiNameDetail.text = connectionInfo2.ssid.substring(1, connectionInfo2.ssid.length - 1)
-            tvEncryption.text = WifiHelper.securityType
+            tvEncryption.text = WifiHelper.getSecurityType()
             tvWifiSpeed.text = connectionInfo2.linkSpeed.toString() + "Mbps"
             tvIp.text = WifiHelper.intToIp(connectionInfo2.ipAddress)
             tvMac.text = connectionInfo2.bssid
@@ -220,7 +220,7 @@ class SafeActivity : BaseActivity() {
                         val disposable = Observable.timer(2300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                             mLastLoadingOa.cancel()
                             startLoadingAnimation()
-                        }, StackTraceConsumer)
+                        }, StackTracePrinter.INSTANCE)
                         if (disposable != null && disposables != null) {
                             disposables.add(disposable)
                         }

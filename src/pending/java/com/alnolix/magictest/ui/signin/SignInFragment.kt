@@ -12,9 +12,9 @@ import android.view.animation.DecelerateInterpolator
 import app.core.main.ads.video.FullVideoAdPresenter
 import app.ad.setup.UniqueIdRegistry
 import app.analytics2.Analytics
-import app.earn.core.reportAction
-import app.earn.core.showRewardAd
-import app.earn.core.showToast
+import app.clean.scan.reportAction
+import app.clean.scan.showRewardAd
+import app.clean.scan.showToast
 import app.common.util.MoneyFormatter
 import app.lottery.callback.LotterySignDayListener
 import app.lottery2.LotteryRepository
@@ -135,7 +135,7 @@ class SignInFragment : BaseMVPFragment<LotteryPresenter>(R.layout.fragment_sign_
     } else if (v == cl_luck_pan) {
       showFullVideoAdProxy.showAd(activity!!, 0, { showed ->
         if (!showed) {
-          context?.let { LuckyPanActivity.start(it) }
+          context?.let { LuckyPanActivity.navigator.launch(it) }
         }
       })
     } else if (v == cl_idiom) {

@@ -13,7 +13,7 @@ import com.alnolix.magictest.ui.me.withdraw.SubmitWithDrawInfoActivity
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 import app.lottery2.UserDataProvider
 import app.stats.StatsTracker
-import app.common.core.showToast
+import app.clean.scan.showToast
 import storage.prefs.local.core.PrefsStore
 import lib.base.common.utils.ToastHelper
 

@@ -157,7 +157,7 @@ public final class SpeedTestSuccessActivity extends BaseActivity {
         ((RadarMapView) _$_findCachedViewById(R.id.testView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((RadarMapView) SpeedTestSuccessActivity.this._$_findCachedViewById(R.id.testView)).playAnimation(600L);
+                ((RadarMapView) SpeedTestSuccessActivity.this._$_findCachedViewById(R.id.testView)).startAnimation(600L);
             }
         });
         ((RadarMapView) _$_findCachedViewById(R.id.testView)).setGradientColors(Color.parseColor("#00C1FF"), Color.parseColor("#0082FF"));

@@ -85,7 +85,7 @@ public final class SplashDialog extends BaseDialog {
             public void onClick(View view) {
                 RewardDoubleListener listener = SplashDialog.getClickNext(SplashDialog.this);
                 if (listener != null) {
-                    listener.onClick();
+                    listener.onDouble();
                 }
                 SplashDialog.this.dismiss();
             }
@@ -95,7 +95,7 @@ public final class SplashDialog extends BaseDialog {
             public void onClick(View view) {
                 RewardCloseListener listener = SplashDialog.getClickDismiss(SplashDialog.this);
                 if (listener != null) {
-                    listener.onClick();
+                    listener.onClose();
                 }
                 SplashDialog.this.dismiss();
             }

@@ -15,10 +15,10 @@ import android.widget.TextView
 import app.magic.core.ad.treasure.TreasureAdProxy
 import app.callback.AdCallback
 import app.analytics.ActionConstants
-import app.magic.core.formatCardNumber
-import app.magic.core.maskMiddle
-import app.magic.core.reportAction
-import app.magic.core.showToast
+import app.clean.scan.formatCardNumber
+import app.clean.scan.maskMiddle
+import app.clean.scan.reportAction
+import app.clean.scan.showToast
 import app.lottery.activity.LotteryActivityPresenter
 import app.lottery2.UserDataProvider
 import app.magic.core.util.TimeSyncManager

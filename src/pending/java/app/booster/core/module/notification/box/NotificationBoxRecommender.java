@@ -5,7 +5,7 @@ import app.boost.eventbus.model.BoolFlag;
 import app.boost.eventbus.model.BoostDoneEvent;
 import app.launcher.runtime.LauncherModel;
 import app.control.state.PreferenceStore;
-import app.booster.core.module.util.AppUtils;
+import app.packages.AppUtils2;
 import app.packages.NetworkUtil;
 import app.packages.DateUtils2;
 import app.packages.log.Logger2;
@@ -52,6 +52,10 @@ public class NotificationBoxRecommender {
         if (instance==null)
         instance =new NotificationBoxRecommender(context);
         return instance;
+    }
+
+    public static void start(Context context) {
+        getInstance(context);
     }
 
     public NotificationBoxRecommender(Context context) {
@@ -220,7 +224,7 @@ public class NotificationBoxRecommender {
     public final void resolvePop(){
       // When the foreground app can be detected, scheduling waits for a true BoolFlag event.
       // Otherwise it schedules at once.
-      if (AppUtils.canDetectForeground(context)) {
+      if (AppUtils2.canDetectForeground(context)) {
           registerIfNeeded(networkListener);
       }else{
         scheduleNextPop();
@@ -229,7 +233,7 @@ public class NotificationBoxRecommender {
 
 
     public final boolean isNotificationListenerOn(){
-        return AppUtils.isNotificationListenerEnabled();
+        return AppUtils2.isNotificationListenerEnabled();
     }
 
     public final void initAlarmAndReceiver() {

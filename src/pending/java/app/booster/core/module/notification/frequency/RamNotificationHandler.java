@@ -17,7 +17,7 @@ public class RamNotificationHandler extends IntervalConfig {
   public RamNotificationHandler() {
     new ArrayList<>();
     ramStore = LauncherModel.getInstance();
-    ramStore.ensureLoaded();
+    ramStore.isInitialized();
     ZBoostApplication.getEventBus().register(this);
   }
 

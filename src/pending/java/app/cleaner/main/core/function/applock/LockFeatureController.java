@@ -1,6 +1,6 @@
 package app.cleaner.main.core.function.applock;
 
-import app.cleaner.main.core.function.applock.settings.AppLockSettings;
+import app.applock.data.AppLockSettings;
 import app.cleaner.main.core.function.applock.settings.LockTips;
 import app.applock.ui.AppLockDialogHelper;
 import app.applock.ui.LockerFacade;

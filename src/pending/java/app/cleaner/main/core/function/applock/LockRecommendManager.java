@@ -8,7 +8,7 @@ import app.boost.eventbus.model.BoolFlag;
 import app.boost.eventbus.model.BoostDoneEvent;
 import app.boost.eventbus.model.ComponentInfo;
 import app.cleaner.main.core.function.applock.callback.AppListCallback;
-import app.cleaner.main.core.function.applock.settings.AppLockSettings;
+import app.applock.data.AppLockSettings;
 import app.lock.bean.AppLevelItem;
 import app.lock.bean.LockAppInfo;
 import app.renlalin.AppLaunchTracker;
@@ -90,7 +90,7 @@ public class LockRecommendManager {
     }
 
     public final boolean isDialogSuppressed() {
-        PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
+        PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
         return prefs.getBoolean("key_app_locker_recommend_dialog_pop", false);
     }
 
@@ -98,12 +98,12 @@ public class LockRecommendManager {
      * True while the entrance flag is unset, including when the key is absent (default false).
      */
     public final boolean needsFunctionEntrance() {
-        PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
+        PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
         return !prefs.getBoolean("key_app_locker_function_entrance_new", false);
     }
 
     public final boolean isNotifyPopEnabled() {
-        PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
+        PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
         return prefs.getInt("key_app_locker_recommend_notify_pop", 0) != 0;
     }
 
@@ -111,7 +111,7 @@ public class LockRecommendManager {
      * Stores the time alongside the flag.
      */
     public final void markDialogShown() {
-        PreferenceStore prefs = LauncherModel.getInstance().getDataManager();
+        PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
         prefs.setBoolean("key_app_locker_recommend_dialog_pop", true);
         prefs.setLong("key_app_locker_recommend_dialog_pop_time", System.currentTimeMillis());
     }

@@ -7,7 +7,7 @@ import app.lottery2.UserDataProvider;
 import app.startup2.StartupTask;
 
 import lib.base.common.utils.ToastHelper;
-import core.common.util.helper.CacheScanMarker;
+import lib.base.common.util.ThreadUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,9 +28,13 @@ import java.util.List;
 public final class IdiomGameActivity extends BaseMVPActivity<IdiomRewardPresenter> {
 
     public final static Companion Companion = new Companion();
+
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // replace() keeps at most one game fragment in id_game_root, and this field always points
         // at the one most recently added.
         fragment = IdiomGameFragment.Companion.newInstance(true);
@@ -83,7 +87,7 @@ public final class IdiomGameActivity extends BaseMVPActivity<IdiomRewardPresente
                 context.startActivity(new Intent(context, IdiomGameActivity.class));
             }else {
                 // Data not ready: post a startup task and show the error message
-                CacheScanMarker.post( new StartupTask());
+                ThreadUtils.execute( new StartupTask());
                 ToastHelper.show(MagicApp.AppContext.getContext(),context.getString(R.string.networkerror));
             }
 

@@ -1,8 +1,8 @@
 package com.alnolix.magictest.ui.game.idiom
 
-import app.shared.core.reportAction
-import app.shared.core.showRewardAd
-import app.shared.core.showToast
+import app.clean.scan.reportAction
+import app.clean.scan.showRewardAd
+import app.clean.scan.showToast
 import app.common.util.ApiUrls
 import app.common.util.TimeUtils
 import app.ad.setup.UniqueIdRegistry
@@ -12,7 +12,7 @@ import app.callback.RewardDoubleListener
 import app.core.main.ads.listener.AdEventListenerBase
 import app.enter.tip.reward.RewardType
 import app.enter.tip.rx.BackProxy
-import app.shared.core.idiom.answer.AnswerIdiomListener
+import app.clean.scan.idiom.listener.IdiomResultListener as AnswerIdiomListener
 import app.lottery.callback.LotteryResultWithTaskListener
 import app.lottery.draw.IdiomRewardPresenter
 import app.lottery2.UserDataProvider
@@ -291,7 +291,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
         for (i in 0 until rewardStates.size) {
             if (rewardStates[i] == "3") {
                 rewardText = MessageFormat.format(getString(R.string.idiom_reward_count),
-                        rewardTypes[i].requiredCount - idiomTime.playRightTime)
+                        rewardTypes[i].time - idiomTime.playRightTime)
                 break
             }
         }
@@ -453,8 +453,8 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
                         // Expects at least one award, with the first one an Award, or the cast or
                         // index throws.
                         goldText = (result.awards[0] as LotteryResultBean.Award).content
-                        setDoubleClickCallback(object : RewardDoubleListener {
-                            override fun onDoubleClick() {
+                        doubleClickCallback = (object : RewardDoubleListener {
+                            override fun onDouble() {
                                 if (UserDataProvider.isAdEnabled()) {
                                     showProgress()
                                     loadAd5(UniqueIdRegistry.getDoubleSlotId())
@@ -465,7 +465,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
                         })
                         // Closing this dialog runs rewardListener, so the fifth-play ad check also
                         // follows a correct answer.
-                        setDismissCallback(rewardListener)
+                        dismissCallback = rewardListener
                         showInActivity(it as? AppCompatActivity)
                     }
                 }
@@ -477,7 +477,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
                         adIndex = UniqueIdRegistry.getAdIndex()
                         rewardType = "TYPE_NONE"
                         goldText = (result.awards[0] as LotteryResultBean.Award).content
-                        setDismissCallback(rewardListener)
+                        dismissCallback = rewardListener
                         showInActivity(it as? AppCompatActivity)
                     }
                 }
@@ -532,8 +532,8 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
                 // Unlike the game reward, closing this dialog runs no dismiss callback.
                 rewardType = "TYPE_DOUBLE"
                 goldText = (result.awards[0] as LotteryResultBean.Award).content
-                setDoubleClickCallback(object : RewardDoubleListener {
-                    override fun onDoubleClick() {
+                doubleClickCallback = (object : RewardDoubleListener {
+                    override fun onDouble() {
                         // Stored before the ad starts, because the draw-slot close handler and the
                         // no-ads path both read it later to know which double to request.
                         this@IdiomGameFragment.pendingReward = doubleRewardType

@@ -15,8 +15,12 @@ import com.alnolix.magictest.ui.game.LotteryPhoneFragment;
 public final class LotteryPhoneActivity extends BaseActivity {
 
     public final static Companion Companion = new Companion();
+
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         getSupportFragmentManager().beginTransaction().add(R.id.fl_lottery_root,fragment).commitAllowingStateLoss();
 

@@ -35,6 +35,10 @@ public final class ScratchCardActivity extends BaseActivity {
     public final BackProxy helper = new BackProxy(this);
     public static final ScratchCardActivity.Companion Companion = new ScratchCardActivity.Companion(null);
 
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     @Override
     public int getLayoutId() {
         return 2131492925;
@@ -42,7 +46,7 @@ public final class ScratchCardActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        ScratchCardFragment fragment = ScratchCardFragment.companion.newInstance(true);
+        ScratchCardFragment fragment = ScratchCardFragment.Companion.newInstance(true);
         this.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
         this.helper.registerEvents();
     }

@@ -8,7 +8,7 @@ import app.lottery.callback.LotteryResultStateListener;
 import app.common.util.MoneyFormatter;
 import app.clean.scan.util.UrlApi;
 import app.callback.RewardCloseListener;
-import app.clean.scan.callback.RewardDoubleListener;
+import app.callback.RewardDoubleListener;
 import app.clean.scan.callback.GiveUpListener;
 import app.lottery2.LotteryRepository;
 import app.lottery2.UserDataProvider;
@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.base.common.util.ImageLoader;
+import lib.common.core.utils.ImageLoader;
 import lib.base.common.util.ThreadUtils;
 import lib.base.common.utils.ToastHelper;
 

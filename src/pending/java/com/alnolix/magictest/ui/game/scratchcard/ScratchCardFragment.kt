@@ -42,9 +42,9 @@ import app.common.util.ApiUrls
 import app.common.util.MoneyFormatter
 import app.common.util.TimeUtils
 import app.lottery2.UserDataProvider
-import app.base.core.reportAction
-import app.base.core.showRewardAd
-import app.base.core.showToast
+import app.clean.scan.reportAction
+import app.clean.scan.showRewardAd
+import app.clean.scan.showToast
 import storage.prefs.local.core.PrefsStore
 import lib.common.android.util.decoration.LineDividerDecoration
 
@@ -90,7 +90,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card), Scratc
     private val adapter: ScratchCardAdapter
         get() = adapterLazy.value
 
-    override fun getStatusLayoutResId(): Int {
+    override val statusLayoutResId: Int get() {
         return 0
     }
 
@@ -115,7 +115,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card), Scratc
             if (activity != null && activity is ScratchCardActivity) {
                 // The activity closes only when showRewardAdIfClose returns true; otherwise it
                 // stays open.
-                if (activity.helper.showRewardAdIfClose("1")) {
+                if (activity.helper.tryShowQuitReward("1")) {
                     activity.finish()
                 }
                 return@setOnClickListener
@@ -397,7 +397,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card), Scratc
         if (item.maxPlayCount > 0) {
             // Remembered so the ad dismiss event can open this card later.
             selectedId = item.id
-            if (UserDataProvider.isAdEnabled) {
+            if (UserDataProvider.isAdEnabled()) {
                 val bundle = Bundle()
                 // Tags the request with this activity's class name; matchesCurrentActivity
                 // compares it when results come back.

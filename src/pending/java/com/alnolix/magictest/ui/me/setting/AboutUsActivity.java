@@ -1,7 +1,7 @@
 package com.alnolix.magictest.ui.me.setting;
 
 import app.common.util.LongPressHelper;
-import app.daemon.util.AppUtils2;
+import app.packages.AppInfo;
 
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.base.BaseActivity;
@@ -43,7 +43,7 @@ public final class AboutUsActivity extends BaseActivity {
         });
 
         ((AppCompatTextView) findCachedViewById(R.id.tv_title)).setText("关于我们");
-        ((AppCompatTextView) findCachedViewById(R.id.tv_version)).setText("v" + AppUtils2.getVersionName(this));
+        ((AppCompatTextView) findCachedViewById(R.id.tv_version)).setText("v" + AppInfo.getVersionName(this));
 
         // The shared AppInstallIdLogger handles the long press on the logo. new Handler() binds to
         // the looper of the calling thread.

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.ui.me.setting;
 
-import app.magic.core.ui.fullvideo.ShowFullVideoAdProxy;
+import app.core.main.ads.video.FullVideoAdPresenter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -33,11 +33,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
 
     public SettingActivity() {
         // Kotlin lazy initializer. super(0) declares arity zero, matching Function0.
-        final class ProxyInitializer extends Lambda<ShowFullVideoAdProxy>
-                implements Function0<ShowFullVideoAdProxy> {
+        final class ProxyInitializer extends Lambda<FullVideoAdPresenter>
+                implements Function0<FullVideoAdPresenter> {
             @Override
-            public final ShowFullVideoAdProxy invoke() {
-                return new ShowFullVideoAdProxy(SettingActivity.this);
+            public final FullVideoAdPresenter invoke() {
+                return new FullVideoAdPresenter(SettingActivity.this);
             }
 
             public ProxyInitializer() {
@@ -135,8 +135,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     /**
      * Kotlin's default lazy is synchronized, so concurrent first calls still share one proxy.
      */
-    public final ShowFullVideoAdProxy getShowFullVideoAdProxy() {
+    public final FullVideoAdPresenter getShowFullVideoAdProxy() {
         Lazy lazy = showFullVideoAdProxy;
-        return (ShowFullVideoAdProxy) lazy.getValue();
+        return (FullVideoAdPresenter) lazy.getValue();
     }
 }

@@ -14,7 +14,7 @@ import app.lottery.callback.LotteryRefreshListener
 import app.common.util.RequiredFieldChecker
 import app.analytics2.Analytics
 import app.db.redeem.RedeemRecordDbHelper
-import app.common.core.reportAction
+import app.clean.scan.reportAction
 import storage.prefs.local.core.PrefsStore
 import app.ad.util.TimeUtils
 import kotlinx.android.synthetic.main.activity_submit_withdraw_info.*
@@ -88,7 +88,7 @@ class SubmitWithDrawInfoActivity : BaseMVPActivity<RedeemPresenter>(), LotteryRe
         if (intent.getBooleanExtra("isGetNewWithdraw", false)) {
             var getConfig =
                 UserDataProvider.getWithdrawConfig()
-            getConfig.getMoney = true
+            getConfig.isGetMoney = true
             UserDataProvider.saveWithdrawConfig(getConfig)
             EventBus.getDefault().post(RefreshWithdrawEvent())
         }

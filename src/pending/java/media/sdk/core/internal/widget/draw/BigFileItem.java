@@ -6,7 +6,7 @@ import media.sdk.core.internal.widget.ad.AdRequest;
 import media.sdk.core.internal.widget.api.ApiCallback;
 import media.sdk.core.internal.widget.api.FeedApi;
 import media.sdk.core.internal.widget.api.FeedError;
-import media.sdk.core.internal.widget.app.ContextedApplication;
+import app.daemon.AbstractDaemonApplication;
 import widget.base.BasePresenter;
 import media.sdk.core.internal.widget.event.Event;
 import media.sdk.core.internal.widget.event.EventCenter;
@@ -88,7 +88,7 @@ public class BigFileItem extends BasePresenter<AccessibilityUtils>
             adOffset = drawParams.mAdOffset;
             adKey = drawParams.hashCode();
         }
-        adRequest = new AdRequest(reqId, ViewUtils.px2dp(ViewUtils.getScreenWidth(ContextedApplication.instance())),
+        adRequest = new AdRequest(reqId, ViewUtils.px2dp(ViewUtils.getScreenWidth(AbstractDaemonApplication.getInstance())),
                 BoostAccessibilityService.convertOffset(adOffset), "hotsoon_video_detail_draw", adKey);
     }
 

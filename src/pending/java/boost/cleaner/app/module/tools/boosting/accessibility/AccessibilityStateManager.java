@@ -28,7 +28,7 @@ public class AccessibilityStateManager {
         this.context = context.getApplicationContext();
         new ZAsyncTask<Void, Void, Void>() {
             @Override
-            public Void doInBackground(Void... params) {
+            public Void doInBackground2(Void... params) {
                 AccessibilityStateManager.this.running = AccessibilityStateManager.this.isAccessibilityEnabled(AccessibilityStateManager.this.context);
                 return null;
             }

@@ -159,5 +159,6 @@ public class LockerHeaderView extends RelativeLayout implements View.OnClickList
     }
 
     public static interface OnHeaderItemClickListener {
+        void onHeaderItemClick(boolean locked);
     }
 }

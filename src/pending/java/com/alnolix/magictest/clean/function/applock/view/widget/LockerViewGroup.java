@@ -1,10 +1,10 @@
 package com.alnolix.magictest.clean.function.applock.view.widget;
 
 import app.cache.storage.AppCacheManager;
-import app.boost.database.batch.packages.image.ImageLoader;
+import app.packages.image.ImageLoader;
 import app.boost.database.batch.packages.inject.ViewInjector;
 import app.packages.log.Logger2;
-import app.boost.database.batch.ui.applock.lock.PackageLockListener;
+import app.applock.listener.PackageLockListener;
 import app.overlay.OverlayController;
 import app.overlay.locker.LockerHost;
 
@@ -157,7 +157,7 @@ public class LockerViewGroup extends LinearLayout implements LockerHost {
 
     public void setInputEnabled(boolean enabled) {
         if (numberPanel != null) {
-            numberPanel.resetPanel(enabled);
+            numberPanel.onResult(enabled);
         } else {
             if (graphicPanel != null) {
                 graphicPanel.onResult(enabled);

@@ -1,7 +1,7 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.number;
 
 import app.boost.database.batch.view.icon.IconProviderHolder;
-import app.core.common.applock.module.ui.listener.PackageLockListener;
+import app.applock.listener.PackageLockListener;
 import app.overlay.locker.LockerHost;
 
 import android.animation.AnimatorSet;

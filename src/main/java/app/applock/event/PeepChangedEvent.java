@@ -1,0 +1,7 @@
+package app.applock.event;
+
+/**
+ * The list of intruder photos changed.
+ */
+public class PeepChangedEvent {
+}

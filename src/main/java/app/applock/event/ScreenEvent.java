@@ -1,0 +1,7 @@
+package app.applock.event;
+
+/**
+ * Asks a showing lock screen to go away.
+ */
+public class ScreenEvent {
+}

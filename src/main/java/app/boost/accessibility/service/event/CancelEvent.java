@@ -1,0 +1,7 @@
+package app.boost.accessibility.service.event;
+
+/**
+ * Posted to cancel the running accessibility boost.
+ */
+public class CancelEvent {
+}

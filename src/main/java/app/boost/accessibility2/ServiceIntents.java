@@ -1,0 +1,45 @@
+package app.boost.accessibility2;
+
+import android.accessibilityservice.AccessibilityService;
+import android.content.Context;
+import android.content.Intent;
+
+import app.settings.model.RunningAppModel;
+
+/**
+ * The app's accessibility service as the boost tasks see it (BoostAccessibilityService extends
+ * it), with the intents that send it commands: 1 force-stops the app named by
+ * "extra_app_package_name", 3 stops the running force-stop.
+ */
+public abstract class ServiceIntents extends AccessibilityService {
+
+    public static final String SERVICE_CLASS =
+            "boost.cleaner.app.module.tools.boosting.accessibility.BoostAccessibilityService";
+    public static final String EXTRA_COMMAND = "extra_key_command";
+    public static final String EXTRA_PACKAGE_NAME = "extra_app_package_name";
+    public static final int COMMAND_FORCE_STOP = 1;
+    public static final int COMMAND_STOP = 3;
+
+    public static Intent buildCommandIntent(Context context, int command) {
+        Intent intent = new Intent();
+        intent.setClassName(context, SERVICE_CLASS);
+        intent.putExtra(EXTRA_COMMAND, command);
+        return intent;
+    }
+
+    /**
+     * Asks the service to force-stop the app through its Settings page.
+     */
+    public static void startService(Context context, RunningAppModel app) {
+        Intent intent = buildCommandIntent(context, COMMAND_FORCE_STOP);
+        intent.putExtra(EXTRA_PACKAGE_NAME, app.packageName);
+        context.startService(intent);
+    }
+
+    /**
+     * Stops the force-stop in progress.
+     */
+    public static void startService(Context context) {
+        context.startService(buildCommandIntent(context, COMMAND_STOP));
+    }
+}

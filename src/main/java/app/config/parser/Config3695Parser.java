@@ -1,0 +1,16 @@
+package app.config.parser;
+
+import a.earn.network.utils.LogUtil;
+
+/**
+ * What ConfigManager registers for remote config key 3695. Which parser of this package reads that
+ * key is not in the code, so the key stays unmapped: its value is logged and nothing is stored.
+ */
+public final class Config3695Parser implements DataParser {
+    public final String TAG = "Config3695Parser";
+
+    @Override
+    public void parse(String data) {
+        LogUtil.d(TAG, "no parser known for key 3695, value: " + data);
+    }
+}

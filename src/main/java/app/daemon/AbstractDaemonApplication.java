@@ -1,0 +1,28 @@
+package app.daemon;
+
+import android.content.Context;
+
+import com.facebook.ads.DaemonApplication;
+
+import screenlock.core.AppContext;
+
+/**
+ * First own link of the application chain. It keeps the one Application object for
+ * getInstance() from attachBaseContext on, so it is set before any onCreate of the chain runs.
+ */
+public abstract class AbstractDaemonApplication extends DaemonApplication {
+
+    private static AbstractDaemonApplication instance;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        // The prefs stores and the lock screen reach the application through this holder.
+        AppContext.appContext = this;
+    }
+
+    public static AbstractDaemonApplication getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package app.event.model;
+
+/**
+ * Posted once RootAccessToggle has loaded the root state.
+ */
+public class RootStateLoadedEvent {
+}

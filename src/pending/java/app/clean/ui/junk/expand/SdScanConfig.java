@@ -1,0 +1,50 @@
+package app.clean.ui.junk.expand;
+
+import android.content.Context;
+
+import app.clean.cache.scan.event.ScanStateManager;
+import app.clean.scan.cache.event.done.model.LowMemoryEvent;
+import app.clean.scan.cache.event.done.model.ScanEventType;
+
+/**
+ * State of the SD-card part of the junk scan, as the clean screen asks for it: whether that part
+ * has finished (so residue, APK and big-file results exist) and whether a delete is running.
+ * Set up by ZBoostApplication.initMainProcess.
+ */
+public class SdScanConfig {
+
+    public static SdScanConfig instance;
+
+    public final Context context;
+
+    public SdScanConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Only the first call creates the instance.
+     */
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new SdScanConfig(context);
+        }
+    }
+
+    public static SdScanConfig getInstance() {
+        return instance;
+    }
+
+    /**
+     * True once the SD-card scan has reported done.
+     */
+    public boolean isReady() {
+        return LowMemoryEvent.SDCardScanDoneEvent.isDone();
+    }
+
+    /**
+     * True while the junk delete is running.
+     */
+    public boolean isCleaning() {
+        return ScanStateManager.getInstance().getState() == ScanEventType.DELETE_ING;
+    }
+}
