@@ -23,6 +23,10 @@ public class FileListUtil {
     public static class CategoryInfo {
         public long totalBytes;
         public long freeBytes;
+
+        public long getAvailableBytes() {
+            return freeBytes;
+        }
     }
 
     public static List<String> storageRoots;

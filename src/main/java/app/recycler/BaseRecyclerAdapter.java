@@ -68,7 +68,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         final T item = datas.get(position);
-        bindView(holder, item);
+        convert(holder, item);
         // Long clicks are wired only when an item click listener is set. A long click is always
         // consumed, even with no long-click listener.
         if (itemClickListener != null) {
@@ -114,5 +114,5 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return holder;
     }
 
-    public abstract void bindView(RecyclerViewHolder holder, T item);
+    public abstract void convert(RecyclerViewHolder holder, T item);
 }

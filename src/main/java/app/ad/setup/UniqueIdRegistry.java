@@ -130,6 +130,38 @@ public final class UniqueIdRegistry {
     public static int wifiSafeRewardSlot = instance.allocateId();
     public static int wifiSpeedInfoSlot = instance.allocateId();
     public static int wifiSpeedTableScreenSlot = instance.allocateId();
+    /**
+     * The treasure-box express ad of the debug screen's box dialog.
+     */
+    public static int IDIOM_GAME_BOX = instance.allocateId();
+    /**
+     * The reward video of the phone-shard lottery that adds plays or doubles won shards.
+     */
+    public static int lotteryPhoneVideoSlot = instance.allocateId();
+    /**
+     * The native express ad of the new-user reward's retention dialog (RetainDialog).
+     */
+    public static int retainDialogSlot = instance.allocateId();
+    /**
+     * The reward video of a scratched card (double the prize, or take it after giving up).
+     */
+    public static int scratchCardVideoSlot = instance.allocateId();
+
+    public final int getRewardVideoAdId() {
+        return scratchCardVideoSlot;
+    }
+
+    public final int getId() {
+        return retainDialogSlot;
+    }
+    /**
+     * The lucky pan's slots under the names its presenter uses: direct, double and show-ad coin
+     * results and the gift box express ad.
+     */
+    public static final int ID_SLOT_08 = idSlot08;
+    public static final int ID_SLOT_09 = idSlot09;
+    public static final int ID_SLOT_11 = idSlot11;
+    public static final int ID_SLOT_14 = idSlot14;
 
     public static int getRewardSlotId() {
         return rewardSlotId;
@@ -161,7 +193,7 @@ public final class UniqueIdRegistry {
 
     /**
      * Synchronized on the shared instance, so two concurrent calls through this method cannot
-     * return the same id. Calls after class initialization continue from 81. The int counter wraps
+     * return the same id. Calls after class initialization continue from 91. The int counter wraps
      * to negative values past Integer.MAX_VALUE.
      */
     public final synchronized int allocateId() {

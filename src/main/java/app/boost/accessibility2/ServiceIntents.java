@@ -20,6 +20,21 @@ public abstract class ServiceIntents extends AccessibilityService {
     public static final int COMMAND_FORCE_STOP = 1;
     public static final int COMMAND_STOP = 3;
 
+    /**
+     * Whether the user turned the service on from the clean prompt, and whether its cleaning
+     * overlay is to be shown.
+     */
+    public static boolean serviceEnabled;
+    public static boolean overlayVisible;
+
+    public static void setServiceEnabled(boolean enabled) {
+        serviceEnabled = enabled;
+    }
+
+    public static void setOverlayVisible(boolean visible) {
+        overlayVisible = visible;
+    }
+
     public static Intent buildCommandIntent(Context context, int command) {
         Intent intent = new Intent();
         intent.setClassName(context, SERVICE_CLASS);

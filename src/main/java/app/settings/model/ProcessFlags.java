@@ -7,6 +7,7 @@ public class ProcessFlags extends ProcessBase {
     public int flagBits;
     public ArrayList<String> flagNames = new ArrayList<>();
     public int extraFlagBits;
+    public boolean isSystemApp;
 
     public void addFlags(int flags) {
         this.flagBits |= flags;

@@ -273,7 +273,7 @@ public class AnimConfig {
     public boolean removeEmptyGroups() {
         Iterator<CleanGroup> iterator = this.groups.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getItemCount() == 0) {
+            if (iterator.next().itemCount() == 0) {
                 iterator.remove();
             }
         }

@@ -5,7 +5,7 @@ import app.common.util.NetworkUtils;
 import app.clean.core.common.device.DeviceUtils;
 import app.ad.setup.UniqueIdRegistry;
 import app.startup.AppStartup;
-import app.clean.core.module.ad.model.CleanItem;
+import app.clean.model.CleanItem;
 import app.clean.model.CleanManager;
 import app.anim.scene.BezierInterpolator;
 import app.boost.model.BoostConfig;
@@ -175,7 +175,7 @@ public class BoostDoneViewHolder extends AdPageBase implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // Without Wi-Fi, the user gets a toast and stays on this page.
-                if (NetworkUtils.instance.isWifiConnected(activity)) {
+                if (NetworkUtils.INSTANCE.isWifiConnected(activity)) {
                     //WiFi加速
                     if (DeviceUtils.shouldOpenSpeedActivity()) {
                         activity.startActivity(new Intent(activity, SpeedActivity.class));
@@ -289,12 +289,12 @@ public class BoostDoneViewHolder extends AdPageBase implements View.OnClickListe
      */
     public void setTipsText(String text) {
         tipsText.setText(text);
-        SharedStore.putString("key_finish_page_tips_text", text);
+        SharedStore.put("key_finish_page_tips_text", text);
     }
 
     public void setSizeText(String text) {
         sizeText.setText(text);
-        SharedStore.putString("key_finish_page_size_text", text);
+        SharedStore.put("key_finish_page_size_text", text);
     }
 
     /**

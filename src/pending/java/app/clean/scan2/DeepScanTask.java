@@ -2,7 +2,7 @@ package app.clean.scan2;
 
 import android.content.Context;
 
-import com.boost.core.base.clean.cache.CacheScanHelper;
+import app.clean.cache.scan.event.ScanStateManager;
 import app.cleanup.facebook.promote.FacebookScanner;
 import app.clean.crypto.scan.TwitterCleanScanner;
 import app.clean.whatsapp.WhatsAppScanner;
@@ -23,7 +23,7 @@ public class DeepScanTask extends ScanTask implements Task, ScanListener {
     public FacebookScanner thumbnailScanner;
     public List<Task> subTasks = new ArrayList<>();
     public Context appContext;
-    public CacheScanHelper cacheScanHelper;
+    public ScanStateManager cacheScanHelper;
 
     public void setListener(ScanListener scanListener) {
         this.listener = scanListener;
@@ -41,7 +41,7 @@ public class DeepScanTask extends ScanTask implements Task, ScanListener {
 
     public DeepScanTask(Context context) {
         this.appContext = context.getApplicationContext();
-        this.cacheScanHelper = CacheScanHelper.getInstance();
+        this.cacheScanHelper = ScanStateManager.getInstance();
         initScanners();
     }
 
@@ -96,7 +96,7 @@ public class DeepScanTask extends ScanTask implements Task, ScanListener {
             if (indexOf == this.subTasks.size() - 1) {
                 this.paused = false;
                 this.listener.onTaskDone(this);
-                this.cacheScanHelper.finish();
+                this.cacheScanHelper.postDeepCacheScanDone();
                 this.running = false;
                 this.cancelled = false;
             } else if (this.paused) {

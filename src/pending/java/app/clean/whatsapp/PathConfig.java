@@ -75,7 +75,7 @@ public class PathConfig {
 
     public final void initConfig() throws Exception{
         config=AesKeyHolder.getInstance();
-        config.init(null);
+        config.setDecryptKey(null);
     }
 
     public String getProfilePicturePath() {

@@ -9,7 +9,7 @@ import app.clean.scan.cache.event.done.model.AppType;
 import app.clean.scan2.FileVisitor;
 import app.clean.scan2.FileWalker;
 import app.clean.scan2.ScanListener;
-import app.clean.core.walker.ScanTask;
+import app.clean.scan2.ScanTask;
 import app.ui.flash.AnimationController;
 import app.packages.FileListUtil;
 import app.packages.filter.ExtensionFilter;
@@ -56,11 +56,11 @@ public class WhatsAppScanner extends ScanTask implements AnimationController {
             WhatsAppScanner.this.cancelled = false;
             WhatsAppScanner.this.running = true;
             WhatsAppScanner.this.paused = false;
-            AppType.WHATSAPP.setFinished(false);
+            AppType.WHATSAPP.setDone(false);
         }
 
         @Override
-        public Void doInBackground(Void... params) {
+        public Void doInBackground2(Void... params) {
             // The task may have been stopped or reset while it was queued. In that case it returns
             // before doing any work.
             if (WhatsAppScanner.this.paused || WhatsAppScanner.this.cancelled) {
@@ -97,7 +97,7 @@ public class WhatsAppScanner extends ScanTask implements AnimationController {
                 Logger2.w("CleanManager_Scan", "DeepCache中断！！！执行下一个任务");
                 WhatsAppScanner.this.callback.onTaskStarted(WhatsAppScanner.this);
             } else if (!WhatsAppScanner.this.cancelled) {
-                WhatsAppScanner.this.environment.markFinished(AppType.WHATSAPP);
+                WhatsAppScanner.this.environment.postAppEvent(AppType.WHATSAPP);
                 WhatsAppScanner.this.callback.onTaskDone(WhatsAppScanner.this);
             }
         }

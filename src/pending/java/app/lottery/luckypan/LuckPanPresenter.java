@@ -218,7 +218,7 @@ public class LuckPanPresenter {
   /**
    * 启动转盘动画，并按奖品类型处理动画结束后的结果
    */
-  public void startSpin(ObjectAnimator animator, LotteryItem2 luckyPanItem, boolean isLoop) {
+  public void startSpin(ObjectAnimator animator, LuckyPanItem2 luckyPanItem, boolean isLoop) {
     LogUtil.e("LuckyPanFr", "start luckyPanItem " + luckyPanItem);
     // Cleared so an earlier cancellation does not swallow this spin's end.
     cancelled = false;

@@ -1,6 +1,6 @@
 package app.lottery.luckypan;
 
-import app.magic.core.ActionReporter;
+import app.clean.scan.AppExtensionsKt;
 import app.lottery2.LotteryRepository;
 import app.lottery2.UserDataProvider;
 import app.daemon.AbstractDaemonApplication;
@@ -24,7 +24,7 @@ public class LuckyPanManager implements LotteryConfigProvider {
      * Daily draw-count thresholds for the extra rewards. Each value is also the item's type and
      * the key its claim state is stored under.
      */
-    public static int[] weights = new int[]{10, 30, 80, 100};
+    public static int[] prizeThresholds = new int[]{10, 30, 80, 100};
     public static LuckyPanItem2[] panItems;
     public final Random rng = new Random();
     public final TurntableProbabilityBean turntableProbability = UserDataProvider.INSTANCE.getTurntableProbability();
@@ -41,8 +41,8 @@ public class LuckyPanManager implements LotteryConfigProvider {
     }
 
     @Override
-    public List<LuckyPanItem> getItems() {
-        List<LuckyPanItem> luckyItems = new ArrayList();
+    public List<LuckPanItem> getItems() {
+        List<LuckPanItem> luckyItems = new ArrayList();
         int drawnToday = getDrawnToday();
         List<LotteryItem> orderedItems = LotteryRepository.INSTANCE.getOrderedItems(AbstractDaemonApplication.getInstance().getApplicationContext());
         List<Integer> slotCodes = new ArrayList();
@@ -55,21 +55,21 @@ public class LuckyPanManager implements LotteryConfigProvider {
             // repository's order.
             if (slotCodes.contains(item.getId())) {
                 String mainText = orderedItems.get(i).getAwards().get(0).getContent();
-                luckyItems.add(new LuckyPanItem(Integer.parseInt(mainText), weights[0], item.getId()));
+                luckyItems.add(new LuckPanItem(Integer.parseInt(mainText), prizeThresholds[0], item.getId()));
             }
         }
 
         int index;
         for (index = 0; index < luckyItems.size(); ++index) {
-            if (index < weights.length) {
+            if (index < prizeThresholds.length) {
                 // Only the first four items get a threshold. Any further item keeps the value its
                 // constructor set.
-                luckyItems.get(index).setType(weights[index]);
+                luckyItems.get(index).setType(prizeThresholds[index]);
             }
         }
 
         // 2 = already claimed today, 1 = reached and claimable
-        for (LuckyPanItem luckyItem : luckyItems) {
+        for (LuckPanItem luckyItem : luckyItems) {
             // Items whose threshold is above today's count keep their constructor state.
             if (luckyItem.getType() <= drawnToday) {
                 boolean isDrawn = isExtraRewardClaimed(String.valueOf(luckyItem.getType()));
@@ -168,7 +168,7 @@ public class LuckyPanManager implements LotteryConfigProvider {
         if (drawnToday == 5 || drawnToday == 30 || drawnToday == 60 || drawnToday == 80 || drawnToday == 100) {
             // Tabs are not in threshold order: 80 maps to "4" and 100 maps to "3".
             String task = drawnToday == 5 ? "0" : (drawnToday == 30 ? "1" : (drawnToday == 60 ? "2" : (drawnToday == 80 ? "4" : (drawnToday == 100 ? "3" : ""))));
-            ActionReporter.reportAction((new ProtocolActionEntity("Extra_draw")).setTab(task));
+            AppExtensionsKt.reportAction((new ProtocolActionEntity("Extra_draw")).setTab(task));
         }
     }
 
@@ -258,7 +258,7 @@ public class LuckyPanManager implements LotteryConfigProvider {
     }
 
     @Override
-    public void setResultItem(LuckyPanItem result) {
+    public void setResultItem(LuckPanItem result) {
         // Timestamp and flag are keyed by the item's threshold type. isExtraRewardClaimed reads
         // both.
         PrefsStore.get("extra_reward").putLong("last_extra_reward_time_" + result.getType(), System.currentTimeMillis());

@@ -24,7 +24,7 @@ public final class LotteryPresenter extends BasePresenter<LotteryResultListener,
         return new ActivityDetailApi();
     }
 
-    public final void drawPrize(int gameId) {
+    public final void getLotteryInfo(int gameId) {
         V3NetCallBack apiObserver = new V3NetCallBack<LotteryResultBean>(getView(), LotteryResultBean.class) {
             @Override
             public void onResponse(LotteryResultBean bean) {

@@ -29,4 +29,13 @@ public interface EnterTipCallback {
 
     default void onPause() {
     }
+
+    /**
+     * Starts the helper's work once its screen is ready (LotteryPresenter runs the day's lottery).
+     */
+    default void start() {
+    }
+
+    default void onDestroy() {
+    }
 }

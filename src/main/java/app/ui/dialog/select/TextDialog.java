@@ -48,6 +48,13 @@ public class TextDialog extends ConfirmDialog {
         setTextVisibility(secondText, s);
     }
 
+    /**
+     * The action button's text, as the clean list names it.
+     */
+    public void setThirdTextRes(int stringResId) {
+        setConfirmText(stringResId);
+    }
+
     public void setThirdText(String s) {
         thirdText.setText(s);
         setTextVisibility(thirdText, s);

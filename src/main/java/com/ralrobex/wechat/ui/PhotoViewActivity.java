@@ -15,7 +15,7 @@ public class PhotoViewActivity extends AppCompatActivity {
     /**
      * The path travels as the "path" extra read in onCreate.
      */
-    public static void launch(String path, Activity activity) {
+    public static void start(String path, Activity activity) {
         Intent intent = new Intent(activity, PhotoViewActivity.class);
         intent.putExtra("path", path);
         activity.startActivity(intent);

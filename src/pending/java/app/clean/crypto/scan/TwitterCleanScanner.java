@@ -54,7 +54,7 @@ public class TwitterCleanScanner extends ScanTask implements AnimationController
 
   @Override
   public void stop() {
-    this.stopped = true;
+    this.cancelled = true;
   }
 
   public boolean isTwitterInstalled() {
@@ -64,7 +64,7 @@ public class TwitterCleanScanner extends ScanTask implements AnimationController
   @Override
   public void reset() {
     Logger2.debug("CleanManager_Scan", "切换任务到: " + "Twitter");
-    this.switchedToTwitter = true;
+    this.paused = true;
   }
 
   @Override
@@ -88,7 +88,7 @@ public class TwitterCleanScanner extends ScanTask implements AnimationController
     final List<String> paths = FileListUtil.listPaths(context);
     for (String path : paths) {
       // Checked only between storage roots; a root already started runs all eleven categories.
-      if (this.switchedToTwitter || this.stopped) {
+      if (this.paused || this.cancelled) {
         break;
       }
 
@@ -392,17 +392,17 @@ public class TwitterCleanScanner extends ScanTask implements AnimationController
     public void onPreExecute() {
       super.onPreExecute();
       // Resets all flags so a stop or switch from an earlier run does not end this one.
-      stopped = false;
+      TwitterCleanScanner.this.cancelled = false;
       running = true;
-      switchedToTwitter = false;
+      paused = false;
       AppType.TWITTER.setDone(false);
     }
 
     @Override
-    public Void doInBackground5(Void... param) {
+    public Void doInBackground2(Void... param) {
       // A reset() or stop() that arrives after onPreExecute ends the run before any scanning
       // starts.
-      if (switchedToTwitter || stopped) {
+      if (paused || TwitterCleanScanner.this.cancelled) {
         return null;
       }
 
@@ -439,11 +439,11 @@ public class TwitterCleanScanner extends ScanTask implements AnimationController
       running = false;
       // A switch takes priority over a stop. A stop without a switch notifies neither the listener
       // nor markDone.
-      if (switchedToTwitter) {
+      if (paused) {
         Logger2.debug("CleanManager_Scan", "DeepCache中断！！！执行下一个任务");
         listener.onTaskStarted(TwitterCleanScanner.this);
-      } else if (!stopped) {
-        statsHelper.markDone(AppType.TWITTER);
+      } else if (!TwitterCleanScanner.this.cancelled) {
+        statsHelper.postAppEvent(AppType.TWITTER);
         listener.onTaskDone(TwitterCleanScanner.this);
       }
     }

@@ -38,7 +38,7 @@ public class FacebookPromoteManager {
     public MainThreadEventSubscriber<AppType> promoteListener = new MainThreadEventSubscriber<AppType>() {
         @Override
         public void onEventMainThread(AppType appType) {
-            if (appType != AppType.FACEBOOK || !appType.isEnabled()) {
+            if (appType != AppType.FACEBOOK || !appType.isDone()) {
                 return;
             }
             // With the flag on, the minimum gap after two or more shows grows from 2 days

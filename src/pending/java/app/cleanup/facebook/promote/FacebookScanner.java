@@ -7,12 +7,12 @@ import app.packages.filter.RegexFilter;
 import app.packages.log.Logger2;
 import app.ui.flash.AnimationController;
 import app.cache.storage.AppCacheManager;
-import com.tools.cleaner.app.clean.scan.CleanManager;
+import app.clean.cache.scan.event.ScanStateManager;
 import app.clean.scan.cache.event.done.model.AppType;
 import app.clean.scan2.DeepScanTask;
 import app.clean.scan2.FileVisitor;
 import app.clean.scan2.FileWalker;
-import com.tools.cleaner.app.clean.scan.task.ScanTask;
+import app.clean.scan2.ScanTask;
 import app.ui.sort.FileDateComparator;
 import app.util.async.ZAsyncTask;
 
@@ -43,13 +43,13 @@ public class FacebookScanner extends ScanTask implements AnimationController {
     private DeepScanTask fileListener;
     private ScanResult2 scanResult = new ScanResult2();
     private PathConfig callback;
-    private CleanManager cleanConfig;
+    private ScanStateManager cleanConfig;
     private FileDateComparator fileDateComparator = new FileDateComparator();
 
     public FacebookScanner(Context context) {
         appContext = context.getApplicationContext();
         appChecker = AppCacheManager.getInstance();
-        cleanConfig = CleanManager.getInstance();
+        cleanConfig = ScanStateManager.getInstance();
     }
 
     private void collectFiles(String appPath, String cacheDir, FilenameFilter filter, FacebookDataBean candidate) {
@@ -133,8 +133,8 @@ public class FacebookScanner extends ScanTask implements AnimationController {
         // that the task is done.
         if (!isFacebookInstalled()) {
             fileListener.onTaskDone(this);
-        } else if (!scanStarted) {
-            scanStarted = true;
+        } else if (!running) {
+            running = true;
             Logger2.debug(TAG, "真正开始Facebook扫描");
             new ScanAsyncTask().executeOnExecutor(ZAsyncTask.threadPoolExecutor, new Void[0]);
         }
@@ -143,21 +143,21 @@ public class FacebookScanner extends ScanTask implements AnimationController {
 
     @Override
     public void stop() {
-        isStopped = true;
+        cancelled = true;
     }
 
-    ScanResult2 getScanResultHolder() {
+    public ScanResult2 getScanResultHolder() {
         return scanResult;
     }
 
     @Override
     public void reset() {
         Logger2.info(TAG, "切换任务到: Facebook");
-        switchedToFacebook = true;
+        paused = true;
     }
 
     private void scanWebpFolder(String productType) {
-        scanFilesRecursively(productType, callback.getStickersPath(), webpFilter, scanResult.cacheBean);
+        scanFilesRecursively(productType, callback.getFbStickersPath(), webpFilter, scanResult.cacheBean);
     }
 
     private void scanVoiceFolder(String productType) {
@@ -207,7 +207,7 @@ public class FacebookScanner extends ScanTask implements AnimationController {
         for (String productType : appPaths) {
             // Checked only between storage roots, so a stop or switch lets the current root finish
             // all its folders.
-            if (switchedToFacebook || isStopped) {
+            if (paused || cancelled) {
                 break;
             }
             scanWebpFolder(productType);
@@ -229,15 +229,15 @@ public class FacebookScanner extends ScanTask implements AnimationController {
     }
 
     private void scanOtherFolder(String productType) {
-        collectFiles(productType, callback.getImagePath(), jpgFilter, scanResult.tmpBean);
+        collectFiles(productType, callback.getPicEditPath(), jpgFilter, scanResult.tmpBean);
     }
 
     private void scanPhotoFolder(String productType) {
-        collectFiles(productType, callback.getVideoPath(), mp4Filter, scanResult.quickCamBean);
+        collectFiles(productType, callback.getVideoReceivePath(), mp4Filter, scanResult.quickCamBean);
     }
 
     private void scanTempFolder(String productType) {
-        collectFiles(productType, callback.getQuickCamPath(), quickCamFilter, scanResult.zeroBean);
+        collectFiles(productType, callback.getVideoSentPath(), quickCamFilter, scanResult.zeroBean);
     }
 
     private void scanDataFolder(String productType) {
@@ -252,7 +252,7 @@ public class FacebookScanner extends ScanTask implements AnimationController {
         this.fileListener = fileListNotifier;
     }
 
-    static class ScanResult2 {
+    public static class ScanResult2 {
         List<FacebookDataBean> beans = new ArrayList<>();
         FacebookDataBean cacheBean = new FacebookDataBean();
         FacebookDataBean thumbnailBean = new FacebookDataBean();
@@ -372,10 +372,10 @@ public class FacebookScanner extends ScanTask implements AnimationController {
 
         @Override
         public Void doInBackground2(Void... params) {
-            if (switchedToFacebook) {
+            if (paused) {
                 return null;
             }
-            if (isStopped){
+            if (FacebookScanner.this.cancelled){
                 return null;
             }
             long t = System.currentTimeMillis();
@@ -405,27 +405,27 @@ public class FacebookScanner extends ScanTask implements AnimationController {
         public void onPreExecute() {
             super.onPreExecute();
             // Flags are reset on the calling thread before doInBackground2 reads them.
-            isStopped = false;
-            scanStarted = true;
-            switchedToFacebook = false;
-            AppType.FACEBOOK.setSelected(false);
+            FacebookScanner.this.cancelled = false;
+            running = true;
+            paused = false;
+            AppType.FACEBOOK.setDone(false);
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            scanStarted = false;
+            running = false;
             // A switch hands control on through onTaskStarted; a plain stop ends with no listener
             // call at all.
-            if (switchedToFacebook) {
+            if (paused) {
                 Logger2.info(TAG, "DeepCache中断！！！执行下一个任务");
                 fileListener.onTaskStarted(FacebookScanner.this);
             } else {
-                if (isStopped) {
+                if (FacebookScanner.this.cancelled) {
                     return;
                 }
                 onScanFinished();
-                cleanConfig.setAppType(AppType.FACEBOOK);
+                cleanConfig.postAppEvent(AppType.FACEBOOK);
                 fileListener.onTaskDone(FacebookScanner.this);
             }
         }

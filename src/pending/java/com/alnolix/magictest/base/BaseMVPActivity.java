@@ -63,6 +63,13 @@ public  abstract class BaseMVPActivity<P extends BasePresenter<?, ?>>
         showProgress();
     }
 
+    /**
+     * endProgress with its default (the form Kotlin callers use).
+     */
+    public void endProgress() {
+        endProgress(true);
+    }
+
     @Override
     public void endProgress(boolean close) {
         // Always closes with override true, whatever close is, so a dialog visible under 1 s goes

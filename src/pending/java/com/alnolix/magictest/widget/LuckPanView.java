@@ -2,7 +2,7 @@ package com.alnolix.magictest.widget;
 
 import app.lottery.luckypan.LotteryConfigProvider;
 import app.lottery.luckypan.LuckPanPresenter;
-import app.lottery.luckypan.LotteryItem2;
+import app.lottery.luckypan.LuckyPanItem2;
 
 import lib.common.ui.util.DensityUtil;
 
@@ -46,7 +46,7 @@ public class LuckPanView extends View {
     /**
      * 圆周排列的扇形奖品
      */
-    public LotteryItem2[] prizeItems;
+    public LuckyPanItem2[] prizeItems;
 
     /**
      * 用来确定圆周的矩形
@@ -240,7 +240,7 @@ public class LuckPanView extends View {
     /**
      * 设置转盘的奖品
      */
-    public void setItems(LotteryItem2[] prizeItems) {
+    public void setItems(LuckyPanItem2[] prizeItems) {
         this.prizeItems = prizeItems;
         offsetAngle = 0f;
         startAngle = 0;
@@ -324,11 +324,11 @@ public class LuckPanView extends View {
         luckNumber = num;
 
         LogUtil.e("TEXT0000", "startstartstartstart");
-        LotteryItem2 n = null;
+        LuckyPanItem2 n = null;
         // The last item with a matching number wins. With no match the method returns without
         // creating an animator.
-        for (LotteryItem2 n1 : prizeItems) {
-            if (n1.getNumber() == luckNumber) {
+        for (LuckyPanItem2 n1 : prizeItems) {
+            if (n1.getPosition() == luckNumber) {
                 n = n1;
             }
         }

@@ -11,7 +11,7 @@ import app.clean.residue.CleanGroupBean;
 import app.clean.residue.CleanMemoryBean;
 import app.clean.residue.CleanResidueBean;
 import app.clean.residue.CleanSubAppCacheBean;
-import app.clean.cache.scan.engine.event.deep.result.ScanResultHolder;
+import app.cleanup.facebook.promote.FacebookScanner;
 import app.cleaner.ignore.bean.CleanIgnoreAdBean;
 import app.cleaner.ignore.bean.CleanIgnoreBean;
 import app.cleaner.ignore.bean.CleanIgnoreCacheAppBean;
@@ -20,6 +20,7 @@ import app.cleaner.ignore.bean.CleanIgnoreResidueBean;
 import app.clean.scan2.CacheScanner;
 import app.clean.scan2.DeepScanTask;
 import app.clean.scan2.ScanScheduler;
+import app.packages.FileListUtil;
 
 import com.alnolix.magictest.clean.view.GroupSelectBox;
 
@@ -108,7 +109,7 @@ public class CacheScanController {
     /**
      * Results come from the deep scanner's thumbnail scanner, not from the cache scanner.
      */
-    public ScanResultHolder.Result getScanResult() {
+    public FacebookScanner.ScanResult2 getScanResult() {
         return deepScanner.getThumbnailScanner().getScanResultHolder();
     }
 
@@ -131,23 +132,27 @@ public class CacheScanController {
         return cacheScanner.getProgress();
     }
 
+    public FileListUtil.CategoryInfo getStorageInfo() {
+        return cacheScanner.getStorageInfo();
+    }
+
     public List<CleanFileInfo> getAllFileInfos() {
         return cacheScanner.getAllFileInfos();
     }
 
-    public List<CleanIgnoreBean> getIgnoreBeans() {
+    public List<CleanIgnoreBean> getIgnoredAppCacheList() {
         return cacheScanner.getIgnoreBeans();
     }
 
-    public List<CleanIgnoreBean> getIgnoreCacheBeans() {
+    public List<CleanIgnoreBean> getIgnoredCacheList() {
         return cacheScanner.getIgnoreCacheBeans();
     }
 
-    public List<CleanIgnoreBean> getIgnoreResidueBeans() {
+    public List<CleanIgnoreBean> getIgnoredResidueList() {
         return cacheScanner.getIgnoreResidueBeans();
     }
 
-    public List<CleanIgnoreBean> getIgnoreAdBeans() {
+    public List<CleanIgnoreBean> getIgnoredAdList() {
         return cacheScanner.getIgnoreAdBeans();
     }
 

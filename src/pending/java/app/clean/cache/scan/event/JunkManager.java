@@ -31,7 +31,7 @@ public class JunkManager {
     public Context context = null;
     public ArrayList<CleanMemoryBean> items = null;
     public List<CleanMemoryBean> selectedItems = null;
-    public GroupSelectBox.SelectionState selectionState = null;
+    public GroupSelectBox.SelectState selectionState = null;
     /**
      * Both sizes are in bytes because each model's memory is multiplied by 1024 when summed. For
      * example, memory 2048 adds 2097152.
@@ -67,7 +67,7 @@ public class JunkManager {
         context = ZBoostApplication.getAppContext();
         items = new ArrayList<>();
         selectedItems = new ArrayList<>();
-        selectionState = GroupSelectBox.SelectionState.NONE_SELECTED;
+        selectionState = GroupSelectBox.SelectState.NONE_SELECTED;
         settings = LauncherModel.getInstance().getTaskManager();
     }
 
@@ -79,12 +79,12 @@ public class JunkManager {
         return selectedSize;
     }
 
-    public GroupSelectBox.SelectionState getSelectionState() {
+    public GroupSelectBox.SelectState getSelectionState() {
         return selectionState;
     }
 
     public boolean hasSelection() {
-        return selectionState != GroupSelectBox.SelectionState.NONE_SELECTED;
+        return selectionState != GroupSelectBox.SelectState.NONE_SELECTED;
     }
 
     /**
@@ -161,11 +161,11 @@ public class JunkManager {
                     // For 5 apps with 3 not ignored, the state is MULT_SELECTED. An empty result
                     // gives NONE_SELECTED.
                     if (selectedCount == 0) {
-                        selectionState = GroupSelectBox.SelectionState.NONE_SELECTED;
+                        selectionState = GroupSelectBox.SelectState.NONE_SELECTED;
                     } else if (selectedCount == procs.size()) {
-                        selectionState = GroupSelectBox.SelectionState.ALL_SELECTED;
+                        selectionState = GroupSelectBox.SelectState.ALL_SELECTED;
                     } else {
-                        selectionState = GroupSelectBox.SelectionState.MULT_SELECTED;
+                        selectionState = GroupSelectBox.SelectState.MULT_SELECTED;
                     }
                     if (!items.isEmpty()) {
                         // Only items is reordered. selectedItems keeps the order of the scan.

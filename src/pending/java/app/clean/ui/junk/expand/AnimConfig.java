@@ -126,7 +126,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         // Unlike the item and sub-item toggles, this posts an absolute size for the category: the
         // whole group size when all is selected, 0 otherwise.
         long size = group.isAllSelected() ? group.getSize() : 0;
-        scanState.postSize(CacheSizeEvent.create(group.getCategory()), size);
+        scanState.updateCurrentCacheSize(CacheSizeEvent.create(group.getCategory()), size);
     }
 
     /**
@@ -253,7 +253,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
                 break;
             }
         }
-        scanState.setResult(noneSelected ? ScanResultEvent.NONE : ScanResultEvent.NOT_NOTE);
+        scanState.postScanResult(noneSelected ? ScanResultEvent.NONE : ScanResultEvent.NOT_NOTE);
     }
 
     /**
@@ -370,7 +370,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         }
         final CleanGroup group = getGroup(groupPosition);
         // An expanded group with no files is still drawn as a single card without a divider.
-        boolean expanded = isExpanded && group.getFileCount() != 0;
+        boolean expanded = isExpanded && group.itemCount() != 0;
         holder.background.setBackgroundResource(expanded ? R.drawable.cleaner_item_background_first : R.drawable.cleaner_item_background_single);
         holder.divider.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.icon.setImageResource(group.getCategory().getGroupIconRes());
@@ -412,7 +412,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
                     // APK and BIG_FILE never post here.
                     if (!event.isDone()) {
                         event.setDone(true);
-                        scanState.post(event);
+                        scanState.postEvent(event);
                     }
                 }
             }
@@ -773,7 +773,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         for (String storage : FileListUtil.getStoragePaths(context)) {
             path = path.replace(storage, "");
         }
-        textDialog.setText(getDisplayPath(item));
+        textDialog.setTitleText(getDisplayPath(item));
         textDialog.setFirstText(context.getResources().getString(R.string.file_securitydialog_size) + " : " + sizeResult.getText());
         if (item.getCategory() == CleanType.RESIDUE || item.getCategory() == CleanType.AD) {
             // Residue and ad beans are read as CleanCounts for their folder and file counts; other
@@ -900,7 +900,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
     }
 
     private void showSubAppCacheDialog(final CleanGroupBean parent, final CleanSubAppCacheBean item) {
-        colorTextDialog.setText(item.getName());
+        colorTextDialog.setTitleText(item.getName());
         String text;
         String desc = item.getDesc();
         if (TextUtils.isEmpty(desc)) {
@@ -925,9 +925,9 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         if (item.getWarnLevel() >= 10) {
             String template = context.getString(R.string.clean_sub_app_cache_dialog_warn);
             text = String.format(template, text);
-            colorTextDialog.setContent(Html.fromHtml(String.format(context.getString(resId), text)));
+            colorTextDialog.setFirst2Text(Html.fromHtml(String.format(context.getString(resId), text)));
         } else {
-            colorTextDialog.setContent(Html.fromHtml(String.format(context.getString(resId), text)));
+            colorTextDialog.setFirst2Text(Html.fromHtml(String.format(context.getString(resId), text)));
         }
         colorTextDialog.setSecondText(context.getResources().getString(R.string.file_securitydialog_size)
                 + " : " + SizeFormatter.format(item.getSize()).getText());
@@ -963,7 +963,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
     }
 
     private void showSysCacheDialog(final CleanSysItem item) {
-        textDialog.setText(item.getName());
+        textDialog.setTitleText(item.getName());
         textDialog.setFirstText(context.getResources().getString(R.string.file_securitydialog_size)
                 + " : " + SizeFormatter.format(item.getSize()).getText());
         textDialog.setSecondText(null);

@@ -111,11 +111,11 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
                 findViewById(R.id.activity_free_up_done_content), -1, 11, titleBar.getTitleView());
         titleBar.hideTopBars();
 
-        resultPresenter.setBackgroundColor(0);
-        resultPresenter.setBackgroundResource(0);
-        resultPresenter.hidePromotion();
-        resultPresenter.showEmptyState();
-        resultPresenter.attachActivity(this);
+        resultPresenter.getContentView().setBackgroundColor(0);
+        resultPresenter.getContentView().setBackgroundResource(0);
+        resultPresenter.hideBottomPanel();
+        resultPresenter.resetCountText();
+        resultPresenter.activity = this;
         // 设置TitleBar返回键点击监听
         titleBar.setOnBackListener(this);
         // 设置TitleName
@@ -126,8 +126,8 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
 
         sizeText = formatSize(size);
         resultPresenter.setSizeText(sizeText);
-        resultPresenter.setDescription(getResources().getString(2131689595));
-        resultPresenter.setDisplayMode(1);
+        resultPresenter.setTipsText(getResources().getString(2131689595));
+        resultPresenter.setLayoutMode(1);
 
         summaryText = findViewById(R.id.summary);
         animationView = findViewById(R.id.lottie_anim);
@@ -164,7 +164,7 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
     }
 
     public final void finishCleanResult() {
-        resultPresenter.showCompleted();
+        resultPresenter.fadeIn();
         summaryText.setVisibility(View.GONE);
         animationView.setVisibility(View.GONE);
         finishFlowRunnable.run();
@@ -231,7 +231,7 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
         // When CleanManager is enabled, the ad is shown without checking whether the slot holds a
         // loaded ad.
         if (CleanManager.isEnabled()) {
-            resultPresenter.showNativeAd(UniqueIdRegistry.AdSlot.getIdSlot64());
+            resultPresenter.scheduleResultAd(UniqueIdRegistry.AdSlot.getIdSlot64());
             adDisplayed = true;
             return;
         } 
@@ -240,7 +240,7 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
         adWrapper = AppAdManager.getInstance().getAd(UniqueIdRegistry.AdSlot.getIdSlot64());
         if (adWrapper != null && (adWrapper.optTikTokNativeAd() != null || adWrapper.optTikTokNativeExpressAd() != null || adWrapper.optTikTokBannerAd() != null)) {
 
-            resultPresenter.showNativeAd(UniqueIdRegistry.AdSlot.getIdSlot64());
+            resultPresenter.scheduleResultAd(UniqueIdRegistry.AdSlot.getIdSlot64());
             adDisplayed = true;
             return;
         }
@@ -283,7 +283,7 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
             }
 
             functionalFlowDone = true;
-            resultPresenter.onFlowFinished();
+            resultPresenter.showBottomPanel();
             tryShowRewardAd();
             // The native ad is a fallback, tried only when no video ad was shown.
             if (!rewardAdShown) {

@@ -136,7 +136,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
 
         // Clicks on the root are consumed and do nothing
         ((ConstraintLayout) this._$_findCachedViewById(R.id.cl_user_reward_double))
-                .setOnClickListener(NoOpClickListener.INSTANCE);
+                .setOnClickListener(NoOpClickListener.instance);
         ((AppCompatImageView) this._$_findCachedViewById(R.id.iv_dismiss))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

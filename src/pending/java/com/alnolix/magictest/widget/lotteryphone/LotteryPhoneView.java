@@ -5,7 +5,7 @@ import app.lottery.data.ActionReporter;
 import app.lottery.data.LotteryPrefs;
 import app.lottery.callback3.LotteryPhoneListener;
 
-import app.util.common.system.AppCacheItem;
+import app.packages.NetworkUtil;
 
 import lib.base.common.utils.ToastHelper;
 
@@ -221,7 +221,7 @@ public final class LotteryPhoneView extends FrameLayout {
          ActionReporter reporter = ActionReporter.INSTANCE;
          String text = "2";
          reporter.reportTabClick(text);
-         boolean ready = AppCacheItem.isReady(this.getContext());
+         boolean ready = NetworkUtil.isNetworkAvailable(this.getContext());
          if(!ready) {
             ToastHelper.show(MagicApp.Companion.getContext(), this.getContext().getString(2131690530));
          } else {

@@ -1,6 +1,6 @@
 package com.alnolix.magictest.widget.rewardprogress;
 
-import com.reward.app.luckypan.core.config.LuckyPanManager;
+import app.lottery.luckypan.LuckyPanManager;
 
 import lib.common.ui.util.DensityUtil;
 

@@ -1,7 +1,7 @@
 package com.alnolix.magictest.ui.game.luckyPan;
 
 import app.lottery.luckypan.LuckPanItem;
-import app.common.core.lottery.luckypan.data.LuckyPanManager;
+import app.lottery.luckypan.LuckyPanManager;
 import app.stats.StatsTracker;
 
 import kotlin.Unit;

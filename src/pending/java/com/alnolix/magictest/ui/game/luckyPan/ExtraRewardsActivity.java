@@ -6,7 +6,7 @@ import app.mvp.presenter.ShopApi;
 import app.lottery.luckypan.CoinType;
 import app.lottery.luckypan.LotteryConfigProvider;
 import app.lottery.luckypan.LuckPanItem;
-import app.magic.core.game.luckypan.model.LuckyPanManager;
+import app.lottery.luckypan.LuckyPanManager;
 import app.lottery.luckypan.ResultObserverBase;
 import app.lottery.luckypan.ToggleState;
 
@@ -234,7 +234,7 @@ public class ExtraRewardsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int code) {
+                public void addPoints(int code) {
                     // For keys other than 888, the drawn item becomes the model's result and the
                     // whole list rebinds so every card shows its new state. Keys 888 and 2 pass
                     // the code to onProgressUpdate, and key 1 passes it to onPrizeSelected.
@@ -311,7 +311,7 @@ public class ExtraRewardsActivity extends BaseActivity {
         public void convert(BaseViewHolder helper, LuckPanItem item) {
             helper.setText(2131296631, "x " + item.weight);
             TextView counter = helper.getView(2131296335);
-            CardView cardView = helper.getView(com.kwad.sdk.R.id.root);
+            CardView cardView = helper.getView(R.id.root);
             View spaceView = helper.getView(2131296844);
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) spaceView.getLayoutParams();

@@ -3,7 +3,7 @@ package com.alnolix.magictest.ui.game.luckyPan;
 import app.clean.scan.AppExtensionsKt;
 import app.clean.scan.MagicApp;
 import app.lottery.luckypan.LuckPanItem;
-import app.magic.core.game.luckypan.model.LuckyPanManager;
+import app.lottery.luckypan.LuckyPanManager;
 import com.alnolix.magictest.ui.game.luckyPan.UpdateLuckPanEvent;
 import app.enter.tip.rx.BackProxy;
 import app.startup2.StartupTask;

@@ -6,10 +6,10 @@ import app.mvp.presenter.BaseView;
 import app.lottery.draw.LotteryDrawPresenter;
 import app.lottery.callback.LotteryResultStateListener;
 import app.common.util.MoneyFormatter;
-import app.clean.scan.util.UrlApi;
+import app.common.util.ApiUrls;
 import app.callback.RewardCloseListener;
 import app.callback.RewardDoubleListener;
-import app.clean.scan.callback.GiveUpListener;
+import app.common.core.callback.GiveUpListener;
 import app.lottery2.LotteryRepository;
 import app.lottery2.UserDataProvider;
 import app.ad.setup.UniqueIdRegistry;
@@ -141,7 +141,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
 
         ((AppCompatTextView) findCachedView(R.id.tv_rule)).setOnClickListener(v -> {
             RuleDialog dialog = new RuleDialog();
-            dialog.setUrl(UrlApi.URL_SCRATCH_CARD_RULE);
+            dialog.setUrl(ApiUrls.guaguakaRuleUrl);
             dialog.showInActivity(ScratchCardDetailActivity.this);
         });
 

@@ -3,7 +3,7 @@ package com.alnolix.magictest.clean.function.clean.activity;
 import app.boost.eventbus.model.SessionRecord;
 import app.boost.eventbus.MainThreadEventSubscriber;
 import app.scan.overlay.SweepFinishedEvent;
-import app.boost.core.feature.function.cache.event.CleanDoneEvent;
+import app.boost.eventbus.model.CleanDoneEvent;
 import app.cleaner.timing.DelayedAction;
 import app.function.ad.model.AdDelayConfig;
 import app.function.ad.model.AdCallback;
@@ -294,7 +294,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
         this.animView = (SceneLifecycle) findViewById(R.id.view_animation);
         this.animView.setAnimScene(this.animScene);
         this.titleBar.setOnBackListener(this);
-        this.cleanAnimator.bindActivity(this);
+        this.cleanAnimator.activity = this;
 
         this.resultPanel.setVisibility(View.VISIBLE);
         startCountAnimation();

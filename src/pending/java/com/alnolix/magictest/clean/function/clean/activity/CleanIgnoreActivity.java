@@ -5,7 +5,7 @@ import app.clean.cache.scan.event.CacheScanController;
 import app.clean.ui.junk.expand.FileListAdapter;
 import app.cleaner.ignore.bean.CleanIgnoreBean;
 import app.cleaner.ignore.bean.CleanIgnoreGroupBean;
-import core.clean.sdk.module.function.cleaner.type.CleanType;
+import app.clean.residue.CleanType;
 import app.util.async.ZAsyncTask;
 import app.ui.dialog.util.ExpandStateAdapter;
 
@@ -51,7 +51,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.OnB
         }
 
         @Override
-        public Void doInBackground(Void... params) {
+        public Void doInBackground2(Void... params) {
             List<CleanIgnoreBean> arrayList = dataProvider.getIgnoredCacheList();
             List<CleanIgnoreBean> appCacheList = dataProvider.getIgnoredAppCacheList();
 
@@ -141,7 +141,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.OnB
         this.titleBar.setColorFilter(getResources().getColor(R.color.common_title_bar_back));
         this.titleBar.setOnBackListener(this);
         this.titleBar.hideTopBars();
-        new LoadDataTask().execute(new Void[0]);
+        new LoadDataTask().execute2(new Void[0]);
     }
 
     @Override

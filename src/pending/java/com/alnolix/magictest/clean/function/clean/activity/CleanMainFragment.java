@@ -1,6 +1,6 @@
 package com.alnolix.magictest.clean.function.clean.activity;
 
-import app.boost.main.ActionReporter;
+import app.clean.scan.AppExtensionsKt;
 import app.analytics2.Analytics;
 import app.boost.eventbus.MainThreadEventSubscriber;
 import app.boost.accessibility2.ServiceIntents;
@@ -9,7 +9,7 @@ import app.scan.overlay.SweepFinishedEvent;
 import app.function.ad.model.AdListener;
 import app.ui.common.ViewFactory;
 import app.clean.ui.junk.expand.ScanCallback;
-import app.boost.main.module.clean.junk.ui.JunkExpandAdapter;
+import app.clean.memory.AnimConfig;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
 import app.clean.scan.cache.event.done.model.ScanResultEvent;
 import app.clean.scan.cache.event.done.model.ScanEventBase;
@@ -17,18 +17,18 @@ import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
 import app.clean.scan.cache.event.done.model.ScanCompleteEvent;
 import app.clean.scan.cache.event.done.model.ScanStateEvent;
-import app.boost.main.module.clean.junk.event.ScanProgressEvent;
+import app.boost.eventbus.model.ScanProgressEvent;
 import app.boost.main.module.clean.junk.event.CacheDoneEvent;
 import app.clean.residue.AppItemInfo;
 import app.boost.main.module.clean.junk.presenter.CoverAdapter;
-import app.boost.main.module.clean.junk.presenter.CleanMainPresenter;
+
 import app.boost.main.module.clean.junk.view.BottomBar;
 import app.launcher.runtime.LauncherModel;
 import app.ui.dialog.util.ExpandStateAdapter;
 import app.packages.StatusBarHeight;
 import app.packages.StatusBarUtil;
 import app.boost.main.module.util.first.FirstEnterChecker;
-import app.boost.main.module.util.image.ImageLoader2;
+import app.packages.image.ImageLoader2;
 import app.widget.provider.WidgetPolicy;
 import storage.prefs.local.core.PrefsStore;
 
@@ -60,10 +60,10 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     public View contentView;
     public boolean showBack = true;
     public ProcessRoundButton cleanButton;
-    public CleanMainPresenter presenter;
+    public AnimConfig presenter;
     public BottomBar bottomBar;
     public FloatingGroupExpandableListView listView;
-    public JunkExpandAdapter adapter;
+    public app.clean.ui.junk.expand.AnimConfig adapter;
     public CommonTitle titleBar;
     public CoverAdapter coverAdapter;
     public boolean autoClean;
@@ -81,8 +81,8 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            ActionReporter.logAction(new ProtocolActionEntity("WiFi_clear"));
-            ActionReporter.uploadAction(new ProtocolActionEntity("WiFi_clear"));
+            AppExtensionsKt.reportAction(new ProtocolActionEntity("WiFi_clear"));
+            AppExtensionsKt.submitAction(new ProtocolActionEntity("WiFi_clear"));
             // Without arguments, or without the key, back stays enabled. autoClean is read later
             // in initViews and defaults to false.
             this.showBack = getArguments().getBoolean("IS_SHOW_BACK", true);
@@ -92,13 +92,13 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The presenter must exist before initViews, which reads its junk items for the adapter.
-        this.presenter = new CleanMainPresenter(getActivity(), this);
+        this.presenter = new AnimConfig(getActivity(), this);
         // Registered before the scan starts so that scan events reach this fragment. Paired with
         // the unregister in onDestroyView, since each new view registers again.
         ZBoostApplication.getEventBus().register(this);
         initViews(inflater, container);
-        this.presenter.startScan();
-        this.presenter.setShowBack(this.showBack);
+        this.presenter.resetAndRescan();
+        this.presenter.setFinishOnLaunch(this.showBack);
         return this.contentView;
     }
 
@@ -139,10 +139,10 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         this.bottomBar.setBackground(getResources().getColor(R.color.scan_indicator_background));
         this.listView = (FloatingGroupExpandableListView) this.contentView.findViewById(R.id.lv_clean);
         this.listView.setGroupIndicator(null);
-        this.listView.addFooterView(ViewFactory.createFooterView(getActivity()));
+        this.listView.addFooterView(ViewFactory.createSpacerView(getActivity()));
         // 2 is View.OVER_SCROLL_NEVER.
         this.listView.setOverScrollMode(2);
-        this.adapter = new JunkExpandAdapter(this.presenter.getJunkItems(), this);
+        this.adapter = new app.clean.ui.junk.expand.AnimConfig(this.presenter.getGroups(), this);
         this.listView.setAdapter(new ExpandStateAdapter(this.adapter));
         this.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -157,7 +157,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         this.cleanButton.secondaryText.setText("清理");
         this.cleanButton.setOnClickListener(this);
         this.cleanButton.setBtnBg(R.drawable.btn_green_bg);
-        if (CleanMainPresenter.isCacheEmpty()) {
+        if (AnimConfig.isCleanEnabled()) {
             this.titleBar.setExtraVisibility(8);
         }
     }
@@ -215,7 +215,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CleanMainPresenter.isCacheEmpty();
+        AnimConfig.isCleanEnabled();
         // The first-install flag is reset every time this fragment is destroyed.
         LauncherModel.getInstance().getNetworkMonitor().putBoolean("key_first_install_open_clean", false);
         ImageLoader2.clearMemory();
@@ -245,7 +245,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     }
 
     public void onEventMainThread(ScanProgressEvent event) {
-        this.presenter.notifyStateChanged();
+        this.presenter.onScanStateChanged();
     }
 
     public boolean sdCardScanned = false;
@@ -274,8 +274,8 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
                 Analytics.onEvent("garbage_cleanup_first_scan_finish");
             }
             this.scanFinished = true;
-            this.presenter.onScanResult();
-            boolean isEmpty = this.presenter.isEmptyResult();
+            this.presenter.syncFromCache();
+            boolean isEmpty = this.presenter.removeEmptyGroups();
             this.adapter.notifyDataSetChanged();
             // An empty result goes straight to the done screen with type 1 and skips resetting the
             // views.
@@ -305,7 +305,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     }
 
     public void onEventMainThread(CacheDoneEvent doneEvent) {
-        CleanMainPresenter.isCacheEmpty();
+        AnimConfig.isCleanEnabled();
         removeFragment();
     }
 
@@ -323,9 +323,9 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     public final void resetViews() {
         // The reset order is scan, then clean state, then selection. The button is refreshed after
         // the presenter state is reset.
-        this.presenter.resetScan();
-        this.presenter.resetCleanState();
-        this.presenter.resetSelection();
+        this.presenter.refreshGroups();
+        this.presenter.expandAllGroups();
+        this.presenter.selectAllForDelete();
         this.cleanButton.showProgressState();
         updateCleanButton();
         notifyAdapterChanged();
@@ -371,7 +371,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         // nothing.
         if (this.presenter != null) {
             this.presenter.loadState();
-            this.presenter.notifyStateChanged();
+            this.presenter.onScanStateChanged();
         }
     }
 
@@ -399,7 +399,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     public void onCancel() {
         // A cancelled clean drops any touch in progress on the list before the presenter's results
         // and flags are cleared.
-        CleanMainPresenter.isCacheEmpty();
+        AnimConfig.isCleanEnabled();
         cancelListTouch();
         resetPresenterState();
     }
@@ -417,10 +417,10 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
 
     public final void updateCleanButton() {
         // The button stays disabled for as long as the presenter reports a scan in progress.
-        this.cleanButton.setEnabled(!this.presenter.isScanning());
+        this.cleanButton.setEnabled(!this.presenter.isNoneSelected());
     }
 
-    public static CleanMainPresenter getPresenter(CleanMainFragment fragment) {
+    public static AnimConfig getPresenter(CleanMainFragment fragment) {
         return fragment.presenter;
     }
 
@@ -439,8 +439,8 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     @Override
     public void onBackClick() {
         // While a clean is running, back cancels it and keeps the fragment open.
-        if (this.presenter.isCleaning()) {
-            this.presenter.cancelClean();
+        if (this.presenter.isDeleting()) {
+            this.presenter.cancelScan();
             return;
         }
         // Unregisters before leaving so that no further events reach a closing fragment.
@@ -465,31 +465,31 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         // For request 898, the adapter's pending package is cleared before it is used, so the same
         // package is applied only once.
         if (requestCode == 898) {
-            String pkgName = this.adapter.getPendingPackage();
+            String pkgName = this.adapter.getPackageName();
             if (!TextUtils.isEmpty(pkgName)) {
-                this.adapter.setPendingPackage((String) null);
+                this.adapter.setPackageName((String) null);
                 AppItemInfo appItem = new AppItemInfo();
                 appItem.setPackageName(pkgName);
-                this.presenter.applyAppInfo(appItem);
+                this.presenter.updateAppInfo(appItem);
                 // One-shot subscriber: hands the next scan state to the presenter, then unregisters
                 ZBoostApplication.getEventBus().register(new MainThreadEventSubscriber<ScanStateEvent>() {
                     @Override
                     public void onEventMainThread(ScanStateEvent event) {
                         ZBoostApplication.getEventBus().unregister(this);
-                        CleanMainFragment.getPresenter(CleanMainFragment.this).onScanStateEvent(event);
+                        CleanMainFragment.getPresenter(CleanMainFragment.this).applyCleanEvent(event);
                     }
                 });
             }
         } else if (requestCode == 899 && resultCode == 643) {
-            this.presenter.notifyStateChanged();
+            this.presenter.onScanStateChanged();
         }
     }
 
     @Override
     public void onClick(View view) {
         if (view.equals(this.cleanButton)) {
-            ActionReporter.logAction(new ProtocolActionEntity("WiFi_clear_start"));
-            ActionReporter.uploadAction(new ProtocolActionEntity("WiFi_clear_start"));
+            AppExtensionsKt.reportAction(new ProtocolActionEntity("WiFi_clear_start"));
+            AppExtensionsKt.submitAction(new ProtocolActionEntity("WiFi_clear_start"));
             // The first-clean flag is cleared before the clean starts.
             PrefsStore.putValue("SP_IS_FIRST_CLEAN", false);
             this.presenter.startClean();

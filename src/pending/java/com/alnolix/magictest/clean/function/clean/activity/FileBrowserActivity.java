@@ -162,7 +162,7 @@ public class FileBrowserActivity extends ListActivity
     // ROOT is a marker, not a real path. Here the entry list is rebuilt from the start directories
     // instead of from a scan. In the other case, the scan result replaces the list.
     if (!ROOT.equals(mCurrentPath)) {
-      mEntries = FileScanner.scan(mCurrentPath);
+      mEntries = FileScanner.scanDirectory(mCurrentPath);
     } else {
       mEntries.clear();
       for (String dir : dirs) {

@@ -82,30 +82,30 @@ class LotteryShardDialog : BaseDialog() {
                     it.findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.GONE
                     // Format arguments are the stored shard count and 50. For example, 12 shards
                     // fills {0} with 12 and {1} with 50.
-                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.getHuaweiShardCount(), 50)
+                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.huaweiShardCount, 50)
                 }
                 GIFT_PHONE_30_COUNT -> {
                     it.findViewById<AppCompatTextView>(R.id.tv_lottery_name).text = "华为P30 pro碎片3个"
                     it.findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.VISIBLE
-                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.getHuaweiShardCount(), 50)
+                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.huaweiShardCount, 50)
 
                 }
                 GIFT_PHONE_11 -> {
                     it.findViewById<AppCompatTextView>(R.id.tv_lottery_name).text = "iPhone11 pro碎片1个"
                     it.findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.GONE
-                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.getIphoneShardCount(), 50)
+                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.iphoneShardCount, 50)
 
                 }
                 GIFT_PHONE_11_COUNT -> {
                     it.findViewById<AppCompatTextView>(R.id.tv_lottery_name).text = "iPhone11 pro碎片3个"
                     it.findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.VISIBLE
-                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.getIphoneShardCount(), 50)
+                    it.findViewById<AppCompatTextView>(R.id.tv_collect).text = MessageFormat.format(context?.getString(R.string.already_collect_message), LotteryPrefs.iphoneShardCount, 50)
 
                 }
             }
             it.findViewById<View>(R.id.view_bt_double).setOnClickListener {
                 // Runs before dismiss(), because onDestroyView clears callback.
-                callback?.invoke()
+                callback?.onDouble()
                 dismiss()
                 // "0" marks the main button and "1" the close icon.
                 ActionReporter.reportRawTab("0")

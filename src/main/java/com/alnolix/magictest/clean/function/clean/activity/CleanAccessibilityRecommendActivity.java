@@ -1,0 +1,99 @@
+package com.alnolix.magictest.clean.function.clean.activity;
+
+import boost.cleaner.app.module.tools.boosting.accessibility.AccessibilityUtils;
+import app.boost.accessibility2.ServiceIntents;
+import app.boost.core.feature.function.clean.accessibility.CleanJunkScanDoneEvent;
+import app.cache.clean.accessibility.CleanState;
+import app.boost.core.feature.function.cache.event.AccessibilityDeclinedEvent;
+import app.packages.flags.FeatureFlags;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alnolix.magictest.clean.R;
+import com.alnolix.magictest.clean.application.ZBoostApplication;
+
+/**
+ * Asks the user to turn on the accessibility service. The checkbox decides whether confirming
+ * opens the system settings or declines and closes this screen.
+ */
+public class CleanAccessibilityRecommendActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    public CheckBox agreeCheckBox;
+    public TextView descriptionText;
+    public View confirmButton;
+    public ImageView iconView;
+    public TextView titleText;
+    public TextView footerText;
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The checked and unchecked states swap the icon, title and description. The footer gets
+        // the same text in both states. Only the checked description is rendered as HTML.
+        if (isChecked) {
+            this.iconView.setImageResource(2131230945);
+            this.titleText.setText(2131689782);
+            this.descriptionText.setText(Html.fromHtml(getString(2131689781)));
+            this.footerText.setText(2131689778);
+            return;
+        }
+        this.iconView.setImageResource(2131230944);
+        this.titleText.setText(2131689780);
+        this.descriptionText.setText(2131689779);
+        this.footerText.setText(2131689778);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With the box ticked the screen stays open, so onResume can close it once the service is
+        // on. Unticked, a decline event is posted and the screen closes.
+        if (v.equals(this.confirmButton)) {
+            if (this.agreeCheckBox.isChecked()) {
+                CleanJunkScanDoneEvent.markRecommended(getApplicationContext());
+                ServiceIntents.setServiceEnabled(true);
+                AccessibilityUtils.openAccessibilitySettings(this);
+                return;
+            }
+            ZBoostApplication.postEvent(new AccessibilityDeclinedEvent());
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (FeatureFlags.translucentStatus) {
+            getWindow().addFlags(67108864);
+        }
+        setContentView(2131493054);
+        this.confirmButton = findViewById(R.id.confirm_button);
+        this.agreeCheckBox = (CheckBox) findViewById(R.id.agree_check_box);
+        this.iconView = (ImageView) findViewById(R.id.icon_view);
+        this.titleText = (TextView) findViewById(R.id.title_text);
+        this.descriptionText = (TextView) findViewById(R.id.description_text);
+        this.footerText = (TextView) findViewById(R.id.footer_text);
+        this.confirmButton.setOnClickListener(this);
+        this.agreeCheckBox.setOnCheckedChangeListener(this);
+        // The listener is attached before this call, so a state change here refreshes the texts
+        // through onCheckedChanged.
+        this.agreeCheckBox.setChecked(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        CleanJunkScanDoneEvent.setPageVisible(true);
+        // This runs on every return to the screen, including from settings. The result code is set
+        // before finish so the caller receives it.
+        if (CleanState.getInstance().getAccessibilityEnabled()) {
+            setResult(643);
+            finish();
+        }
+    }
+}
