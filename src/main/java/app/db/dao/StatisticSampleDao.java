@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Set;
 
 public interface StatisticSampleDao {
-    void insert(StatisticSample... entities);
+    long[] insert(StatisticSample... entities);
 
     void delete(StatisticSample... entities);
 
-    long[] update(StatisticSample... entities);
+    void update(StatisticSample... entities);
 
     /**
      * failedTypes is a Set, so a failed type passed twice appears only once.
