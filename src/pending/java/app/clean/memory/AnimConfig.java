@@ -19,7 +19,6 @@ import app.clean.residue.CleanSysCacheBean;
 import app.clean.residue.CleanSysItem;
 import app.clean.residue.CleanType;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
-import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.ScanEventType;
 import app.clean.scan.cache.event.done.model.ScanStateEvent;
 import app.clean.ui.junk.expand.ScanCallback;
@@ -704,33 +703,33 @@ public class AnimConfig {
 
         if (!isCleanEnabled()) {
             deleteSize += subtractSize(
-                    CacheSizeEventType.ResidueFileSize,
+                    CacheSizeEvent.ResidueFileSize,
                     CacheSizeEvent.ResidueFileSize,
                     residueItems);
             deleteSize += subtractSize(
-                    CacheSizeEventType.APKFileSize,
+                    CacheSizeEvent.APKFileSize,
                     CacheSizeEvent.APKFileSize,
                     apkItems);
             deleteSize += subtractSize(
-                    CacheSizeEventType.BigFileSize,
+                    CacheSizeEvent.BigFileSize,
                     CacheSizeEvent.BigFileSize,
                     bigFileItems);
             deleteSize += subtractSize(
-                    CacheSizeEventType.MemoryFileSize,
+                    CacheSizeEvent.MemoryFileSize,
                     CacheSizeEvent.MemoryFileSize,
                     memoryItems);
         }
 
         deleteSize += subtractSize(
-                CacheSizeEventType.CacheSize,
+                CacheSizeEvent.CacheSize,
                 CacheSizeEvent.CacheSize,
                 cacheItems);
         deleteSize += subtractSize(
-                CacheSizeEventType.TempFileSize,
+                CacheSizeEvent.TempFileSize,
                 CacheSizeEvent.TempFileSize,
                 tempItems);
         deleteSize += subtractSize(
-                CacheSizeEventType.AdSize,
+                CacheSizeEvent.AdSize,
                 CacheSizeEvent.AdSize,
                 adItems);
 
@@ -748,7 +747,7 @@ public class AnimConfig {
         cacheScan.setAdItems(adItems);
     }
 
-    private long subtractSize(CacheSizeEventType type, CacheSizeEvent event,
+    private long subtractSize(CacheSizeEvent type, CacheSizeEvent event,
                               ArrayList<CleanGroupBean> selected) {
         // 计算选中项总大小 减去 总大小 如果小于0  则等于0
         long size = sumSize(selected);

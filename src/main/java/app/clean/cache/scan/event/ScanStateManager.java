@@ -2,7 +2,6 @@ package app.clean.cache.scan.event;
 
 import app.clean.scan.cache.event.done.model.AppType;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
-import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.CleanRequestEvent;
 import app.clean.scan.cache.event.done.model.DeepCacheScanEvent;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
@@ -47,7 +46,7 @@ public class ScanStateManager {
      * own shouldPost() allows.
      */
     public void postCacheSize(long cacheSize) {
-        CacheSizeEventType event = CacheSizeEventType.CacheSize;
+        CacheSizeEvent event = CacheSizeEvent.CacheSize;
         updateCacheSizeType(event, cacheSize);
 
         CacheSizeEvent event2 = CacheSizeEvent.CacheSize;
@@ -77,7 +76,7 @@ public class ScanStateManager {
         updateCurrentCacheSize(event, event.mCurrentSize + delta);
     }
 
-    public void updateCacheSizeType(CacheSizeEventType event, long cacheSize) {
+    public void updateCacheSizeType(CacheSizeEvent event, long cacheSize) {
         event.setSize(cacheSize);
         if (event.shouldPost()) {
             ZBoostApplication.getEventBus().postSticky(event);
@@ -89,7 +88,7 @@ public class ScanStateManager {
      * total of 500 and cacheSize 120 give 380.
      */
     public void subtractCacheSize(long cacheSize, boolean deleteFinish) {
-        CacheSizeEventType event = CacheSizeEventType.CacheSize;
+        CacheSizeEvent event = CacheSizeEvent.CacheSize;
         event.setCurrentSize(event.getSize() - cacheSize);
         if (event.shouldPost()) {
             ZBoostApplication.getEventBus().postSticky(event);
@@ -176,7 +175,7 @@ public class ScanStateManager {
         ZBoostApplication.getEventBus().post(event);
         if(LowMemoryEvent.isLowMemory()) {
             CacheSizeEvent.reset();
-            CacheSizeEventType.reset();
+            CacheSizeEvent.reset();
             postScanFinish();
         } else {
             checkAppMemoryScanDone();
@@ -270,7 +269,7 @@ public class ScanStateManager {
     //重置所有事件所记录状态
     public void resetAllEvents() {
         // Uses resetAll() on the two cache size records, while dispatchLowMemory uses reset().
-        CacheSizeEventType.resetAll();
+        CacheSizeEvent.resetAll();
         CacheSizeEvent.resetAll();
         LowMemoryEvent.reset();
     }
