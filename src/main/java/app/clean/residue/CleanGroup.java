@@ -2,7 +2,7 @@ package app.clean.residue;
 
 import android.content.Context;
 
-import app.clean.scan.cache.event.done.model.CacheSizeEvent;
+import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
 import app.settings.model.ItemList;
 
@@ -52,7 +52,7 @@ public class CleanGroup extends ItemList<CleanItem> {
      * Size is the category-wide total, not a sum over this group's items.
      */
     public long getSize() {
-        return CacheSizeEvent.create(category).getSize();
+        return CacheSizeEventType.forType(category).getTotalSize();
     }
 
     public CleanType getCategory() {

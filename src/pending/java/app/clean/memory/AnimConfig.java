@@ -19,6 +19,7 @@ import app.clean.residue.CleanSysCacheBean;
 import app.clean.residue.CleanSysItem;
 import app.clean.residue.CleanType;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
+import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.ScanEventType;
 import app.clean.scan.cache.event.done.model.ScanStateEvent;
 import app.clean.ui.junk.expand.ScanCallback;
@@ -703,33 +704,33 @@ public class AnimConfig {
 
         if (!isCleanEnabled()) {
             deleteSize += subtractSize(
-                    CacheSizeEvent.ResidueFileSize,
+                    CacheSizeEventType.ResidueFileSize,
                     CacheSizeEvent.ResidueFileSize,
                     residueItems);
             deleteSize += subtractSize(
-                    CacheSizeEvent.APKFileSize,
+                    CacheSizeEventType.APKFileSize,
                     CacheSizeEvent.APKFileSize,
                     apkItems);
             deleteSize += subtractSize(
-                    CacheSizeEvent.BigFileSize,
+                    CacheSizeEventType.BigFileSize,
                     CacheSizeEvent.BigFileSize,
                     bigFileItems);
             deleteSize += subtractSize(
-                    CacheSizeEvent.MemoryFileSize,
+                    CacheSizeEventType.MemoryFileSize,
                     CacheSizeEvent.MemoryFileSize,
                     memoryItems);
         }
 
         deleteSize += subtractSize(
-                CacheSizeEvent.CacheSize,
+                CacheSizeEventType.CacheSize,
                 CacheSizeEvent.CacheSize,
                 cacheItems);
         deleteSize += subtractSize(
-                CacheSizeEvent.TempFileSize,
+                CacheSizeEventType.TempFileSize,
                 CacheSizeEvent.TempFileSize,
                 tempItems);
         deleteSize += subtractSize(
-                CacheSizeEvent.AdSize,
+                CacheSizeEventType.AdSize,
                 CacheSizeEvent.AdSize,
                 adItems);
 
@@ -747,7 +748,7 @@ public class AnimConfig {
         cacheScan.setAdItems(adItems);
     }
 
-    private long subtractSize(CacheSizeEvent type, CacheSizeEvent event,
+    private long subtractSize(CacheSizeEventType type, CacheSizeEvent event,
                               ArrayList<CleanGroupBean> selected) {
         // 计算选中项总大小 减去 总大小 如果小于0  则等于0
         long size = sumSize(selected);

@@ -2,6 +2,7 @@ package app.clean.cache.scan.event;
 
 import app.clean.scan.cache.event.done.model.AppType;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
+import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.CleanRequestEvent;
 import app.clean.scan.cache.event.done.model.DeepCacheScanEvent;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
@@ -46,7 +47,7 @@ public class ScanStateManager {
      * own shouldPost() allows.
      */
     public void postCacheSize(long cacheSize) {
-        CacheSizeEvent event = CacheSizeEvent.CacheSize;
+        CacheSizeEventType event = CacheSizeEventType.CacheSize;
         updateCacheSizeType(event, cacheSize);
 
         CacheSizeEvent event2 = CacheSizeEvent.CacheSize;
@@ -76,7 +77,7 @@ public class ScanStateManager {
         updateCurrentCacheSize(event, event.mCurrentSize + delta);
     }
 
-    public void updateCacheSizeType(CacheSizeEvent event, long cacheSize) {
+    public void updateCacheSizeType(CacheSizeEventType event, long cacheSize) {
         event.setSize(cacheSize);
         if (event.shouldPost()) {
             ZBoostApplication.getEventBus().postSticky(event);
@@ -88,7 +89,7 @@ public class ScanStateManager {
      * total of 500 and cacheSize 120 give 380.
      */
     public void subtractCacheSize(long cacheSize, boolean deleteFinish) {
-        CacheSizeEvent event = CacheSizeEvent.CacheSize;
+        CacheSizeEventType event = CacheSizeEventType.CacheSize;
         event.setCurrentSize(event.getSize() - cacheSize);
         if (event.shouldPost()) {
             ZBoostApplication.getEventBus().postSticky(event);
@@ -175,7 +176,7 @@ public class ScanStateManager {
         ZBoostApplication.getEventBus().post(event);
         if(LowMemoryEvent.isLowMemory()) {
             CacheSizeEvent.reset();
-            CacheSizeEvent.reset();
+            CacheSizeEventType.reset();
             postScanFinish();
         } else {
             checkAppMemoryScanDone();
@@ -269,7 +270,7 @@ public class ScanStateManager {
     //重置所有事件所记录状态
     public void resetAllEvents() {
         // Uses resetAll() on the two cache size records, while dispatchLowMemory uses reset().
-        CacheSizeEvent.resetAll();
+        CacheSizeEventType.resetAll();
         CacheSizeEvent.resetAll();
         LowMemoryEvent.reset();
     }

@@ -13,6 +13,7 @@ import app.clean.memory.AnimConfig;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
 import app.clean.scan.cache.event.done.model.ScanResultEvent;
 import app.clean.scan.cache.event.done.model.ScanEventBase;
+import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
 import app.clean.scan.cache.event.done.model.ScanCompleteEvent;
 import app.clean.scan.cache.event.done.model.ScanStateEvent;
@@ -293,7 +294,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         hideBottomBar();
     }
 
-    public void onEventMainThread(CacheSizeEvent cacheSizeEventType) {
+    public void onEventMainThread(CacheSizeEventType cacheSizeEventType) {
         notifyAdapterChanged();
     }
 
