@@ -58,6 +58,11 @@ public final class AppInitializer2
         public void log(String message) {
             LogUtil.e("AppInitializer2", message);
         }
+
+        /** A running screen was brought back with a new intent. */
+        public void onNewIntent() {
+            log("onNewIntent");
+        }
     }
 
     public static boolean debugMode = false;

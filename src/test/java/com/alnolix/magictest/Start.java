@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import a.earn.network.http.NetWorkRequest;
 import backend.StandInBackend;
 
+
 /**
  * The start (README): runs the app in its host, Robolectric. With the stand-in backend running on a
  * loopback port, Robolectric creates the Application that the manifest names, this launches the
@@ -73,18 +74,39 @@ public class Start {
         System.out.println("Launcher: " + launcher.getName());
         Robolectric.buildActivity(launcher, launch).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 3)));
+        show(new File("target/start.png"));
 
+        // On a first run that is the consent dialog: agree, as a user would, and show what follows.
+        View agree = find(windows(), R.id.tv_confirm);
+        if (agree != null) {
+            System.out.println("-- pressing " + ((TextView) agree).getText());
+            agree.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 3)));
+            show(new File("target/start-agreed.png"));
+        }
+    }
+
+    static void show(File png) throws Exception {
         List<View> windows = windows();
         for (View root : windows) {
             System.out.println("== window " + root.getClass().getSimpleName());
             printTexts(root);
         }
-        File png = new File("target/start.png");
         save(windows, png);
         System.out.println("Screen: " + png.getAbsolutePath());
     }
 
-    /** The root views of all windows, bottom first, as the window manager holds them. */
+    static View find(List<View> windows, int id) {
+        for (View root : windows) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The root views of all shown windows, bottom first. */
     @SuppressWarnings("unchecked")
     static List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -97,6 +119,9 @@ public class Start {
                 roots.add(view);
             }
         }
+        // a dialog shown in onCreate is added before its activity's window: order by window type
+        roots.sort(java.util.Comparator.comparingInt(
+                v -> ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type));
         return roots;
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.ralrobex.wechat.ui.WxScanMainActivity;
 import com.alnolix.magictest.clean.activity.BaseActivity;
-import com.alnolix.magictest.clean.function.clean.activity.CleanMainActivity;
 import com.eltetix.commerce.ad.R;
 
 /*
@@ -72,7 +71,9 @@ public class StoragePermissionActivity extends BaseActivity {
                         // On denial the screen is always closed after routing to a type-specific
                         // screen.
                         if (getIntent().getIntExtra("type", defaultType) == defaultType) {
-                            Intent intent = new Intent(StoragePermissionActivity.this, CleanMainActivity.class);
+                            // CleanMainActivity waits in src/pending with its scan engine; it is started by name.
+                            Intent intent = new Intent().setClassName(StoragePermissionActivity.this,
+                                    "com.alnolix.magictest.clean.function.clean.activity.CleanMainActivity");
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(StoragePermissionActivity.this, WxScanMainActivity.class);

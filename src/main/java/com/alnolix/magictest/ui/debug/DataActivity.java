@@ -142,7 +142,7 @@ public final class DataActivity extends BaseActivity {
 
             @Override
             public void endProgress(boolean z) {
-                BaseActivity.closeProgressDefault(DataActivity.this, false, 1, null);
+                BaseActivity.closeProgress$default(DataActivity.this, false, 1, null);
             }
 
             @Override

@@ -1,6 +1,8 @@
 package app.packages;
 
 import android.app.Activity;
+
+import com.alnolix.magictest.R;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
