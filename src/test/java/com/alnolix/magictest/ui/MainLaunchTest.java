@@ -105,9 +105,20 @@ public class MainLaunchTest {
     }
 
     @Test
-    public void aLaterStartSkipsTheConsent() {
+    public void aLaterStartSkipsTheConsentAndTheMeTabOpens() {
         app.launcher.runtime.LauncherModel.getInstance().getNetworkMonitor().putBoolean("key_agree_privacy", true);
         MainActivity activity = launch();
         assertEquals(null, consent(activity));
+
+        activity.selectTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Fragment> shown = new java.util.ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.content && fragment.isVisible()) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof com.alnolix.magictest.ui.me.MeFragment);
     }
 }

@@ -59,6 +59,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.fragment_me.*
+import kotlinx.android.synthetic.main.layout_me_withdraw.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
