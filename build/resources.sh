@@ -29,7 +29,7 @@ done
 rm -rf "$target/aar-classes/META-INF"
 
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${overlays[@]}" --extra-packages "$packages" \
+  -S "$base/src/main/res" "${overlays[@]}" -A "$base/src/main/assets" --extra-packages "$packages" \
   -I "$framework" -F "$target/resources.ap_"
 
 config=$target/test-classes/com/android/tools

@@ -975,7 +975,8 @@ public final class StandInBackend {
         remoteConfig.putIfAbsent("3709", wrap(cards));
 
         List<Object> turntable = new ArrayList<>();
-        String[][] tiers = {{"0", "20", "0.3", "80", "3"}, {"10000", "10", "0.5", "90", "3"}, {"100000", "5", "1", "95", "2"}};
+        // balance, weight_gift, money_gift (the red packet slot's weight: LuckyPanManager reads an int), weight_coin, limit
+        String[][] tiers = {{"0", "20", "10", "80", "3"}, {"10000", "10", "5", "90", "3"}, {"100000", "5", "2", "95", "2"}};
         for (String[] t : tiers) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("balance", t[0]);
