@@ -19,17 +19,23 @@ import kotlin.jvm.functions.Function0;
  * the speed-up button runs the boost (status 2), and when that ends the raised score is shown
  * (status 3) before the loading screen and the test result follow. Started for a result (request
  * code 64 from SafeActivity) or plainly from the home tab. IS_SPEED_AUTO starts the boost without
- * a tap.
+ * a tap. SpeedWindowActivity is the same screen with the window gauge.
  */
-public final class SpeedActivity extends BaseActivity {
+public class SpeedActivity extends BaseActivity {
 
     public static final long RESULT_DELAY_MILLIS = 1500L;
 
-    public SpeedView speedView;
+    /** The gauge: a SpeedView here, a SpeedWindowView in the window variant. */
+    public View speedView;
     public boolean speeding;
 
     public static void start(Activity activity, boolean isAuto, int requestCode, boolean isFirst) {
-        Intent intent = new Intent(activity, SpeedActivity.class);
+        start(activity, SpeedActivity.class, isAuto, requestCode, isFirst);
+    }
+
+    static void start(Activity activity, Class<? extends SpeedActivity> screen, boolean isAuto, int requestCode,
+                      boolean isFirst) {
+        Intent intent = new Intent(activity, screen);
         intent.putExtra("IS_SPEED_AUTO", isAuto);
         intent.putExtra("IS_FIRST_SPEED", isFirst);
         activity.startActivityForResult(intent, requestCode);
@@ -42,18 +48,16 @@ public final class SpeedActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        speedView = (SpeedView) findViewById(R.id.speedView);
+        speedView = findViewById(R.id.speedView);
         Random random = new Random();
-        speedView.setScore(40 + random.nextInt(30));
-        speedView.setAddScore(10 + random.nextInt(20));
-        speedView.setSpeedListener(new Function0<Unit>() {
+        initGauge(40 + random.nextInt(30), 10 + random.nextInt(20), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 SpeedActivity.this.showResult();
                 return Unit.INSTANCE;
             }
         });
-        speedView.setStatus(1);
+        setGaugeStatus(1);
         findViewById(R.id.tvSpeed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,14 +86,14 @@ public final class SpeedActivity extends BaseActivity {
         }
         speeding = true;
         findViewById(R.id.tvSpeed).setVisibility(View.INVISIBLE);
-        speedView.setStatus(2);
+        setGaugeStatus(2);
     }
 
     /**
      * The raised score stays a moment; then the loading screen leads on to the result.
      */
     public final void showResult() {
-        speedView.setStatus(3);
+        setGaugeStatus(3);
         speedView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -101,5 +105,17 @@ public final class SpeedActivity extends BaseActivity {
                 finish();
             }
         }, RESULT_DELAY_MILLIS);
+    }
+
+    /** Sets the measured score, the boost it will add and what runs when the boost ends. */
+    protected void initGauge(int score, int addScore, Function0<Unit> onSpeedEnd) {
+        SpeedView gauge = (SpeedView) speedView;
+        gauge.setScore(score);
+        gauge.setAddScore(addScore);
+        gauge.setSpeedListener(onSpeedEnd);
+    }
+
+    protected void setGaugeStatus(int status) {
+        ((SpeedView) speedView).setStatus(status);
     }
 }

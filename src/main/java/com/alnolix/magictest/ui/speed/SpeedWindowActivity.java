@@ -1,38 +1,20 @@
 package com.alnolix.magictest.ui.speed;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 
 import com.alnolix.magictest.R;
-import com.alnolix.magictest.base.BaseActivity;
 import com.alnolix.magictest.ui.view.SpeedWindowView;
-
-import java.util.Random;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The Wi-Fi speed-up screen, window variant (Android O on): the gauge first shows the measured score (status 1),
- * the speed-up button runs the boost (status 2), and when that ends the raised score is shown
- * (status 3) before the loading screen and the test result follow. Started for a result (request
- * code 64 from SafeActivity) or plainly from the home tab. IS_SPEED_AUTO starts the boost without
- * a tap.
+ * The Wi-Fi speed-up screen, window variant (Android O on): SpeedActivity with the window gauge.
  */
-public final class SpeedWindowActivity extends BaseActivity {
-
-    public static final long RESULT_DELAY_MILLIS = 1500L;
-
-    public SpeedWindowView speedView;
-    public boolean speeding;
+public final class SpeedWindowActivity extends SpeedActivity {
 
     public static void start(Activity activity, boolean isAuto, int requestCode, boolean isFirst) {
-        Intent intent = new Intent(activity, SpeedWindowActivity.class);
-        intent.putExtra("IS_SPEED_AUTO", isAuto);
-        intent.putExtra("IS_FIRST_SPEED", isFirst);
-        activity.startActivityForResult(intent, requestCode);
+        start(activity, SpeedWindowActivity.class, isAuto, requestCode, isFirst);
     }
 
     @Override
@@ -41,65 +23,15 @@ public final class SpeedWindowActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        speedView = (SpeedWindowView) findViewById(R.id.speedView);
-        Random random = new Random();
-        speedView.setScore(40 + random.nextInt(30));
-        speedView.setAddScore(10 + random.nextInt(20));
-        speedView.setSpeedListener(new Function0<Unit>() {
-            @Override
-            public Unit invoke() {
-                SpeedWindowActivity.this.showResult();
-                return Unit.INSTANCE;
-            }
-        });
-        speedView.setStatus(1);
-        findViewById(R.id.tvSpeed).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SpeedWindowActivity.this.startSpeed();
-            }
-        });
-        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SpeedWindowActivity.this.finish();
-            }
-        });
-        if (getIntent().getBooleanExtra("IS_SPEED_AUTO", false)) {
-            speedView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    SpeedWindowActivity.this.startSpeed();
-                }
-            }, RESULT_DELAY_MILLIS);
-        }
+    protected void initGauge(int score, int addScore, Function0<Unit> onSpeedEnd) {
+        SpeedWindowView gauge = (SpeedWindowView) speedView;
+        gauge.setScore(score);
+        gauge.setAddScore(addScore);
+        gauge.setSpeedListener(onSpeedEnd);
     }
 
-    public final void startSpeed() {
-        if (speeding) {
-            return;
-        }
-        speeding = true;
-        findViewById(R.id.tvSpeed).setVisibility(View.INVISIBLE);
-        speedView.setStatus(2);
-    }
-
-    /**
-     * The raised score stays a moment; then the loading screen leads on to the result.
-     */
-    public final void showResult() {
-        speedView.setStatus(3);
-        speedView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (isFinishing()) {
-                    return;
-                }
-                LoadingSpeedActivity.Companion.launch(SpeedWindowActivity.this);
-                setResult(RESULT_OK);
-                finish();
-            }
-        }, RESULT_DELAY_MILLIS);
+    @Override
+    protected void setGaugeStatus(int status) {
+        ((SpeedWindowView) speedView).setStatus(status);
     }
 }
