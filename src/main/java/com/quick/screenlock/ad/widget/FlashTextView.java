@@ -1,6 +1,6 @@
 package com.quick.screenlock.ad.widget;
 
-import app.ad.shimmer.ShimmerEffect;
+import app.ui.effect.ShimmerHelper;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Text view that paints a ShimmerEffect under its text. Every constructor creates the effect, so
+ * Text view that paints a ShimmerHelper under its text. Every constructor creates the effect, so
  * flasher is never null after construction.
  */
-public class FlashTextView extends AppCompatTextView implements ShimmerEffect.ShimmerCallback {
-    public ShimmerEffect flasher;
+public class FlashTextView extends AppCompatTextView implements ShimmerHelper.Host {
+    public ShimmerHelper flasher;
 
     public FlashTextView(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class FlashTextView extends AppCompatTextView implements ShimmerEffect.Sh
     }
 
     public final void initFlasher() {
-        flasher = new ShimmerEffect(this);
+        flasher = new ShimmerHelper(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FlashTextView extends AppCompatTextView implements ShimmerEffect.Sh
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (!isInEditMode()) {
-            flasher.release();
+            flasher.unregister();
         }
     }
 
@@ -77,10 +77,10 @@ public class FlashTextView extends AppCompatTextView implements ShimmerEffect.Sh
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // A visibility change of this view or an ancestor is passed on as window visibility.
-        flasher.onWindowVisibilityChanged(visibility);
+        flasher.onVisibilityChanged(visibility);
     }
 
     public void setEnableFlash(boolean isEnable){
-        flasher.setRunning(isEnable);
+        flasher.setEnabled(isEnable);
     }
 }
