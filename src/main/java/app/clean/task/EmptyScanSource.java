@@ -30,7 +30,7 @@ public class EmptyScanSource extends ScanSource {
     }
 
     @Override
-    public List<CacheRecord> getItems(boolean cached) {
+    public List<CacheRecord> getRecords(boolean cached) {
         return emptyItems();
     }
 
@@ -43,11 +43,15 @@ public class EmptyScanSource extends ScanSource {
     }
 
     @Override
-    public void addItem(CacheRecord item) {
+    public void markForCleanup(CacheRecord item) {
     }
 
     @Override
-    public void removeItem(CacheRecord item) {
+    public void removeRecord(CacheRecord item) {
+    }
+
+    @Override
+    public void onAppLaunched(String packageName) {
     }
 
 }

@@ -10,14 +10,16 @@ import java.util.List;
  */
 public abstract class ScanSource extends ObservableToggle {
 
-    public abstract List<CacheRecord> getItems(boolean cached);
+    public abstract List<CacheRecord> getRecords(boolean cached);
 
     public abstract void clear();
 
     public abstract void addPath(String path);
 
-    public abstract void addItem(CacheRecord item);
+    public abstract void markForCleanup(CacheRecord item);
 
-    public abstract void removeItem(CacheRecord item);
+    public abstract void removeRecord(CacheRecord item);
+
+    public abstract void onAppLaunched(String packageName);
 
 }

@@ -2,7 +2,7 @@ package app.view.loading.spinner;
 
 import lib.common.ui.util.DensityUtil;
 import app.anim.scene.AnimScene;
-import app.zboost.lib.core.scene.LayerGroup;
+import app.anim.scene.LayerGroup;
 import app.ui.effect.animation.MotionAnimation;
 import app.scan.overlay.ScanEffectLayer;
 import app.zboost.lib.core.ui.boost.loading.clean.event.ClearEvent;

@@ -1,7 +1,14 @@
 package app.clean.scan.cache.event.done.model;
 
 /**
- * Has no fields or methods, so its instances carry no state at all.
+ * Posted by a game cell: true from a long press (the box enters its editing state), false from a
+ * cell's action button (editing ends).
  */
 public class CacheScanTask {
+
+    public final boolean editing;
+
+    public CacheScanTask(boolean editing) {
+        this.editing = editing;
+    }
 }

@@ -1,11 +1,11 @@
 package com.alnolix.magictest.clean.function.gameboost.view;
 
-import app.boost.main.core.function.gameboost.event.CacheScanTask;
+import app.clean.scan.cache.event.done.model.CacheScanTask;
 import app.clean.model2.CacheRecord;
 import app.clean.model2.ItemInfo;
 import app.clean.task.CleanManager;
 import app.launcher.runtime.LauncherModel;
-import app.boost.main.core.util.image.ImageLoader;
+import app.packages.image.ImageLoader;
 
 import android.content.Context;
 import android.os.Vibrator;
@@ -90,7 +90,7 @@ public class GameCellView extends RelativeLayout implements View.OnLongClickList
                 // location (100, 400) with size 200x120 gives (200, 460).
                 int centerX = coordinates[0] + (getMeasuredWidth() / 2);
                 int centerY = coordinates[1] + (getMeasuredHeight() / 2);
-                CleanManager.getContext(ZBoostApplication.getAppContext()).enqueueItem(new ItemInfo(this.cellData.packageName, centerX, centerY));
+                CleanManager.getInstance(ZBoostApplication.getAppContext()).startClean(new ItemInfo(this.cellData.packageName, centerX, centerY));
                 // The record is marked invalid and then rebound, so the cell is redrawn from the
                 // updated record. Rebinding keeps boundState at 1.
                 this.cellData.valid = false;
@@ -108,7 +108,7 @@ public class GameCellView extends RelativeLayout implements View.OnLongClickList
     public void bindData(CacheRecord data) {
         this.cellData = data;
         this.boundState = 1;
-        this.titleText.setText(this.cellData.title);
+        this.titleText.setText(this.cellData.appLabel);
         if (this.cellType == 1) {
             if (this.cellData.isFresh()) {
                 this.badgeIcon.setImageResource(R.drawable.icon_clean_badge);

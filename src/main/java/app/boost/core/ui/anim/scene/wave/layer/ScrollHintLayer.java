@@ -68,7 +68,7 @@ public class ScrollHintLayer extends BoundedLayer {
         canvas.drawBitmap(iconBitmap,  iconSrc, iconDst, paint);
     }
 
-    public boolean isTouched(MotionEvent event){
+    public boolean hitTest(MotionEvent event){
         float x = event.getX();
         float y = event.getY();
         // The hit area is twice the icon size, with half an icon of margin on each side. Event
