@@ -21,6 +21,6 @@ public class LockCallbackHolder {
 
   public interface LockChecker {
 
-    boolean check();
+    boolean isIntercepting();
   }
 }

@@ -26,6 +26,7 @@ import app.cpu.monitor.CpuProblemRecorder;
 import app.cpu.monitor.FloatWindowSettings;
 import app.cleaner.main.core.function.applock.LockFeatureController;
 import app.cleaner.main.core.function.applock.LockRecommendManager;
+import screenlock.core.ScreenLockManager;
 import app.boost.database.batch.view.icon.IconProviderHolder;
 import app.wifi.AdManager;
 import app.wifi.WifiCheckController;
@@ -257,6 +258,7 @@ public class ZBoostApplication extends BaseApplication {
         DuplicatePhotoManager.getInstance();
         IconProviderHolder.init(applicationContext);
         LockFeatureController.getInstance();
+        ScreenLockManager.getInstance().setLockSwitch(true);
         LockRecommendManager.start(applicationContext);
         AdManager.init(applicationContext);
         MemoryUsageMonitor.getInstance();

@@ -125,7 +125,7 @@ public class LockMainFragmentBaiDu extends Fragment {
         // This cast throws ClassCastException if onCreateView ever returns a different view type.
         lockerView = (LockerWidgetView) view;
         if ((getActivity() != null) && (getActivity() instanceof LockScreenActivity)) {
-            ((LockScreenActivity) getActivity()).O0000o0O();
+            ((LockScreenActivity) getActivity()).onWallpaperProcessed();
         }
     }
 

@@ -82,11 +82,11 @@ public class LockMenu extends LinearLayout implements View.OnClickListener {
 
         if (getVisibility() == VISIBLE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // The circle is centred at the top-left corner when O0000oo() returns true,
+                // The circle is centred at the top-left corner when isEnabled() returns true,
                 // otherwise at the top-right. It shrinks from the diagonal radius to 0, so it
                 // starts out covering the whole view.
                 Animator revealAnim =
-                        ViewAnimationUtils.createCircularReveal(LockMenu.this, LockScreenActivity.O0000oo() ? 0 : getMeasuredWidth() , 0,
+                        ViewAnimationUtils.createCircularReveal(LockMenu.this, LockScreenActivity.isEnabled() ? 0 : getMeasuredWidth() , 0,
                                 revealRadius,0);
                 revealAnim.addListener(new AnimatorListenerAdapter() {
                     @Override

@@ -444,7 +444,7 @@ public class LockScreenActivity  extends AppCompatActivity implements LockerWidg
 
     public final void processWallpaper() {
         ScreenLockLog.logDebug("processWallpaper");
-        mainFragment.setLayerType(Color.parseColor("#666666"), PorterDuff.Mode.DST);
+        mainFragment.setIconTint(Color.parseColor("#666666"), PorterDuff.Mode.DST);
         updateTime();
     }
 
