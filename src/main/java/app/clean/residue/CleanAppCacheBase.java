@@ -7,4 +7,12 @@ public abstract class CleanAppCacheBase extends CleanGroupBean {
     public CleanAppCacheBase() {
         super(CleanType.APP_CACHE);
     }
+
+    /**
+     * Whether the entry is left to the accessibility clear-cache task instead of a file delete:
+     * only the system cache entry is.
+     */
+    public boolean isHidden() {
+        return false;
+    }
 }

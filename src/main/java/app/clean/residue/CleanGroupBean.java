@@ -106,6 +106,10 @@ public abstract class CleanGroupBean extends CleanItem {
     /**
      * Removes the first child equal to the argument. Nothing happens if there is no match.
      */
+    public boolean isEmpty() {
+        return getSize() == 0;
+    }
+
     public void removeChild(CleanItem2 child) {
         children.remove(child);
     }

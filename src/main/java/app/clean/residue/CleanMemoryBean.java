@@ -54,6 +54,15 @@ public class CleanMemoryBean extends CleanGroupBean {
         return pathList;
     }
 
+    /**
+     * An ignored app is listed but cannot be chosen for the clean.
+     */
+    public boolean selectable = true;
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     public boolean isIgnored() {
         return null != item ? item.isIgnored : false;
     }

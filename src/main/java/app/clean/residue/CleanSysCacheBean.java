@@ -53,6 +53,11 @@ public class CleanSysCacheBean extends CleanAppCacheBase {
     }
 
     @Override
+    public boolean isHidden() {
+        return true;
+    }
+
+    @Override
     public String getDisplayName() {
         return "SystemCache";
     }

@@ -17,6 +17,7 @@ import app.clean.residue.CleanResidueBean;
 import app.clean.residue.CleanSubAppCacheBean;
 import app.clean.residue.CleanType;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
+import app.clean.scan.cache.event.done.model.CacheSizeEventType;
 import app.cleaner.ignore.bean.CleanIgnoreAdBean;
 import app.cleaner.ignore.bean.CleanIgnoreBean;
 import app.cleaner.ignore.bean.CleanIgnoreCacheAppBean;
@@ -161,6 +162,7 @@ public class CacheScanner extends ScanTask implements Task {
                 stateManager.postAppCacheScanDone();
                 stateManager.postResidueScanDone();
                 stateManager.postSdCardScanDone();
+                stateManager.postAdScanDone();
                 stateManager.postScanFinish();
                 if (listener != null) {
                     listener.onTaskDone(CacheScanner.this);
@@ -203,6 +205,7 @@ public class CacheScanner extends ScanTask implements Task {
                     sub.setPackageName(pkg);
                     sub.setPath(cacheDir.getPath());
                     sub.setSize(size);
+                    sub.setChecked(true);
                     CleanAppCacheBean bean = findAppCacheBean(pkg);
                     if (bean == null) {
                         bean = new CleanAppCacheBean();
@@ -276,13 +279,23 @@ public class CacheScanner extends ScanTask implements Task {
         return size;
     }
 
+    /**
+     * Each category's size goes to both records: the scan's (CacheSizeEvent) and the one its
+     * group on the junk screen shows (CacheSizeEventType).
+     */
     public final void postSizes() {
-        stateManager.updateCacheSize(CacheSizeEvent.CacheSize, totalOf(new ArrayList<CleanGroupBean>(appCacheBeans)));
-        stateManager.updateCacheSize(CacheSizeEvent.ResidueFileSize, totalOf(new ArrayList<CleanGroupBean>(residueBeans)));
-        stateManager.updateCacheSize(CacheSizeEvent.TempFileSize, totalOf(new ArrayList<CleanGroupBean>(tempFiles)));
-        stateManager.updateCacheSize(CacheSizeEvent.APKFileSize, totalOf(new ArrayList<CleanGroupBean>(apkFiles)));
-        stateManager.updateCacheSize(CacheSizeEvent.BigFileSize, totalOf(new ArrayList<CleanGroupBean>(bigFiles)));
-        stateManager.updateCacheSize(CacheSizeEvent.AdSize, totalOf(new ArrayList<CleanGroupBean>(adBeans)));
+        postSize(CacheSizeEvent.CacheSize, CacheSizeEventType.CacheSize, appCacheBeans);
+        postSize(CacheSizeEvent.ResidueFileSize, CacheSizeEventType.ResidueFileSize, residueBeans);
+        postSize(CacheSizeEvent.TempFileSize, CacheSizeEventType.TempFileSize, tempFiles);
+        postSize(CacheSizeEvent.APKFileSize, CacheSizeEventType.APKFileSize, apkFiles);
+        postSize(CacheSizeEvent.BigFileSize, CacheSizeEventType.BigFileSize, bigFiles);
+        postSize(CacheSizeEvent.AdSize, CacheSizeEventType.AdSize, adBeans);
+    }
+
+    public final void postSize(CacheSizeEvent event, CacheSizeEventType type, List<? extends CleanGroupBean> results) {
+        long size = totalOf(new ArrayList<CleanGroupBean>(results));
+        stateManager.updateCacheSize(event, size);
+        stateManager.updateCacheSizeType(type, size);
     }
 
     public static long totalOf(List<CleanGroupBean> groups) {

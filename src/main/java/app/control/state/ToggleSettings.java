@@ -56,6 +56,13 @@ public class ToggleSettings extends ObservableToggle {
     }
 
     /**
+     * Whether the junk clean lists the running apps too (its memory group).
+     */
+    public boolean isNewAutostartRequested() {
+        return Boolean.valueOf(settings.getValues().get("newautostart_request"));
+    }
+
+    /**
      * The skin name, e.g. "com.alnolix.magictest.clean.internal.new".
      */
     public String getThemeName() {

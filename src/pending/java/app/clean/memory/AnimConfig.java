@@ -119,7 +119,7 @@ public class AnimConfig {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_PROGRESS_LONG:
-                        if (cacheScan.getScanProgress() == 1.0f) {
+                        if (cacheScan.getProgress() == 1.0f) {
                             if (progressDelta == 0.0f) {
                                 // Computed once, from the gap left when the scan hit 1.0, and then
                                 // kept, so the gap closes in equal steps. From 0.8 the step is
@@ -143,7 +143,7 @@ public class AnimConfig {
                         }
                         break;
                     case MSG_PROGRESS_SHORT:
-                        float scanProgress = cacheScan.getScanProgress();
+                        float scanProgress = cacheScan.getProgress();
                         // Reports the value from the previous tick before it is recalculated
                         // below.
                         callback.onProgress(progress);
@@ -178,7 +178,7 @@ public class AnimConfig {
 
     private void init() {
         scanState = ScanStateManager.getInstance();
-        cacheScan = CacheScanController.create(context);
+        cacheScan = CacheScanController.getInstance(context);
         LauncherModel.getInstance().getNetworkMonitor();
         createGroups();
     }
@@ -424,7 +424,7 @@ public class AnimConfig {
 
     private void rescanFiles() {
         Logger2.log("CleanManager", "执行类型1：重新扫描文件");
-        if (!this.cacheScan.isScanRunning()) {
+        if (!this.cacheScan.isRunning()) {
             this.cacheScan.rescanIfNeeded();
         }
         // Progress ticks are scheduled even when a scan is already running.
@@ -488,17 +488,17 @@ public class AnimConfig {
                 while (subItemIterator.hasNext()) {
                     CleanSysItem sysItem = (CleanSysItem) subItemIterator.next();
                     // Only the first sub item whose title matches the event is handled.
-                    if (!sysItem.getSysTitle().equals(event.getTitle())) {
+                    if (!sysItem.getSysTitle().equals(event.getPackageName())) {
                         continue;
                     }
                     long itemSize = sysItem.getSize();
                     // An item no larger than the event's limit is left untouched. For example,
                     // size 500 with limit 500 stays.
-                    if (itemSize - event.getLimit() <= 0) {
+                    if (itemSize - event.getSize() <= 0) {
                         break;
                     }
 
-                    ScanStateManager.getInstance().recordCleaned(itemSize, cacheBase.isHidden());
+                    ScanStateManager.getInstance().subtractCacheSize(itemSize, cacheBase.isHidden());
 
                     cacheBase.setSize(cacheBase.getSize() - itemSize);
 
@@ -562,10 +562,62 @@ public class AnimConfig {
     }
 
 
+    /**
+     * The clean the page's button starts: the selection is taken over and deleted off the main
+     * thread; when it is done, destroy() tells the page.
+     */
+    public void startClean() {
+        scanState.postDeleteIng();
+        prepareScan();
+        startScan();
+    }
+
+    /**
+     * A part of the scan reported done: each group learns whether its files are known now.
+     */
+    public void onCleanRefresh() {
+        for (CleanGroup group : groups) {
+            group.refreshHasFiles();
+        }
+    }
+
+    /**
+     * The page left the list: the progress ticks stop.
+     */
+    public void onListCancelled() {
+        progressHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void clearResults() {
+        cacheItems.clear();
+        residueItems.clear();
+        tempItems.clear();
+        apkItems.clear();
+        bigFileItems.clear();
+        adItems.clear();
+        memoryItems.clear();
+    }
+
+    public void resetFlags() {
+        firstRun = true;
+        cancelled = false;
+        destroyed = false;
+        progress = 0f;
+        progressBase = 0f;
+        progressDelta = 0f;
+    }
+
+    /**
+     * Reads the groups again from the scan's results.
+     */
+    public void loadState() {
+        syncFromCache();
+    }
+
     public void startScanning() {
         this.cacheScan.begin();
         System.currentTimeMillis();
-        ScanEventType.SCAN_ING.getStartTime();
+        ScanEventType.SCAN_ING.getLastTime();
     }
 
     public void cancelScan() {
@@ -611,7 +663,7 @@ public class AnimConfig {
         }
 
         @Override
-        protected void onProgressUpdate(Object... values) {
+        public void onProgressUpdate(Object... values) {
             super.onProgressUpdate(values);
             CleanGroupBean bean = (CleanGroupBean) values[0];
             CleanGroup findGroup = findGroup(bean.getCategory());
@@ -632,7 +684,7 @@ public class AnimConfig {
         private void processGroups(List<CleanGroupBean> items, List<CleanGroupBean> resultList) {
             // The loop is bounded by the starting size and stops early on cancel or an empty list.
             // Beans not yet taken stay in the selected list.
-            for (int size = items.size(); size > 0 && !cancelled && items.size() > 0; size--) {
+            for (int size = items.size(); size > 0 && !AnimConfig.this.cancelled && items.size() > 0; size--) {
                 CleanGroupBean remove = items.remove(0);
                 if (remove == null) {
                     // A null bean ends the whole pass for this list.
@@ -682,11 +734,11 @@ public class AnimConfig {
         callback.onStart2();
         // Marks the instance so later finish states are ignored by onScanStateChanged.
         destroyed = true;
-        long deletionTime = (System.currentTimeMillis() - ScanEventType.DELETE_ING.getStartTime()) / 1000;
+        long deletionTime = (System.currentTimeMillis() - ScanEventType.DELETE_ING.getLastTime()) / 1000;
         if (cancelled) {
-            ScanStateManager.getInstance().notifyCancelled();
+            ScanStateManager.getInstance().postDeleteSuspend();
         } else {
-            ScanStateManager.getInstance().notifyDone();
+            ScanStateManager.getInstance().postDeleteFinish();
         }
     }
 
@@ -932,13 +984,13 @@ public class AnimConfig {
             }
         }
         // A group left with no items is removed from groups.
-        if (group.getItemCount() == 0) {
+        if (group.itemCount() == 0) {
             groups.remove(group);
             callback.onFinish();
         }
     }
 
-    private void updateGroupItems(CleanGroup group, List<? extends CleanItem> items) {
+    private void updateGroupItems(CleanGroup group, List<CleanItem> items) {
         group.setItems(items);
     }
 

@@ -167,7 +167,7 @@ public class BoostDoneViewHolder extends AdPageBase implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 //安全
-                SafeActivity.launcher.start(activity);
+                SafeActivity.Companion.start(activity);
                 activity.finish();
             }
         });

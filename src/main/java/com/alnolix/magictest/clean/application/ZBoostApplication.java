@@ -7,6 +7,7 @@ import com.android.volley.toolbox.Volley;
 import com.cleaner.app.BaseApplication;
 import app.cache.storage.AppCacheManager;
 import com.cleaner.app.core.clean.CleanMonitorManager;
+import app.clean.monitor.InstallReceiver;
 import app.clean.monitor.NotificationHelper;
 import com.cleaner.app.core.device.TaskRegistry;
 import app.boost.database.batch.AutoStartPopup;
@@ -265,6 +266,7 @@ public class ZBoostApplication extends BaseApplication {
         RemoteConfigWatcher.getInstance();
         RemoteSyncManager.start();
         NotificationHelper.init();
+        InstallReceiver.register(applicationContext);
         LikeUsNotificationManager.getInstance(this);
 
         // The recommender only starts when the gate allows the notification box.

@@ -103,7 +103,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         this.fragment = fragment;
         scanState = ScanStateManager.getInstance();
         initDialogs(fragment.getActivity());
-        ScanEventBase.register();
+        ScanEventBase.register(dataList);
     }
 
     /**
@@ -153,7 +153,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
                     list.add(residue);
                 } else {
                     scanState.postSizeDelta(CacheSizeEvent.ResidueFileSize, residue.getSize());
-                    residue.setChecked(true);
+                    residue.setAllSelected(true);
                 }
             }
         }
@@ -483,7 +483,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         // 0 the overlay is fully transparent.
         if (item.getCategory() == CleanType.MEMORY && item instanceof CleanMemoryBean) {
             holder.extraView.setVisibility(View.VISIBLE);
-            holder.extraView.setBackgroundColor(((CleanMemoryBean) item).isChecked() ? 0x80f6f6f6 : 0);
+            holder.extraView.setBackgroundColor(((CleanMemoryBean) item).isAllSelected() ? 0x80f6f6f6 : 0);
         } else {
             holder.extraView.setVisibility(View.GONE);
         }

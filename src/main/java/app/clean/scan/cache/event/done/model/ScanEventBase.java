@@ -1,6 +1,9 @@
 package app.clean.scan.cache.event.done.model;
 
+import app.clean.residue.CleanGroup;
 import app.clean.residue.CleanType;
+
+import java.util.List;
 
 /**
  * "Group ready" events of the junk list: the list adapter posts one per category when that
@@ -30,11 +33,18 @@ public enum ScanEventBase {
     }
 
     /**
-     * Starts a new list: no group is ready and no finish was handled.
+     * Starts a new list: no group of it is ready and no finish was handled. A category the list
+     * has no group for counts as ready, so the finish waits only for the groups shown.
      */
-    public static void register() {
+    public static void register(List<CleanGroup> groups) {
         for (ScanEventBase event : values()) {
-            event.setDone(false);
+            event.setDone(true);
+        }
+        for (CleanGroup group : groups) {
+            ScanEventBase event = create(group.getCategory());
+            if (event != null) {
+                event.setDone(false);
+            }
         }
         handled = false;
     }

@@ -173,7 +173,7 @@ public class JunkManager {
                     }
                 }
                 scanning = true;
-                ScanStateManager.getInstance().notifyStateChanged();
+                ScanStateManager.getInstance().checkAppMemoryScanDone();
                 if (listener != null) {
                     listener.onFinished();
                 }
@@ -209,7 +209,7 @@ public class JunkManager {
                     if (item != null && (item instanceof CleanMemoryBean)) {
                         CleanMemoryBean cur = (CleanMemoryBean) item;
                         String pkgName = cur.getItem().appLabel;
-                        if (bsMng.isForceKill(cur.getItem())) {
+                        if (bsMng.shouldForceKill(cur.getItem())) {
                             mng.killProcessWithShell(pkgName);
                         } else {
                             mng.killBackgroundProcess(pkgName);

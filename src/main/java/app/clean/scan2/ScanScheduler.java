@@ -91,9 +91,8 @@ public class ScanScheduler implements ScanListener {
     public void submitTask(Task task) {
         String name = task.getClass().getSimpleName();
         Logger2.i("CleanManager_Scan", "请求" + name + "扫描");
-        // The task is queued only when the queue is empty. Otherwise the request acts on the
-        // current head.
-        if (this.taskQueue.isEmpty()) {
+        // A task not queued yet goes to the back. The request then acts on the current head.
+        if (!this.taskQueue.contains(task)) {
             this.taskQueue.add(task);
         }
         Task task2 = this.taskQueue.get(0);

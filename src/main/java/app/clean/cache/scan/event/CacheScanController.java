@@ -2,12 +2,15 @@ package app.clean.cache.scan.event;
 
 import android.content.Context;
 
+import app.cache.storage.AppCacheManager;
+import app.cache.storage.PackageSizeLoader;
 import app.clean.residue.AppItemInfo;
 import app.clean.residue.CleanAdBean;
 import app.clean.residue.CleanAppCacheBase;
 import app.clean.residue.CleanAppCacheBean;
 import app.clean.residue.CleanFileInfo;
 import app.clean.residue.CleanGroupBean;
+import app.clean.residue.CleanItem;
 import app.clean.residue.CleanMemoryBean;
 import app.clean.residue.CleanResidueBean;
 import app.clean.residue.CleanSubAppCacheBean;
@@ -237,6 +240,187 @@ public class CacheScanController {
 
     public void addIgnoreResidue(CleanIgnoreResidueBean cleanIgnoreResidueBean) {
         cacheScanner.addIgnoreResidue(cleanIgnoreResidueBean);
+    }
+
+    // ---- the junk-clean screen: results by group, the clean, the ignore list ----
+
+    /**
+     * Size of the last clean: what was chosen when it started, then what was deleted.
+     */
+    public long totalSize;
+
+    public static List<CleanItem> itemsOf(List<? extends CleanItem> results) {
+        synchronized (results) {
+            return new ArrayList<CleanItem>(results);
+        }
+    }
+
+    public List<CleanItem> getCacheList() {
+        return itemsOf(cacheScanner.getAppCacheBases());
+    }
+
+    public List<CleanItem> getTempList() {
+        return itemsOf(cacheScanner.getCacheFileInfos());
+    }
+
+    public List<CleanItem> getAdList() {
+        return itemsOf(cacheScanner.getAdBeans());
+    }
+
+    public List<CleanItem> getResidueList() {
+        return itemsOf(cacheScanner.getResidueBeans());
+    }
+
+    public List<CleanItem> getApkList() {
+        return itemsOf(cacheScanner.getResidueFileInfos());
+    }
+
+    public List<CleanItem> getBigFileList() {
+        return itemsOf(cacheScanner.bigFiles);
+    }
+
+    public List<CleanItem> getMemoryList() {
+        return itemsOf(cacheScanner.getMemoryBeans());
+    }
+
+    /**
+     * The running apps that stay chosen for the clean.
+     */
+    public List<CleanItem> getSelectedMemory() {
+        List<CleanItem> selected = new ArrayList<>();
+        for (CleanItem item : getMemoryList()) {
+            if (!((CleanMemoryBean) item).isNoneSelected()) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
+
+    /**
+     * A new scan: every part of it is reported again, and the sizes start from zero.
+     */
+    public void resetScanState() {
+        ScanStateManager.getInstance().resetAllEvents();
+    }
+
+    /**
+     * App caches through the package manager, then the SD card, then the social apps' folders.
+     */
+    public void rescanIfNeeded() {
+        AppCacheManager.getInstance().scanCaches();
+        scheduler.submitTask(deepScanner);
+        scheduler.restart();
+    }
+
+    public void begin() {
+        setLastScanTime(System.currentTimeMillis());
+    }
+
+    public void reset() {
+        cacheScanner.reset();
+    }
+
+    public void endSession() {
+        release();
+    }
+
+    public void setEvent(long deleteSize) {
+        this.totalSize = deleteSize;
+    }
+
+    public void setTotalSize(long deletedSize) {
+        this.totalSize = deletedSize;
+    }
+
+    public long getCacheSize() {
+        return totalSize;
+    }
+
+    /**
+     * The entries a clean took care of leave the results.
+     */
+    public void setCacheItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    public void setTempItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    public void setAdItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    public void setResidueItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    public void setApkItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    public void setBigFileItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    public void setMemoryItems(ArrayList<CleanGroupBean> cleaned) {
+        cacheScanner.removeGroups(cleaned);
+    }
+
+    /**
+     * Back from the app's settings page: its cache is measured again and reported as a
+     * ScanStateEvent.
+     */
+    public void setAppInfo(AppItemInfo appInfo) {
+        new PackageSizeLoader(new PackageSizeLoader.SizeCallback() {
+            @Override
+            public void onSizeLoaded(AppItemInfo info) {
+                ScanStateManager.getInstance().postScanState(info.getPackageName(), info.getAppCacheSize());
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        }).load(appInfo);
+    }
+
+    /**
+     * An entry taken off the junk list from its long-press dialog goes to the ignore list, so later
+     * scans leave it out.
+     */
+    public void deleteAd(CleanAdBean ad) {
+        CleanIgnoreAdBean bean = new CleanIgnoreAdBean();
+        bean.setTitle(ad.getName());
+        bean.setPath(ad.getPath());
+        addIgnoreAd(bean);
+    }
+
+    public void deleteResidue(CleanResidueBean residue) {
+        CleanIgnoreResidueBean bean = new CleanIgnoreResidueBean();
+        bean.setTitle(residue.getName());
+        bean.setPath(residue.getPath());
+        bean.setPkgNames(residue.getPkgNameSet());
+        addIgnoreResidue(bean);
+    }
+
+    public void deleteAppCache(CleanAppCacheBean appCache) {
+        CleanIgnoreCacheAppBean bean = new CleanIgnoreCacheAppBean();
+        bean.setTitle(appCache.getName());
+        bean.setPackageName(appCache.getPackageName());
+        addIgnoreCacheApp(bean);
+    }
+
+    public void deleteSubItem(CleanAppCacheBean appCache, CleanSubAppCacheBean subCache) {
+        CleanIgnoreCachePathBean bean = new CleanIgnoreCachePathBean();
+        bean.setTitle(appCache.getName());
+        bean.setPackageName(appCache.getPackageName());
+        bean.setPath(subCache.getTitle());
+        addIgnoreCachePath(bean);
+        appCache.removeChild(subCache);
+        appCache.setSize(appCache.getSize() - subCache.getSize());
+        if (appCache.getChildren().isEmpty()) {
+            cacheScanner.getAppCacheBases().remove(appCache);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.view.animation.Animation;
 
+import com.alnolix.magictest.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 /**

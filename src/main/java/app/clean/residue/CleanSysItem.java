@@ -70,6 +70,11 @@ public class CleanSysItem extends CleanItem2 {
     }
 
     @Override
+    public void setSize(long size) {
+        this.sysCache.setAppCacheSize(size);
+    }
+
+    @Override
     public String getName() {
         return this.sysCache.getAppName();
     }
