@@ -12,7 +12,7 @@ rm -rf "$target/aar" "$target/aar-classes" "$gen"
 mkdir -p "$target/aar" "$target/aar-classes" "$gen"
 
 # R packages the code imports besides the manifest's own (see shared GUIDE, "R packages")
-packages=com.alnolix.magictest.clean:com.quick.screenlock:com.ralrobex.wechat:org.ixrelor.coffee:org.litepal:com.eltetix.commerce.ad:com.qq.e:com.bytedance.sdk.dp:com.ub.adblock
+packages=com.alnolix.magictest.clean:app.clean:com.quick.screenlock:com.ralrobex.wechat:org.ixrelor.coffee:org.litepal:com.eltetix.commerce.ad:com.qq.e:com.bytedance.sdk.dp:com.ub.adblock
 overlays=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)

@@ -5,7 +5,7 @@ package app.callback;
  */
 public interface AdCallback {
     /**
-     * Implementations are notified here when the ad is shown.
+     * Implementations are notified here when the reward video has been watched.
      */
-    void onAdShown();
+    void onRewarded();
 }

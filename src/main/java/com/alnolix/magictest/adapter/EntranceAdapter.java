@@ -29,7 +29,7 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 		Intrinsics.checkNotNullParameter(helper, "helper");
 		Intrinsics.checkNotNullParameter(item, "item");
 		ImageView img = helper.getView(R.id.image);
-		// Statuses outside 0–6 leave the image as it was.
+		// Statuses outside 0–7 leave the image as it was.
 		switch (item.getStatus()) {
 			case 0: {
 				img.setImageResource(2131231276);
@@ -74,6 +74,11 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 			case 6: {
 
 				img.setImageResource(2131231272);
+				break;
+			}
+			case 7: {
+				// 2131231362: ic_pointwin_btn, the treasure hunt
+				img.setImageResource(2131231362);
 				break;
 			}
 		}

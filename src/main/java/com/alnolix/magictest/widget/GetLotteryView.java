@@ -60,6 +60,11 @@ public final class GetLotteryView extends FrameLayout {
         numberView.setTypeface(this.typeface);
     }
 
+    /** A number just won: the prompt fades out. */
+    public final void showNumber(String number) {
+        showNumber(number, true);
+    }
+
     public final void showNumber(String number, boolean animate) {
         Intrinsics.checkParameterIsNotNull(number, "number");
         if (animate) {

@@ -68,6 +68,7 @@ import com.alnolix.magictest.ui.game.luckyPan.LuckyPanActivity
 import com.alnolix.magictest.ui.game.scratchcard.ScratchCardActivity
 import com.alnolix.magictest.ui.safe.SafeActivity
 import com.alnolix.magictest.ui.speed.SpeedActivity
+import com.alnolix.magictest.ui.treasure.TreasureActivity
 import com.alnolix.magictest.ui.speed.SpeedWindowActivity
 import com.eltetix.commerce.adhelper.AppAdManager
 import com.eltetix.commerce.adhelper.evnet.AdDismissEvent
@@ -402,6 +403,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                         reportAction(entity)
                         submitAction(entity)
                     }
+                    7 -> launchActivity(TreasureActivity::class.java)
                 }
             }
         }
@@ -709,6 +711,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         data.add(Entrance(2))
         data.add(Entrance(3))
         data.add(Entrance(5))
+        data.add(Entrance(7))
         val adapter = rvEntrance.adapter as EntranceAdapter
         adapter.setNewData(data)
     }

@@ -142,11 +142,13 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             public final void invoke(int page, int pageCount, List<ActItemBean> list) {
                 Intrinsics.checkNotNullParameter(list, "list");
                 if (page == 1) {
-                    getSmartRefreshUtils().setPageCount(pageCount);
+                    getSmartRefreshUtils().setMaxPage(pageCount);
                     getTreasureAdapter().getData().clear();
+                    // the list is told, or the rows added next count against rows it still holds
+                    getTreasureAdapter().notifyDataSetChanged();
                 }
                 // tabType is read when the result arrives, not when the request was made.
-                getTreasureAdapter().setTabType(tabType);
+                getTreasureAdapter().setActivityStage(tabType);
                 getTreasureAdapter().addData(list);
             }
 
@@ -169,7 +171,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                 }
                 // Runs on success and failure alike. For example, a failed page 3 leaves the
                 // counter at 2 before finishing.
-                getSmartRefreshUtils().finish();
+                getSmartRefreshUtils().finishRefreshAndLoad();
             }
 
             public ProgressCallback() {
@@ -276,7 +278,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             }
             // Pull-to-refresh reloads with false, unlike the other callers, which end up passing
             // true.
-            getSmartRefreshUtils().setOnRefreshCallback(new RefreshCallback());
+            getSmartRefreshUtils().setOnRefresh(new RefreshCallback());
             final class LoadMoreCallback extends Lambda implements Function3 {
                 @Override
                 public Object invoke(Object o, Object o1, Object o2) {
@@ -295,7 +297,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                     super(3);
                 }
             }
-            getSmartRefreshUtils().setOnLoadMoreCallback(new LoadMoreCallback());
+            getSmartRefreshUtils().setOnLoadMore(new LoadMoreCallback());
             getTreasureAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -307,7 +309,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                     }
                     Intrinsics.checkNotNullExpressionValue(item, "treasureAdapter.getItem(position)!!");
                     ActItemBean bean = (ActItemBean) item;
-                    TreasureDetailActivity.Companion.start(TreasureActivity.this.getActivity(), bean);
+                    TreasureDetailActivity.Companion.start(TreasureActivity.this.getContext(), bean);
                 }
             });
             // Every start shows tab "1" and loads with true.
@@ -336,7 +338,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                                     // plus the suffix. Zero or less shows the fixed ended text.
                                     long remaining = item.getOpenTime() - System.currentTimeMillis();
                                     if (remaining > 0L) {
-                                        view.setText(DurationFormatter.INSTANCE.format(remaining) + "\u540e\u7ed3\u675f");
+                                        view.setText(DurationFormatter.formatDuration(remaining) + "\u540e\u7ed3\u675f");
                                     } else {
                                         view.setText("\u6d3b\u52a8\u5df2\u7ed3\u675f");
                                     }
@@ -348,7 +350,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                                     // 5000 ms left shows format(5000) plus the start suffix.
                                     long remaining = item.getPeriod() - System.currentTimeMillis();
                                     if (remaining > 0L) {
-                                        view.setText(DurationFormatter.INSTANCE.format(remaining) + "\u540e\u5f00\u59cb");
+                                        view.setText(DurationFormatter.formatDuration(remaining) + "\u540e\u5f00\u59cb");
                                     } else {
                                         view.setText("\u6d3b\u52a8\u5df2\u5f00\u59cb");
                                     }

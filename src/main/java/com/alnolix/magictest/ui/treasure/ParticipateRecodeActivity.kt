@@ -62,6 +62,8 @@ class ParticipateRecodeActivity : BaseMVPActivity<ActItemPagePresenter>() {
             if (page == 1) {
                 smartRefreshUtils.maxPage = maxPage
                 recentResultAdapter.data.clear()
+                // the list is told, or the rows added next count against rows it still holds
+                recentResultAdapter.notifyDataSetChanged()
             }
             recentResultAdapter.addData(data)
 
@@ -110,17 +112,17 @@ class ParticipateRecodeActivity : BaseMVPActivity<ActItemPagePresenter>() {
                     "已中奖" -> {
                         // This tab loads nothing and only shows the empty view.
                         tabType = 0
-                        emptyController?.showEmpty()
+                        stateController?.showEmpty()
                     }
                 }
             }
 
         })
-        smartRefreshUtils.setOnRefreshListener { _, _ ->
+        smartRefreshUtils.setOnRefresh { _, _ ->
             smartRefreshUtils.resetToFirstPage()
             loadRecords()
         }
-        smartRefreshUtils.setOnLoadMoreListener { _, _, hasMore ->
+        smartRefreshUtils.setOnLoadMore { _, _, hasMore ->
             if (hasMore) {
                 loadRecords()
             }

@@ -57,6 +57,8 @@ class RecentResultActivity : BaseMVPActivity<ActItemListPresenter>() {
             if (page == 1) {
                 smartRefreshUtils.maxPage = maxPage
                 recentResultAdapter.data.clear()
+                // the list is told, or the rows added next count against rows it still holds
+                recentResultAdapter.notifyDataSetChanged()
             }
             recentResultAdapter.addData(data)
         }, { page, success ->
@@ -109,7 +111,7 @@ class RecentResultActivity : BaseMVPActivity<ActItemListPresenter>() {
         }
         recentResultAdapter.setOnItemClickListener { _, _, position ->
             val item = recentResultAdapter.getItem(position)!!
-            TreasureDetailActivity.start(getActivityContext(), item)
+            TreasureDetailActivity.start(getContext(), item)
         }
         loadData()
         // Updates each visible item's countdown / result text once per second.
@@ -130,7 +132,7 @@ class RecentResultActivity : BaseMVPActivity<ActItemListPresenter>() {
                 if (countDown > 0) {
                     textView.setTextColor(
                         ContextCompat.getColor(
-                            getActivityContext(),
+                            getContext(),
                             R.color.colorYellow
                         )
                     )
@@ -139,7 +141,7 @@ class RecentResultActivity : BaseMVPActivity<ActItemListPresenter>() {
                 } else {
                     textView.setTextColor(
                         ContextCompat.getColor(
-                            getActivityContext(),
+                            getContext(),
                             R.color.colorGray
                         )
                     )

@@ -21,7 +21,6 @@ import app.clean.scan.reportAction
 import app.clean.scan.showToast
 import app.lottery.activity.LotteryActivityPresenter
 import app.lottery2.UserDataProvider
-import app.magic.core.util.TimeSyncManager
 import com.bumptech.glide.Glide
 import com.alnolix.magictest.R
 import com.alnolix.magictest.adapter.UserLotteryAdapter
@@ -35,7 +34,7 @@ import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lib.base.common.kit.ImageOptions
+import lib.base.core.common.ImageLoadOptions
 import app.ad.util.TimeUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
@@ -377,7 +376,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
         if ((actItemBean).medias.isNotEmpty()) {
             Glide.with(this).load(
                 (actItemBean).medias.get(0).url
-            ).apply(ImageOptions.options).into(
+            ).apply(ImageLoadOptions.DEFAULT_OPTIONS).into(
                 findViewById<AppCompatImageView>(
                     R.id.iv_main_image
                 )
@@ -477,7 +476,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
             val intent: Intent
             // Opening is refused, with a toast, until time is synced. Every open-time check on
             // this screen compares against System.currentTimeMillis().
-            if (!TimeSyncManager.isTimeSynced()) {
+            if (!app.common.util.TimeUtils.isWithin20Hours()) {
                 val str = context.getString(R.string.time_un_sync)
                 context.showToast(str)
                 return
