@@ -8,7 +8,12 @@ import android.view.View;
 public final class NoOpClickListener
         implements View.OnClickListener {
     public static final NoOpClickListener instance = new NoOpClickListener();
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
-    public void onClick(View it) {
+    @Override
+    public final void onClick(View it) {
+    }
+
+    public NoOpClickListener() {
     }
 }

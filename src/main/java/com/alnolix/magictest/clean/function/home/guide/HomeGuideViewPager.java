@@ -3,11 +3,14 @@ package com.alnolix.magictest.clean.function.home.guide;
 import app.boost.eventbus.MainThreadEventSubscriber;
 import app.boost.base.common.home.guide.GuidePresenter;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.support.v4.view.PagerAdapter;
+import android.util.AttributeSet;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +93,33 @@ public class HomeGuideViewPager  extends ViewPager {
 
     public MainThreadEventSubscriber listener;
 
-    protected HomeGuideViewPager() {
-        super(null);
+    /**
+     * Two dots of 8 dp, 24 dp above the slanted bottom edge, the current one opaque; pages slide
+     * along the slant.
+     */
+    public HomeGuideViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = context.getResources().getDisplayMetrics().density;
+        dotPoints = new Point[]{new Point(), new Point()};
+        dotSize = (int) (8 * density);
+        bottomOffset = (int) (24 * density);
+        bottomMargin = (int) (8 * density);
+        bounds = new Rect();
+        dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setColor(Color.WHITE);
+        views = new ArrayList<>();
+        // the guide takes no event of its own; the subscriber keeps register and unregister paired
+        listener = new MainThreadEventSubscriber<Object>() {
+            @Override
+            public void onEventMainThread(Object event) {
+            }
+        };
+        adapter = new GuidePagerAdapter();
+        setAdapter(adapter);
+        Transformer transformer = new Transformer();
+        transformer.pager = this;
+        setPageTransformer(false, transformer);
+        setWillNotDraw(false);
     }
 
     public GuidePagerAdapter adapter;
