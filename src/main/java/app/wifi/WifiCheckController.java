@@ -182,6 +182,14 @@ public class WifiCheckController implements WifiHelper.WifiListener, NetworkProb
     }
 
 
+    /**
+     * A new Wi-Fi connection is checked.
+     */
+    @Override
+    public void onWifiConnected() {
+        startScan();
+    }
+
     public void onEventMainThread(WifiRecheckEvent event) {
         checkWifiFunction();
     }

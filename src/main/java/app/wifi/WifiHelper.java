@@ -165,12 +165,26 @@ public class WifiHelper {
         private WifiStateReceiver() {
         }
 
+        private boolean connected;
+
+        /**
+         * Tells each listener when Wi-Fi turns connected; further broadcasts of the same
+         * connection are ignored.
+         */
         @Override
         public void onReceive(Context context, Intent intent) {
-            // 不做处理
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            boolean nowConnected = info != null && info.isConnected();
+            if (nowConnected && !connected) {
+                for (WifiListener listener : new ArrayList<WifiListener>(listeners)) {
+                    listener.onWifiConnected();
+                }
+            }
+            connected = nowConnected;
         }
     }
 
     public interface WifiListener {
+        void onWifiConnected();
     }
 }

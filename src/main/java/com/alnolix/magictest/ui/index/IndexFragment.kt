@@ -674,7 +674,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View?, position: Int) {
                 when (view?.id) {
-                    R.id.ivArrow -> {
+                    R.id.iv_wifi -> {
                         val dialog = WifiOptionDialog()
                         dialog.setListener {
                             val item = adapter.data[position] as ScanResult
