@@ -29,8 +29,10 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,8 +53,14 @@ import com.alnolix.magictest.ui.MainActivity;
 import com.alnolix.magictest.ui.dialog.WifiOptionDialog;
 import com.alnolix.magictest.ui.safe.SafeActivity;
 
-/** The Wi-Fi tools as a user reaches them: the home tab's network list, its details, the security check. */
+/**
+ * The Wi-Fi tools as a user or the system reaches them: the home tab's network list, its details, the security
+ * check, the check window on a new connection. The app keeps its Wi-Fi helpers for the life of the process, as on a
+ * phone: the tests feed the WifiManager the app holds, and the check window (registered once, at the first start)
+ * is tested first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WifiToolsTest {
 
     private StandInBackend backend;
@@ -70,7 +78,7 @@ public class WifiToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLocationEnabled(true);
-        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi = app.common.util.WifiHelper.INSTANCE.getWifiManager();
     }
 
     @After
