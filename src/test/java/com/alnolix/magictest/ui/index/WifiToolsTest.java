@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import a.earn.network.http.NetWorkRequest;
+import app.common.util.WifiHelper;
 import app.control.state.PreferenceStore;
 import backend.StandInBackend;
 import com.alnolix.magictest.R;
@@ -78,7 +79,7 @@ public class WifiToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLocationEnabled(true);
-        wifi = app.common.util.WifiHelper.INSTANCE.getWifiManager();
+        wifi = WifiHelper.INSTANCE.getWifiManager();
     }
 
     @After
@@ -169,7 +170,7 @@ public class WifiToolsTest {
 
     @Test
     public void tappingAnOpenNetworkConnectsToIt() {
-        shadowOf(wifi).setScanResults(Arrays.asList(network("Cafe", "00:00:00:00:00:01", "[ESS]", -50)));
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Station", "00:00:00:00:00:09", "[ESS]", -50)));
         IndexFragment home = launchHome();
         RecyclerView list = home.getView().findViewById(R.id.rvWifiList);
         list.measure(0, 0);
@@ -177,7 +178,7 @@ public class WifiToolsTest {
         list.getChildAt(0).performClick();
         idle(1);
 
-        assertEquals("\"Cafe\"", wifi.getConfiguredNetworks().get(0).SSID);
+        assertEquals("\"Station\"", wifi.getConfiguredNetworks().get(0).SSID);
         assertTrue("enabled", shadowOf(wifi).isNetworkEnabled(wifi.getConfiguredNetworks().get(0).networkId));
         assertTrue("connecting card", shown(home, R.id.wifiCV));
     }
