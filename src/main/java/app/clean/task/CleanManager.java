@@ -172,7 +172,7 @@ public class CleanManager {
             public void onAppsToBoost(List<RunningAppModel> whiteList) {
 
                 manager
-                        .setBoostType(7);
+                        .setMode(7);
 
                 booster.startBoost();
 

@@ -1,0 +1,96 @@
+package com.alnolix.magictest.clean.function.gameboost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.anim.scene2.OverlayWindow;
+import app.clean.model2.CacheRecord;
+import app.clean.task.CleanManager;
+
+import com.alnolix.magictest.R;
+import com.alnolix.magictest.clean.function.gameboost.view.GameBoxView;
+import com.alnolix.magictest.clean.function.gameboost.view.GameCellView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The game boost box and the battery saver, each run from where a user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class BoostScreensTest {
+
+    private static final String GAME = "com.example.game";
+
+    private Application installGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName play = new ComponentName(GAME, GAME + ".PlayActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(play);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(play, launcher);
+        return app;
+    }
+
+    @Test
+    public void aTappedGameIsBoostedBehindTheOverlayAnimationThenLaunched() {
+        Application app = installGame();
+        // No screen of the app hosts the box: the test does, with a game bound to its first cell.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameBoxView box = (GameBoxView) LayoutInflater.from(host).inflate(R.layout.game_box, null);
+        host.setContentView(box);
+        GameCellView cell = box.findViewById(R.id.cell_first);
+        CacheRecord record = new CacheRecord();
+        record.packageName = GAME;
+        record.appLabel = "Game";
+        record.valid = true;
+        record.timestamp = System.currentTimeMillis();
+        cell.bindData(record);
+        cell.setVisibility(View.VISIBLE);
+        assertEquals("Game", cell.titleText.getText().toString());
+        assertEquals(View.VISIBLE, cell.badgeIcon.getVisibility());
+
+        cell.clickArea.performClick();
+        CleanManager manager = CleanManager.instance;
+        assertTrue("the boost started", manager.running);
+        OverlayWindow window = manager.cleanTask;
+        assertTrue(window.attached);
+        View overlay = window.content.getView();
+        // The renderer's part, which Robolectric lacks: the window laid out and drawn, then drawn
+        // again after each task of the main looper, until the animation's end reaches the manager.
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        overlay.layout(0, 0, width, height);
+        Canvas frame = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 1000 && manager.running; i++) {
+            overlay.draw(frame);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        assertFalse("the boost ended", manager.running);
+        assertNull("overlay released", manager.cleanTask);
+        assertFalse("overlay removed", window.attached);
+        assertEquals(View.GONE, cell.badgeIcon.getVisibility());
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(GAME, launched.getComponent().getPackageName());
+    }
+}
