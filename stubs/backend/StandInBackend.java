@@ -349,12 +349,20 @@ public final class StandInBackend {
         SecretKey agreed = DhCrypto.INSTANCE.deriveSecretKey(clientPublic, serverPair.getPrivate().getEncoded());
         Cipher cipher = Cipher.getInstance(agreed.getAlgorithm());
         cipher.init(Cipher.ENCRYPT_MODE, agreed);
-        byte[] aesKey = new byte[16];
-        secureRandom.nextBytes(aesKey);
-        sessions.put(uid, aesKey);
-        if (did != null) {
-            userForDevice(did);
+        // A device keeps its AES key while it is valid: the client decrypts every answer with the
+        // key of its latest exchange, and its first requests exchange side by side.
+        User user = did == null ? null : userForDevice(did);
+        long now = System.currentTimeMillis();
+        byte[] aesKey = user != null && now < user.secretUntil ? user.secret : null;
+        if (aesKey == null) {
+            aesKey = new byte[16];
+            secureRandom.nextBytes(aesKey);
+            if (user != null) {
+                user.secret = aesKey;
+                user.secretUntil = now + EXPIRE_SECONDS * 1000;
+            }
         }
+        sessions.put(uid, aesKey);
 
         Map<String, Object> data = new LinkedHashMap<>();
         // URL-safe Base64: the client reads these back both with Base64Codec and android's URL_SAFE
@@ -896,7 +904,8 @@ public final class StandInBackend {
      */
     private void seedLotteries() {
         lottery(SIGN_IN_DRAW, "签到", 0, 1, 1, 0, award(1, "金币", "100", 100));
-        lottery(1813, "新手红包", 0, 2, 1, 1, award(1, "金币", "3000", 100));
+        // the new-user red packet and its doubling
+        lottery(1813, "新手红包", 0, 2, 2, 2, award(1, "金币", "3000", 100));
         int[] signIn = {100, 150, 200, 300, 400, 500, 1000};
         for (int day = 1; day <= signIn.length; day++) {
             lottery(1825 + day, "签到第" + day + "天", SIGN_IN_GROUP, day, 1, 0, award(1, "金币", String.valueOf(signIn[day - 1]), 100));
@@ -1016,6 +1025,50 @@ public final class StandInBackend {
         speedAd.put("first_show_time", "10");
         speedAd.put("second_show_time", "60");
         remoteConfig.putIfAbsent("3849", wrap(Arrays.asList(gson.toJson(speedAd))));
+
+        remoteConfig.putIfAbsent("3733", wrap(Arrays.asList(row("day_limit", "15"))));
+        // the red packet offered on leaving the lucky wheel (0), scratch cards (1), idiom game (2)
+        List<Object> back = new ArrayList<>();
+        for (String quit : new String[]{"0", "1", "2"}) {
+            back.add(row("quit", quit, "interval", "5"));
+        }
+        remoteConfig.putIfAbsent("3734", wrap(back));
+        // crossing idioms: the answer is the character they share, among eight choices
+        String[][] idioms = {{"一心一意", "三心二意", "心", "意", "二", "五", "六", "七", "八", "九"},
+                {"画蛇添足", "足智多谋", "足", "手", "头", "口", "目", "耳", "鼻", "舌"},
+                {"守株待兔", "狡兔三窟", "兔", "狗", "马", "牛", "羊", "虎", "龙", "蛇"},
+                {"马到成功", "功成名就", "成", "败", "胜", "负", "得", "失", "进", "退"}};
+        List<Object> idiomData = new ArrayList<>();
+        for (String[] idiom : idioms) {
+            Map<String, Object> m = row("idiom_1", idiom[0], "idiom_2", idiom[1]);
+            for (int i = 0; i < 8; i++) {
+                // the answer takes a different place in each item
+                m.put("ans_" + (i + 1), idiom[2 + (i + idiomData.size() * 3) % 8]);
+            }
+            idiomData.add(m);
+        }
+        remoteConfig.putIfAbsent("3761", wrap(idiomData));
+        // the phone-shard wheel: gift 1/2 one/three Huawei shards, 3/4 iPhone ones, 5/6 no shard
+        remoteConfig.putIfAbsent("3776", wrap(Arrays.asList(
+                row("lotteryName", "华为碎片x1", "gift", "1", "weight", "30", "limit", "48"),
+                row("lotteryName", "华为碎片x3", "gift", "2", "weight", "10", "limit", "45"),
+                row("lotteryName", "苹果碎片x1", "gift", "3", "weight", "30", "limit", "48"),
+                row("lotteryName", "苹果碎片x3", "gift", "4", "weight", "10", "limit", "45"),
+                row("lotteryName", "谢谢参与", "gift", "5", "weight", "10"),
+                row("lotteryName", "再来一次", "gift", "6", "weight", "10"))));
+        // scratch card prize weights (prizes 1 to 5) by balance
+        remoteConfig.putIfAbsent("3783", wrap(Arrays.asList(
+                row("balance", "0", "weight_win1", "40", "weight_win2", "30", "weight_win3", "15", "weight_win4", "10", "weight_win5", "5"),
+                row("balance", "100000", "weight_win1", "60", "weight_win2", "25", "weight_win3", "10", "weight_win4", "4", "weight_win5", "1"))));
+        remoteConfig.putIfAbsent("3858", wrap(Arrays.asList(row("switch", "1"))));
+    }
+
+    private static Map<String, Object> row(String... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            m.put(pairs[i], pairs[i + 1]);
+        }
+        return m;
     }
 
     private String wrap(Object i) {
@@ -1138,6 +1191,9 @@ public final class StandInBackend {
         int signInStreak;
         final Set<Integer> redeemedGoods = new HashSet<>();
         final List<Map<String, Object>> redemptions = new ArrayList<>();
+        /** The AES key of the device's key exchanges, and until when it holds. */
+        byte[] secret;
+        long secretUntil;
 
         User(String userId) {
             this.userId = userId;

@@ -3,8 +3,9 @@ package app.config.parser;
 import a.earn.network.utils.LogUtil;
 
 /**
- * What ConfigManager registers for remote config key 3695. Which parser of this package reads that
- * key is not in the code, so the key stays unmapped: its value is logged and nothing is stored.
+ * What ConfigManager registers for remote config key 3695. The code does not say which of its
+ * parsers reads which key; the others are registered in the order of their names, and this key
+ * falls to AdPluginSwitchParser, which waits in src/pending: until it builds, the value is logged only.
  */
 public final class Config3695Parser implements DataParser {
     public final String TAG = "Config3695Parser";

@@ -137,26 +137,27 @@ public class ConfigManager {
         return instance;
     }
 
-    // remote config keys and the parsers for their values
+    // remote config keys and the parsers for their values; where the code named a parser by its key
+    // alone, the parsers nothing registered take those keys in the order of their names
     public final void registerParsers() {
         registerParser(3695, new Config3695Parser());
         registerParser(3709, new ScratchCardParser());
         registerParser(3716, new Config3716Parser());
         registerParser(3717, new TurntableProbabilityParser());
         registerParser(3719, new WinInfoParser());
-        registerParser(3733, new Config3733Parser());
-        registerParser(3734, new Config3734Parser());
-        registerParser(3735, new Config3735Parser());
-        registerParser(3747, new Config3747Parser());
-        registerParser(3755, new Config3755Parser());
+        registerParser(3733, new AppConfigParser());
+        registerParser(3734, new BackRedPackageParser());
+        registerParser(3735, new EnterFunctionTipParser());
+        registerParser(3747, new FunctionBackParser());
+        registerParser(3755, new IdiomAidParser());
         registerParser(3757, new LotteryPhoneWinInfoParser());
-        registerParser(3761, new Config3761Parser());
+        registerParser(3761, new IdiomDataParser());
         registerParser(3768, new SportTitleParser());
-        registerParser(3776, new Config3776Parser());
+        registerParser(3776, new LotteryPhoneParser());
         registerParser(3781, new UninstallSwitchParser());
-        registerParser(3783, new Config3783Parser());
+        registerParser(3783, new ProbabilityParser());
         registerParser(3849, new SpeedAdParser());
-        registerParser(3858, new Config3858Parser());
+        registerParser(3858, new ScratchCardSwitchParser());
     }
 
     @SuppressLint("CheckResult")

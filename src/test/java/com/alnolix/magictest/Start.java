@@ -73,7 +73,7 @@ public class Start {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Launcher: " + launcher.getName());
         Robolectric.buildActivity(launcher, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 3)));
+        run(Long.getLong("start.seconds", 3));
         show(new File("target/start.png"));
 
         // On a first run that is the consent dialog: agree, as a user would, and show what follows.
@@ -81,8 +81,19 @@ public class Start {
         if (agree != null) {
             System.out.println("-- pressing " + ((TextView) agree).getText());
             agree.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 3)));
+            run(Long.getLong("start.seconds", 3));
             show(new File("target/start-agreed.png"));
+        }
+    }
+
+    /**
+     * Lets the main looper and real time pass together: the app's Rx timers run on real threads
+     * (the red packet dialog shows its body after one of 300 ms), the looper on Robolectric's clock.
+     */
+    static void run(long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 

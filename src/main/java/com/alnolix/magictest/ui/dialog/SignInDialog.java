@@ -698,8 +698,7 @@ public final class SignInDialog extends BaseDialog {
 
     @Override
     public void showInActivity(AppCompatActivity appCompatActivity) {
-        super.showInActivity(appCompatActivity);
-        if (LotteryRepository.INSTANCE.getTieredItems(getContext()).size() != 7) {
+        if (LotteryRepository.INSTANCE.getTieredItems(appCompatActivity).size() != 7) {
             Context context = getContext();
             Context context2 = getContext();
             ToastHelper.show(context, context2 != null ? context2.getString(R.string.net_error) : null);

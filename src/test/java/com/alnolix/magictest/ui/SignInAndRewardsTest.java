@@ -1,0 +1,76 @@
+package com.alnolix.magictest.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.alnolix.magictest.R;
+
+import lib.common.prefs.util.SPUtils;
+
+/** The sign-in, the red packets and the home tab's coin rewards, driven from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInAndRewardsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** The coins the home tab shows ("我的金币：100 ≈ "). */
+    private int coins() {
+        String text = ((TextView) app.find(R.id.tv_coin_count)).getText().toString();
+        return Integer.parseInt(text.replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void agreeingOpensTheNewUserRedPacketWhichPaysThenDoublesAfterAVideo() {
+        app.launch(false);
+        app.click(R.id.tv_confirm);
+        // the red packet shows its body, not only its close button
+        assertNotNull(app.texts(), app.find(R.id.cl_body));
+        app.click(R.id.click_view);
+        app.click("关闭"); // the reward video, watched to its end
+        assertEquals(3000, coins());
+
+        app.click(R.id.splash_button); // the double offer: a second video
+        app.click("关闭");
+        assertEquals("+3000金币", ((TextView) app.find(R.id.tv_content)).getText().toString());
+        assertEquals(6000, coins());
+        // closing the result goes on to the day's sign-in
+        app.click(R.id.tv_confirm);
+        assertEquals("现金签到", ((TextView) app.find(R.id.tv_gaoji_sign_in)).getText().toString());
+    }
+
+    @Test
+    public void signingInPaysTheDaysCoinsAndMarksTheDayOnce() {
+        SPUtils.put("IS_SHOW_NEW_USER_RED_PACKAGE", false);
+        app.launch(true);
+        app.click(R.id.signDayView);
+        app.click("关闭"); // the sign-in video
+        assertTrue(app.texts(), app.text("账户余额：0.1元") != null);
+        app.click("开心收下");
+        assertEquals(100, coins());
+        assertNotNull(app.text("已签到"));
+
+        // a second sign-in the same day is refused: the dialog offers games instead
+        app.click(R.id.signDayView);
+        assertEquals("已签到，赚更多金币", ((TextView) app.find(R.id.tv_gaoji_sign_in)).getText().toString());
+        assertEquals(100, coins());
+    }
+}
