@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -18,15 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import a.earn.network.http.NetWorkRequest;
 import app.control.state.PreferenceStore;
+import app.ad.tracker.SpeedAdManager;
 import app.launcher.runtime.LauncherModel;
+import app.lottery2.UserDataProvider;
 import backend.StandInBackend;
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.ui.me.MeFragment;
 import com.alnolix.magictest.ui.me.setting.AboutUsActivity;
 import com.alnolix.magictest.ui.me.setting.SettingActivity;
+import com.alnolix.magictest.ui.speed.SpeedAdActivity;
 
 /** Screens reached from the launcher's activity beside the tabs themselves. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +85,20 @@ public class HomeScreensTest {
         settings.findViewById(R.id.linear_about_us).performClick();
         AboutUsActivity about = next(settings, AboutUsActivity.class);
         assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    /** Nothing in the app starts the Wi-Fi speed-up pop-up: it is started as its manifest entry allows. */
+    @Test
+    public void theSpeedUpPopUpCountsItsShowAndFlipsToSuccess() {
+        SpeedAdActivity popUp = Robolectric.buildActivity(SpeedAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeedAdActivity.class)).setup().get();
+        assertEquals(1, SpeedAdManager.countTodayShows(false));
+
+        popUp.findViewById(R.id.tvSpeed).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, popUp.findViewById(R.id.cvNotSpeed).getVisibility());
+        assertEquals(View.VISIBLE, popUp.findViewById(R.id.cvSpeedSuccess).getVisibility());
+        assertEquals(UserDataProvider.INSTANCE.isAdEnabled() ? 1 : 0,
+                ((ViewGroup) popUp.findViewById(R.id.flAd)).getChildCount());
     }
 }
