@@ -131,9 +131,11 @@ public class IntruderLocker extends LockerHost.DefaultHost implements LockerView
     }
 
     /**
-     * Resets the password input of the locker.
+     * Counts a wrong input and resets the password input of the locker.
      */
     public void pause() {
+        // Called for each wrong password or pattern.
+        passwordErrorCount++;
         lockerContainer.pause();
     }
 

@@ -9,7 +9,9 @@ public class OverlayBase extends AdPageBase {
   public interface Callback2 {
   }
 
+  public Callback2 callback;
+
   public void setCallback(Callback2 callback) {
-    throw null;
+    this.callback = callback;
   }
 }

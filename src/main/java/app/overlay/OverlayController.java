@@ -1,5 +1,7 @@
 package app.overlay;
 
+import android.view.View;
+
 import app.page.AdPageBase;
 
 /**
@@ -7,7 +9,12 @@ import app.page.AdPageBase;
  */
 public class OverlayController extends AdPageBase {
 
+    /**
+     * Hides the page's view.
+     */
     public void dismiss(){
-        throw null;
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
+        }
     }
 }

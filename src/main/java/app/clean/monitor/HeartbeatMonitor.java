@@ -5,6 +5,7 @@ import app.boost.eventbus.model.AppStatusEvent;
 import app.applock.ui.LockerFacade;
 import app.boost.eventbus.model.BoolSetting;
 import app.boost.eventbus.model.BoostDoneEvent;
+import app.boost.eventbus.model.ComponentHolder;
 import app.boost.eventbus.model.StateChangedEvent;
 import app.boost.base.core.util.TaskScheduler;
 import app.launcher.runtime.LauncherModel;
@@ -47,6 +48,16 @@ public class HeartbeatMonitor {
         heartbeat.addListener(receiver);
 
         heartbeat.addListener(RunningAppMonitor.getInstance());
+
+        // Each tick hands the app in front to the app lock, which takes the ComponentHolder.
+        final Context appContext = context;
+        heartbeat.addListener(new TaskScheduler.TickListener() {
+            @Override
+            public void onTick(long elapsed) {
+                ComponentHolder.INSTANCE.setComponent(AppUtils2.getCurrentComponent(appContext));
+                ZBoostApplication.postEvent(ComponentHolder.INSTANCE);
+            }
+        });
 
 
         // Ticking resumes only while checkEnabled is true, initially the screen state.

@@ -163,7 +163,7 @@ public class LockerContainer extends RelativeLayout implements LockerHost, Overl
         if (null != overlay) {
             removeView(overlay.getView());
             overlay.setCallback(null);
-            throw null;
+            overlay = null;
         }
     }
 

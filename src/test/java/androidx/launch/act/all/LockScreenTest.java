@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.lock.anim.CleanAnimationView;
 import com.quick.screenlock.R;
+import com.quick.screenlock.ad.CommonAdActivity;
 
-/** The lock screen, as the system starts it: the screen goes off while the user has it switched on. */
+/**
+ * The lock screen, as the system starts it (the screen goes off while the user has it switched on), and its
+ * clean, whose end opens the result page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
@@ -42,5 +54,31 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent("com.fast.flashlight.close.lockActivity"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCleansEndOpensTheResultPageWithItsTextsAndTheAd() {
+        Application app = RuntimeEnvironment.getApplication();
+        CleanAnimationView clean = new CleanAnimationView(app);
+        clean.setup(new FrameLayout(app));
+        // the system draws each frame the animation invalidates
+        Canvas screen = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        clean.valueAnimator.addUpdateListener(frame -> clean.draw(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonAdActivity.class.getName(), started.getComponent().getClassName());
+        CommonAdActivity page = Robolectric.buildActivity(CommonAdActivity.class, started).setup().get();
+        assertEquals(app.getString(R.string.locker_clean_finish),
+                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(app.getString(R.string.locker_clean_finish_desc),
+                ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewGroup adCard = page.findViewById(R.id.fl_ad_root_express);
+        assertEquals(View.VISIBLE, adCard.getVisibility());
+        assertEquals(1, adCard.getChildCount());
+
+        page.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -86,6 +86,13 @@ public class LockerHeaderView extends RelativeLayout implements View.OnClickList
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        appIconFrame = (ImageView) findViewById(R.id.locker_header_icon_frame);
+        appIcon = (ImageView) findViewById(R.id.locker_header_app_icon);
+        appTitle = (TextView) findViewById(R.id.locker_header_app_title);
+        titleView = findViewById(R.id.locker_header_title);
+        numberModeView = findViewById(R.id.locker_header_number_mode);
+        graphicModeView = findViewById(R.id.locker_header_graphic_mode);
+        overlayView = findViewById(R.id.locker_header_overlay);
     }
 
     public void setAppIcon(Drawable icon) {

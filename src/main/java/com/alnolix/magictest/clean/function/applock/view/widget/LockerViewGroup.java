@@ -95,8 +95,7 @@ public class LockerViewGroup extends LinearLayout implements LockerHost {
 
         if (lockerListener != null){
             lockerListener.dismiss();
-            // throws a NullPointerException
-            throw null;
+            lockerListener = null;
         }
     }
 
@@ -165,7 +164,16 @@ public class LockerViewGroup extends LinearLayout implements LockerHost {
         }
     }
 
+    /**
+     * Both panels report to the same listener, whichever is showing.
+     */
     public void setOnLockerChangeListener(PackageLockListener listener) {
+        if (numberPanel != null) {
+            numberPanel.setOnLockerChangeListener(listener);
+        }
+        if (graphicPanel != null) {
+            graphicPanel.setOnLockerChangeListener(listener);
+        }
     }
 
 
@@ -185,7 +193,17 @@ public class LockerViewGroup extends LinearLayout implements LockerHost {
         }
     }
 
+    /**
+     * isGraphic is the locker's number-password switch (LockConfig.isPasswordEnabled): the number
+     * panel shows while it is on, the pattern panel otherwise.
+     */
     public void setShowLockerType(boolean isGraphic) {
+        if (numberPanel != null) {
+            numberPanel.setVisibility(isGraphic ? VISIBLE : GONE);
+        }
+        if (graphicPanel != null) {
+            graphicPanel.setVisibility(isGraphic ? GONE : VISIBLE);
+        }
     }
 
     /**

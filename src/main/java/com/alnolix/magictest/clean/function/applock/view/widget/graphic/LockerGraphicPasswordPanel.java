@@ -59,14 +59,22 @@ public class LockerGraphicPasswordPanel extends LinearLayout implements LockerHo
         graphicPassword.setOnLockerChangeListener(listener);
     }
 
+    /**
+     * The pattern view draws the cells entered so far.
+     */
     public void appendInput(String input) {
+        graphicPassword.postInvalidate();
     }
 
+    /**
+     * Like the number panel: after a success the pattern clears once it has been seen, otherwise
+     * at once.
+     */
     public void onResult(boolean success) {
-
+        graphicPassword.clearPin(success);
     }
 
     public void reset() {
-
+        graphicPassword.clearPin(false);
     }
 }

@@ -8,6 +8,7 @@ import ui.effects.ScreenUtils;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,12 +17,15 @@ import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.quick.screenlock.R;
 import com.quick.screenlock.ad.CommonAdActivity;
+import com.eltetix.commerce.adhelper.AppAdManager;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -92,8 +96,79 @@ public class CleanAnimationView extends RelativeLayout {
         return true;
     }
 
-    protected CleanAnimationView() {
-        super(null);
+    /**
+     * Builds the scene and starts it at once: the coloured junk (primary particles) and the stars
+     * (secondary ones) fly into the bin while it rises to the centre of the screen, the lid turns,
+     * and the overlay fades in, at whose middle the result page opens. The result's ad starts
+     * loading now, so that it is there when the page shows it.
+     */
+    public CleanAnimationView(Context context) {
+        super(context);
+        AppAdManager.getInstance().loadAd(context, AdLoaderThree.getAdIndex());
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
+        centerPoint = new PointF(width / 2f, height / 2f);
+        startPoint = new PointF(width / 2f, height * 0.75f);
+        centerDrawable = centeredDrawable(R.drawable.locker_ic_lock_clean_bucket_empty);
+        altIconDrawable = centeredDrawable(R.drawable.locker_ic_lock_clean_bucket_full);
+        rotorDrawable = centeredDrawable(R.drawable.locker_ic_lock_clean_cover);
+        overlayDrawable = getResources().getDrawable(R.drawable.locker_default_theme_clean_bloom);
+        interpolator = new AccelerateDecelerateInterpolator();
+        Random random = new Random();
+        primaryDrawables = new ArrayList<>();
+        particles = new SparseArray<>();
+        int[] junk = {R.drawable.locker_ic_lock_clean_green, R.drawable.locker_ic_lock_clean_orange,
+                R.drawable.locker_ic_lock_clean_purple, R.drawable.locker_ic_lock_clean_red};
+        for (int i = 0; i < junk.length; i++) {
+            primaryDrawables.add(centeredDrawable(junk[i]));
+            Particle particle = new Particle();
+            particle.startTime = i * 0.1f;
+            particle.endTime = particle.startTime + 0.6f;
+            particle.startPoint = new PointF(random.nextInt(width), 0);
+            particle.endPoint = centerPoint;
+            particle.scaleFrom = 1f;
+            particle.scaleTo = 0.3f;
+            particle.rotation = random.nextInt(360);
+            particles.put(i, particle);
+        }
+        secondaryDrawables = new ArrayList<>();
+        secondaryParticles = new SparseArray<>();
+        for (int i = 0; i < 6; i++) {
+            secondaryDrawables.add(centeredDrawable(R.drawable.locker_ic_lock_clean_star));
+            SecondaryParticle particle = new SecondaryParticle();
+            particle.startTime = random.nextFloat() * 0.4f;
+            particle.endTime = particle.startTime + 0.5f;
+            particle.startPoint = new PointF(random.nextInt(width), height);
+            particle.endPoint = centerPoint;
+            particle.scaleFrom = 0.5f;
+            particle.scaleTo = 1f;
+            particle.rotation = random.nextInt(360);
+            secondaryParticles.put(i, particle);
+        }
+        // progress runs through the scene's phases (0 to 150) while the lid turns twice.
+        valueAnimator = ValueAnimator.ofFloat(0, 150);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.addUpdateListener(animation -> {
+            progress = (Float) animation.getAnimatedValue();
+            invalidate();
+        });
+        ValueAnimator rotorAnimator = ValueAnimator.ofInt(0, 720);
+        rotorAnimator.addUpdateListener(animation -> rotation = (Integer) animation.getAnimatedValue());
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(valueAnimator, rotorAnimator);
+        animatorSet.setDuration(3000);
+        animatorSet.start();
+    }
+
+    /**
+     * The drawable with its intrinsic size, centred on the point the scene translates to.
+     */
+    public final Drawable centeredDrawable(int id) {
+        Drawable drawable = getResources().getDrawable(id);
+        int w = drawable.getIntrinsicWidth() / 2;
+        int h = drawable.getIntrinsicHeight() / 2;
+        drawable.setBounds(-w, -h, w, h);
+        return drawable;
     }
 
     public void openCleanResult() {
@@ -121,7 +196,7 @@ public class CleanAnimationView extends RelativeLayout {
     }
 
     public void setAnimatorListener(Animator.AnimatorListener listener) {
-
+        animatorSet.addListener(listener);
     }
 
     public boolean isAnimating() {
