@@ -1,9 +1,11 @@
 package com.ralrobex.wechat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -14,8 +16,14 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -23,16 +31,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import com.ralrobex.wechat.R;
 import app.cache.model.ScanResult2;
 import app.clean.gallery.adapter.WxCacheAdapter;
 import app.permission.core.group.AppCacheItem;
+import ad.block.model.BlockRecord;
 import app.task.TaskManager;
+import com.ub.adblock.AdBlockActivity;
+import com.ub.adblock.AdVpnService;
+import com.ub.adblock.BlockSplashActivity;
+import com.ub.adblock.database.BlockDatabase;
 import com.alnolix.magictest.clean.util.StoragePermissionActivity;
 import uk.co.senab.photoview.PhotoView;
 
-/** Tool screens a user opens: the WeChat scan and its lists. */
+/** Tool screens a user opens: the WeChat scan and its lists, ad blocking. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
 
@@ -110,5 +126,85 @@ public class ToolScreensTest {
         PhotoViewActivity photoScreen = Robolectric.buildActivity(PhotoViewActivity.class, viewer).setup().get();
         View content = ((android.view.ViewGroup) photoScreen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof PhotoView);
+    }
+
+    /** An IPv4/UDP DNS query for host from the tunnel's client to its first virtual server. */
+    private static byte[] query(String host) {
+        java.io.ByteArrayOutputStream dns = new java.io.ByteArrayOutputStream();
+        dns.write(new byte[]{0x12, 0x34, 0x01, 0x00, 0, 1, 0, 0, 0, 0, 0, 0}, 0, 12);
+        for (String label : host.split("\\.")) {
+            dns.write(label.length());
+            dns.write(label.getBytes(), 0, label.length());
+        }
+        dns.write(new byte[]{0, 0, 1, 0, 1}, 0, 5);
+        byte[] payload = dns.toByteArray();
+        byte[] packet = new byte[28 + payload.length];
+        packet[0] = 0x45;
+        packet[9] = 17;
+        byte[] client = {10, 111, (byte) 222, 1};
+        byte[] server = {10, 111, (byte) 222, 2};
+        System.arraycopy(client, 0, packet, 12, 4);
+        System.arraycopy(server, 0, packet, 16, 4);
+        packet[20] = (byte) 0xC0;
+        packet[23] = 53;
+        packet[25] = (byte) (8 + payload.length);
+        System.arraycopy(payload, 0, packet, 28, payload.length);
+        return packet;
+    }
+
+    @Test
+    public void adBlockingStartsItsServiceWhichBlocksAndCountsAdDomainsAndPassesOthers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BlockSplashActivity splash = Robolectric.buildActivity(BlockSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AdBlockActivity.class.getName(), main.getComponent().getClassName());
+
+        // turning it on asks the system for the VPN permission, then plays the video and starts the service
+        AdBlockActivity screen = Robolectric.buildActivity(AdBlockActivity.class, main).setup().get();
+        Intent consent = new Intent("android.net.vpn.CONSENT");
+        ShadowVpnService.setPrepareResult(consent);
+        screen.findViewById(com.ub.adblock.R.id.block_tv_block_open_now).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(consent, asked.intent);
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !start.getComponent().getClassName().equals(AdVpnService.class.getName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("VPN service started", start);
+
+        AdVpnService service = Robolectric.buildService(AdVpnService.class, start).create().startCommand(0, 1).get();
+        assertTrue(app.getSharedPreferences("state", 0).getBoolean("isActive", false));
+
+        // queries from the tunnel: an ad domain is answered "no such domain" and recorded, another goes on
+        final List<DatagramPacket> forwarded = new ArrayList<>();
+        DatagramSocket upstream = new DatagramSocket() {
+            @Override
+            public void send(DatagramPacket packet) {
+                forwarded.add(packet);
+            }
+        };
+        List<InetAddress> servers = Collections.singletonList(InetAddress.getByName("127.0.0.1"));
+        File tunnel = File.createTempFile("tun", null);
+        try (FileOutputStream out = new FileOutputStream(tunnel)) {
+            byte[] blocked = query("ads.pangolin.snssdk.com");
+            service.vpnThread.handleQuery(blocked, blocked.length, out, upstream, servers);
+            byte[] other = query("www.example.org");
+            service.vpnThread.handleQuery(other, other.length, out, upstream, servers);
+        }
+        byte[] answer = java.nio.file.Files.readAllBytes(tunnel.toPath());
+        assertEquals("NXDOMAIN", 3, answer[28 + 3] & 0x0F);
+        assertEquals("forwarded", 1, forwarded.size());
+        assertEquals(InetAddress.getByName("127.0.0.1"), forwarded.get(0).getAddress());
+        upstream.close();
+        List<BlockRecord> records = BlockDatabase.getInstance(app).blockRecordDao().getAllRecords()
+                .filter(list -> !list.isEmpty()).timeout(5, java.util.concurrent.TimeUnit.SECONDS).blockingFirst();
+        assertEquals(1, records.size());
+        assertEquals("ads.pangolin.snssdk.com", records.get(0).getUrl());
     }
 }
