@@ -139,6 +139,10 @@ public class FloatWindowBooster {
         // lastly, run boost logic
         if (runningApps.size() > 0) {
 
+            // A full boost takes the mode the device allows now (accessibility once its service is on).
+            if (!useFastBoost) {
+                BoostManager.getInstance().updateBoostMode(false);
+            }
             BoostCallback strategy = useFastBoost ? BoostManager.createStrategy(context, 1) :
                     BoostManager.getInstance().getStrategy();
 

@@ -52,6 +52,13 @@ public abstract class ServiceIntents extends AccessibilityService {
     }
 
     /**
+     * A cache clear is done with the current Settings page: go back from it.
+     */
+    public void notifyFinish() {
+        performGlobalAction(GLOBAL_ACTION_BACK);
+    }
+
+    /**
      * Stops the force-stop in progress.
      */
     public static void startService(Context context) {

@@ -448,7 +448,8 @@ public class ProcessManager {
 				}
 
 				RunningAppModel appModel = new RunningAppModel();
-				appModel.appLabel = AppCacheManager.getInstance().getPackageLabel(pkgInfo.getPackageName());
+				// The size query, the kills and the ignore list all read appLabel as the package name.
+				appModel.appLabel = pkgName;
 				if (Build.VERSION.SDK_INT <= 23) {
 					if (pidsByPackageName.containsKey(pkgName)) {
 						appModel.pids.addAll(pidsByPackageName.get(pkgName));

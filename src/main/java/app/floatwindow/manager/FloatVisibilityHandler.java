@@ -1,10 +1,15 @@
 package app.floatwindow.manager;
 
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.launcher.runtime.LauncherModel;
 
 /**
- * Called when one of the app's own screens comes to the front. The floating ball belongs outside
- * the app; its window manager is not part of this program, so there is no ball to hide here.
+ * Called when one of the app's own screens comes to the front: the floating ball shows while its
+ * setting is on and the app may draw over other apps (as the hide key while the ball is hidden),
+ * and is taken away otherwise.
  */
 public final class FloatVisibilityHandler {
 
@@ -12,5 +17,16 @@ public final class FloatVisibilityHandler {
     }
 
     public static void applyVisibility(Context context) {
+        boolean allowed = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        if (allowed && LauncherModel.getInstance().getTaskManager().isFloatViewEnabled()) {
+            if (FloatWindowManager.isHidden(context)) {
+                FloatWindowManager.setKeyHideVisible(context, true);
+            } else {
+                FloatWindowManager.showSmallWindow(context);
+            }
+        } else {
+            FloatWindowManager.removeSmallView(context);
+            FloatWindowManager.setKeyHideVisible(context, false);
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import boost.cleaner.app.module.event.message.AccessibilityStateChangedEvent;
+import app.boost.accessibility2.BoostAccessibilityState;
+import app.boost.accessibility2.RootAccess;
 import app.launcher.runtime.LauncherModel;
 import app.util.async.ZAsyncTask;
 
@@ -53,7 +55,7 @@ public class AccessibilityStateManager {
     }
 
     public boolean isEnabled() {
-        return false;
+        return isAccessibilityEnabled(context);
     }
 
     /**
@@ -78,10 +80,11 @@ public class AccessibilityStateManager {
 
     @SuppressLint({"NewApi"})
     public final boolean isAccessibilityEnabled(Context context) {
-        return false;
+        // The system's list of enabled accessibility services holds this app's service.
+        return new RootAccess(context).hasRootPermission();
     }
 
     public static boolean isServiceRunning() {
-        return false;
+        return BoostAccessibilityState.getInstance().isEnabled();
     }
 }

@@ -1,6 +1,8 @@
 package boost.cleaner.app.module.tools.boosting.accessibility;
 
 import android.animation.Animator;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.graphics.PointF;
@@ -27,6 +29,10 @@ public class CacheScanTask extends RelativeLayout implements AnimatorObject {
 
     protected CacheScanTask() {
         super(null);
+    }
+
+    public CacheScanTask(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public View getZoneView() {

@@ -3,13 +3,16 @@ package boost.cleaner.app.module.tools.boosting.accessibility;
 import android.annotation.TargetApi;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import app.boost.accessibility2.AccessibilityServiceHost;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Holds nodes for one batch recycle. Keys compare by equals, so equal nodes are held only once.
+ * It is the boost tasks' host: the nodes they hand back are recycled when the event is handled.
  */
-public class NodeCache {
+public class NodeCache implements AccessibilityServiceHost {
     public final Map<AccessibilityNodeInfo, AccessibilityNodeInfo> nodes = new HashMap<>();
 
     public void add(AccessibilityNodeInfo node) {
@@ -31,5 +34,20 @@ public class NodeCache {
                 ((AccessibilityNodeInfo) entry.getValue()).recycle();
             }
         }
+    }
+
+    @Override
+    public void recycleNode(AccessibilityNodeInfo node) {
+        add(node);
+    }
+
+    @Override
+    public void onEventHandled() {
+        recycleAll();
+    }
+
+    @Override
+    public void notifyEventHandled() {
+        recycleAll();
     }
 }

@@ -58,6 +58,8 @@ public class CleanAccessibilityRecommendActivity extends Activity implements Vie
                 CleanJunkScanDoneEvent.markRecommended(getApplicationContext());
                 ServiceIntents.setServiceEnabled(true);
                 AccessibilityUtils.openAccessibilitySettings(this);
+                // The bar over the system's settings shows where to switch the service on.
+                boost.cleaner.app.module.tools.boosting.accessibility.CleanJunkScanDoneEvent.show(this);
                 return;
             }
             ZBoostApplication.postEvent(new AccessibilityDeclinedEvent());

@@ -1,0 +1,175 @@
+package boost.cleaner.app.module.tools.boosting.accessibility;
+
+import app.boost.eventbus.MainThreadEventSubscriber;
+import app.boost.eventbus.model.BoolFlag;
+import app.page.AdPageBase;
+import app.packages.flags.FeatureFlags;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewManager;
+import android.view.WindowManager;
+
+import com.alnolix.magictest.clean.application.ZBoostApplication;
+
+/**
+ * The static instance allows at most one guide at a time; show, dismiss and the delayed callbacks
+ * all go through it.
+ */
+public class CleanJunkScanDoneEvent extends AdPageBase {
+    public static CleanJunkScanDoneEvent instance;
+    public CacheScanTask guideView;
+    public ViewManager windowManager;
+    public View closeView;
+    public final MainThreadEventSubscriber<BoolFlag> eventSubscriber = new MainThreadEventSubscriber<BoolFlag>() {
+        @Override
+        public void onEventMainThread(BoolFlag event) {
+            if (event.getValue()) {
+                CleanJunkScanDoneEvent.dismiss(false);
+            }
+        }
+    };
+
+    @SuppressLint({"InflateParams"})
+    public CleanJunkScanDoneEvent(Context context) {
+        context = context.getApplicationContext();
+        this.windowManager = (WindowManager) context.getSystemService("window");
+        setRootView(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493057, null));
+        this.guideView = (CacheScanTask) getRootView();
+        this.guideView.getGuideOperateImg().setImageResource(2131231109);
+        this.guideView.getGuideTextView().setText(2131689737);
+        this.guideView.getGuideCloseImg().setImageResource(2131231023);
+        this.closeView = this.guideView.getCloseView();
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A click on the guide or on the close view dismisses it with animation.
+                CleanJunkScanDoneEvent.this.scheduleAutoDismiss();
+            }
+        };
+        this.closeView.setOnClickListener(listener);
+        this.guideView.setOnClickListener(listener);
+    }
+
+    /**
+     * Removing only while attached lets both the fallback timer and the animation callback call
+     * this without failing.
+     */
+    public final void removeGuide() {
+        View root = getRootView();
+        if (root.getParent() != null) {
+            this.windowManager.removeView(root);
+        }
+    }
+
+    @SuppressLint({"RtlHardcoded", "InlinedApi"})
+    public final void addGuide() {
+        ZBoostApplication.getEventBus().register(this.eventSubscriber);
+        this.guideView.fadeIn();
+        int barHeight = getRootView().getContext().getResources().getDimensionPixelSize(2131166381);
+        // Full-width overlay window
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, barHeight, 2002, 40, -3);
+        if (FeatureFlags.isLargeScreen) {
+            params.gravity = 80;
+        } else {
+            params.gravity = Gravity.BOTTOM;
+        }
+        params.screenOrientation = 1;
+        this.windowManager.addView(getRootView(), params);
+        ZBoostApplication.postToMainThreadDelayed(new Runnable() {
+            @Override
+            public void run() {
+                CleanJunkScanDoneEvent.dismiss(true);
+            }
+        }, 20000);
+    }
+
+    /**
+     * Unregisters first so no further event can trigger dismiss during the fade.
+     */
+    public final void close(boolean withAnim) {
+        ZBoostApplication.getEventBus().unregister(this.eventSubscriber);
+        if (withAnim) {
+            // Fallback in case the fade-out animation never reports back
+            final Runnable hideRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    CleanJunkScanDoneEvent.this.removeGuide();
+                }
+            };
+            // The 1 s fallback outlasts the 600 ms fade, so normally the animation callback
+            // cancels it.
+            ZBoostApplication.postToMainThreadDelayed(hideRunnable, 1000);
+            this.guideView.fadeOut(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    ZBoostApplication.removeFromMainThread(hideRunnable);
+                    CleanJunkScanDoneEvent.this.removeGuide();
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    ZBoostApplication.removeFromMainThread(hideRunnable);
+                    CleanJunkScanDoneEvent.this.removeGuide();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                }
+            });
+            return;
+        }
+        removeGuide();
+    }
+
+    /**
+     * instance is cleared right after close, so show can build a new guide while the old one is
+     * still fading.
+     */
+    public static void dismiss(boolean withAnim) {
+        if (instance != null) {
+            instance.close(withAnim);
+            instance = null;
+        }
+    }
+
+    public final void scheduleAutoDismiss() {
+        dismiss(true);
+        ZBoostApplication.postToMainThreadDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AccessibilityStateManager.getInstance().isEnabled();
+            }
+        }, 30000);
+    }
+
+    /**
+     * Does nothing while a guide exists. The view is built now but attached 800 ms later, and only
+     * if it was not dismissed in between.
+     */
+    public static void show(Context context) {
+        if (instance == null) {
+            instance = new CleanJunkScanDoneEvent(context);
+            ZBoostApplication.postToMainThreadDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (CleanJunkScanDoneEvent.getInstance() != null) {
+                        CleanJunkScanDoneEvent.getInstance().addGuide();
+                    }
+                }
+            }, 800);
+        }
+    }
+
+    public static CleanJunkScanDoneEvent getInstance() {
+        return instance;
+    }
+}
