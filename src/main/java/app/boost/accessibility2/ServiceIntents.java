@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.settings.model.RunningAppModel;
+import boost.cleaner.app.module.tools.boosting.accessibility.BoostAccessibilityService;
 
 /**
  * The app's accessibility service as the boost tasks see it (BoostAccessibilityService extends
  * it), with the intents that send it commands: 1 force-stops the app named by
- * "extra_app_package_name", 3 stops the running force-stop.
+ * "extra_app_package_name", 3 stops the running force-stop; both select the force-stop task.
  */
 public abstract class ServiceIntents extends AccessibilityService {
 
@@ -17,8 +18,6 @@ public abstract class ServiceIntents extends AccessibilityService {
             "boost.cleaner.app.module.tools.boosting.accessibility.BoostAccessibilityService";
     public static final String EXTRA_COMMAND = "extra_key_command";
     public static final String EXTRA_PACKAGE_NAME = "extra_app_package_name";
-    public static final int COMMAND_FORCE_STOP = 1;
-    public static final int COMMAND_STOP = 3;
 
     /**
      * Whether the user turned the service on from the clean prompt, and whether its cleaning
@@ -43,15 +42,6 @@ public abstract class ServiceIntents extends AccessibilityService {
     }
 
     /**
-     * Asks the service to force-stop the app through its Settings page.
-     */
-    public static void startService(Context context, RunningAppModel app) {
-        Intent intent = buildCommandIntent(context, COMMAND_FORCE_STOP);
-        intent.putExtra(EXTRA_PACKAGE_NAME, app.packageName);
-        context.startService(intent);
-    }
-
-    /**
      * A cache clear is done with the current Settings page: go back from it.
      */
     public void notifyFinish() {
@@ -59,9 +49,16 @@ public abstract class ServiceIntents extends AccessibilityService {
     }
 
     /**
+     * Asks the service to force-stop the app through its Settings page.
+     */
+    public static void startService(Context context, RunningAppModel app) {
+        BoostAccessibilityService.forceStop(context, app);
+    }
+
+    /**
      * Stops the force-stop in progress.
      */
     public static void startService(Context context) {
-        context.startService(buildCommandIntent(context, COMMAND_STOP));
+        BoostAccessibilityService.forceStop(context);
     }
 }
