@@ -48,6 +48,10 @@ public class ScreenUtils {
 	 *
 	 * @return 宽度 px
 	 */
+	public static int getDimenPixels(Context context, int dimenId) {
+		return context.getResources().getDimensionPixelSize(dimenId);
+	}
+
 	public static int getScreenWidth(Context ctx) {
 		if (screenWidth <= 0)
 			initMetrics(ctx);

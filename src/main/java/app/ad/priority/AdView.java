@@ -18,6 +18,16 @@ public abstract class AdView extends AdPageBase {
 
     public abstract int getLayoutId();
 
+    /**
+     * The colour the function ad page fades its background to behind this card.
+     */
+    public abstract int getColor();
+
+    /**
+     * The top of the card's clip (AdsLayout.getLeftTopY) when the card is laid out.
+     */
+    public abstract void setOffset(int offset);
+
     public final void showAd(int position) {
         throw null;
     }

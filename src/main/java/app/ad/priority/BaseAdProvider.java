@@ -23,4 +23,8 @@ public abstract class BaseAdProvider implements AdProvider {
     public void onResume() {
 
     }
+
+    public void onPause() {
+
+    }
 }

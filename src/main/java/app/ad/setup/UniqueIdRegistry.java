@@ -519,7 +519,10 @@ public final class UniqueIdRegistry {
             cleanDoneSlot = instance.allocateId();
         }
 
+        public static final AdSlot INSTANCE = new AdSlot();
+
         public static int generateId() { return instance.allocateId(); }
+        public int getRewardVideoId() { return getRewardSlotId(); }
         public static int getId() { return cleanDoneSlot; }
         public static int getSource() { return source; }
         public static int getIdSlot49() { return instance.getIdSlot49(); }

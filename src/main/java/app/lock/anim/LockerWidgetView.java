@@ -1,6 +1,6 @@
 package app.lock.anim;
 
-import app.lock.core.anim.menu.LockMenuContract;
+import lib.locker.core.widget.header.LockMenuContract;
 import screenlock.core.DeviceUtils;
 import screenlock.core.LockIntents;
 import screenlock.core.LockScreenBase;

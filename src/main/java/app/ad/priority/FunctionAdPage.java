@@ -43,8 +43,8 @@ public class FunctionAdPage extends AdPageBase {
     public Context context;
     public FrameLayout container;
     public final BaseAdPage config;
-    public AdCard currentAd;
-    public AdCard nextAd;
+    public AdView currentAd;
+    public AdView nextAd;
     public AdsLayout adsLayout;
 
     /**
@@ -136,13 +136,13 @@ public class FunctionAdPage extends AdPageBase {
         for (Runnable runnable : pendingTasks) {
             ZBoostApplication.removeFromMainThread(runnable);
         }
-        AdCard module = currentAd;
+        AdView module = currentAd;
         if (module != null) {
-            module.destroy();
+            module.release();
         }
-        AdCard module2 = nextAd;
+        AdView module2 = nextAd;
         if (module2 != null) {
-            module2.destroy();
+            module2.release();
         }
         config.clearPages();
     }
@@ -151,7 +151,7 @@ public class FunctionAdPage extends AdPageBase {
         Logger2.log(TAG, "showCards");
         // Set before anything else so any later timer or event call returns early.
         cardsShown = true;
-        config.prepareAds();
+        config.loadAds();
         currentAd = config.getCurrentAd();
         nextAd = config.getFirstAd();
         boolean hasAd;

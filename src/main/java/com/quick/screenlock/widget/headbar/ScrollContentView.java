@@ -162,7 +162,7 @@ public class ScrollContentView extends ConstraintLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         // Translation and alpha are applied only while dragOffset is positive. Otherwise every
         // draw forces the rest position back.
         if (dragOffset > 0) {

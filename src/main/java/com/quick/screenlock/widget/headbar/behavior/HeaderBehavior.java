@@ -73,10 +73,11 @@ public class HeaderBehavior extends ViewOffsetBehavior<View> {
     }
 
     @Override
-    public void onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        super.onLayoutChild(parent, child, layoutDirection);
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        boolean laidOut = super.onLayoutChild(parent, child, layoutDirection);
         parentRef = new WeakReference<>(parent);
         headerRef = new WeakReference<>(child);
+        return laidOut;
     }
 
     /**

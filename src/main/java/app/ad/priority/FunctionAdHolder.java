@@ -7,11 +7,11 @@ import app.launcher.runtime.SharedStore;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
-public class FunctionAdHolder extends BaseAdHolder {
+public class FunctionAdHolder extends BaseAdProvider {
 
     public Context context = ZBoostApplication.getAppContext();
     public AdLoader adLoader;
-    public AdCard adPresenter;
+    public AdView adPresenter;
     public AdLoader.AdLoadResult loaderCallback;
 
     public int adPosition;
@@ -38,12 +38,12 @@ public class FunctionAdHolder extends BaseAdHolder {
     }
 
     @Override
-    public AdCard createAd(Context context) {
+    public AdView createAd(Context context) {
         return null;
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -63,7 +63,7 @@ public class FunctionAdHolder extends BaseAdHolder {
         adLoader.load(adPosition);
         ZBoostApplication.getEventBus().unregister(this);
         if (adPresenter != null) {
-            adPresenter.destroy();
+            adPresenter.release();
             adPresenter = null;
         }
     }

@@ -1,7 +1,7 @@
 package app.ad.video;
 
 import app.clean.scan.AppExtensionsKt;
-import app.ad.setup.AdSlot;
+import app.ad.setup.UniqueIdRegistry.AdSlot;
 import app.callback.AdCallback;
 import app.lottery2.UserDataProvider;
 import app.ui.loading.LoadingDialog;
@@ -51,7 +51,7 @@ public final class VideoAdHelper implements EnterTipCallback {
     }
 
     /**
-     * Drops the callback so no onComplete arrives after the owner has gone.
+     * Drops the callback so no onRewarded arrives after the owner has gone.
      */
     public void release() {
         EventBus.getDefault().unregister(this);
@@ -121,13 +121,13 @@ public final class VideoAdHelper implements EnterTipCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVideoAdDismiss(AdDismissEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        // onComplete fires only when a reward event came before the dismiss; closing the video
+        // onRewarded fires only when a reward event came before the dismiss; closing the video
         // early gives no callback.
         if (event.id == AdSlot.INSTANCE.getRewardVideoId() && this.rewarded) {
             if (rewarded) {
                 AdCallback adCallback = this.callback;
                 if (adCallback != null) {
-                    adCallback.onComplete();
+                    adCallback.onRewarded();
                     return;
                 }
                 return;
@@ -146,13 +146,13 @@ public final class VideoAdHelper implements EnterTipCallback {
     }
 
     /**
-     * Called directly when ads are disabled, so the caller still gets onComplete without any ad.
+     * Called directly when ads are disabled, so the caller still gets onRewarded without any ad.
      */
     public final void onAdFinished(int id) {
         if (id == AdSlot.INSTANCE.getRewardVideoId()) {
             AdCallback adCallback = this.callback;
             if (adCallback != null) {
-                adCallback.onComplete();
+                adCallback.onRewarded();
             }
         }
     }

@@ -104,7 +104,7 @@ public class AdsLayout extends LinearLayout {
         }
         // Clip the content to the animator's current path.
         canvas.save();
-        canvas.clipPath(layoutHelper.getClipPath(), Region.Op.INTERSECT);
+        canvas.clipPath(layoutHelper.getPath(), Region.Op.INTERSECT);
         super.draw(canvas);
         // This restore pairs with the save above so the clip does not carry over into later
         // drawing on the same canvas.
@@ -112,14 +112,14 @@ public class AdsLayout extends LinearLayout {
     }
 
     public int getLeftTopY() {
-        return layoutHelper.getLeftTopY();
+        return layoutHelper.getCurrentY();
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // animFinished is passed so the animator can lay out for the finished state once the
-        // animation has completed.
-        layoutHelper.layoutChanged(w, h, oldw, oldh, animFinished);
+        // animation has completed; until then the edge starts at the bottom.
+        layoutHelper.setup(w, h, w, h, animFinished);
     }
 }

@@ -38,8 +38,11 @@ public class LockerHeaderA extends LinearLayout implements LockMenuContract {
 
     @Override
     public float getPullProgress() {
-        headerHelper.execute(getContext());
-        throw null;
+        if (headerHelper != null) {
+            headerHelper.execute(getContext());
+        }
+        // The fraction last set by setAlphaFraction.
+        return getAlpha();
     }
 
     @Override

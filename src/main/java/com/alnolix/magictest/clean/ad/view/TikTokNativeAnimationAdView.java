@@ -67,7 +67,7 @@ public class TikTokNativeAnimationAdView extends FrameLayout {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_res_wifi_native, this);
-        // Starts invisible; the express path makes the view visible.
+        // Starts invisible; showing an ad makes the view visible.
         setVisibility(View.INVISIBLE);
         nativeBannerView = findViewById(R.id.ad_native_group_layout);
         cardView = findViewById(R.id.wifi_res_card_banner);
@@ -86,6 +86,7 @@ public class TikTokNativeAnimationAdView extends FrameLayout {
         // A native ad takes priority; the express view is used only when there is no native ad.
         boolean renderNativeAd = renderNativeAd(adWrapper, adId);
         if (renderNativeAd) {
+            setVisibility(View.VISIBLE);
             cardView.setVisibility(View.GONE);
             nativeBannerView.setVisibility(View.VISIBLE);
             adShowing = true;
