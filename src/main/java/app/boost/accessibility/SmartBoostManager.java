@@ -173,7 +173,8 @@ public class SmartBoostManager {
         FloatWindowBooster booster = BoostManager.getInstance().getFloatWindowBooster();
         booster.setListener(boostCallback);
         booster.setUseFastBoost(true);
-        booster.startBoost();
+        // The boost starts once the apps are loaded and their size reported (onBoosted).
+        booster.loadRunningApps();
     }
 
     public final void saveRamSize(float ramSize) {
@@ -191,13 +192,11 @@ public class SmartBoostManager {
     }
 
     public void onEventMainThread(SupportChecker event) {
-        event.isEnabled();
-        throw null;
+        boostSwitchOpen = event.isEnabled();
     }
 
     public void onEventMainThread(SupportProbe event) {
-        event.isSupported();
-        throw null;
+        toastSwitchOpen = event.isSupported();
     }
 
 }

@@ -1,7 +1,16 @@
 package app.boost.eventbus.model;
 
+/**
+ * Posted when the second of the two settings that allow the CPU notice changes.
+ */
 public class RunningCheck {
+    public final boolean running;
+
+    public RunningCheck(boolean running) {
+        this.running = running;
+    }
+
     public boolean isRunning() {
-        throw null;
+        return running;
     }
 }

@@ -1,11 +1,16 @@
 package app.boost.eventbus.model;
 
+/**
+ * Posted when the smart boost switch (boost after the screen goes off) was turned on or off.
+ */
 public class SupportChecker {
+    public final boolean enabled;
 
-    /**
-     * Always throws NullPointerException, so no caller ever gets a return value.
-     */
+    public SupportChecker(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public boolean isEnabled() {
-        throw null;
+        return enabled;
     }
 }

@@ -1,11 +1,16 @@
 package app.boost.eventbus.model;
 
+/**
+ * Posted when the smart boost result switch (the toast on unlock) was turned on or off.
+ */
 public class SupportProbe {
+    public final boolean supported;
 
-    /**
-     * Always throws NullPointerException, so no caller ever gets a return value.
-     */
+    public SupportProbe(boolean supported) {
+        this.supported = supported;
+    }
+
     public boolean isSupported() {
-        throw null;
+        return supported;
     }
 }

@@ -68,13 +68,11 @@ public class CpuNotificationHandler extends IntervalConfig {
   }
 
   public void onEventMainThread(ReadyCheck event) {
-    event.isReady();
-    throw null;
+    cpuEnabled = event.isReady() || cpuSettings.isFloatViewEnabled();
   }
 
   public void onEventMainThread(RunningCheck event) {
-    event.isRunning();
-    throw null;
+    cpuEnabled = cpuSettings.isCelsius() || event.isRunning();
   }
 
   public CpuNotificationHandler() {

@@ -1,0 +1,124 @@
+package app.boost.accessibility;
+
+import static app.floatwindow.manager.FloatWindowBoostTest.GAME;
+import static app.floatwindow.manager.FloatWindowBoostTest.idle;
+import static app.floatwindow.manager.FloatWindowBoostTest.runningApp;
+import static app.floatwindow.manager.FloatWindowBoostTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import app.boost.eventbus.model.SupportChecker;
+import app.boost.eventbus.model.SupportProbe;
+import app.cache.storage.AppCacheManager;
+import app.cpu.model.ThiefProcessInfo;
+import app.cpu.monitor.CpuMonitor;
+import app.cpu.monitor.CpuSource;
+import app.launcher.runtime.LauncherModel;
+import com.alnolix.magictest.clean.R;
+import com.alnolix.magictest.clean.application.ZBoostApplication;
+
+/**
+ * When the screen goes off: the CPU monitor samples the apps and records those above the
+ * threshold, and with the smart boost switched on the background apps are stopped ten minutes
+ * later, the size freed shown in a toast once the phone is unlocked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenOffBoostTest {
+
+    static final String SMART_BOOST_ALARM = "com.example.cleanerapp.clean.function.boost.SmartBoostManager.action.alarm";
+
+    /** The apps' CPU as the monitor reads it: the game takes 40 % of the CPU. */
+    static final class BusyGame implements CpuSource {
+        public void update() {
+        }
+
+        public long getCpuTime() {
+            return 50;
+        }
+
+        public long getTotalCpuTime() {
+            return 100;
+        }
+
+        public List<ThiefProcessInfo> getProcesses() {
+            ThiefProcessInfo game = new ThiefProcessInfo();
+            game.setPackageName(GAME);
+            game.setStartTime(40);
+            game.setCpuUsage(40);
+            return new java.util.ArrayList<>(Collections.singletonList(game));
+        }
+
+        public void reset() {
+        }
+    }
+
+    @Test
+    public void aScreenOffRecordsTheCpuThiefAndBoostsWithAToastOnUnlock() {
+        Application app = RuntimeEnvironment.getApplication();
+        idle();
+        runningApp(app, GAME, 4321);
+        AppCacheManager.initInstance(app);
+        waitFor(() -> AppCacheManager.getInstance().loaded);
+        CpuMonitor.getInstance(app).cpuSource = new BusyGame();
+        // the settings screen turns the smart boost and its toast on
+        ZBoostApplication.postEvent(new SupportChecker(true));
+        ZBoostApplication.postEvent(new SupportProbe(true));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+
+        Cursor cursor = LauncherModel.getInstance().getDataManager().query("cpu_problem", null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(GAME, cursor.getString(cursor.getColumnIndex("package_name")));
+        assertEquals(40, cursor.getInt(cursor.getColumnIndex("cpu_usage")));
+        cursor.close();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && SMART_BOOST_ALARM.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        waitFor(() -> GAME.equals(shadowOf(activityManager).getBackgroundPackage()));
+        int freedMb = LauncherModel.getInstance().getNetworkMonitor().getInt("key_smart_boost_lock_screen_ram_size", -1);
+        assertTrue(freedMb >= 0);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle();
+
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        String toast = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            TextView text = view.findViewById(R.id.icon_text_text);
+            if (text != null) {
+                toast = text.getText().toString();
+            }
+        }
+        assertTrue(toast, toast.contains(String.valueOf(freedMb)));
+    }
+}
