@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import a.earn.network.http.NetWorkRequest;
 import app.control.state.PreferenceStore;
@@ -58,9 +59,17 @@ final class AppDriver {
         }
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle(3);
-        return activity;
+        return main.get();
+    }
+
+    private ActivityController<MainActivity> main;
+
+    /** Closes the app and starts it again from the launcher: a later start. */
+    MainActivity restart() {
+        main.pause().stop().destroy();
+        return launch(true);
     }
 
     /** Lets the main looper run for the given seconds of its clock, with time for the backend to answer. */
@@ -73,6 +82,12 @@ final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the looper's clock run on (Rx timers, delayed posts); the app's time of day stays the real one. */
+    void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idle(1);
     }
 
     /** Starts, as the system would, the activity the app asked for last; null when none. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -14,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.alnolix.magictest.R;
 
+import java.util.TreeMap;
+
+import app.lottery2.UserDataProvider;
+import com.alnolix.magictest.bean.BralaRelMark;
 import lib.common.prefs.util.SPUtils;
 
 /** The sign-in, the red packets and the home tab's coin rewards, driven from the launcher. */
@@ -55,6 +61,47 @@ public class SignInAndRewardsTest {
         // closing the result goes on to the day's sign-in
         app.click(R.id.tv_confirm);
         assertEquals("现金签到", ((TextView) app.find(R.id.tv_gaoji_sign_in)).getText().toString());
+    }
+
+    /** The coins the shown reward dialog names ("+50金币"). */
+    private int content() {
+        TextView content = (TextView) app.find(R.id.tv_content);
+        assertNotNull(app.texts(), content);
+        return Integer.parseInt(content.getText().toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void theVideoMissionAndACoinBubbleOnTheHomeTabPayTheirCoins() {
+        SPUtils.put("IS_SHOW_NEW_USER_RED_PACKAGE", false);
+        // a later start: the lottery list of the first one is stored
+        app.launch(true);
+        MainActivity main = app.restart();
+        app.pass(5);
+        app.click(R.id.iv_dismiss); // the day's sign-in dialog, declined
+
+        app.click(R.id.cl_video_mission);
+        app.click("关闭"); // the mission's reward video
+        int video = content();
+        assertEquals(video, coins());
+        assertNotNull(app.text("看视频领金币（1/9）"));
+        app.click(R.id.tv_confirm);
+
+        // the count-down bubble: four minutes later (its time is the app's own clock) it pays
+        ViewGroup bubbles = (ViewGroup) app.find(R.id.walk_progress_group);
+        assertEquals(View.VISIBLE, bubbles.getChildAt(0).getVisibility());
+        TreeMap<String, BralaRelMark> marks = UserDataProvider.getBralaRelMarks(main);
+        for (BralaRelMark mark : marks.values()) {
+            mark.setCreateTime(mark.getCreateTime() - 241000L);
+        }
+        UserDataProvider.saveBralaRelMarks(marks);
+        app.restart();
+        app.pass(5);
+        app.click(R.id.iv_dismiss);
+        bubbles = (ViewGroup) app.find(R.id.walk_progress_group);
+        bubbles.getChildAt(0).performClick();
+        app.idle(2);
+        assertEquals(video + content(), coins());
+        assertEquals(View.GONE, bubbles.getChildAt(0).getVisibility());
     }
 
     @Test
