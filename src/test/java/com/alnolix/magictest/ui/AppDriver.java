@@ -46,7 +46,15 @@ final class AppDriver {
         System.setProperty(NetWorkRequest.SERVER_PROPERTY, backend.url());
     }
 
+    /** Closes what was started, so that no screen of this test hears the next test's events. */
     void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
         System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
         RxJavaPlugins.setComputationSchedulerHandler(null);
         backend.stop();
@@ -60,15 +68,18 @@ final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        started.add(main);
         idle(3);
         return main.get();
     }
 
     private ActivityController<MainActivity> main;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** Closes the app and starts it again from the launcher: a later start. */
     MainActivity restart() {
         main.pause().stop().destroy();
+        started.remove(main);
         return launch(true);
     }
 
@@ -99,9 +110,10 @@ final class AppDriver {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            started.add(screen);
             idle(2);
-            return activity;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
