@@ -2,6 +2,8 @@ package app.common.util;
 
 import a.earn.network.utils.LogUtil;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -30,5 +32,20 @@ public class DeviceUtils {
 
     public static boolean isAndroidOreoOrAbove() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /**
+     * True when the user has turned the app's notifications off.
+     */
+    public static boolean hasRestrictedNotifications(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && manager != null && !manager.areNotificationsEnabled();
+    }
+
+    /**
+     * True on Huawei and Honor phones, whose EMUI status bar folds away ongoing notifications.
+     */
+    public static boolean hasCustomStatusBar(Context context) {
+        return isHuawei() || isHonor();
     }
 }

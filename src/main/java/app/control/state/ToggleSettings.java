@@ -1,51 +1,19 @@
 package app.control.state;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 
 import app.boost.database.tables.CleanDatabase;
 import app.cpu.model.TemperatureUnit;
-import app.settings.model.AppSettings;
+import app.data.SettingsDao;
 
 /**
- * The user settings kept in the settings table of boost.db (one key/value row per setting), held
- * in an AppSettings bean. restoreState() reads the table; until then the bean's defaults apply.
+ * The user settings (SettingsManager) over the settings table of boost.db, under the names the
+ * launcher model's callers use. restoreState() reads the table; until then the bean's defaults apply.
  */
-public class ToggleSettings extends ObservableToggle {
-
-    public static final String TABLE = "settings";
-
-    public final CleanDatabase database;
-    public final Context context;
-    public final AppSettings settings = new AppSettings();
+public class ToggleSettings extends SettingsManager {
 
     public ToggleSettings(CleanDatabase database, Context context) {
-        this.database = database;
-        this.context = context;
-    }
-
-    @Override
-    public void restoreState() {
-        Cursor cursor = database.query(TABLE, null, null, null, "_id");
-        if (cursor == null) {
-            return;
-        }
-        try {
-            settings.loadFromCursor(cursor, TABLE);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            cursor.close();
-        }
-    }
-
-    @Override
-    public void applyState() {
-    }
-
-    @Override
-    public void onEnabled() {
+        super(new SettingsDao(database), context);
     }
 
     /**
@@ -66,30 +34,29 @@ public class ToggleSettings extends ObservableToggle {
      * The skin name, e.g. "com.alnolix.magictest.clean.internal.new".
      */
     public String getThemeName() {
-        return settings.getAppTheme();
+        return getAppTheme();
     }
 
     /**
      * The same skin name, under the name the list views ask for.
      */
     public String getTaskType() {
-        return settings.getAppTheme();
+        return getAppTheme();
     }
 
     /**
      * The language the user chose ("" until one is saved).
      */
     public String getSavedLanguage() {
-        return settings.getUserLang();
+        return getUserLanguage();
     }
 
     public String getUserLang() {
-        return settings.getUserLang();
+        return getUserLanguage();
     }
 
     public void setSavedLanguage(String language) {
-        settings.setUserLang(language);
-        save("user_lang", language);
+        setUserLanguage(language);
     }
 
     /**
@@ -98,35 +65,33 @@ public class ToggleSettings extends ObservableToggle {
     public void setHideKey(boolean hideKey) {
         String value = String.valueOf(hideKey);
         settings.setValue("hide_key", value);
-        save("hide_key", value);
+        dao.setValue("hide_key", value);
     }
 
     /**
      * Whether the user changed the Wi-Fi detector switch himself (then his choice wins over the server's).
      */
     public boolean isWifiSwitchOn() {
-        return settings.isWifiSwitchChangedByUser();
+        return isWifiSwitchChangedByUser();
     }
 
     public void setWifiSwitchByUser(boolean byUser) {
-        settings.setWifiSwitchChangedByUser(byUser);
-        save("wifi_switch_change_by_user", String.valueOf(byUser));
+        setWifiSwitchChangedByUser(byUser);
     }
 
     public boolean isWifiDetectorEnabled() {
-        return Boolean.parseBoolean(settings.values.get("open_wifi_detector"));
+        return isWifiDetectorOpen();
     }
 
     public void setWifiDetectorEnabled(boolean enabled) {
-        settings.setOpenWifiDetector(enabled);
-        save("open_wifi_detector", String.valueOf(enabled));
+        setWifiDetectorOpen(enabled);
     }
 
     /**
      * The smart boost switch (boost after the screen goes off).
      */
     public boolean isFloatEnabled() {
-        return settings.isSmartBoost();
+        return isAutoBoost();
     }
 
     /**
@@ -141,18 +106,6 @@ public class ToggleSettings extends ObservableToggle {
     }
 
     public boolean isFloatViewEnabled() {
-        return settings.isFloatViewOn();
-    }
-
-    /**
-     * Updates the row of the key, or adds one when there is none.
-     */
-    public final void save(String key, String value) {
-        ContentValues values = new ContentValues();
-        values.put("key", key);
-        values.put("value", value);
-        if (!database.update(TABLE, values, "key=?", new String[]{key})) {
-            database.insert(TABLE, values);
-        }
+        return isFloatViewOn();
     }
 }

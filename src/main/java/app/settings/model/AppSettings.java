@@ -89,6 +89,13 @@ public class AppSettings implements SettingsContract {
         // Percentage thresholds as text: "85" means 85%.
         values.put("key_memory_notify_pct", String.valueOf(85));
         values.put("key_storage_notify_pct", String.valueOf(85));
+        values.put("key_cpu_notify_pct", String.valueOf(85));
+
+        values.put("key_battery_notice", "true");
+        values.put("key_temperature_notice", "true");
+        values.put("key_auto_clean", "false");
+        values.put("key_shortcut_created", "false");
+        values.put("key_rated", "false");
     }
 
     /**
@@ -296,4 +303,129 @@ public class AppSettings implements SettingsContract {
         values.put("key_temperature_unit", unit.getSymbol());
     }
 
+    // The names SettingsManager reads the same settings by.
+
+    public void setWifiDetectorOpen(boolean on) {
+        setOpenWifiDetector(on);
+    }
+
+    public boolean isWifiDetectorOpen() {
+        return Boolean.parseBoolean(values.get("open_wifi_detector"));
+    }
+
+    public void setStatusBarHidden(boolean on) {
+        setStatusbarHide(on);
+    }
+
+    public boolean isStatusBarHidden() {
+        return isStatusbarHide();
+    }
+
+    public void load(Cursor cursor, String tableName) {
+        loadFromCursor(cursor, tableName);
+    }
+
+    public boolean needsDefault(String key) {
+        return isNullValue(key);
+    }
+
+    public HashMap<String, String> toMap() {
+        return values;
+    }
+
+    public String getUserLanguage() {
+        return getUserLang();
+    }
+
+    public void setUserLanguage(String value) {
+        setUserLang(value);
+    }
+
+    public int getCpuThreshold() {
+        return Integer.valueOf(values.get("key_cpu_notify_pct"));
+    }
+
+    public int getMemoryThreshold() {
+        return Integer.valueOf(values.get("key_memory_notify_pct"));
+    }
+
+    public int getStorageThreshold() {
+        return Integer.valueOf(values.get("key_storage_notify_pct"));
+    }
+
+    public boolean isMemoryBoostReminder() {
+        return isMemoryBoostNeeded();
+    }
+
+    public void setMemoryBoostReminder(boolean on) {
+        setMemoryBoostNeeded(on);
+    }
+
+    public boolean isStorageReminder() {
+        return isStorageRunout();
+    }
+
+    public void setStorageReminder(boolean on) {
+        setStorageRunout(on);
+    }
+
+    public boolean isJunkReminder() {
+        return isJunkCleaning();
+    }
+
+    public void setJunkReminder(boolean on) {
+        values.put("junk_cleaning", String.valueOf(on));
+    }
+
+    public void setAutostartReminder(boolean on) {
+        values.put("newautostart_request", String.valueOf(on));
+    }
+
+    public boolean isCpuReminder() {
+        return isCpuNotice();
+    }
+
+    public boolean isBatteryReminder() {
+        return Boolean.parseBoolean(values.get("key_battery_notice"));
+    }
+
+    public boolean isTemperatureReminder() {
+        return Boolean.parseBoolean(values.get("key_temperature_notice"));
+    }
+
+    public boolean isChargingScreenOn() {
+        return Boolean.parseBoolean(values.get("key_charge"));
+    }
+
+    public boolean isDesktopOnly() {
+        return Boolean.parseBoolean(values.get("desktop_only"));
+    }
+
+    public boolean isAutoBoost() {
+        return isSmartBoost();
+    }
+
+    public boolean isAutoClean() {
+        return Boolean.parseBoolean(values.get("key_auto_clean"));
+    }
+
+    public boolean isShortcutCreated() {
+        return Boolean.parseBoolean(values.get("key_shortcut_created"));
+    }
+
+    public boolean isFirstLaunch() {
+        return Boolean.parseBoolean(values.get("isNewUser"));
+    }
+
+    public boolean isRated() {
+        return Boolean.parseBoolean(values.get("key_rated"));
+    }
+
+    public boolean isSimpleStyle() {
+        return "1".equals(values.get("key_notification_toggle_theme"));
+    }
+
+    public boolean isDetailedStyle() {
+        return "2".equals(values.get("key_notification_toggle_theme"));
+    }
 }

@@ -8,9 +8,9 @@ import app.cpu.model.TemperatureUnit;
 import app.data.SettingsDao;
 import app.event.model.SettingsLoadedEvent;
 import app.event.model.StatusBarHideChangedEvent;
-import app.notification.NotificationSupport;
-import app.settings.model.SettingsBean;
-import app.util.DeviceUtils;
+import app.settings.model.AppSettings;
+import app.common.util.DeviceUtils;
+import app.cleaner.timing.FeatureFlags;
 
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
@@ -26,7 +26,7 @@ public class SettingsManager extends ObservableToggle {
      * Starts with bean defaults; restoreState() fills it from the store and applyState() derives
      * dependent defaults.
      */
-    public SettingsBean settings = new SettingsBean();
+    public AppSettings settings = new AppSettings();
     public SettingsDao dao;
     public Context context;
 
@@ -216,7 +216,7 @@ public class SettingsManager extends ObservableToggle {
             }
         }
         // Cleared on the bean only; nothing is written to the store here.
-        if (!NotificationSupport.isSupported()) {
+        if (!FeatureFlags.isSupported()) {
             settings.setMemoryBoostReminder(false);
             settings.setStorageReminder(false);
             settings.setJunkReminder(false);

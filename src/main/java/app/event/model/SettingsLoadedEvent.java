@@ -1,0 +1,7 @@
+package app.event.model;
+
+/**
+ * Posted once SettingsManager has loaded the user settings.
+ */
+public class SettingsLoadedEvent {
+}
