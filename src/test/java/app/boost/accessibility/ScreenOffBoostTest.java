@@ -31,6 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.boost.eventbus.model.RunningCheck;
 import app.boost.eventbus.model.SupportChecker;
 import app.boost.eventbus.model.SupportProbe;
 import app.cache.storage.AppCacheManager;
@@ -87,6 +88,8 @@ public class ScreenOffBoostTest {
         // the settings screen turns the smart boost and its toast on
         ZBoostApplication.postEvent(new SupportChecker(true));
         ZBoostApplication.postEvent(new SupportProbe(true));
+        // and the CPU notice (the en-US default unit, Fahrenheit, leaves it off)
+        ZBoostApplication.postEvent(new RunningCheck(true));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
