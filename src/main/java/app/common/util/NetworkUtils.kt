@@ -12,6 +12,8 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 
 object NetworkUtils {
+    /** The form the simple home calls it by. */
+    val instance: NetworkUtils get() = this
 
     /**
      * 获取当前的网络类型(gprs, 3g, wifi, unknown)

@@ -9,6 +9,8 @@ import android.net.wifi.WifiManager
 import app.clean.scan.MagicApp
 
 object WifiHelper {
+    /** The form the simple home and the Wi-Fi connect callback call it by. */
+    val instance: WifiHelper get() = this
     @SuppressLint("MissingPermission")
     private val wifiManagerLazy =
         kotlin.lazy(WifiManagerProvider)

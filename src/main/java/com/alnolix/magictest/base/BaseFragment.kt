@@ -129,7 +129,7 @@ abstract class BaseFragment(private var layoutId: Int) : Fragment() {
         }
     }
 
-     protected fun openActivity(clz: Class<*>, bundle: Bundle? = null) {
+     fun openActivity(clz: Class<*>, bundle: Bundle? = null) {
         Intent().run {
             // This throws if the fragment is not attached.
             setClass(context!!, clz)

@@ -87,7 +87,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     /**
      * Takes effect only if called before initData runs.
      */
-    public void setDefaultPosition2(int defaultPosition) {
+    public void setDefaultPosition(int defaultPosition) {
         this.defaultPosition = defaultPosition;
     }
 

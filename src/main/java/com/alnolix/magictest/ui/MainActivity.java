@@ -42,6 +42,7 @@ import com.alnolix.magictest.ui.game.scratchcard.ScratchCardFragment;
 import com.alnolix.magictest.ui.index.IndexFragment;
 import com.alnolix.magictest.ui.me.MeFragment;
 import com.alnolix.magictest.ui.signin.SignInFragment;
+import com.alnolix.magictest.ui.simple.MainSimpleActivity;
 import com.alnolix.magictest.ui.splash.Splash2Activity;
 import com.alnolix.magictest.ui.splash.SplashDialog;
 import com.alnolix.magictest.widget.bottom_bar.BottomBarTab;
@@ -194,8 +195,8 @@ public final class MainActivity extends BaseFragmentMVPActivity<SecretPresenter>
     }
 
     /**
-     * Agreeing stores the consent and goes on as every later start does; refusing closes the app,
-     * and the dialog comes again on the next start.
+     * Agreeing stores the consent and goes on as every later start does; refusing goes on in the
+     * simple mode instead, and the dialog comes again on the next start.
      */
     public final void showPrivacyDialog() {
         new SplashDialog()
@@ -210,6 +211,7 @@ public final class MainActivity extends BaseFragmentMVPActivity<SecretPresenter>
                 .setClickDismiss(new RewardCloseListener() {
                     @Override
                     public void onClose() {
+                        MainActivity.this.startActivity(new Intent(MainActivity.this, MainSimpleActivity.class));
                         MainActivity.this.finish();
                     }
                 })

@@ -2,9 +2,16 @@ package com.alnolix.magictest.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
 
 import a.earn.network.http.NetWorkRequest;
 import app.control.state.PreferenceStore;
 import app.ad.tracker.SpeedAdManager;
+import app.common.util.WifiHelper;
 import app.launcher.runtime.LauncherModel;
 import app.lottery2.UserDataProvider;
 import backend.StandInBackend;
@@ -32,7 +42,12 @@ import com.alnolix.magictest.R;
 import com.alnolix.magictest.ui.me.MeFragment;
 import com.alnolix.magictest.ui.me.setting.AboutUsActivity;
 import com.alnolix.magictest.ui.me.setting.SettingActivity;
+import com.alnolix.magictest.ui.simple.IndexSimpleFragment;
+import com.alnolix.magictest.ui.simple.MainSimpleActivity;
+import com.alnolix.magictest.ui.simple.MeSimpleActivity;
 import com.alnolix.magictest.ui.speed.SpeedAdActivity;
+import com.alnolix.magictest.ui.splash.SplashDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /** Screens reached from the launcher's activity beside the tabs themselves. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +100,42 @@ public class HomeScreensTest {
         settings.findViewById(R.id.linear_about_us).performClick();
         AboutUsActivity about = next(settings, AboutUsActivity.class);
         assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    /** Refusing the first run's consent goes on in the simple mode: its home shows the Wi-Fi around. */
+    @Test
+    public void refusingTheConsentOpensTheSimpleHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        shadowOf(WifiHelper.INSTANCE.getWifiManager()).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:01", "[ESS]", -40, 2437)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SplashDialog) {
+                fragment.getView().findViewById(R.id.tv_cancel).performClick();
+            }
+        }
+        assertTrue(main.isFinishing());
+        MainSimpleActivity simple = next(main, MainSimpleActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(simple.fragments[0] instanceof IndexSimpleFragment);
+        View home = simple.fragments[0].getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.groupList).getVisibility());
+        RecyclerView networks = home.findViewById(R.id.rvWifiList);
+        assertEquals("Cafe", ((ScanResult) ((BaseQuickAdapter<?, ?>) networks.getAdapter()).getItem(0)).SSID);
+
+        // the simple me page lists the withdraw items of group 0
+        MeSimpleActivity me = Robolectric.buildActivity(MeSimpleActivity.class).setup().get();
+        RecyclerView goods = me.findViewById(R.id.recycler_withdraw);
+        for (int i = 0; i < 100 && goods.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(goods.getAdapter().getItemCount() > 0);
     }
 
     /** Nothing in the app starts the Wi-Fi speed-up pop-up: it is started as its manifest entry allows. */

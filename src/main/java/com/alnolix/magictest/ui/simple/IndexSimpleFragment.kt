@@ -313,7 +313,7 @@ class IndexSimpleFragment : BaseMVPFragment<LotteryVideoPresenter>(R.layout.frag
     fun refreshWithdrawEvent(event: RefreshWithdrawEvent) {
     }
 
-    override fun onTimeUnsynced() {
+    fun onTimeUnsynced() {
     }
 
     override fun onMission(videoMissionBean: LotteryMissionBean, num: Long) {
@@ -324,7 +324,7 @@ class IndexSimpleFragment : BaseMVPFragment<LotteryVideoPresenter>(R.layout.frag
      * result acts. With fromUser false the panels are left unchanged.
      */
     private fun requestWifiScan(fromUser: Boolean = true) {
-        AppInitializer2.config.prepare()
+        AppInitializer2.config.resetReserved()
 
         var position = 0
         val disposable = PermissionRequester(this)
@@ -761,7 +761,7 @@ class IndexSimpleFragment : BaseMVPFragment<LotteryVideoPresenter>(R.layout.frag
         lastListState = ret
     }
 
-    private fun refreshData() {
+    fun refreshData() {
     }
 
     companion object {
