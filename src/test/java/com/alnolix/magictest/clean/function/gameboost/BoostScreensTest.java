@@ -2,6 +2,7 @@ package com.alnolix.magictest.clean.function.gameboost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import app.ad.loader.AdLoaderOne;
 import app.anim.scene2.OverlayWindow;
 import app.clean.model2.CacheRecord;
 import app.clean.task.CleanManager;
@@ -24,6 +29,8 @@ import app.clean.task.CleanManager;
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.clean.function.gameboost.view.GameBoxView;
 import com.alnolix.magictest.clean.function.gameboost.view.GameCellView;
+import com.quick.screenlock.ad.CommonAdActivity;
+import com.quick.screenlock.battery.BatterySaverAnalyzingActivity;
 
 import java.time.Duration;
 
@@ -41,6 +48,13 @@ public class BoostScreensTest {
 
     private Application installGame() {
         Application app = RuntimeEnvironment.getApplication();
+        PackageInfo game = new PackageInfo();
+        game.packageName = GAME;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = GAME;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf(app.getPackageManager()).setApplicationIcon(GAME,
+                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
         ComponentName play = new ComponentName(GAME, GAME + ".PlayActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(play);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -92,5 +106,24 @@ public class BoostScreensTest {
         assertEquals(View.GONE, cell.badgeIcon.getVisibility());
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(GAME, launched.getComponent().getPackageName());
+    }
+
+    @Test
+    public void theBatterySaverScansTheAppsThenOpensItsResultPage() {
+        installGame();
+        BatterySaverAnalyzingActivity saver =
+                Robolectric.buildActivity(BatterySaverAnalyzingActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotNull("an app under analysis", saver.scanView.icon);
+        assertNull("still scanning", shadowOf(saver).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent result = shadowOf(saver).getNextStartedActivity();
+        assertEquals(CommonAdActivity.class.getName(), result.getComponent().getClassName());
+        CommonAdActivity.ResultInfo info = (CommonAdActivity.ResultInfo) result.getSerializableExtra("key");
+        assertEquals(R.string.locker_battery_optimistic, info.titleRes);
+        assertEquals(R.string.locker_battery_optimistic_desc, info.contentRes);
+        assertEquals(AdLoaderOne.getAdIndex(), info.adSlot);
+        assertTrue("finishing", saver.isFinishing());
     }
 }

@@ -5,7 +5,7 @@ import screenlock.core.model.ItemList;
 import app.ad.loader.AdLoaderOne;
 import app.ad.loader.AdLoaderTwo;
 import app.ad.loader.AdLoaderFour;
-import lib.screenlock.core.effects.loader.CleanCategory;
+import core.clean.sdk.module.common.lifecycle.CleanCategory;
 import app.task2.TaskManager;
 
 import android.content.Context;
@@ -95,7 +95,7 @@ public class BatterySaverAnalyzingActivity extends AppCompatActivity {
         setContentView(R.layout.locker_activity_battery_saver_analyzing);
         scanView = (BatterySaverAnalyzingView) this.findViewById(R.id.battery_saver_analyzing_scan_root);
         startScan();
-        throw null;
+        fromHome = getIntent().getBooleanExtra("from_home", false);
     }
 
     @Override
@@ -201,7 +201,6 @@ public class BatterySaverAnalyzingActivity extends AppCompatActivity {
         scheduleLaunch(3000);
         new ArrayList<>();
         ItemList.getInstance().load();
-        throw null;
     }
 
     public final boolean showAd(int adIndex) {
