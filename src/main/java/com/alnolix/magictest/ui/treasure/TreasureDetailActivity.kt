@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.magic.core.ad.treasure.TreasureAdProxy
+import app.ad.video.VideoAdHelper
 import app.callback.AdCallback
 import app.analytics.ActionConstants
 import app.clean.scan.formatCardNumber
@@ -49,7 +49,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
     private lateinit var lotteryView1: GetLotteryView
     private lateinit var lotteryView2: GetLotteryView
     private var participantCountText: AppCompatTextView? = null
-    val treasureAdProxy: TreasureAdProxy by lazy { TreasureAdProxy(this@TreasureDetailActivity) }
+    val treasureAdProxy: VideoAdHelper by lazy { VideoAdHelper(this@TreasureDetailActivity) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_treasure_detail
@@ -359,7 +359,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
      * another type.
      */
     override fun initData(savedInstanceState: Bundle?) {
-        treasureAdProxy.register()
+        treasureAdProxy.register3()
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(View.OnClickListener {
             finish()
         })

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import a.earn.network.http.NetWorkRequest;
 import app.control.state.PreferenceStore;
@@ -132,13 +133,20 @@ public class TreasureHuntTest {
         await("ticket number shown", () -> number.getText().length() > 0);
         await("coins taken", () -> UserDataProvider.INSTANCE.getUserInfo().getPoint() == 2700);
 
+        // the second ticket comes with a reward video, watched to its end
+        detail.getLotteryView2().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        TextView second = detail.getLotteryView2().findViewById(R.id.tv_number);
+        await("video ticket number shown", () -> second.getText().length() > 0);
+
         treasure.findViewById(R.id.tv_participate).performClick();
         ParticipateRecodeActivity records = next(treasure, ParticipateRecodeActivity.class);
         RecyclerView recordList = records.findViewById(R.id.recycler);
         await("record added", () -> recordList.getAdapter().getItemCount() == 1);
         ActItemBean record = ((RecentResultAdapter) recordList.getAdapter()).getItem(0);
         assertEquals("50元话费卡", record.getActivityName());
-        assertEquals(1, record.getGainedNum());
+        assertEquals(2, record.getGainedNum());
 
         treasure.findViewById(R.id.tv_in_progress).performClick();
         RecentResultActivity results = next(treasure, RecentResultActivity.class);
