@@ -49,12 +49,14 @@ import com.alnolix.magictest.clean.util.StoragePermissionActivity;
 /**
  * The floating memory ball: with its setting on it shows the memory in use over an app screen; a
  * tap opens the search and rocket overlay, whose rocket stops the background apps and shows the
- * memory after, and whose hot words search in the browser.
+ * memory after, and whose hot words search in the browser. Hidden, the ball leaves a hide key
+ * whose pull opens the expanded memory bar, which boosts too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowBoostTest {
 
     public static final String GAME = "com.example.game";
+    static final String CHAT = "com.example.chat";
 
     private Application app;
     private ActivityManager activityManager;
@@ -64,6 +66,7 @@ public class FloatWindowBoostTest {
         app = RuntimeEnvironment.getApplication();
         activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         idle();
+        runningApp(app, CHAT, 1234);
         runningApp(app, GAME, 4321);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1024L * 1024 * 1024;
@@ -167,6 +170,22 @@ public class FloatWindowBoostTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.google.com/search?q=" + word, browser.getDataString());
         assertNull(manager.searchOverlay);
-        assertNotNull(window(FloatWindowSmallView.class));
+        tap(window(FloatWindowSmallView.class));
+
+        // the card's hide toggle slides the ball into the hide key, whose pull opens the bar
+        ((RocketCardView) manager.searchOverlay.views[1]).hideToggleIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(window(FloatWindowSmallView.class));
+        GuideHintView hideKey = window(GuideHintView.class);
+        shadowOf(activityManager).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(CHAT, 1234, new String[] {CHAT})));
+        long now = SystemClock.uptimeMillis();
+        hideKey.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 5, 0));
+        hideKey.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        hideKey.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 300, 600, 0));
+        idle();
+
+        assertNotNull(window(FloatProgressView.class));
+        waitFor(() -> CHAT.equals(shadowOf(activityManager).getBackgroundPackage()));
     }
 }
