@@ -12,6 +12,7 @@ import app.boost.base.core.storage.request.SizeRequest;
 import app.boost.base.core.storage.request.SizeStats;
 import app.boost.base.core.storage.request.SizeTask;
 import app.clean.cache.scan.event.ScanStateManager;
+import app.clean.scan.cache.event.done.model.ScanCompleteEvent;
 import app.clean.residue.AppItemInfo;
 import app.clean.residue.CleanType;
 import app.packages.AppUtils2;
@@ -266,6 +267,7 @@ public class AppCacheManager {
                 if(pkg.getPackageName().equals("com.alnolix.magictest.clean"))
                     return;
                 ScanStateManager.getInstance().postScanState(pkg.getPackageName(), pkg.getAppCacheSize());
+                ScanStateManager.getInstance().postScanComplete(ScanCompleteEvent.SysCache, pkg.getPackageName());
             }
 
             @Override

@@ -18,6 +18,7 @@ import app.clean.residue.CleanSubAppCacheBean;
 import app.clean.residue.CleanType;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
 import app.clean.scan.cache.event.done.model.CacheSizeEventType;
+import app.clean.scan.cache.event.done.model.ScanCompleteEvent;
 import app.cleaner.ignore.bean.CleanIgnoreAdBean;
 import app.cleaner.ignore.bean.CleanIgnoreBean;
 import app.cleaner.ignore.bean.CleanIgnoreCacheAppBean;
@@ -250,6 +251,7 @@ public class CacheScanner extends ScanTask implements Task {
 
             @Override
             public boolean shouldDescend(File dir) {
+                stateManager.postScanComplete(ScanCompleteEvent.SDCard, dir.getPath());
                 // Android/data was read package by package above.
                 return !dir.getPath().endsWith("Android/data");
             }
@@ -295,6 +297,8 @@ public class CacheScanner extends ScanTask implements Task {
     public final void postSize(CacheSizeEvent event, CacheSizeEventType type, List<? extends CleanGroupBean> results) {
         long size = totalOf(new ArrayList<CleanGroupBean>(results));
         stateManager.updateCacheSize(event, size);
+        // all that was found starts chosen for the clean
+        stateManager.updateCurrentCacheSize(event, size);
         stateManager.updateCacheSizeType(type, size);
     }
 

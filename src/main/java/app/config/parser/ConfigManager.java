@@ -140,9 +140,9 @@ public class ConfigManager {
     // remote config keys and the parsers for their values; where the code named a parser by its key
     // alone, the parsers nothing registered take those keys in the order of their names
     public final void registerParsers() {
-        registerParser(3695, new Config3695Parser());
+        registerParser(3695, new AdPluginSwitchParser());
         registerParser(3709, new ScratchCardParser());
-        registerParser(3716, new Config3716Parser());
+        registerParser(3716, new AdSwitchParser());
         registerParser(3717, new TurntableProbabilityParser());
         registerParser(3719, new WinInfoParser());
         registerParser(3733, new AppConfigParser());

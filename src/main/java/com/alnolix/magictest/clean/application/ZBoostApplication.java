@@ -8,6 +8,8 @@ import com.cleaner.app.BaseApplication;
 import app.cache.storage.AppCacheManager;
 import com.cleaner.app.core.clean.CleanMonitorManager;
 import app.clean.monitor.InstallReceiver;
+import app.task.CacheScanMarker;
+import com.alnolix.magictest.clean.wxclean.WxCleanResultActivity;
 import app.clean.monitor.NotificationHelper;
 import com.cleaner.app.core.device.TaskRegistry;
 import app.boost.database.batch.AutoStartPopup;
@@ -276,6 +278,8 @@ public class ZBoostApplication extends BaseApplication {
 
         WifiCheckController.getInstance();
         SdScanConfig.init(this);
+        // the WeChat clean's result screen, which the WeChat module leaves to its host
+        CacheScanMarker.activityClass = WxCleanResultActivity.class;
         RecommendManager.getInstance().loadWhenReady();
 
         Logger2.log("cost_log_application", "onCreateForMainProcess end = " + (System.currentTimeMillis() - startTime));

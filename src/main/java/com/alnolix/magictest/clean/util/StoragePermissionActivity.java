@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.ralrobex.wechat.ui.WxScanMainActivity;
 import com.alnolix.magictest.clean.activity.BaseActivity;
+import com.alnolix.magictest.clean.function.clean.activity.CleanMainActivity;
 import com.eltetix.commerce.ad.R;
 
 /*
@@ -61,19 +62,20 @@ public class StoragePermissionActivity extends BaseActivity {
                     .request()
                     .permissions(AppCacheItem.scanFactory)
                     .onGranted(result -> {
-                        // With the initial values, type 1 ends in onBackPressed, which opens
-                        // WxScanMainActivity.
+                        // Type 1 (the WeChat entry) ends in onBackPressed, which opens
+                        // WxScanMainActivity; the junk-clean entry (defaultType) opens its scan.
                         if (getIntent().getIntExtra("type", defaultType) == expectedType) {
                             onBackPressed();
+                        } else {
+                            startActivity(new Intent(StoragePermissionActivity.this, CleanMainActivity.class));
+                            finish();
                         }
                     })
                     .onDenied(result -> {
                         // On denial the screen is always closed after routing to a type-specific
                         // screen.
                         if (getIntent().getIntExtra("type", defaultType) == defaultType) {
-                            // CleanMainActivity waits in src/pending with its scan engine; it is started by name.
-                            Intent intent = new Intent().setClassName(StoragePermissionActivity.this,
-                                    "com.alnolix.magictest.clean.function.clean.activity.CleanMainActivity");
+                            Intent intent = new Intent(StoragePermissionActivity.this, CleanMainActivity.class);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(StoragePermissionActivity.this, WxScanMainActivity.class);

@@ -50,6 +50,7 @@ import com.alnolix.magictest.base.BaseActivity
 import com.alnolix.magictest.base.BaseMVPFragment
 import com.alnolix.magictest.bean.Entrance
 import com.alnolix.magictest.bean.LotteryMissionBean
+import com.alnolix.magictest.clean.function.clean.activity.CleanMainActivity
 import com.alnolix.magictest.event.ChangeSystemTimeEvent
 import com.alnolix.magictest.event.LotteryListResultEvent
 import com.alnolix.magictest.event.RefreshIndexCleanBean
@@ -387,10 +388,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                         val entity = ProtocolActionEntity("homepage_click").setTab("11")
                         reportAction(entity)
                         submitAction(entity)
-                        // The junk-clean screen (CleanMainActivity.startCleanActivity) waits in src/pending with
-                        // its scan engine; it is started by name.
-                        startActivity(Intent().setClassName(requireContext(),
-                            "com.alnolix.magictest.clean.function.clean.activity.CleanMainActivity"))
+                        CleanMainActivity.startCleanActivity(this@IndexFragment)
                     }
                     6 -> {
                         startActivity(

@@ -131,7 +131,6 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         this.titleBar.setTitleColor(getResources().getColor(R.color.white));
         this.titleBar.setColorFilter(getResources().getColor(R.color.color_288dfe));
         this.titleBar.hideTopBars();
-        this.titleBar.hideExtraButton();
         this.titleBar.setOnBackListener(this);
         this.titleBar.setOnExtraListener(this);
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.scan_indicator_background));
@@ -386,8 +385,12 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         this.listView.expandGroup(count);
     }
 
+    /**
+     * The clean has deleted the chosen files: on to the result screen.
+     */
     @Override
     public void onStart2() {
+        this.presenter.startDeleteOrFinish();
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class AdSwitchParser implements DataParser {
             Log.d(TAG, "AdSwitchParser parse json error");
         }
 
-        LockCallbackHolder.setChecker(new LockCallbackHolder.Checker() {
+        LockCallbackHolder.setChecker(new LockCallbackHolder.LockChecker() {
             @Override
-            public boolean check2() {
+            public boolean isIntercepting() {
                 return !UserDataProvider.INSTANCE.isAdEnabled();
             }
         });

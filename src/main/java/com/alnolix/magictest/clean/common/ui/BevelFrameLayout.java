@@ -81,7 +81,7 @@ public class BevelFrameLayout
         bevelHelper.setMode(mode);
     }
 
-    @Override public boolean onTouch(MotionEvent event) {
+    @Override public boolean onContentTouchEvent(MotionEvent event) {
         // Uses super, because this class's dispatchTouchEvent would loop back to the helper.
         return super.dispatchTouchEvent(event);
     }

@@ -129,7 +129,7 @@ public class CleanMainActivity extends BaseActivity {
             fragment.startActivity(new Intent(fragment.getContext(), CleanMainActivity.class));
             return;
         }
-        StoragePermissionActivity.launch(StoragePermissionActivity.expectedType, fragment.getActivity());
+        StoragePermissionActivity.launch(StoragePermissionActivity.defaultType, fragment.getActivity());
     }
 
     public static void startCleanActivity(FragmentActivity activity) {
@@ -137,7 +137,7 @@ public class CleanMainActivity extends BaseActivity {
             activity.startActivity(new Intent(activity, CleanMainActivity.class));
             return;
         }
-        StoragePermissionActivity.launch(StoragePermissionActivity.expectedType, activity);
+        StoragePermissionActivity.launch(StoragePermissionActivity.defaultType, activity);
     }
 
 
