@@ -11,12 +11,14 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -39,6 +41,8 @@ import app.launcher.runtime.LauncherModel;
 import app.lottery2.UserDataProvider;
 import backend.StandInBackend;
 import com.alnolix.magictest.R;
+import com.alnolix.magictest.ui.dialog.InputPasswordDialog;
+import com.alnolix.magictest.ui.index.IndexFragment;
 import com.alnolix.magictest.ui.me.MeFragment;
 import com.alnolix.magictest.ui.me.setting.AboutUsActivity;
 import com.alnolix.magictest.ui.me.setting.SettingActivity;
@@ -136,6 +140,42 @@ public class HomeScreensTest {
             Thread.sleep(25);
         }
         assertTrue(goods.getAdapter().getItemCount() > 0);
+    }
+
+    /** The home's Wi-Fi list: a secured network asks for its password, then connects with it. */
+    @Test
+    public void aSecuredNetworkAsksItsPasswordThenConnects() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiManager wifi = WifiHelper.INSTANCE.getWifiManager();
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        MainActivity main = launch();
+        IndexFragment home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexFragment) {
+                home = (IndexFragment) fragment;
+            }
+        }
+        RecyclerView list = home.getView().findViewById(R.id.rvWifiList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputPasswordDialog password = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InputPasswordDialog) {
+                password = (InputPasswordDialog) fragment;
+            }
+        }
+        assertNotNull("password asked", password);
+        ((EditText) password.getView().findViewById(R.id.edtPassword)).setText("secret12");
+        password.getView().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("\"secret12\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
+        assertTrue(shadowOf(wifi).isNetworkEnabled(wifi.getConfiguredNetworks().get(0).networkId));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.wifiCV).getVisibility());
     }
 
     /** Nothing in the app starts the Wi-Fi speed-up pop-up: it is started as its manifest entry allows. */

@@ -1333,16 +1333,15 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             return
         }
 
-        WifiHelper.connectToNetwork(context!!, scanResultList, item.SSID) { _, _ ->
-            connectWifiItem(item)
-        }
+        // An open or saved network connects; a secured one asks for its password first.
+        WifiHelper.connectToNetwork(context!!, scanResultList, item.SSID, WifiConnectCallback(this, item))
     }
 
     /**
      * The state is set to 1 before updateWifiPanel(2); that order makes the override in
      * updateWifiPanel keep the connecting card visible.
      */
-    private fun connectWifiItem(item: ScanResult) {
+    fun connectWifiItem(item: ScanResult) {
         setWifiState(1)
         wifiConnecting.set(false)
         wifiCV.startLoadingAnimations()
