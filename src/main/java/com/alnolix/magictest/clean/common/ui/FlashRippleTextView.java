@@ -2,7 +2,9 @@ package com.alnolix.magictest.clean.common.ui;
 
 import app.ui.effect.ShimmerHelper;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -12,9 +14,22 @@ import android.view.View;
 public class FlashRippleTextView extends RippleTextView implements ShimmerHelper.Host {
     public ShimmerHelper shimmerHelper;
 
+    public FlashRippleTextView(Context context) {
+        this(context, null);
+    }
+
+    public FlashRippleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public FlashRippleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        shimmerHelper = new ShimmerHelper(this);
+    }
+
     @Override public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        throw null;
+        shimmerHelper.onSizeChanged(w, h, oldw, oldh);
     }
 
     /**

@@ -2,16 +2,27 @@ package com.alnolix.magictest.clean.common.ui;
 
 import app.ui.effect.OverlayBase;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class RippleTextView extends AppCompatTextView {
 
     public OverlayBase rippleHelper;
 
-    protected RippleTextView() {
-        super(null);
+    public RippleTextView(Context context) {
+        this(context, null);
+    }
+
+    public RippleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public RippleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        rippleHelper = new OverlayBase(this);
     }
 
     @Override
@@ -20,7 +31,6 @@ public class RippleTextView extends AppCompatTextView {
         super.onDraw(canvas);
         if (!isInEditMode()) {
             rippleHelper.drawOverlay(canvas);
-            throw null;
         }
     }
 
@@ -28,7 +38,6 @@ public class RippleTextView extends AppCompatTextView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         rippleHelper.onSizeChanged(w, h);
-        throw null;
     }
 
 
@@ -37,11 +46,10 @@ public class RippleTextView extends AppCompatTextView {
         boolean res = super.onTouchEvent(event);
         // The helper is told whether the base view consumed the event.
         rippleHelper.onInterceptTouch(event, res);
-        throw null;
+        return res;
     }
 
     public void setEnableEffect(boolean enable) {
         rippleHelper.setActive(enable);
-        throw null;
     }
 }
