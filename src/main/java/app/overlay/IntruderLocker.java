@@ -1,8 +1,12 @@
 package app.overlay;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
+import com.alnolix.magictest.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 import com.alnolix.magictest.clean.function.applock.view.widget.LockerHeaderView;
 import com.alnolix.magictest.clean.function.applock.view.widget.LockerViewGroup;
@@ -58,7 +62,9 @@ public class IntruderLocker extends LockerHost.DefaultHost implements LockerView
             if (lockerContainer != null) {
                 lockerContainer.setLockerListener(this);
                 if(!pendingShow && (PeepPhotoManager.getInstance(ZBoostApplication.getAppContext()).getPhotos().size() == 0 || UnlockTimer.getInstance().isRunning())){
-                    canShowIntruderDialog();
+                    if (canShowIntruderDialog()) {
+                        showIntruderDialog();
+                    }
                 }
                 // Clears the flag that show sets when the locked package is this app itself.
                 if(UnlockTimer.getInstance().isRunning()){
@@ -105,8 +111,8 @@ public class IntruderLocker extends LockerHost.DefaultHost implements LockerView
             return false;
         }
 
-        // The default of 2 means a missing count already blocks the prompt.
-        int pop_up_times = ps.getInt("key_intruder_dialog_pop_times",2);
+        // Counted by showIntruderDialog; none so far when missing.
+        int pop_up_times = ps.getInt("key_intruder_dialog_pop_times",0);
 
         if(pop_up_times >= 2){
             Logger2.log("kvan","pop up more than 2");
@@ -128,6 +134,29 @@ public class IntruderLocker extends LockerHost.DefaultHost implements LockerView
 
         return true;
 
+    }
+
+    /**
+     * Offers to take a photo of whoever types wrong passwords, and counts the offer and its time
+     * for canShowIntruderDialog.
+     */
+    public final void showIntruderDialog() {
+        final PreferenceStore ps = LauncherModel.getInstance().getNetworkMonitor();
+        ps.putInt("key_intruder_dialog_pop_times", ps.getInt("key_intruder_dialog_pop_times", 0) + 1);
+        ps.putLong("key_last_intruder_dialog_pop_time", System.currentTimeMillis());
+        Context context = ZBoostApplication.getAppContext();
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(R.string.intruder_shot_info_title)
+                .setMessage(R.string.intruder_shot_info_desc)
+                .setPositiveButton(R.string.ok, (d, which) -> {
+                    LauncherModel.getInstance().getTaskManager().setIntruderOn(true);
+                    ps.putBoolean("key_intruder_setting_changed", true);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.show();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -33,18 +36,25 @@ import app.launcher.runtime.LauncherModel;
 import app.lock.bean.LockAppInfo;
 import app.lock.dao.CipherHelper;
 import app.overlay.locker.LockerContainer;
+import com.alnolix.magictest.R;
 import com.alnolix.magictest.clean.function.applock.view.widget.LockerViewGroup;
 import com.alnolix.magictest.clean.function.applock.view.widget.number.LockerNumberPasswordCell;
 
-/** The app lock: a locked app is in front when the screen comes on; only the right PIN takes the locker away. */
+/**
+ * The app lock: a locked app is in front when the screen comes on; only the right PIN takes the locker away, and
+ * after two wrong ones the intruder photo is offered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 
     private static final String CHAT = "com.example.chat";
 
     @Test
-    public void aLockedAppInFrontIsCoveredUntilTheRightPin() {
+    public void aLockedAppInFrontIsCoveredUntilTheRightPinAndTwoWrongOnesOfferTheIntruderPhoto() {
         Application app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         // the user has set the PIN 1234 and locked the chat app
         CipherHelper pin = new CipherHelper(1, "1234");
         ContentValues secret = new ContentValues();
@@ -76,10 +86,19 @@ public class AppLockTest {
         type(locker, "5678");
         assertEquals(overlay, shownOverlay(app));
         assertEquals(1, LockPresenter.instance.locker.passwordErrorCount);
+        type(locker, "0000");
+        assertEquals(overlay, shownOverlay(app));
+        assertEquals(2, LockPresenter.instance.locker.passwordErrorCount);
 
         type(locker, "1234");
-        assertTrue(windowViews(app).isEmpty());
+        assertFalse(windowViews(app).contains(overlay));
         assertFalse(LockPresenter.instance.isShowing());
+        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(app.getString(R.string.intruder_shot_info_title), shadowOf(prompt).getTitle().toString());
+        prompt.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(LauncherModel.getInstance().getTaskManager().settings.isIntruderOn());
     }
 
     private static void idle() {

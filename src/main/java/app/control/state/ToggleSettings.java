@@ -69,6 +69,14 @@ public class ToggleSettings extends SettingsManager {
     }
 
     /**
+     * Whether wrong unlock attempts take a photo of the intruder.
+     */
+    public void setIntruderOn(boolean on) {
+        settings.setValue("key_intruder_is_on", String.valueOf(on));
+        dao.setValue("key_intruder_is_on", String.valueOf(on));
+    }
+
+    /**
      * Whether the user changed the Wi-Fi detector switch himself (then his choice wins over the server's).
      */
     public boolean isWifiSwitchOn() {

@@ -591,7 +591,11 @@ public class LockerWidgetView extends FrameLayout implements LockMenuContract.Lo
 
     }
 
+    /**
+     * The lock screen hands the battery level in here.
+     */
     public void onPageSelected(int page) {
+        ((TextView) findViewById(R.id.locker_battery)).setText(page + "%");
     }
 
     public void setIconTint(int toColor, PorterDuff.Mode mode) {

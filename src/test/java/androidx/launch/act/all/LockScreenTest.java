@@ -34,7 +34,7 @@ import com.quick.screenlock.ad.CommonAdActivity;
 public class LockScreenTest {
 
     @Test
-    public void screenOffOpensTheLockScreenWithTheTimeAndTheCloseBroadcastClosesIt() {
+    public void screenOffOpensTheLockScreenWithTheTimeAndBatteryAndTheCloseBroadcastClosesIt() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("default_share_preference", 0).edit()
                 .putBoolean("key_switch_lock_screen_user_change", true)
@@ -50,6 +50,9 @@ public class LockScreenTest {
         String time = ((TextView) activity.findViewById(R.id.time)).getText().toString();
         assertTrue(time, time.matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) activity.findViewById(R.id.date)).getText().length() > 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("57%", ((TextView) activity.findViewById(R.id.locker_battery)).getText().toString());
 
         app.sendBroadcast(new Intent("com.fast.flashlight.close.lockActivity"));
         shadowOf(Looper.getMainLooper()).idle();
