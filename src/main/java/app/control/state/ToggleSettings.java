@@ -109,6 +109,34 @@ public class ToggleSettings extends SettingsManager {
         return settings.isSmartBoostResult();
     }
 
+    /**
+     * The junk reminder switch (the background junk scan and its notice).
+     */
+    public boolean isJunkCleaning() {
+        return settings.isJunkCleaning();
+    }
+
+    /**
+     * The memory reminder switch (the running-apps notice).
+     */
+    public boolean isFahrenheit() {
+        return settings.isMemoryBoostReminder();
+    }
+
+    /**
+     * The junk notice's threshold, in MB.
+     */
+    public int getCounter() {
+        return settings.getJunkFilesNotifySize();
+    }
+
+    /**
+     * Days between two junk notices.
+     */
+    public int getThemeIndex() {
+        return settings.getJunkFilesNotifyInterval();
+    }
+
     public boolean isCelsius() {
         return TemperatureUnit.Celsius.getSymbol().equals(settings.values.get("key_temperature_unit"));
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.cache.storage.AppCacheManager;
 import app.cache.storage.PackageSizeLoader;
 import app.clean.residue.AppItemInfo;
+import app.clean.scan.cache.event.done.model.LowMemoryEvent;
 import app.clean.residue.CleanAdBean;
 import app.clean.residue.CleanAppCacheBase;
 import app.clean.residue.CleanAppCacheBean;
@@ -193,6 +194,13 @@ public class CacheScanController {
      */
     public void addGroups(ArrayList<CleanGroupBean> listGroups) {
         cacheScanner.addGroups(listGroups);
+    }
+
+    /**
+     * Whether a scan has run to its end, so that its results stand.
+     */
+    public boolean isScanned() {
+        return LowMemoryEvent.isScanDone();
     }
 
     public long getLastScanTime() {

@@ -27,6 +27,14 @@ public enum CleanCategory {
         return mIsDone;
     }
 
+    public boolean isActive() {
+        return isDone();
+    }
+
+    public boolean isFinished() {
+        return isDone();
+    }
+
     public boolean isResidue() {
         return equals(CleanCategory.RESIDUE);
     }

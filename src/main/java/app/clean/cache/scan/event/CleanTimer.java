@@ -321,9 +321,9 @@ public class CleanTimer {
                     checkMainOpenTime();
                     if (mIsOpenMemoryNoti) {
                         // 如果没有扫描过数据，先扫描一遍
-                        if (!AppCacheItem.getInstance(mContext)
+                        if (!CacheScanController.getInstance(mContext)
                                 .isScanned()) {
-                            AppCacheItem.getInstance(mContext)
+                            CacheScanController.getInstance(mContext)
                                     .startScan();
                         }
                         // 注册观察者，观察扫描完毕事件
