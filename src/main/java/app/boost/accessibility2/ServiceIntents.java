@@ -18,6 +18,7 @@ public abstract class ServiceIntents extends AccessibilityService {
             "boost.cleaner.app.module.tools.boosting.accessibility.BoostAccessibilityService";
     public static final String EXTRA_COMMAND = "extra_key_command";
     public static final String EXTRA_PACKAGE_NAME = "extra_app_package_name";
+    public static final String EXTRA_PACKAGE_NAMES = "extra_app_package_names";
 
     /**
      * Whether the user turned the service on from the clean prompt, and whether its cleaning

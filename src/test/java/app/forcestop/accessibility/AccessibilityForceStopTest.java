@@ -5,6 +5,8 @@ import static app.floatwindow.manager.FloatWindowBoostTest.idle;
 import static app.floatwindow.manager.FloatWindowBoostTest.runningApp;
 import static app.floatwindow.manager.FloatWindowBoostTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -30,13 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.accessibility.disable.DisableAccessibilityServiceProxy;
 import app.boost.accessibility.BoostManager;
 import app.boost.rocket.view.RocketCardView;
 import app.cache.storage.AppCacheManager;
 import app.floatwindow.manager.FloatWindowManager;
 import boost.cleaner.app.module.tools.boosting.accessibility.AccessibilityStateManager;
 import boost.cleaner.app.module.tools.boosting.accessibility.BoostAccessibilityService;
+import com.alnolix.magictest.clean.function.boost.accessibility.disable.view.AppsDisableAnimPage;
 
 /**
  * With the app's accessibility service switched on, a boost hands each app to the service, which
@@ -61,6 +67,14 @@ public class AccessibilityForceStopTest {
         button.setEnabled(true);
         button.setClickable(true);
         return button;
+    }
+
+    private static Intent nextCommand(Application app) {
+        Intent command = shadowOf(app).getNextStartedService();
+        while (!BoostAccessibilityService.class.getName().equals(command.getComponent().getClassName())) {
+            command = shadowOf(app).getNextStartedService();
+        }
+        return command;
     }
 
     @Test
@@ -91,10 +105,7 @@ public class AccessibilityForceStopTest {
         card.rocketView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Intent command = shadowOf(app).getNextStartedService();
-        while (!BoostAccessibilityService.class.getName().equals(command.getComponent().getClassName())) {
-            command = shadowOf(app).getNextStartedService();
-        }
+        Intent command = nextCommand(app);
         assertEquals(GAME, command.getStringExtra("extra_app_package_name"));
         service.onStartCommand(command, 0, 1);
         Intent details = shadowOf(app).getNextStartedActivity();
@@ -114,5 +125,35 @@ public class AccessibilityForceStopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertEquals(GAME, BoostManager.getInstance().boostedApps.get(0).packageName);
+    }
+
+    @Test
+    public void aDisableRunShowsItsProgressAndThenTheDonePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        idle();
+        BoostAccessibilityService service = Robolectric.buildService(BoostAccessibilityService.class).create().get();
+        service.onServiceConnected();
+        // the Settings app's "disable" label, which the service reads from that app's resources
+        BoostAccessibilityService.taskSwitcher.alertTask.disableTexts = Collections.singletonList("停用");
+
+        DisableAccessibilityServiceProxy.startDisable(app, new ArrayList<>(Collections.singletonList(GAME)));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        AppsDisableAnimPage pages = (AppsDisableAnimPage) windows.getViews().get(windows.getViews().size() - 1);
+        service.onStartCommand(nextCommand(app), 0, 1);
+        assertEquals("package:" + GAME, shadowOf(app).getNextStartedActivity().getDataString());
+
+        AccessibilityNodeInfo disable = button("other");
+        disable.setText("停用");
+        service.onAccessibilityEvent(window("com.android.settings.applications.InstalledAppDetailsTop", disable));
+        AccessibilityNodeInfo ok = button("android:id/button1");
+        service.onAccessibilityEvent(window("android.app.AlertDialog", ok));
+        assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(disable).getPerformedActions());
+        assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(ok).getPerformedActions());
+
+        assertEquals("100%", pages.processAnimPage.getText().toString());
+        assertSame(pages.doneAnimPage, pages.getChildAt(1));
+        assertEquals(1, pages.doneAnimPage.successCount);
+        pages.onBackClick();
+        assertFalse(windows.getViews().contains(pages));
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
  * at index 1 once both the scan and the process have reported, and it is then revealed as a
  * growing circle.
  */
-public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBackListener {
+public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBackClickListener {
     public AppsDisableDoneAnimPage doneAnimPage;
     public int enabledAppCount;
     public LayoutInflater inflater;
@@ -66,21 +66,19 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
 
         public void onEventMainThread(CacheScanMarker cacheScanMarker) {
             AppsDisableAnimPage.this.appList.clear();
-            cacheScanMarker.getApps();
-            throw null;
+            AppsDisableAnimPage.this.appList.addAll(cacheScanMarker.getApps());
         }
 
         public void onEventMainThread(CacheScanHelper cacheScanHelper) {
             AppsDisableAnimPage.this.scanDone = true;
             AppsDisableAnimPage.this.resultList.clear();
-            cacheScanHelper.getApps();
-            throw null;
+            AppsDisableAnimPage.this.resultList.addAll(cacheScanHelper.getApps());
+            AppsDisableAnimPage.this.tryStartDoneAnim();
         }
 
         public void onEventMainThread(AccessibilityUtils accessibilityUtils) {
             if (AppsDisableAnimPage.this.processAnimPage != null) {
-                accessibilityUtils.getProgress();
-                throw null;
+                AppsDisableAnimPage.this.processAnimPage.setProgress(accessibilityUtils.getProgress());
             }
         }
 

@@ -2,7 +2,7 @@ package com.alnolix.magictest.clean.function.boost.accessibility.disable.view;
 
 import app.anim.scene.SceneLifecycle;
 import app.anim.scene.BezierInterpolator;
-import app.common.lib.base.feature.boost.accessibility.disable.scene.AnimScene;
+import app.scan.overlay.ScanOverlayView;
 import app.ad.layout.AdLayoutController;
 import app.ad.page.InterstitialAdPage;
 import app.launcher.runtime.SafeContextWrapper;
@@ -33,7 +33,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
     public int successCount = 0;
     public TextView successText;
     public TextView percentText;
-    public AnimScene animScene;
+    public ScanOverlayView animScene;
     public int textSize;
     public TextView doneText;
 
@@ -118,7 +118,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         this.successText.setVisibility(4);
         this.percentText.setVisibility(4);
         this.doneText.setVisibility(4);
-        this.animScene = new AnimScene(this.context);
+        this.animScene = new ScanOverlayView(this.context);
         this.sceneView = (SceneLifecycle) findViewById(2131296430);
         this.sceneView.setAnimScene(this.animScene);
         this.iconView = findViewById(2131296433);
