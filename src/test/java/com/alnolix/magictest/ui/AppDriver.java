@@ -33,17 +33,34 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 final class AppDriver {
 
-    final StandInBackend backend = new StandInBackend();
+    /**
+     * Runs before the first Application of a test class is created: each Application's start
+     * fetches the remote config from it. Every test is a new device there, so a new user.
+     */
+    static void startBackend() throws Exception {
+        backend = new StandInBackend();
+        backend.start(0);
+        System.setProperty(NetWorkRequest.SERVER_PROPERTY, backend.url());
+    }
 
-    AppDriver() throws Exception {
-        // each test is a new Application: no preferences object of an earlier one
+    static void stopBackend() {
+        System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
+        backend.stop();
+    }
+
+    static StandInBackend backend;
+
+    AppDriver() {
+        resetPreferences();
+        // the app's Rx timers (dialog reveals, countdowns, timeouts) keep the looper's clock
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+    }
+
+    /** Each test is a new Application: no preferences object of an earlier one. */
+    private static void resetPreferences() {
         PreferenceStore.appContext = null;
         PreferenceStore.defaultStore = null;
         PreferenceStore.namedStores.clear();
-        // the app's Rx timers (dialog reveals, countdowns, timeouts) keep the looper's clock
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
-        backend.start(0);
-        System.setProperty(NetWorkRequest.SERVER_PROPERTY, backend.url());
     }
 
     /** Closes what was started, so that no screen of this test hears the next test's events. */
@@ -55,9 +72,8 @@ final class AppDriver {
                 // finished by the app itself
             }
         }
-        System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        backend.stop();
+        resetPreferences();
     }
 
     /** The launcher's activity; with agreed the consent was given on an earlier start. */
@@ -101,22 +117,17 @@ final class AppDriver {
         idle(1);
     }
 
-    /** Starts, as the system would, the activity the app asked for last; null when none. */
-    Activity open() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-            started.add(screen);
-            idle(2);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** Starts, as the system would, the screen of that type the app asked for (the others it asked for are left). */
+    <T extends Activity> T open(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("started: " + type.getSimpleName(), intent);
+        } while (!intent.getComponent().getClassName().equals(type.getName()));
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
+        idle(2);
+        return screen.get();
     }
 
     /** The shown view of that id in the top-most window that holds one. */

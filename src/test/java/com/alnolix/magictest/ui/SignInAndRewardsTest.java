@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +30,18 @@ public class SignInAndRewardsTest {
 
     private AppDriver app;
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppDriver.stopBackend();
+    }
+
     @Before
-    public void start() throws Exception {
+    public void start() {
         app = new AppDriver();
     }
 

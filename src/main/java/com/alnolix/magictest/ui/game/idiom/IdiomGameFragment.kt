@@ -333,9 +333,9 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
             // if any of ans_1 to ans_8 is null.
             val ans = arrayOf(item.ans_1, item.ans_2, item.ans_3, item.ans_4,
                     item.ans_5, item.ans_6, item.ans_7, item.ans_8)
-            view!!.findViewById<IdiomView>(R.id.idiom_view).idiom = item
+            view!!.findViewById<IdiomView>(R.id.idiom_view).setIdiom(item)
             selectTextViews.forEachIndexed { select, _ ->
-                selectTextViews[select].defaultText = ans[select]!!
+                selectTextViews[select].setDefaultText(ans[select]!!)
                 selectTextViews[select].setOnClickListener {
                     view!!.findViewById<IdiomView>(R.id.idiom_view).setTargetText(selectTextViews[select].defaultText)
                     // Remembers which slot was picked last.
