@@ -1,9 +1,13 @@
 package com.alnolix.magictest.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,10 +16,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.ui.game.idiom.IdiomGameActivity;
+import com.alnolix.magictest.ui.game.scratchcard.ScratchCardDetailActivity;
 import com.alnolix.magictest.widget.idiom.IdiomView;
 
 import lib.common.prefs.util.SPUtils;
@@ -29,6 +35,9 @@ public class GamesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppDriver.startBackend();
+        // every scratch card wins the first prize
+        AppDriver.backend.putRemoteConfig(3783, "{\"i\":[{\"balance\":\"0\",\"weight_win1\":\"101\","
+                + "\"weight_win2\":\"0\",\"weight_win3\":\"0\",\"weight_win4\":\"0\",\"weight_win5\":\"0\"}]}");
     }
 
     @AfterClass
@@ -54,6 +63,10 @@ public class GamesTest {
 
     private String text(int id) {
         return ((TextView) app.find(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Taps the choice that is (or is not) the character the two idioms share. */
@@ -86,12 +99,53 @@ public class GamesTest {
 
         app.click(R.id.tab_home);
         app.click(R.id.cl_idiom);
-        app.click("关闭"); // the entrance's full-screen video
         app.open(IdiomGameActivity.class);
         assertEquals("今日剩余49次", text(R.id.tv_can_play_time));
         answer(false);
         assertEquals("今日剩余48次", text(R.id.tv_can_play_time));
         assertEquals("已答对1题", text(R.id.tv_answer_right_count));
         assertNotNull(app.text("回答错误"));
+    }
+
+    /** The list row (the card) that holds the shown text. */
+    private View row(String text) {
+        View view = app.text(text);
+        assertNotNull(app.texts(), view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A finger drawn across the card's cover. */
+    private void scratch() {
+        View cover = app.find(R.id.scratch_card_view);
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, cover.getWidth() - 10, 100, 0));
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, cover.getWidth() - 10, 100, 0));
+        app.idle(2);
+    }
+
+    @Test
+    public void aScratchCardRevealsItsPrizeAddsItAndCountsThePlay() {
+        app.click(R.id.tab_scratch_card);
+        assertEquals("今日已玩0/5次", text(row("最高赢0.5元"), R.id.tv_play_times));
+        row("最高赢0.5元").performClick();
+        app.idle(2);
+        app.click("关闭"); // the card's video
+        app.open(ScratchCardDetailActivity.class);
+        assertEquals("0.5元", text(R.id.tv_reward_1));
+
+        scratch();
+        assertEquals(app.texts(), "20", text(R.id.tv_gold_count)); // the first prize, the only one drawn
+        assertEquals("今日已玩1/5次", text(row("最高赢0.5元"), R.id.tv_play_times));
+        assertNotNull(app.texts(), app.text("20.0")); // the tab's balance
+    }
+
+    @Test
+    public void aScratchCardOpenedWithNoCardClosesWithoutAPrize() {
+        ScratchCardDetailActivity card = Robolectric.buildActivity(ScratchCardDetailActivity.class).setup().get();
+        assertTrue(card.isFinishing());
+        assertFalse(((TextView) card.findViewById(R.id.tv_reward_1)).getText().toString().startsWith("null"));
     }
 }

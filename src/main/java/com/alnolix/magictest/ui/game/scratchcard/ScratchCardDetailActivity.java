@@ -116,6 +116,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
         if (scratchItem == null) {
             EventBus.getDefault().post(new RefreshScratchCard(0.0F, 1, null));
             finish();
+            return;
         }
 
         EventBus.getDefault().register(this);
