@@ -1,6 +1,7 @@
 package androidx.launch.act.all;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.lock.anim.CleanAnimationView;
+import app.lock.anim.LockerWidgetView;
 import com.quick.screenlock.R;
 import com.quick.screenlock.ad.CommonAdActivity;
 
@@ -34,7 +38,7 @@ import com.quick.screenlock.ad.CommonAdActivity;
 public class LockScreenTest {
 
     @Test
-    public void screenOffOpensTheLockScreenWithTheTimeAndBatteryAndTheCloseBroadcastClosesIt() {
+    public void screenOffOpensTheLockScreenWithTheTimeAndBatteryAndTheCloseBroadcastOrASlideClosesIt() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("default_share_preference", 0).edit()
                 .putBoolean("key_switch_lock_screen_user_change", true)
@@ -56,6 +60,27 @@ public class LockScreenTest {
 
         app.sendBroadcast(new Intent("com.fast.flashlight.close.lockActivity"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        // the next time, sliding the bottom bar to the right unlocks it
+        activity = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        assertFalse(activity.isFinishing());
+        View bar = activity.findViewById(R.id.bottom_bar);
+        View parent = bar;
+        while (!(parent instanceof LockerWidgetView)) {
+            parent = (View) parent.getParent();
+        }
+        LockerWidgetView widget = (LockerWidgetView) parent;
+        float x = bar.getLeft() + 1;
+        float y = widget.slidingPanel.getTop() + bar.getTop() + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            x += widget.getWidth() / 3f;
+            widget.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
     }
 
