@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.ui.game.idiom.IdiomGameActivity;
+import com.alnolix.magictest.ui.game.lotteryphone.LotteryPhoneActivity;
+import com.alnolix.magictest.ui.game.luckyPan.ExtraRewardsActivity;
+import com.alnolix.magictest.ui.game.luckyPan.LuckyPanActivity;
+import com.alnolix.magictest.ui.game.luckyPan.LuckyPanFragment;
 import com.alnolix.magictest.ui.game.scratchcard.ScratchCardDetailActivity;
 import com.alnolix.magictest.widget.idiom.IdiomView;
 
+import app.lottery.data.LotteryPrefs;
+import app.lottery2.UserDataProvider;
 import lib.common.prefs.util.SPUtils;
 
 /** The reward games, each opened from the launcher's screen and played against the stand-in backend. */
@@ -38,6 +45,17 @@ public class GamesTest {
         // every scratch card wins the first prize
         AppDriver.backend.putRemoteConfig(3783, "{\"i\":[{\"balance\":\"0\",\"weight_win1\":\"101\","
                 + "\"weight_win2\":\"0\",\"weight_win3\":\"0\",\"weight_win4\":\"0\",\"weight_win5\":\"0\"}]}");
+        // the wheel's cells are all coins, 20 spins a day
+        AppDriver.backend.putRemoteConfig(3717, "{\"i\":[{\"balance\":\"0\",\"weight_gift\":\"0\",\"money_gift\":\"0\","
+                + "\"weight_coin\":\"100\",\"limit\":\"20\",\"weight_gift_ad\":\"50\",\"weight_gift_gain\":\"50\","
+                + "\"coin_gain\":\"50\",\"coin_double\":\"100\",\"coin_ad\":\"200\"}]}");
+        // the phone wheel's six cells: only one Huawei shard is drawn
+        StringBuilder cells = new StringBuilder("{\"i\":[");
+        for (int gift = 1; gift <= 6; gift++) {
+            cells.append(gift > 1 ? "," : "").append("{\"lotteryName\":\"格").append(gift).append("\",\"gift\":\"")
+                    .append(gift).append("\",\"weight\":\"").append(gift == 1 ? 100 : 0).append("\",\"limit\":\"48\"}");
+        }
+        AppDriver.backend.putRemoteConfig(3776, cells.append("]}").toString());
     }
 
     @AfterClass
@@ -147,5 +165,58 @@ public class GamesTest {
         ScratchCardDetailActivity card = Robolectric.buildActivity(ScratchCardDetailActivity.class).setup().get();
         assertTrue(card.isFinishing());
         assertFalse(((TextView) card.findViewById(R.id.tv_reward_1)).getText().toString().startsWith("null"));
+    }
+
+    private static int balance() {
+        return UserDataProvider.INSTANCE.getUserInfo().getPoint();
+    }
+
+    @Test
+    public void theLuckyWheelPaysWhatTheBackendDrewCountsSpinsAndOpensTheFirstBoxAtTen() {
+        // the wheel counts the day's spins with the framework's DateUtils.isToday, which reads the
+        // looper's clock: it is set to the time of day
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        app.click(R.id.iv_luck_pan);
+        LuckyPanActivity wheel = app.open(LuckyPanActivity.class);
+        assertNotNull(app.texts(), app.text("剩余次数：20次"));
+        // the coins of the first spin are paid at once (no video first)
+        ((LuckyPanFragment) wheel.getSupportFragmentManager().getFragments().get(0)).luckyPanManager.rng.setSeed(2);
+        for (int spin = 1; spin <= 10; spin++) {
+            app.click(R.id.tv_luck_pan_start); // after the first, closing a result spins again
+            app.pass(5);
+            app.idle(2);
+            if (spin == 1) {
+                assertEquals(app.texts(), balance(), Integer.parseInt(text(R.id.tv_gold_count)));
+                assertNotNull(app.texts(), app.text("剩余次数：19次"));
+            }
+            app.pass(8);
+            if (spin < 10) {
+                app.click(R.id.iv_dismiss);
+            }
+        }
+        int before = balance();
+        app.click(R.id.tv_extra_rewards);
+        app.open(ExtraRewardsActivity.class);
+        View box = app.text("x 200");
+        while (box.getId() != R.id.root) {
+            box = (View) box.getParent();
+        }
+        box.performClick();
+        app.idle(2);
+        assertEquals(before + 200, balance());
+        assertEquals("200", text(R.id.tv_gold_count));
+    }
+
+    @Test
+    public void aPhoneShardDrawAddsItsShardWhichMyShardsCounts() {
+        app.click(R.id.cl_lottery_phone);
+        app.open(LotteryPhoneActivity.class);
+        int huawei = LotteryPrefs.INSTANCE.getHuaweiShardCount(); // a new round starts with some
+        assertNotNull(app.texts(), app.text("剩余5次"));
+        app.click(R.id.run_lottery);
+        app.pass(10);
+        assertNotNull(app.texts(), app.text("剩余4次"));
+        app.click(R.id.tv_my_shards);
+        assertEquals("碎片" + (huawei + 1) + "/50", text(R.id.tv23));
     }
 }

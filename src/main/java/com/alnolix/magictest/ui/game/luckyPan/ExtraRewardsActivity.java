@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alnolix.magictest.base.BaseActivity;
+import com.alnolix.magictest.ui.dialog.LuckPanRewardDialog;
 import com.alnolix.magictest.widget.rewardprogress.RewardsProgressView;
 import com.eltetix.commerce.ad.R;
 import com.eltetix.commerce.adhelper.AppAdManager;
@@ -378,14 +379,33 @@ public class ExtraRewardsActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the coins of a card; doubling them draws the card again after the reward video.
+     */
     public final void onPrizeSelected(LuckPanItem prize, int into) {
+        LuckPanRewardDialog dialog = new LuckPanRewardDialog();
+        dialog.setLuckPanCount(String.valueOf(into));
+        dialog.setRewardType("TYPE_DOUBLE");
+        dialog.setDoubleListener(() -> {
+            pendingReward = prize;
+            showProgress();
+            AppAdManager.getInstance().loadAd(AdIds.EXTRA_REWARDS_VIDEO_AD_ID);
+        });
+        dialog.showInActivity(this);
     }
 
     public static void selectPrize(ExtraRewardsActivity activity, LuckPanItem prize, int into) {
         activity.onPrizeSelected(prize, into);
     }
 
+    /**
+     * Shows the coins drawn after the reward video.
+     */
     public final void onProgressUpdate(int start) {
+        LuckPanRewardDialog dialog = new LuckPanRewardDialog();
+        dialog.setLuckPanCount(String.valueOf(start));
+        dialog.setRewardType("TYPE_NONE");
+        dialog.showInActivity(this);
     }
 
     public static void updateProgress(ExtraRewardsActivity activity, int start) {
