@@ -3,6 +3,7 @@ package com.alnolix.magictest.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import com.alnolix.magictest.ui.game.lotteryphone.LotteryPhoneActivity;
 import com.alnolix.magictest.ui.game.luckyPan.ExtraRewardsActivity;
 import com.alnolix.magictest.ui.game.luckyPan.LuckyPanActivity;
 import com.alnolix.magictest.ui.game.luckyPan.LuckyPanFragment;
+import com.alnolix.magictest.ui.game.scratchcard.ScratchCardActivity;
 import com.alnolix.magictest.ui.game.scratchcard.ScratchCardDetailActivity;
 import com.alnolix.magictest.widget.idiom.IdiomView;
 
@@ -158,6 +160,14 @@ public class GamesTest {
         assertEquals(app.texts(), "20", text(R.id.tv_gold_count)); // the first prize, the only one drawn
         assertEquals("今日已玩1/5次", text(row("最高赢0.5元"), R.id.tv_play_times));
         assertNotNull(app.texts(), app.text("20.0")); // the tab's balance
+
+        // the home entrance's list counts the same play
+        app.click(R.id.tab_home);
+        app.click(R.id.cl_scratch_card);
+        ScratchCardActivity entrance = app.open(ScratchCardActivity.class);
+        View card = row("最高赢0.5元");
+        assertSame(entrance.getWindow().getDecorView(), card.getRootView());
+        assertEquals("今日已玩1/5次", text(card, R.id.tv_play_times));
     }
 
     @Test
