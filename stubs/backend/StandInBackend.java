@@ -914,9 +914,10 @@ public final class StandInBackend {
         lottery(1833, "金币气泡", 2, 2, 10, 0, award(1, "金币", "20", 100));
         lottery(1834, "问答气泡", 2, 3, 5, 0, award(1, "金币", "50", 100));
         lottery(1835, "红包气泡", 2, 4, 5, 0, award(1, "金币", "100", 100));
-        lottery(1809, "大转盘金币", 3, 1, 100, 0, award(1, "金币", "20", 50), award(2, "金币", "50", 35), award(3, "金币", "100", 15));
-        lottery(1810, "大转盘翻倍", 3, 2, 100, 0, award(1, "金币", "40", 50), award(2, "金币", "100", 35), award(3, "金币", "200", 15));
-        lottery(1811, "大转盘看视频", 3, 3, 100, 0, award(1, "金币", "100", 60), award(2, "金币", "200", 40));
+        // the wheel's coins in the bands of remote config 3717; a double draws 1810 again, the video offer pays 50
+        lottery(1809, "大转盘金币", 3, 1, 100, 0, award(1, "金币", "20", 50), award(2, "金币", "30", 35), award(3, "金币", "40", 15));
+        lottery(1810, "大转盘翻倍", 3, 2, 100, 0, award(1, "金币", "100", 100));
+        lottery(1811, "大转盘看视频", 3, 3, 100, 0, award(1, "金币", "50", 100));
         lottery(1819, "转满10次", 3, 4, 1, 0, award(1, "金币", "200", 100));
         lottery(1820, "转满30次", 3, 5, 1, 0, award(1, "金币", "500", 100));
         lottery(1821, "转满80次", 3, 6, 1, 0, award(1, "金币", "1000", 100));
@@ -995,9 +996,11 @@ public final class StandInBackend {
             m.put("limit", t[4]);
             m.put("weight_gift_ad", "50");
             m.put("weight_gift_gain", "50");
-            m.put("coin_gain", "50");
-            m.put("coin_double", "100");
-            m.put("coin_ad", "200");
+            // the kind a spin's coins show in (LuckyPanManager.getCoinTypeAt), by the amount drawn:
+            // 1809's are paid at once, 1810's doubled after a video, the fixed 50 is offered for one
+            m.put("coin_gain", "0-49");
+            m.put("coin_double", "51-1000");
+            m.put("coin_ad", "50-50");
             turntable.add(m);
         }
         remoteConfig.putIfAbsent("3717", wrap(turntable));

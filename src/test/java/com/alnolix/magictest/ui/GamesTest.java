@@ -50,7 +50,7 @@ public class GamesTest {
         // the wheel's cells are all coins, 20 spins a day
         AppDriver.backend.putRemoteConfig(3717, "{\"i\":[{\"balance\":\"0\",\"weight_gift\":\"0\",\"money_gift\":\"0\","
                 + "\"weight_coin\":\"100\",\"limit\":\"20\",\"weight_gift_ad\":\"50\",\"weight_gift_gain\":\"50\","
-                + "\"coin_gain\":\"50\",\"coin_double\":\"100\",\"coin_ad\":\"200\"}]}");
+                + "\"coin_gain\":\"0-49\",\"coin_double\":\"51-1000\",\"coin_ad\":\"50-50\"}]}");
         // the phone wheel's six cells: only one Huawei shard is drawn
         StringBuilder cells = new StringBuilder("{\"i\":[");
         for (int gift = 1; gift <= 6; gift++) {
@@ -189,19 +189,29 @@ public class GamesTest {
         app.click(R.id.iv_luck_pan);
         LuckyPanActivity wheel = app.open(LuckyPanActivity.class);
         assertNotNull(app.texts(), app.text("剩余次数：20次"));
-        // the coins of the first spin are paid at once (no video first)
+        // the kind of a spin's coins is LuckyPanManager's roll: seeded, the first three are paid at
+        // once, offered for a video (50, paid after it) and doubled after a video
         ((LuckyPanFragment) wheel.getSupportFragmentManager().getFragments().get(0)).luckyPanManager.rng.setSeed(2);
+        int paid = balance();
+        app.click(R.id.tv_luck_pan_start);
         for (int spin = 1; spin <= 10; spin++) {
-            app.click(R.id.tv_luck_pan_start); // after the first, closing a result spins again
             app.pass(5);
             app.idle(2);
-            if (spin == 1) {
-                assertEquals(app.texts(), balance(), Integer.parseInt(text(R.id.tv_gold_count)));
-                assertNotNull(app.texts(), app.text("剩余次数：19次"));
+            int shown = Integer.parseInt(text(R.id.tv_gold_count));
+            if (spin <= 3) {
+                assertEquals(app.texts(), paid + (spin == 2 ? 0 : shown), balance());
+                assertNotNull(app.texts(), app.text("剩余次数：" + (20 - spin) + "次"));
             }
+            if (spin == 2 || spin == 3) {
+                app.click(R.id.view_bt_double);
+                app.click("关闭"); // the video
+                assertEquals(app.texts(), shown, Integer.parseInt(text(R.id.tv_gold_count)));
+                assertEquals(paid + (spin == 2 ? 1 : 2) * shown, balance());
+            }
+            paid = balance();
             app.pass(8);
             if (spin < 10) {
-                app.click(R.id.iv_dismiss);
+                app.click(R.id.iv_dismiss); // the auto box is checked: closing a result spins again
             }
         }
         int before = balance();
