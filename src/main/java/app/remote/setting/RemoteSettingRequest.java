@@ -1,5 +1,6 @@
 package app.remote.setting;
 
+import a.earn.network.http.NetWorkRequest;
 import app.packages.AppInfo;
 import app.packages.TextTemplate;
 import app.packages.log.Logger2;
@@ -28,7 +29,7 @@ public class RemoteSettingRequest {
         template.put("product_id", productId);
         template.put("config_names", configNames);
         template.put("client", client);
-        return template.build().toString();
+        return NetWorkRequest.resolve(template.build().toString());
     }
 
 

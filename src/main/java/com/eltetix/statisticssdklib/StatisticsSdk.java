@@ -5,7 +5,7 @@ import sdk.core.statistics.StatisticsJob;
 import sdk.core.statistics.StatisticsLogger;
 import sdk.core.statistics.TaskExecutor;
 import app.packages.NetworkUtil;
-import app.common.util.AppInfoUtils;
+import app.packages.AppUtils2;
 import sdk.core.statistics.util.Provider;
 import app.stats.executor.ExecutorTaskRunner;
 import app.stats.handler.ActionEntityHandler;
@@ -160,7 +160,7 @@ public class StatisticsSdk{
     {
         // The current process name is resolved only once per process.
         if (TextUtils.isEmpty(sCurProcess))
-            sCurProcess = AppInfoUtils.getProcessName(android.os.Process.myPid());
+            sCurProcess = AppUtils2.getCurrentProcessName(context);
         // The application context is kept so the static field does not hold an Activity.
         sContext = context.getApplicationContext();
         sMainProcess = s1;

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
+import a.earn.network.http.NetWorkRequest;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -161,7 +162,7 @@ public class StatisticsClient {
         String encoded = Base64.encodeToString(bytes, Base64.CRLF);
         Request request = new Request.Builder()
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), encoded))
-                .url(endpointUrl)
+                .url(NetWorkRequest.resolve(endpointUrl))
                 .build();
         return httpClient.newCall(request);
     }

@@ -102,8 +102,8 @@ public final class NetWorkRequest {
             return target.toString();
         }
         HttpUrl serverUrl = HttpUrl.get(server);
-        String host = target.host();
-        if (host.equals(base.host()) || host.equals(HttpUrl.get(ApiUrls.apiHost).host())) {
+        // every host the code names is a placeholder under ".example" (backend, statistics, remote settings)
+        if (target.host().endsWith(".example")) {
             target = target.newBuilder()
                     .scheme(serverUrl.scheme())
                     .host(serverUrl.host())

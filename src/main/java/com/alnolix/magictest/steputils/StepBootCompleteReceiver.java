@@ -15,9 +15,10 @@ public final class StepBootCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The comparison result is not used, so a boot broadcast triggers no work here.
-        if (intent.getAction() != null) {
-            Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED");
+        // After a boot the step service comes back, sticky (see StepService.onStartCommand).
+        if (intent.getAction() != null
+                && Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.BOOT_COMPLETED")) {
+            context.startService(new Intent(context, StepService.class).putExtra("StepService", "StepService"));
         }
     }
 

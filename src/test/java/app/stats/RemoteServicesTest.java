@@ -1,0 +1,139 @@
+package app.stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import com.evernote.android.job.v14.PlatformAlarmServiceExact;
+
+import a.earn.network.http.NetWorkRequest;
+import app.booster.core.module.notification.frequency.IntervalConfig;
+import app.control.state.PreferenceStore;
+import backend.StandInBackend;
+import com.alnolix.magictest.ui.safe.SafeActivity;
+
+/**
+ * The app's remote services against the stand-in backend: the statistics upload, the remote settings. The
+ * statistics SDK is set up once per process, at the first start, as on a phone: its test runs first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RemoteServicesTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceStore.appContext = null;
+        PreferenceStore.defaultStore = null;
+        PreferenceStore.namedStores.clear();
+        backend = new StandInBackend();
+        backend.start(0);
+        System.setProperty(NetWorkRequest.SERVER_PROPERTY, backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
+        backend.stop();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void anActionIsStoredThenUploadedToTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        idle(2);
+        // opening the Wi-Fi security check reports its action
+        Robolectric.buildActivity(SafeActivity.class).setup();
+        idle(2);
+        // the upload job's alarm goes off: android-job runs it in its service
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent fires = shadowOf(alarm.operation).getSavedIntent();
+            if (fires.getComponent() != null && fires.getComponent().getClassName().endsWith("PlatformAlarmReceiver")) {
+                alarm.operation.send();
+            }
+        }
+        idle(1);
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent().getClassName().endsWith("PlatformAlarmServiceExact")) {
+                Robolectric.buildService(PlatformAlarmServiceExact.class, service).create().startCommand(0, 1);
+            }
+        }
+        List<String> received = backend.statistics(3);
+        for (int i = 0; i < 50 && !received.toString().contains("WiFi_security"); i++) {
+            Thread.sleep(100);
+            idle(1);
+            received = backend.statistics(3);
+        }
+        String record = null;
+        for (String each : received) {
+            if (each.contains("WiFi_security")) {
+                record = each;
+            }
+        }
+        assertNotNull(received.toString(), record);
+
+        // the install id in the record is the one the app's provider serves
+        Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://" + app.getPackageName() + ".statistic.IdProvider/install_id"), null, null, null, null);
+        String installId = cursor.getExtras().getString("install_id");
+        cursor.close();
+        assertTrue(record, record.contains(installId));
+    }
+
+    /** The remote settings fetch, as its 8-hour alarm starts it; the settings' names are the app's. */
+    private static long refetchedCpuInterval(Application app) throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if ("action_remote_setting_manager_v2".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarm.operation.send();
+                break;
+            }
+        }
+        long before = IntervalConfig.getIntervalMillis("key_notification_cpu_interval");
+        long now = before;
+        for (int i = 0; i < 50 && now == before; i++) {
+            Thread.sleep(100);
+            idle(1);
+            now = IntervalConfig.getIntervalMillis("key_notification_cpu_interval");
+        }
+        return now;
+    }
+
+    @Test
+    public void theNotificationIntervalFollowsTheRemoteSettingsTheServerServes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        idle(2);
+        assertEquals("none served: the default", -1L, IntervalConfig.getIntervalMillis("key_notification_cpu_interval"));
+        backend.putRemoteSetting("freq_control", "{\"cpu\":\"2\"}");
+        assertEquals(2 * 3600000L, refetchedCpuInterval(app));
+    }
+}
