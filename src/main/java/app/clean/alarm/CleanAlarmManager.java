@@ -11,14 +11,24 @@ import app.booster.core.module.notification.frequency.NotificationSetting;
 import app.booster.core.module.notification.frequency.RamNotificationHandler;
 import app.booster.core.module.notification.frequency.SdcardNotificationHandler;
 import app.packages.log.Logger2;
+import app.quicksettings.NotificationChannelHelper;
+import app.booster.core.module.eventbus.model.RamPoppedEvent;
+import app.boost.eventbus.model.CacheRecord;
+import app.boost.eventbus.model.MemoryRecord;
 import app.photo.stub.Placeholder;
 
+import com.alnolix.magictest.R;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
+import com.alnolix.magictest.ui.MainActivity;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Singleton set up by init(); getInstance() returns null until init has run. Building it registers
@@ -116,7 +126,40 @@ public class CleanAlarmManager {
         onStorageAlarm(this.ramMonitor);
     }
 
+    /**
+     * The handler names the notification (RAM, storage or CPU); once it is posted, the handler's
+     * popped event records the time NotificationTimes reads.
+     */
     public void onStorageAlarm(IntervalConfig intervalConfig) {
+        int title;
+        int text;
+        Object popped;
+        if (intervalConfig instanceof RamNotificationHandler) {
+            title = R.string.notification_ram_white;
+            text = R.string.notification_ram_line2;
+            popped = new RamPoppedEvent();
+        } else if (intervalConfig instanceof SdcardNotificationHandler) {
+            title = R.string.notification_sdcard2_white;
+            text = R.string.notification_sdcard2_line2;
+            popped = new MemoryRecord();
+        } else if (intervalConfig instanceof CpuNotificationHandler) {
+            title = R.string.notification_cpu_block1_white;
+            text = R.string.notification_cpu_block2;
+            popped = new CacheRecord();
+        } else {
+            return;
+        }
+        NotificationChannelHelper.createQuickChannel(appContext);
+        Intent open = new Intent(appContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Notification notification = new NotificationCompat.Builder(appContext, "com.alnolix.magictest:quick")
+                .setSmallIcon(R.drawable.quick_tool_icon)
+                .setContentTitle(appContext.getString(title))
+                .setContentText(appContext.getString(text))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(appContext, title, open, PendingIntent.FLAG_UPDATE_CURRENT))
+                .build();
+        ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(title, notification);
+        ZBoostApplication.postEvent(popped);
     }
 
     public void onEventMainThread(CpuMonitorEvent cpuMonitorEvent) {

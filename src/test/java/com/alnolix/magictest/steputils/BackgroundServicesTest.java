@@ -1,6 +1,7 @@
 package com.alnolix.magictest.steputils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +19,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -27,9 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import app.booster.core.module.notification.frequency.CpuNotificationHandler;
+import app.booster.core.module.notification.frequency.NotificationTimes;
+import app.clean.alarm.CleanAlarmManager;
+import app.control.state.PreferenceStore;
+import app.cpu.monitor.CpuMonitorStub;
+import app.cpu.monitor.FloatWindowSettings;
+import app.launcher.runtime.LauncherModel;
 import app.lottery2.UserDataProvider;
 import app.usage.model.UsageRecord;
 import app.usage.store.UsageStatsStore;
+import com.alnolix.magictest.R;
+import com.alnolix.magictest.clean.application.ZBoostApplication;
 import com.alnolix.magictest.receiver.MyReceiver;
 import com.alnolix.magictest.ui.MainActivity;
 import lib.common.prefs.util.SPUtils;
@@ -87,6 +102,33 @@ public class BackgroundServicesTest {
         midnight.operation.send();
         idle(1);
         assertEquals(0, (int) SPUtils.get("TODAY_CLICK_GET_REWARD", 0));
+    }
+
+    @Test
+    public void atTheirAlarmsTheRamStorageAndCpuNotificationsArePostedAndTheirTimesKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        idle(2);
+        // the alarm hub is made once a process; each test's start is another Application
+        CleanAlarmManager.CLEANALARMMANAGER = null;
+        CleanAlarmManager.init(app);
+        app.sendBroadcast(new Intent("com.alnolix.magictest.clean.alarm.RAM"));
+        app.sendBroadcast(new Intent("com.alnolix.magictest.clean.alarm.SDSTORAGE"));
+        // the CPU monitor's run found a problem
+        ZBoostApplication.postEvent(new CpuMonitorStub());
+        idle(1);
+        List<String> titles = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            titles.add(each.extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList(app.getString(R.string.notification_ram_white),
+                app.getString(R.string.notification_sdcard2_white), app.getString(R.string.notification_cpu_block1_white))));
+        PreferenceStore prefs = LauncherModel.getInstance().getNetworkMonitor();
+        assertTrue(NotificationTimes.getRamPoppedTime(prefs) > 0);
+        assertTrue(NotificationTimes.getSdcardPoppedTime(prefs) > 0);
+        // after the CPU notification the phone is left to cool down: no other one meanwhile
+        assertTrue(FloatWindowSettings.getInstance().isSuppressed());
+        assertFalse(CpuNotificationHandler.shouldPopCpuNotification());
     }
 
     @Test

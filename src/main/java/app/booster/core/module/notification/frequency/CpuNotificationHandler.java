@@ -57,11 +57,13 @@ public class CpuNotificationHandler extends IntervalConfig {
   }
 
   /**
-   * The detected time is saved before the pop time. recordCpuPopTime skips its write while
+   * The CPU notification was posted: the report behind it takes the detected time (the cool-down
+   * counts from it), saved before the pop time. recordCpuPopTime skips its write while
    * cpuEnabled is false.
    */
   public void onEventMainThread(CacheRecord event) {
     Logger2.i("CpuBill", "NotificationCpuPoppedEvent");
+    popTimeStore = FloatWindowSettings.getInstance().getCpuSettings();
     popTimeStore.setDetectedTime(System.currentTimeMillis());
     FloatWindowSettings.getInstance().save(popTimeStore);
     recordCpuPopTime();
