@@ -14,6 +14,7 @@ import secure.api.auth.sign.keys.ApiKeys;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,6 +87,8 @@ import javax.imageio.ImageIO;
  * asked names the server holds. Remote config ({@code GET /api/config?action=..&keys=3709,3717}):
  * the same for the numeric keys, each value the JSON text its parser reads ({"i": ...}), the whole
  * answer encrypted with app.crypto.AesCipher and Base64-encoded, the form ConfigCache keeps.</li>
+ * <li>language packs ({@code GET /api/v1/packages}): the list of packs, each {code, language,
+ * hash, url}; {@code GET /api/v1/packages/CODE} is the pack's strings.xml.</li>
  * <li>{@code GET /media/NAME.png}: a one-colour picture for the image URLs in the data.</li>
  * </ul>
  */
@@ -131,6 +134,8 @@ public final class StandInBackend {
     private final List<Period> periods = new ArrayList<>();
     private final Map<String, String> remoteSettings = new LinkedHashMap<>();
     private final Map<String, String> remoteConfig = new LinkedHashMap<>();
+    /** The strings.xml text of each language pack, by its code. */
+    private final Map<String, String> languagePacks = new LinkedHashMap<>();
     private int nextUserId = 10000001;
     private int nextPeriodId = 1001;
     private int nextRedeemId = 1;
@@ -190,6 +195,11 @@ public final class StandInBackend {
         remoteConfig.put(String.valueOf(key), value);
     }
 
+    /** Lists a language pack, the strings.xml text of the code, on the language server. */
+    public synchronized void putLanguagePack(String code, String stringsXml) {
+        languagePacks.put(code, stringsXml);
+    }
+
     /** Base URL without a trailing slash, e.g. http://127.0.0.1:40123. */
     public String url() {
         return "http://127.0.0.1:" + port();
@@ -216,6 +226,20 @@ public final class StandInBackend {
                     // sent as ConfigCache keeps it: Base64 of the text encrypted with app.crypto.AesCipher
                     reply = new Reply(200, "text/plain;charset=utf-8", Base64.getMimeEncoder()
                             .encode(app.crypto.AesCipher.encrypt(new String(plain.body, StandardCharsets.UTF_8))));
+                } else if (path.equals("/api/v1/packages")) {
+                    JsonArray list = new JsonArray();
+                    for (Map.Entry<String, String> pack : languagePacks.entrySet()) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("code", pack.getKey());
+                        item.addProperty("language", pack.getKey());
+                        item.addProperty("hash", Integer.toHexString(pack.getValue().hashCode()));
+                        item.addProperty("url", "http://lang.api.language-pack.example/api/v1/packages/" + pack.getKey());
+                        list.add(item);
+                    }
+                    reply = Reply.json(200, list.toString());
+                } else if (path.startsWith("/api/v1/packages/") && languagePacks.containsKey(path.substring(17))) {
+                    reply = new Reply(200, "text/xml;charset=utf-8",
+                            languagePacks.get(path.substring(17)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                     reply = new Reply(200, "image/png", png(path));
                 } else {

@@ -1,5 +1,6 @@
 package app.language;
 
+import a.earn.network.http.NetWorkRequest;
 import app.boost.base.core.util.ResultCallback;
 import app.startup2.StartupTask;
 import app.language.model.LanguageBundle;
@@ -355,7 +356,7 @@ public class LanguageManager extends ObservableToggle {
     public void requestPackageList(ResultCallback<Void, Boolean> callback) {
         String url = LanguageUrls.getPackageListUrl(context);
         Logger2.log(TAG, "[requestPackageList] url - " + url);
-        StringRequest req = new StringRequest(url,
+        StringRequest req = new StringRequest(NetWorkRequest.resolve(url),
                 new ListSuccessCallback(callback), errorListener);
         requestQueue.add(req);
     }
@@ -373,7 +374,7 @@ public class LanguageManager extends ObservableToggle {
         }
         // The download goes to the same path that applyLanguage later reads for this code.
         String destination = FileLocator.getResourcePath(context, languageCode);
-        DownloadRequest req = new DownloadRequest(url, destination,
+        DownloadRequest req = new DownloadRequest(NetWorkRequest.resolve(url), destination,
                 new PackageSuccessCallback(languageCode, callback),
                 new PackageErrorCallback(languageCode, callback));
         requestQueue.add(req);

@@ -1,6 +1,7 @@
 package app.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -31,8 +34,13 @@ import com.evernote.android.job.v14.PlatformAlarmServiceExact;
 
 import a.earn.network.http.NetWorkRequest;
 import app.booster.core.module.notification.frequency.IntervalConfig;
+import app.config.parser.ConfigManager;
 import app.control.state.PreferenceStore;
+import app.language.FileLocator;
+import app.launcher.runtime.SafeContextWrapper;
+import app.lottery2.UserDataProvider;
 import backend.StandInBackend;
+import com.alnolix.magictest.R;
 import com.alnolix.magictest.ui.safe.SafeActivity;
 
 /**
@@ -109,6 +117,20 @@ public class RemoteServicesTest {
         assertTrue(record, record.contains(installId));
     }
 
+    @Test
+    public void theAdSwitchTheRemoteConfigServesTurnsTheAdsOff() throws Exception {
+        idle(2);
+        assertTrue(UserDataProvider.isAdEnabled());
+        backend.putRemoteConfig(3716, "{\"i\":[{\"ad_switch\":\"0\"}]}");
+        // the start's fetch (StartupTask) asks for every key a parser is registered under
+        ConfigManager.getInstance().fetchConfig();
+        for (int i = 0; i < 50 && UserDataProvider.isAdEnabled(); i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        assertFalse(UserDataProvider.isAdEnabled());
+    }
+
     /** The remote settings fetch, as its 8-hour alarm starts it; the settings' names are the app's. */
     private static long refetchedCpuInterval(Application app) throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -135,5 +157,25 @@ public class RemoteServicesTest {
         assertEquals("none served: the default", -1L, IntervalConfig.getIntervalMillis("key_notification_cpu_interval"));
         backend.putRemoteSetting("freq_control", "{\"cpu\":\"2\"}");
         assertEquals(2 * 3600000L, refetchedCpuInterval(app));
+    }
+
+    @Test
+    public void theStringsTheAppReadsComeFromThePackTheServerListsForTheUsersLanguage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        idle(2);
+        Context wrapped = new SafeContextWrapper(app);
+        assertEquals("魔法测试", wrapped.getString(R.string.app_name));
+        backend.putLanguagePack("en_US", "<resources><string name=\"app_name\">Magic Test</string></resources>");
+        // back online: the pack list is checked and the pack of the user's language downloaded
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        File pack = new File(FileLocator.getResourcePath(app, "en_US"));
+        for (int i = 0; i < 50 && pack.length() == 0; i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        idle(1);
+        // the system's configuration change applies the user's language again, now from its pack
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals("Magic Test", wrapped.getString(R.string.app_name));
     }
 }
