@@ -39,6 +39,7 @@ import app.control.state.PreferenceStore;
 import app.language.FileLocator;
 import app.launcher.runtime.SafeContextWrapper;
 import app.lottery2.UserDataProvider;
+import app.remote.setting.RemoteSettingService;
 import backend.StandInBackend;
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.ui.safe.SafeActivity;
@@ -134,12 +135,20 @@ public class RemoteServicesTest {
     /** The remote settings fetch, as its 8-hour alarm starts it; the settings' names are the app's. */
     private static long refetchedCpuInterval(Application app) throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if ("action_remote_setting_manager_v2".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                alarm.operation.send();
-                break;
+        // the launcher model's loader sets the alarm when it starts the service
+        ShadowAlarmManager.ScheduledAlarm fetch = null;
+        for (int i = 0; i < 50 && fetch == null; i++) {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if ("action_remote_setting_manager_v2".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                    fetch = alarm;
+                }
+            }
+            if (fetch == null) {
+                Thread.sleep(100);
+                idle(1);
             }
         }
+        fetch.operation.send();
         long before = IntervalConfig.getIntervalMillis("key_notification_cpu_interval");
         long now = before;
         for (int i = 0; i < 50 && now == before; i++) {
@@ -153,6 +162,11 @@ public class RemoteServicesTest {
     @Test
     public void theNotificationIntervalFollowsTheRemoteSettingsTheServerServes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        idle(2);
+        // the service is made once a process; for this test's Application it is made and loaded as the loader does
+        RemoteSettingService.sInstance = null;
+        RemoteSettingService.getInstance(app).start();
+        RemoteSettingService.getInstance(app).stop();
         idle(2);
         assertEquals("none served: the default", -1L, IntervalConfig.getIntervalMillis("key_notification_cpu_interval"));
         backend.putRemoteSetting("freq_control", "{\"cpu\":\"2\"}");
