@@ -112,7 +112,7 @@ public final class StandInBackend {
     static final long DAY = 24L * 60 * 60 * 1000;
     /** The sign-in draw (LotteryRepository.getSlotCodeB); it pays the tier of the user's streak. */
     static final int SIGN_IN_DRAW = 1801;
-    static final int SIGN_IN_GROUP = 1;
+    static final int SIGN_IN_GROUP = 16;
 
     private final Gson gson = new Gson();
     /** Writes "data": null, which the client reads as an empty result. */
@@ -922,11 +922,13 @@ public final class StandInBackend {
 
     /**
      * The lotteries of app.lottery2.LotteryRepository: its draw ids (1801..1822) and its groups
-     * (1 sign-in tiers, 2 walk bubbles, 3 lucky wheel, 4 idiom game, 5 scratch card prizes, 6 back
-     * red packet, 7 home reward, 8 video mission); draw-only ids are in group 0. Award contents are
-     * coins; per-day and lifetime limits give 10014.
+     * (16 sign-in tiers, 13 walk bubbles, 18 lucky wheel, 22 idiom game, 17 scratch card prizes, 6
+     * back red packet, 7 home reward, 9 video mission: the numbers the debug data page names);
+     * draw-only ids are in group 0, 991 the debug menu's coins. Award contents are coins; per-day
+     * and lifetime limits give 10014.
      */
     private void seedLotteries() {
+        lottery(991, "加金币", 0, 1, 100, 0, award(1, "金币", "100", 100));
         lottery(SIGN_IN_DRAW, "签到", 0, 1, 1, 0, award(1, "金币", "100", 100));
         // the new-user red packet and its doubling
         lottery(1813, "新手红包", 0, 2, 2, 2, award(1, "金币", "3000", 100));
@@ -934,32 +936,32 @@ public final class StandInBackend {
         for (int day = 1; day <= signIn.length; day++) {
             lottery(1825 + day, "签到第" + day + "天", SIGN_IN_GROUP, day, 1, 0, award(1, "金币", String.valueOf(signIn[day - 1]), 100));
         }
-        lottery(1812, "倒计时气泡", 2, 1, 10, 0, award(1, "金币", "30", 100));
-        lottery(1833, "金币气泡", 2, 2, 10, 0, award(1, "金币", "20", 100));
-        lottery(1834, "问答气泡", 2, 3, 5, 0, award(1, "金币", "50", 100));
-        lottery(1835, "红包气泡", 2, 4, 5, 0, award(1, "金币", "100", 100));
+        lottery(1812, "倒计时气泡", 13, 1, 10, 0, award(1, "金币", "30", 100));
+        lottery(1833, "金币气泡", 13, 2, 10, 0, award(1, "金币", "20", 100));
+        lottery(1834, "问答气泡", 13, 3, 5, 0, award(1, "金币", "50", 100));
+        lottery(1835, "红包气泡", 13, 4, 5, 0, award(1, "金币", "100", 100));
         // the wheel's coins in the bands of remote config 3717; a double draws 1810 again, the video offer pays 50
-        lottery(1809, "大转盘金币", 3, 1, 100, 0, award(1, "金币", "20", 50), award(2, "金币", "30", 35), award(3, "金币", "40", 15));
-        lottery(1810, "大转盘翻倍", 3, 2, 100, 0, award(1, "金币", "100", 100));
-        lottery(1811, "大转盘看视频", 3, 3, 100, 0, award(1, "金币", "50", 100));
-        lottery(1819, "转满10次", 3, 4, 1, 0, award(1, "金币", "200", 100));
-        lottery(1820, "转满30次", 3, 5, 1, 0, award(1, "金币", "500", 100));
-        lottery(1821, "转满80次", 3, 6, 1, 0, award(1, "金币", "1000", 100));
+        lottery(1809, "大转盘金币", 18, 1, 100, 0, award(1, "金币", "20", 50), award(2, "金币", "30", 35), award(3, "金币", "40", 15));
+        lottery(1810, "大转盘翻倍", 18, 2, 100, 0, award(1, "金币", "100", 100));
+        lottery(1811, "大转盘看视频", 18, 3, 100, 0, award(1, "金币", "50", 100));
+        lottery(1819, "转满10次", 18, 4, 1, 0, award(1, "金币", "200", 100));
+        lottery(1820, "转满30次", 18, 5, 1, 0, award(1, "金币", "500", 100));
+        lottery(1821, "转满80次", 18, 6, 1, 0, award(1, "金币", "1000", 100));
         // RewardType: 1, 10, 20, 30, 40 and 50 right answers; each tier once plus its double
-        lottery(1804, "答对1题", 4, 1, 2, 0, award(1, "金币", "50", 100));
-        lottery(1806, "答对10题", 4, 2, 2, 0, award(1, "金币", "100", 100));
-        lottery(1807, "答对20题", 4, 3, 2, 0, award(1, "金币", "200", 100));
-        lottery(1803, "答对30题", 4, 4, 2, 0, award(1, "金币", "300", 100));
-        lottery(1802, "答对40题", 4, 5, 2, 0, award(1, "金币", "400", 100));
-        lottery(1805, "答对50题", 4, 6, 2, 0, award(1, "金币", "500", 100));
-        lottery(1822, "答题奖励", 4, 7, 200, 0, award(1, "金币", "20", 100));
+        lottery(1804, "答对1题", 22, 1, 2, 0, award(1, "金币", "50", 100));
+        lottery(1806, "答对10题", 22, 2, 2, 0, award(1, "金币", "100", 100));
+        lottery(1807, "答对20题", 22, 3, 2, 0, award(1, "金币", "200", 100));
+        lottery(1803, "答对30题", 22, 4, 2, 0, award(1, "金币", "300", 100));
+        lottery(1802, "答对40题", 22, 5, 2, 0, award(1, "金币", "400", 100));
+        lottery(1805, "答对50题", 22, 6, 2, 0, award(1, "金币", "500", 100));
+        lottery(1822, "答题奖励", 22, 7, 200, 0, award(1, "金币", "20", 100));
         String[] scratch = {"20", "50", "100", "200", "500"};
         for (int prize = 1; prize <= scratch.length; prize++) {
-            lottery(1813 + prize, "刮刮卡奖" + prize, 5, prize, 50, 0, award(1, "金币", scratch[prize - 1], 100));
+            lottery(1813 + prize, "刮刮卡奖" + prize, 17, prize, 50, 0, award(1, "金币", scratch[prize - 1], 100));
         }
         lottery(1823, "返回红包", 6, 1, 10, 0, award(1, "金币", "50", 70), award(2, "金币", "100", 30));
         lottery(1824, "首页奖励", 7, 1, 10, 0, award(1, "金币", "100", 100));
-        lottery(1825, "看视频赚金币", 8, 1, 10, 0, award(1, "金币", "50", 50), award(2, "金币", "100", 35), award(3, "金币", "200", 15));
+        lottery(1825, "看视频赚金币", 9, 1, 10, 0, award(1, "金币", "50", 50), award(2, "金币", "100", 35), award(3, "金币", "200", 15));
     }
 
     private void lottery(int id, String name, int group, int sequence, int perDay, int max, Award... awards) {

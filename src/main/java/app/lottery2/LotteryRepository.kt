@@ -9,20 +9,20 @@ import com.alnolix.magictest.bean.LotteryItem
  * the server's lottery list (GET /api/v3/lottery), grouped by LotteryItem.group, and the server
  * lottery ids that single draws use.
  *
- * The ids and groups are the app's agreement with its backend; the real backend's values are not
- * in the sources, so the ones below are the ones the stand-in server serves.
+ * The ids and groups are the app's agreement with its backend; the groups are the numbers the debug
+ * data page (ui.debug.DataActivity) names, the ids the ones the stand-in server serves.
  */
 object LotteryRepository {
 
     /** Groups of the lottery list (LotteryItem.group). */
-    const val GROUP_SIGN_IN = 1        // the 7 sign-in days, in sequence order
-    const val GROUP_BRALAREL = 2       // the reward bubbles of the walk view
-    const val GROUP_LUCK_PAN = 3       // the lucky wheel and its extra rewards
-    const val GROUP_IDIOM = 4          // the idiom game rewards
-    const val GROUP_SCRATCH = 5        // the five scratch card prizes
+    const val GROUP_SIGN_IN = 16       // the 7 sign-in days, in sequence order
+    const val GROUP_BRALAREL = 13      // the reward bubbles of the walk view
+    const val GROUP_LUCK_PAN = 18      // the lucky wheel and its extra rewards
+    const val GROUP_IDIOM = 22         // the idiom game rewards
+    const val GROUP_SCRATCH = 17       // the five scratch card prizes
     const val GROUP_BACK_RED = 6       // the red packet offered when leaving a game
     const val GROUP_HOME_REWARD = 7    // the home page reward
-    const val GROUP_VIDEO_MISSION = 8  // the video mission
+    const val GROUP_VIDEO_MISSION = 9  // the video mission
 
     // In Kotlin the name CacheManager.Companion means the nested class, not its static field; the
     // class holds no state of its own (obtain works on CacheManager's static instance).

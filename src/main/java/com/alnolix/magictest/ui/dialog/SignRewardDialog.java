@@ -435,7 +435,7 @@ public final class SignRewardDialog
   public void showInActivity(AppCompatActivity activity)
   {
     // Same 7-item rule as loadSignInState. When it fails, the dialog is never shown.
-    if (LotteryRepository.INSTANCE.getTieredItems(getContext()).size() != 7)
+    if (LotteryRepository.INSTANCE.getTieredItems(activity).size() != 7)
     {
       ToastUtils.show(getActivity(), getActivity() != null ? getActivity().getString(2131689929) : null);
     } else {
