@@ -1,6 +1,7 @@
 package com.alnolix.magictest.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.lottery2.UserDataProvider;
 import com.alnolix.magictest.R;
+import com.alnolix.magictest.bean.WithdrawConfigBean;
 import com.alnolix.magictest.ui.debug.DataActivity;
 import com.alnolix.magictest.ui.debug.DebugActivity;
 import com.alnolix.magictest.ui.dialog.BaseDialog;
 import com.alnolix.magictest.ui.me.setting.AboutUsActivity;
 import com.alnolix.magictest.ui.me.setting.SettingActivity;
+import com.alnolix.magictest.ui.me.withdraw.SubmitWithDrawInfoActivity;
+import com.alnolix.magictest.ui.me.withdraw.WithDrawStatusActivity;
+import com.alnolix.magictest.ui.me.withdraw.WithdrawRecordActivity;
 import com.alnolix.magictest.ui.web.ArticleActivity;
 import lib.common.prefs.util.SPUtils;
 
@@ -36,8 +44,18 @@ public class MeTabTest {
 
     private AppDriver app;
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppDriver.stopBackend();
+    }
+
     @Before
-    public void start() throws Exception {
+    public void start() {
         app = new AppDriver();
     }
 
@@ -52,17 +70,66 @@ public class MeTabTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Starts the activity of that type the app asked for, passing by those it asked for before (the splash ad). */
-    private Activity open(Class<? extends Activity> type) {
-        Application context = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = shadowOf(context).peekNextStartedActivity()) != null
-                && !next.getComponent().getClassName().equals(type.getName())) {
-            shadowOf(context).getNextStartedActivity();
-        }
-        Activity screen = app.open();
-        assertNotNull(type.getName() + " not started\n" + app.texts(), screen);
-        return screen;
+    /** Comes back to the withdrawal when its video cool-down (seconds of the day's clock) is over. */
+    private void later(int seconds) {
+        app.click(R.id.iv_dismiss);
+        WithdrawConfigBean config = UserDataProvider.getWithdrawConfig();
+        config.setLastShowAdTime(config.getLastShowAdTime() - seconds * 1000L);
+        UserDataProvider.saveWithdrawConfig(config);
+        app.click(R.id.tv_new_withdraw);
+    }
+
+    @Test
+    public void theNewUserCashIsWithdrawnAfterThreeVideosAndListedWhileAnItemBeyondTheBalanceIsRefused() {
+        app.launch(false);
+        app.click(R.id.tv_confirm); // the consent
+        app.click(R.id.click_view); // the new-user red packet: 3000 coins after its video, doubled after another
+        app.click("关闭");
+        app.click(R.id.splash_button);
+        app.click("关闭");
+        app.click(R.id.tv_confirm);
+        app.pass(6);
+        app.click(R.id.iv_dismiss); // the day's sign-in
+        app.click(R.id.tab_me);
+        // the balance: coins and their cash
+        assertNotNull(app.texts(), app.text("6000"));
+        assertNotNull(app.texts(), app.text("0.6"));
+
+        // the 1 yuan item costs 10000 coins
+        RecyclerView grid = (RecyclerView) app.find(R.id.recycler_withdraw);
+        grid.findContainingItemView(app.text("1")).performClick();
+        app.idle(2);
+        assertNotNull(app.texts(), app.text("当前金币不足，快去赚更多金币吧"));
+        app.click(R.id.cl_bg);
+
+        app.click(R.id.tv_new_withdraw);
+        app.click(R.id.tv_new_withdraw_1); // three videos unlock it, the later ones after a wait
+        app.click("关闭");
+        later(61);
+        app.click(R.id.tv_new_withdraw_2);
+        app.click("关闭");
+        later(121);
+        app.click(R.id.tv_new_withdraw_3);
+        app.click("关闭");
+        app.click(R.id.iv_result);
+
+        app.open(SubmitWithDrawInfoActivity.class);
+        assertEquals("0.3", text(R.id.tv_price));
+        ((EditText) app.find(R.id.et_name)).setText("张三");
+        ((EditText) app.find(R.id.et_ali_account)).setText("zhangsan@example.com");
+        app.click(R.id.tv_confirm_withdraw);
+        app.open(WithDrawStatusActivity.class);
+        assertEquals("提交提现0.3元", text(R.id.tv_summit));
+
+        app.click(R.id.tab_home);
+        app.click(R.id.tab_me);
+        assertNotNull(app.texts(), app.text("3000"));
+        assertFalse(app.texts(), app.find(R.id.constraint_withdraw) != null);
+        app.click(R.id.linear_record);
+        app.open(WithdrawRecordActivity.class);
+        RecyclerView records = (RecyclerView) app.find(R.id.recycler_record);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals("0.3", text(R.id.withdraw_coin));
     }
 
     @Test
@@ -74,10 +141,10 @@ public class MeTabTest {
         assertArticle("提现说明", "WithdrawPolicy.html");
 
         app.click(R.id.iv_setting);
-        open(SettingActivity.class);
+        app.open(SettingActivity.class);
         assertEquals("设置中心", text(R.id.tv_title));
         app.click(R.id.linear_about_us);
-        open(AboutUsActivity.class);
+        app.open(AboutUsActivity.class);
         assertEquals("v1.0.0", text(R.id.tv_version));
         app.click(R.id.linear_service_agreement);
         assertArticle("服务协议", "UserPolicy.html");
@@ -86,7 +153,7 @@ public class MeTabTest {
     }
 
     private void assertArticle(String title, String page) {
-        Activity article = open(ArticleActivity.class);
+        Activity article = app.open(ArticleActivity.class);
         assertEquals(title, ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
         String url = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/" + page));
@@ -101,7 +168,7 @@ public class MeTabTest {
         app.pass(5);
         // the home tab's debug entry is hidden (GONE): a tap on it as the code sets it up
         main.findViewById(R.id.tv_debug).performClick();
-        DebugActivity debug = (DebugActivity) open(DebugActivity.class);
+        DebugActivity debug = app.open(DebugActivity.class);
 
         String[] items = {
             "item_gao_ji_sign_in_dialog GaoJiSignInDialog", "item_new_red_package NewUserRewardDialog",
@@ -146,7 +213,7 @@ public class MeTabTest {
 
         debug.findViewById(R.id.item_data).performClick();
         app.idle(1);
-        DataActivity data = (DataActivity) open(DataActivity.class);
+        DataActivity data = app.open(DataActivity.class);
         assertEquals("测试数据", ((TextView) data.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = data.findViewById(R.id.recycler);
         assertTrue(app.texts(), list.getAdapter().getItemCount() > 0);
