@@ -34,6 +34,7 @@ import com.alnolix.magictest.widget.idiom.IdiomView;
 import app.lottery.data.LotteryPrefs;
 import app.lottery2.UserDataProvider;
 import lib.common.prefs.util.SPUtils;
+import storage.prefs.local.core.PrefsStore;
 
 /** The reward games, each opened from the launcher's screen and played against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +111,13 @@ public class GamesTest {
         assertEquals("当前金币：20.0≈0.1元", app.text("当前金币：20.0≈0.1元").getText().toString());
         assertEquals("今日剩余49次", text(R.id.tv_can_play_time));
         assertEquals("已答对1题", text(R.id.tv_answer_right_count));
+        app.pass(5); // the close shows after the dialog's count-down
         app.click(R.id.iv_dismiss);
         // the first step (one right answer) is ready in the steps dialog
         app.click(R.id.tv_reward_count);
         app.click(R.id.tv_action_1);
         assertTrue(app.texts(), text(R.id.tv_gold).startsWith("当前金币：70.0≈"));
+        app.pass(5);
         app.click(R.id.iv_dismiss);
 
         app.click(R.id.tab_home);
@@ -149,25 +152,28 @@ public class GamesTest {
     @Test
     public void aScratchCardRevealsItsPrizeAddsItAndCountsThePlay() {
         app.click(R.id.tab_scratch_card);
-        assertEquals("今日已玩0/5次", text(row("最高赢0.5元"), R.id.tv_play_times));
-        row("最高赢0.5元").performClick();
+        // the cards of one type are open, the other type's wait: the type flips every two hours of the day
+        String cash = "TYPE_A".equals(PrefsStore.get("LAST_SCRATCH_CARD_TYPE", "TYPE_A")) ? "0.5" : "1";
+        String card = "最高赢" + cash + "元";
+        assertEquals("今日已玩0/5次", text(row(card), R.id.tv_play_times));
+        row(card).performClick();
         app.idle(2);
         app.click("关闭"); // the card's video
         app.open(ScratchCardDetailActivity.class);
-        assertEquals("0.5元", text(R.id.tv_reward_1));
+        assertEquals(cash + "元", text(R.id.tv_reward_1));
 
         scratch();
         assertEquals(app.texts(), "20", text(R.id.tv_gold_count)); // the first prize, the only one drawn
-        assertEquals("今日已玩1/5次", text(row("最高赢0.5元"), R.id.tv_play_times));
+        assertEquals("今日已玩1/5次", text(row(card), R.id.tv_play_times));
         assertNotNull(app.texts(), app.text("20.0")); // the tab's balance
 
         // the home entrance's list counts the same play
         app.click(R.id.tab_home);
         app.click(R.id.cl_scratch_card);
         ScratchCardActivity entrance = app.open(ScratchCardActivity.class);
-        View card = row("最高赢0.5元");
-        assertSame(entrance.getWindow().getDecorView(), card.getRootView());
-        assertEquals("今日已玩1/5次", text(card, R.id.tv_play_times));
+        View row = row(card);
+        assertSame(entrance.getWindow().getDecorView(), row.getRootView());
+        assertEquals("今日已玩1/5次", text(row, R.id.tv_play_times));
     }
 
     @Test
