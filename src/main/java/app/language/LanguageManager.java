@@ -579,6 +579,8 @@ public class LanguageManager extends ObservableToggle {
                 LanguagePack pack = languagePacks.get(languageCode);
                 if (pack != null) {
                     pack.setInstalled(true);
+                    // the hash of the pack in place, which LanguageUpdateChecker compares with the listed one
+                    FileUtils.writeText(FileLocator.getHashFile(context, languageCode), pack.getHash(), false);
                 }
                 postEvent(new LanguageFile(200, languageCode, path));
                 if (this.callback != null) {

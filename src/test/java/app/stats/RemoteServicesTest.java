@@ -182,12 +182,13 @@ public class RemoteServicesTest {
         backend.putLanguagePack("en_US", "<resources><string name=\"app_name\">Magic Test</string></resources>");
         // back online: the pack list is checked and the pack of the user's language downloaded
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        File pack = new File(FileLocator.getResourcePath(app, "en_US"));
-        for (int i = 0; i < 50 && pack.length() == 0; i++) {
+        // once in place, the pack's hash is kept: the next check downloads it again only when the listed one changes
+        File hash = FileLocator.getHashFile(app, "en_US");
+        for (int i = 0; i < 50 && hash.length() == 0; i++) {
             Thread.sleep(100);
             idle(1);
         }
-        idle(1);
+        assertTrue(hash.length() > 0);
         // the system's configuration change applies the user's language again, now from its pack
         app.onConfigurationChanged(app.getResources().getConfiguration());
         assertEquals("Magic Test", wrapped.getString(R.string.app_name));
