@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,26 +26,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import a.earn.network.http.NetWorkRequest;
 import app.lock.anim.CleanAnimationView;
 import app.lock.anim.LockerWidgetView;
+import backend.StandInBackend;
+import com.alnolix.magictest.ui.MainActivity;
+import com.alnolix.magictest.ui.splash.SplashDialog;
 import com.quick.screenlock.R;
 import com.quick.screenlock.ad.CommonAdActivity;
 
 /**
- * The lock screen, as the system starts it (the screen goes off while the user has it switched on), and its
+ * The lock screen, as the system starts it (the screen goes off after the first start's consent), and its
  * clean, whose end opens the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
     @Test
-    public void screenOffOpensTheLockScreenWithTheTimeAndBatteryAndTheCloseBroadcastOrASlideClosesIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("default_share_preference", 0).edit()
-                .putBoolean("key_switch_lock_screen_user_change", true)
-                .putBoolean("key_switch_lock_screen", true)
-                .commit();
+    public void afterTheConsentScreenOffOpensTheLockScreenWithTheTimeAndBatteryAndTheCloseBroadcastOrASlideClosesIt()
+            throws Exception {
+        StandInBackend backend = new StandInBackend();
+        backend.start(0);
+        System.setProperty(NetWorkRequest.SERVER_PROPERTY, backend.url());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SplashDialog) {
+                    fragment.getView().findViewById(com.alnolix.magictest.R.id.tv_confirm).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the start itself opened
+            }
+            screenOffOpensTheLockScreen(app);
+        } finally {
+            System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
+            backend.stop();
+        }
+    }
 
+    private static void screenOffOpensTheLockScreen(Application app) {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
 
