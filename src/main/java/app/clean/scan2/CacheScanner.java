@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import app.clean.cache.scan.event.ScanStateManager;
+import app.clean.memory.AnimConfig;
 import app.clean.residue.AppItemInfo;
 import app.clean.residue.CleanAdBean;
 import app.clean.residue.CleanAppCacheBase;
@@ -283,22 +284,25 @@ public class CacheScanner extends ScanTask implements Task {
 
     /**
      * Each category's size goes to both records: the scan's (CacheSizeEvent) and the one its
-     * group on the junk screen shows (CacheSizeEventType).
+     * group on the junk screen shows (CacheSizeEventType). A first clean shows and deletes only
+     * the cache, temp and ad groups (AnimConfig.isCleanEnabled), so the others start unchosen.
      */
     public final void postSizes() {
-        postSize(CacheSizeEvent.CacheSize, CacheSizeEventType.CacheSize, appCacheBeans);
-        postSize(CacheSizeEvent.ResidueFileSize, CacheSizeEventType.ResidueFileSize, residueBeans);
-        postSize(CacheSizeEvent.TempFileSize, CacheSizeEventType.TempFileSize, tempFiles);
-        postSize(CacheSizeEvent.APKFileSize, CacheSizeEventType.APKFileSize, apkFiles);
-        postSize(CacheSizeEvent.BigFileSize, CacheSizeEventType.BigFileSize, bigFiles);
-        postSize(CacheSizeEvent.AdSize, CacheSizeEventType.AdSize, adBeans);
+        boolean all = !AnimConfig.isCleanEnabled();
+        postSize(CacheSizeEvent.CacheSize, CacheSizeEventType.CacheSize, appCacheBeans, true);
+        postSize(CacheSizeEvent.ResidueFileSize, CacheSizeEventType.ResidueFileSize, residueBeans, all);
+        postSize(CacheSizeEvent.TempFileSize, CacheSizeEventType.TempFileSize, tempFiles, true);
+        postSize(CacheSizeEvent.APKFileSize, CacheSizeEventType.APKFileSize, apkFiles, all);
+        postSize(CacheSizeEvent.BigFileSize, CacheSizeEventType.BigFileSize, bigFiles, all);
+        postSize(CacheSizeEvent.AdSize, CacheSizeEventType.AdSize, adBeans, true);
     }
 
-    public final void postSize(CacheSizeEvent event, CacheSizeEventType type, List<? extends CleanGroupBean> results) {
+    public final void postSize(CacheSizeEvent event, CacheSizeEventType type, List<? extends CleanGroupBean> results,
+                               boolean chosen) {
         long size = totalOf(new ArrayList<CleanGroupBean>(results));
         stateManager.updateCacheSize(event, size);
-        // all that was found starts chosen for the clean
-        stateManager.updateCurrentCacheSize(event, size);
+        // all that was found starts chosen for the clean, in the groups the screen shows
+        stateManager.updateCurrentCacheSize(event, chosen ? size : 0);
         stateManager.updateCacheSizeType(type, size);
     }
 

@@ -8,7 +8,7 @@ import app.clean.scan.cache.event.done.model.ScanEventType;
 
 /**
  * State of the SD-card part of the junk scan, as the clean screen asks for it: whether that part
- * has finished (so residue, APK and big-file results exist) and whether a delete is running.
+ * has finished (so residue, APK and big-file results exist) and whether a clean (scan, then delete) is running.
  * Set up by ZBoostApplication.initMainProcess.
  */
 public class SdScanConfig {
@@ -42,9 +42,10 @@ public class SdScanConfig {
     }
 
     /**
-     * True while the junk delete is running.
+     * True from the start of a junk scan until its delete has finished: the screen's list and its
+     * delete then ask the clean screen the same question.
      */
     public boolean isCleaning() {
-        return ScanStateManager.getInstance().getState() == ScanEventType.DELETE_ING;
+        return ScanStateManager.getInstance().getState() != ScanEventType.DELETE_FINISH;
     }
 }

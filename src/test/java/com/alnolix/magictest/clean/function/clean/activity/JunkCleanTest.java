@@ -79,11 +79,16 @@ public class JunkCleanTest {
 
     @After
     public void stop() {
+        closeAll();
+        System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
+        backend.stop();
+    }
+
+    private void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
-        System.clearProperty(NetWorkRequest.SERVER_PROPERTY);
-        backend.stop();
+        opened.clear();
     }
 
     private File file(String path, int size) throws IOException {
@@ -200,6 +205,7 @@ public class JunkCleanTest {
         shadowOf(application.getPackageManager()).installPackage(cachy);
         File cache = file("Android/data/com.example.cachy/cache/img.bin", 300 * 1024);
         File temp = file("Download/part.tmp", 200 * 1024);
+        File apk = file("Download/mytool_v2.apk", 55 * 1024);
 
         clickCleanEntrance();
         StoragePermissionActivity ask = next(StoragePermissionActivity.class);
@@ -222,10 +228,11 @@ public class JunkCleanTest {
         idle(500);
         assertFalse("cache deleted", cache.exists());
         assertFalse("temp file deleted", temp.exists());
-        Intent result = shadowOf(application).getNextStartedActivity();
-        while (!CleanDoneActivity.class.getName().equals(result.getComponent().getClassName())) {
-            result = shadowOf(application).getNextStartedActivity();
-        }
+        // a first clean shows, deletes and counts the cache, ad and temp groups only
+        assertFalse(shown.toString(), shown.contains("安装包"));
+        assertTrue("installer kept", apk.exists());
+        Intent result = doneIntent();
+        assertEquals(500 * 1024, result.getIntExtra("done_activity_intent_delete_size", 0));
         // not made visible: its animation view redraws only on a real display
         ActivityController<CleanDoneActivity> shownDone = Robolectric.buildActivity(CleanDoneActivity.class, result).create().start().postCreate(null).resume();
         opened.add(shownDone);
@@ -237,6 +244,27 @@ public class JunkCleanTest {
         assertTrue(shown.toString(), shown.contains("500"));
         // the social-app deep scan ran with the junk scan to its end on its no-config path
         assertTrue(DeepCacheScanEvent.DeepCacheScanDoneEvent.mIsDone);
+
+        // a later clean shows the installer too, deletes it and counts it
+        closeAll();
+        CleanMainActivity later = openScan();
+        shown.clear();
+        texts(later.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("安装包") && shown.contains("55KB"));
+        later.findViewById(com.alnolix.magictest.R.id.btn_clean_white).performClick();
+        Thread.sleep(300);
+        idle(500);
+        assertFalse("installer deleted", apk.exists());
+        assertEquals(55 * 1024, doneIntent().getIntExtra("done_activity_intent_delete_size", 0));
+    }
+
+    /** The result screen the clean asked for. */
+    private Intent doneIntent() {
+        Intent result = shadowOf(application).getNextStartedActivity();
+        while (!CleanDoneActivity.class.getName().equals(result.getComponent().getClassName())) {
+            result = shadowOf(application).getNextStartedActivity();
+        }
+        return result;
     }
 
     @Test
