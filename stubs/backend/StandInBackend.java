@@ -759,7 +759,8 @@ public final class StandInBackend {
         }
         if (paid) {
             if (user.point < p.activity.integral) {
-                return earnFail("10011", "金币不足");
+                // not 10011, which the client's gainGame reads as "no reward"
+                return earnFail("10015", "金币不足");
             }
             user.point -= p.activity.integral;
         }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import a.earn.network.http.NetWorkRequest;
 import app.control.state.PreferenceStore;
@@ -84,19 +85,8 @@ public class TreasureHuntTest {
         list.findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
     }
 
-    @Test
-    public void periodsListedJoiningTakesCoinsAndAddsARecord() throws Exception {
-        LauncherModel.getInstance().getNetworkMonitor().putBoolean("key_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        await("user synced", () -> UserDataProvider.INSTANCE.getServerTime() > 0);
-        // the new user's red packet gives the coins the draw takes
-        List<Object> drawn = new ArrayList<>();
-        main.getPresenter().drawLottery(1813, result -> { drawn.add(result); return kotlin.Unit.INSTANCE; });
-        await("red packet", () -> !drawn.isEmpty());
-        main.getPresenter().refreshUserData();
-        await("coins", () -> UserDataProvider.INSTANCE.getUserInfo().getPoint() == 3000);
-
+    /** The home grid's treasure entrance. */
+    private static TreasureActivity openTreasure(MainActivity main) {
         IndexFragment home = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof IndexFragment) {
@@ -112,9 +102,11 @@ public class TreasureHuntTest {
             }
         }
         click(entrances, treasureEntry);
-        TreasureActivity treasure = next(main, TreasureActivity.class);
+        return next(main, TreasureActivity.class);
+    }
 
-        // today's periods of the three activities
+    /** Today's period of the phone card, from the list of the three activities. */
+    private static TreasureDetailActivity openCard(TreasureActivity treasure) throws InterruptedException {
         TreasureAdapter periods = treasure.getTreasureAdapter();
         await("periods listed", () -> periods.getData().size() == 3);
         int card = -1;
@@ -126,6 +118,38 @@ public class TreasureHuntTest {
         click(treasure.findViewById(R.id.recycler), card + 1);
         TreasureDetailActivity detail = next(treasure, TreasureDetailActivity.class);
         await("ticket offered", () -> detail.getDetailView() != null && detail.getLotteryView1().isEnabled());
+        return detail;
+    }
+
+    @Test
+    public void joiningShortOfCoinsShowsTheServersNotice() throws Exception {
+        LauncherModel.getInstance().getNetworkMonitor().putBoolean("key_agree_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        await("user synced", () -> UserDataProvider.INSTANCE.getServerTime() > 0);
+        TreasureDetailActivity detail = openCard(openTreasure(main));
+
+        // a new user has no coins for the paid ticket
+        detail.getLotteryView1().performClick();
+        await("notice", () -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, detail.getLotteryView1().<TextView>findViewById(R.id.tv_number).getText().length());
+    }
+
+    @Test
+    public void periodsListedJoiningTakesCoinsAndAddsARecord() throws Exception {
+        LauncherModel.getInstance().getNetworkMonitor().putBoolean("key_agree_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        await("user synced", () -> UserDataProvider.INSTANCE.getServerTime() > 0);
+        // the new user's red packet gives the coins the draw takes
+        List<Object> drawn = new ArrayList<>();
+        main.getPresenter().drawLottery(1813, result -> { drawn.add(result); return kotlin.Unit.INSTANCE; });
+        await("red packet", () -> !drawn.isEmpty());
+        main.getPresenter().refreshUserData();
+        await("coins", () -> UserDataProvider.INSTANCE.getUserInfo().getPoint() == 3000);
+
+        TreasureActivity treasure = openTreasure(main);
+        TreasureDetailActivity detail = openCard(treasure);
 
         // the first ticket is paid in coins
         detail.getLotteryView1().performClick();
