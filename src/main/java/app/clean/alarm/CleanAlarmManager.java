@@ -28,6 +28,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.support.v4.app.NotificationCompat;
 
 /**
@@ -128,7 +129,7 @@ public class CleanAlarmManager {
 
     /**
      * The handler names the notification (RAM, storage or CPU); once it is posted, the handler's
-     * popped event records the time NotificationTimes reads.
+     * popped event records the time NotificationTimes reads. The CPU one needs a recorded app.
      */
     public void onStorageAlarm(IntervalConfig intervalConfig) {
         int title;
@@ -143,6 +144,15 @@ public class CleanAlarmManager {
             text = R.string.notification_sdcard2_line2;
             popped = new MemoryRecord();
         } else if (intervalConfig instanceof CpuNotificationHandler) {
+            // only after a monitoring run that recorded an app over the limit (CpuProblemRecorder)
+            Cursor found = LauncherModel.getInstance().getDataManager().query("cpu_problem", null, null, null, null);
+            boolean recorded = found != null && found.getCount() > 0;
+            if (found != null) {
+                found.close();
+            }
+            if (!recorded) {
+                return;
+            }
             title = R.string.notification_cpu_block1_white;
             text = R.string.notification_cpu_block2;
             popped = new CacheRecord();

@@ -5,12 +5,15 @@ import static app.floatwindow.manager.FloatWindowBoostTest.idle;
 import static app.floatwindow.manager.FloatWindowBoostTest.runningApp;
 import static app.floatwindow.manager.FloatWindowBoostTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,8 +23,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import app.boost.eventbus.model.RunningCheck;
 import app.boost.eventbus.model.SupportChecker;
 import app.boost.eventbus.model.SupportProbe;
+import app.booster.core.module.notification.frequency.CpuNotificationHandler;
 import app.cache.storage.AppCacheManager;
+import app.clean.alarm.CleanAlarmManager;
 import app.cpu.model.ThiefProcessInfo;
 import app.cpu.monitor.CpuMonitor;
 import app.cpu.monitor.CpuSource;
@@ -44,7 +51,7 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 /**
  * When the screen goes off: the CPU monitor samples the apps and records those above the
- * threshold, and with the smart boost switched on the background apps are stopped ten minutes
+ * threshold, the CPU notice following only a run that recorded one, and with the smart boost switched on the background apps are stopped ten minutes
  * later, the size freed shown in a toast once the phone is unlocked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +59,15 @@ public class ScreenOffBoostTest {
 
     static final String SMART_BOOST_ALARM = "com.example.cleanerapp.clean.function.boost.SmartBoostManager.action.alarm";
 
-    /** The apps' CPU as the monitor reads it: the game takes 40 % of the CPU. */
-    static final class BusyGame implements CpuSource {
+    /** The apps' CPU as the monitor reads it: each app's share of the CPU in percent. */
+    static final class Apps implements CpuSource {
+        private final Map<String, Integer> percent = new LinkedHashMap<>();
+
+        Apps with(String packageName, int cpuPercent) {
+            percent.put(packageName, cpuPercent);
+            return this;
+        }
+
         public void update() {
         }
 
@@ -66,25 +80,32 @@ public class ScreenOffBoostTest {
         }
 
         public List<ThiefProcessInfo> getProcesses() {
-            ThiefProcessInfo game = new ThiefProcessInfo();
-            game.setPackageName(GAME);
-            game.setStartTime(40);
-            game.setCpuUsage(40);
-            return new java.util.ArrayList<>(Collections.singletonList(game));
+            List<ThiefProcessInfo> processes = new ArrayList<>();
+            for (Map.Entry<String, Integer> app : percent.entrySet()) {
+                ThiefProcessInfo process = new ThiefProcessInfo();
+                process.setPackageName(app.getKey());
+                process.setStartTime(app.getValue());
+                process.setCpuUsage(app.getValue());
+                processes.add(process);
+            }
+            return processes;
         }
 
         public void reset() {
         }
     }
 
-    @Test
-    public void aScreenOffRecordsTheCpuThiefAndBoostsWithAToastOnUnlock() {
+    /** The screen goes off with the smart boost, its toast and the CPU notice on; the monitor's run ends. */
+    private static Application screenOffRun(Apps apps) {
         Application app = RuntimeEnvironment.getApplication();
         idle();
+        // the alarm hub is made once a process; each test's start is another Application
+        CleanAlarmManager.CLEANALARMMANAGER = null;
+        CleanAlarmManager.init(app);
         runningApp(app, GAME, 4321);
         AppCacheManager.initInstance(app);
         waitFor(() -> AppCacheManager.getInstance().loaded);
-        CpuMonitor.getInstance(app).cpuSource = new BusyGame();
+        CpuMonitor.getInstance(app).cpuSource = apps;
         // the settings screen turns the smart boost and its toast on
         ZBoostApplication.postEvent(new SupportChecker(true));
         ZBoostApplication.postEvent(new SupportProbe(true));
@@ -93,12 +114,40 @@ public class ScreenOffBoostTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        return app;
+    }
+
+    private static boolean cpuNoticePosted(Application app) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            if (app.getString(R.string.notification_cpu_block1_white).equals(each.extras.getString(Notification.EXTRA_TITLE))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void withEveryAppUnderTheLimitTheRunRecordsNoneAndPostsNoCpuNotice() {
+        Application app = screenOffRun(new Apps().with(GAME, 5).with("com.example.notes", 2));
+
+        Cursor cursor = LauncherModel.getInstance().getDataManager().query("cpu_problem", null, null, null, null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
+        assertFalse(cpuNoticePosted(app));
+        assertTrue("no cool-down started", CpuNotificationHandler.shouldPopCpuNotification());
+    }
+
+    @Test
+    public void aScreenOffRecordsTheCpuThiefAndBoostsWithAToastOnUnlock() {
+        Application app = screenOffRun(new Apps().with(GAME, 40));
 
         Cursor cursor = LauncherModel.getInstance().getDataManager().query("cpu_problem", null, null, null, null);
         assertTrue(cursor.moveToFirst());
         assertEquals(GAME, cursor.getString(cursor.getColumnIndex("package_name")));
         assertEquals(40, cursor.getInt(cursor.getColumnIndex("cpu_usage")));
         cursor.close();
+        assertTrue(cpuNoticePosted(app));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {

@@ -113,7 +113,9 @@ public class BackgroundServicesTest {
         CleanAlarmManager.init(app);
         app.sendBroadcast(new Intent("com.alnolix.magictest.clean.alarm.RAM"));
         app.sendBroadcast(new Intent("com.alnolix.magictest.clean.alarm.SDSTORAGE"));
-        // the CPU monitor's run found a problem
+        // the CPU monitor's run found a problem and recorded it
+        LauncherModel.getInstance().getDataManager().getCpuProblemDao()
+                .insertAll(java.util.Collections.singletonMap("com.example.game", 40));
         ZBoostApplication.postEvent(new CpuMonitorStub());
         idle(1);
         List<String> titles = new ArrayList<>();
