@@ -8,7 +8,8 @@ import app.clean.scan.cache.event.done.model.ScanEventType;
 
 /**
  * State of the SD-card part of the junk scan, as the clean screen asks for it: whether that part
- * has finished (so residue, APK and big-file results exist) and whether a clean (scan, then delete) is running.
+ * has finished (so residue, APK and big-file results exist) and whether a clean (scan, then
+ * delete) is running.
  * Set up by ZBoostApplication.initMainProcess.
  */
 public class SdScanConfig {
