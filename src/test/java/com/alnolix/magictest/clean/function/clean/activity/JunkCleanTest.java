@@ -286,7 +286,7 @@ public class JunkCleanTest {
         texts(ignored.findViewById(com.alnolix.magictest.R.id.clean_ignore_list), shown);
         assertTrue(shown.toString(), shown.contains("com.gone.app"));
 
-        clean.finish();
+        closeAll();
         CleanMainActivity again = openScan();
         assertEquals(null, row(again, "com.gone.app"));
         assertTrue("an ignored item is not cleaned", residue.exists());
