@@ -432,7 +432,7 @@ public class LockScreenActivity  extends AppCompatActivity implements LockerWidg
         ScreenLockLog.logDebug("onWindowFocusChanged: hasFocus:" + hasFocus);
         // Sent on every focus change, gained or lost. System bars are hidden again only when focus
         // returns.
-        Intent intCS = new Intent("Android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        Intent intCS = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         sendBroadcast(intCS);
         if(hasFocus) hideSystemUI();
     }
