@@ -209,7 +209,7 @@ public class FileCategoryManager extends ObservableToggle {
         }
     };
 
-    public CategoryStats getStats(FileType category) {
+    public synchronized CategoryStats getStats(FileType category) {
         CategoryStats stats = statsByCategory.get(category);
         if (stats == null) {
             // Creates a zeroed entry on first access, so callers never get null.
