@@ -19,6 +19,6 @@ public class AdPriorityComparator implements Comparator<AdProvider> {
             v2 = 0;
         }
 
-        return v1 < v2 ? -1 : (v1 == v2 ? 0 : 1);
+        return v1 < v2 ? 1 : (v1 == v2 ? 0 : -1);
     }
 }
