@@ -61,6 +61,7 @@ public class FullScreenAdPage extends AdPageBase {
 
     public void onDestroy() {
         adHolder.release();
+        ZBoostApplication.getEventBus().unregister(adHolder);
         ZBoostApplication.getEventBus().unregister(this);
     }
 
