@@ -1,6 +1,6 @@
 package app.ad.priority;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -188,7 +188,13 @@ public class FunctionAdPage extends AdPageBase {
     }
 
     public final void animateBackground() {
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(backgroundAlpha, "backgroundColorAlpha", 0, 255);
+        ValueAnimator alphaAnimator = ValueAnimator.ofInt(0, 255);
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                backgroundAlpha.applyAlpha((Integer) animation.getAnimatedValue());
+            }
+        });
         alphaAnimator.setDuration(600);
         alphaAnimator.start();
     }
