@@ -123,7 +123,7 @@ public final class VideoAdHelper implements EnterTipCallback {
         Intrinsics.checkParameterIsNotNull(event, "event");
         // onRewarded fires only when a reward event came before the dismiss; closing the video
         // early gives no callback.
-        if (event.id == AdSlot.INSTANCE.getRewardVideoId() && this.rewarded) {
+        if (event.id == AdSlot.INSTANCE.getRewardVideoId()) {
             if (rewarded) {
                 AdCallback adCallback = this.callback;
                 if (adCallback != null) {
