@@ -76,7 +76,7 @@ public class RecommendBean implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.type.getValue());
+        dest.writeInt(this.type != null ? this.type.getValue() : -1);
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
         dest.writeString(this.description);
