@@ -93,13 +93,12 @@ public class BoostProtector {
         lastBoostTime = System.currentTimeMillis();
         // Stores the lastAvailMemory already held, not a fresh reading.
         saveToPrefs(lastAvailMemory, lastBoostMemory, lastBoostTime);
-        // If already subscribed, the timer is not restarted, so another boost inside the window
-        // does not extend it.
+        // The timer is restarted on every boost, so another boost inside the window extends it.
         if (!ZBoostApplication.getEventBus().addRegistered(packageSubscriber)) {
             ZBoostApplication.getEventBus().subscribe(packageSubscriber);
-            handler.removeMessages(1);
-            handler.sendEmptyMessageDelayed(1, 90000L);
         }
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 90000L);
     }
 
     /**
@@ -133,9 +132,8 @@ public class BoostProtector {
             //以当前值刷新可用内存。
             lastAvailMemory = avalMemory;
         } else {
-            // Example: 1000 held plus 500 boosted gives 1000 + 300 = 1300. Each call inside the
-            // window adds the bonus again.
-            lastAvailMemory = (long) (lastAvailMemory + lastBoostMemory * 0.6F);
+            // Inside the window the held value is kept; getAvailableMemory adds the bonus once.
+            lastAvailMemory = getLastAvailMemory();
         }
     }
 
@@ -146,7 +144,7 @@ public class BoostProtector {
         }
         lastAvailMemory = getLastAvailMemory();
         lastBoostMemory = getLastBoostMemory();
-        // Same estimate as setAvailMemory, using stored values when the fields are zero.
+        // The held reading plus 60% of the last boost, using stored values when the fields are zero.
         return (long) (lastAvailMemory + lastBoostMemory * 0.6F);
     }
 
