@@ -9,6 +9,7 @@ import app.packages.log.Logger2;
 import app.settings.model.RunningAppModel;
 import app.util.async.ZAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,8 +48,8 @@ public class RootBoostStrategy extends BoostTask {
         Collections.sort(pending, comparator);
         //使用线程杀进程。
         killTask = new KillTask();
-        // The task walks this.processes; the sort above only reorders pending.
-        killTask.execute2(this.processes);
+        // The task walks a copy of the sorted pending list.
+        killTask.execute2(new ArrayList<RunningAppModel>(pending));
     }
 
     @Override
