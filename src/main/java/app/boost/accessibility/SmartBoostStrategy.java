@@ -36,9 +36,10 @@ public class SmartBoostStrategy extends BoostTask {
         public void onEventMainThread(PackageEvent event) {
             String packageName = event.packageName();
             // Only an event for the item now being boosted marks it done. Events for other
-            // packages still reach the timeout check and boostNext below.
-            if (currentProcess != null
-                    && currentProcess.appLabel.equals(packageName)) {
+            // packages still reach the timeout check below and start the next item only if it fires.
+            boolean matched = currentProcess != null
+                    && currentProcess.appLabel.equals(packageName);
+            if (matched) {
 
                 //清理进程。
                 if (event.isForceKill()) {
@@ -56,8 +57,9 @@ public class SmartBoostStrategy extends BoostTask {
             }
 
             // 运行超时后启动服务，并缩短后续清理的间隔。
-            if (!killing && pending.size() > 0
-                    && getElapsedSeconds() >= 25.5F) {
+            boolean timedOut = !killing && pending.size() > 0
+                    && getElapsedSeconds() >= 25.5F;
+            if (timedOut) {
                 // Set first so this branch runs once per run. After this, boostNext stops sending
                 // items to the accessibility service and kills each one after delayMs instead.
                 killing = true;
@@ -70,7 +72,10 @@ public class SmartBoostStrategy extends BoostTask {
             }
 
             //开始下一个加速。
-            boostNext();
+            // Stopping the service above drops its current item without an event, so go on here.
+            if (matched || timedOut) {
+                boostNext();
+            }
         }
 
     };
