@@ -60,7 +60,6 @@ public class AppRowLayout extends LinearLayout {
         this.setLayoutParams(lp);
 
         if (app != null) {
-            this.apps.add(app);
             addApp(app);
         }
     }
