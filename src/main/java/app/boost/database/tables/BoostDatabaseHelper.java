@@ -165,6 +165,7 @@ public class BoostDatabaseHelper extends BaseDatabaseHelper {
             debugMode = true;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
