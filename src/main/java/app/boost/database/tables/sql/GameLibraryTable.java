@@ -66,12 +66,13 @@ public class GameLibraryTable implements TableMarker {
         // The copy uses a fixed name in the cache dir, so each call overwrites the earlier one.
         File zipFile = new File(cacheDir, "wy.zip");
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
             input = context.getResources().openRawResource(R.raw.wy);
             output = new FileOutputStream(zipFile);
             FileUtils.copy(input, output);
             File dbFile = ZipExtractor.extractZip(zipFile, cacheDir);
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+            db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
             cursor = db.query("game_lib_table", new String[] {"package_name_id"}, null, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -102,6 +103,13 @@ public class GameLibraryTable implements TableMarker {
             if (cursor != null) {
                 try {
                     cursor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (db != null) {
+                try {
+                    db.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
