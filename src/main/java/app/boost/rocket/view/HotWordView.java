@@ -309,14 +309,20 @@ public class HotWordView implements View.OnClickListener, Destroyable {
     }
 
     /**
-     * An empty keyword only hides the keyboard. Otherwise the keyword is appended unchanged to the
-     * engine URL.
+     * An empty keyword only hides the keyboard. Otherwise the keyword is URL-encoded and appended to
+     * the engine URL.
      */
     public final void performSearch(String keyword, String url) {
         hideKeyboard();
         if (!keyword.equals("")) {
             FloatWindowManager.dismissGuide(context);
-            AppUtils2.openUri(context, url + keyword);
+            String query = keyword;
+            try {
+                query = URLEncoder.encode(keyword, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            AppUtils2.openUri(context, url + query);
         }
     }
 
@@ -389,9 +395,9 @@ public class HotWordView implements View.OnClickListener, Destroyable {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         break;
-                    case XmlPullParser.START_TAG:
-                        break;
                     case XmlPullParser.END_TAG:
+                        break;
+                    case XmlPullParser.START_TAG:
                         if (nodeName.equals("suggestion")) {
                             Logger2.log("kvan","sugg w: " + xmlPullParser.getAttributeValue(null, "data"));
                             HotWord item = new HotWord();
