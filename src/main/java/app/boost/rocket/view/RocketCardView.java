@@ -208,6 +208,7 @@ public class RocketCardView implements View.OnClickListener, Destroyable {
     @Override
     public void destroy() {
         ZBoostApplication.getEventBus().unregister(this);
+        BoostManager.getInstance().getFloatWindowBooster().setListener(null);
     }
 
     public View getView() {
