@@ -14,6 +14,7 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,6 +54,7 @@ public class BootAppPresenter {
 
     public final void loadAutoStartApps() {
         // Each call creates a new single-thread executor for this one task.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         new ZAsyncTask<Void, Void, Integer>() {
 
             @Override
@@ -104,7 +106,8 @@ public class BootAppPresenter {
                 Logger2.d("BootPopUpPresenter","has auto start app: " + appCount + " to dis count:" + count);
                 discount =  count;
             }
-        }.executeOnExecutor(Executors.newSingleThreadExecutor(), new Void[0]);
+        }.executeOnExecutor(executor, new Void[0]);
+        executor.shutdown();
     }
 
     public void onCountChanged(int oldCount, int newCount) {
