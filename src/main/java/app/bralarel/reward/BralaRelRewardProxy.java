@@ -849,8 +849,8 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                                     shouldSave = true;
                                 }
 
-                                // Assumes at least one award; empty content falls back to "?".
-                                String rawContent = ((AwardsBean)lotteryItem.getAwards().get(0)).getContent();
+                                // Awards may be empty; missing or empty content falls back to "?".
+                                String rawContent = (lotteryItem.getAwards() != null && !lotteryItem.getAwards().isEmpty()) ? ((AwardsBean)lotteryItem.getAwards().get(0)).getContent() : null;
                                 String finalContent = TextUtils.isEmpty(rawContent) ? "?" : rawContent;
 
                                 String markIdStr = String.valueOf(lotteryItem.getId());
@@ -1002,11 +1002,10 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
 
                 Activity activity = BralaRelRewardProxy.this.activityRef.get();
                 if (activity != null) {
-                    // Must match the exact string stored in lotteryType; only this branch reads
-                    // awards[0] unguarded.
+                    // Must match the exact string stored in lotteryType.
                     if (Intrinsics.areEqual((Object)BralaRelRewardProxy.this.lotteryType, (Object)"TYPE_RED_PACEAGE")) {
                         GaoJiSignInDialog signInDialog = new GaoJiSignInDialog();
-                        signInDialog.setAmount(((LotteryResultBean.Award)bean.getAwards().get(0)).getContent());
+                        signInDialog.setAmount(bean.getAwards().isEmpty() ? "0" : ((LotteryResultBean.Award)bean.getAwards().get(0)).getContent());
                         // The cast yields null when the activity is not an AppCompatActivity.
                         signInDialog.showInActivity((AppCompatActivity)(activity instanceof AppCompatActivity ? activity : null));
                     } else {
