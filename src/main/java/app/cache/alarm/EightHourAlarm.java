@@ -38,7 +38,7 @@ public class EightHourAlarm {
 
     /**
      * Three cases. Overdue with a stored time: runs at once and arms now + 8 h. No stored time
-     * (0): arms now + 8 h without running or writing a time. Otherwise: arms last + 8 h.
+     * (0): stores now and arms now + 8 h without running. Otherwise: arms last + 8 h.
      */
     public final void scheduleNext() {
         try {
@@ -53,6 +53,7 @@ public class EightHourAlarm {
                 writeTimestamp(KEY_EIGHT_HOURS, now);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, now + EIGHT_HOURS, pendingIntentEight);
             } else if (lastTimeStamp == 0) {
+                writeTimestamp(KEY_EIGHT_HOURS, now);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, now + EIGHT_HOURS, pendingIntentEight);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, lastTimeStamp + EIGHT_HOURS, pendingIntentEight);
