@@ -18,9 +18,9 @@ public class CacheDirectories {
     public final List<String> image2Paths;
     public String[] mediaDirNames = {"avatar", "image", "sns"};
     public String[] newDirNames = {"wxanewfiles"};
-    public String[] tempDirNames = {"wvtemp", ".tmp", "xlog", "Handler", "wvtemp", "wallet", "vusericon", "CheckResUpdate", "SQLTrace", "card", "newyear", "locallog", "Game", "CDNTemp", "WeChat", "crash", "wxafiles", "vproxy"};
+    public String[] tempDirNames = {"wvtemp", ".tmp", "xlog", "Handler", "wallet", "vusericon", "CheckResUpdate", "SQLTrace", "card", "newyear", "locallog", "Game", "CDNTemp", "WeChat", "crash", "wxafiles", "vproxy"};
     public final List<String> tempPaths;
-    public String[] userDirNames = {"openapi", "sfs", "favorite", "music", "logcat", "locallog", "brandicon", "recbiz", "voiceremind", "draft", "wenote", "record", "mailapp", "voice", "attachment", "remark", "shakemusic", "attachment", "address", "package/*.cfg", "package/*.zip"};
+    public String[] userDirNames = {"openapi", "sfs", "favorite", "music", "logcat", "locallog", "brandicon", "recbiz", "voiceremind", "draft", "wenote", "record", "mailapp", "voice", "attachment", "remark", "shakemusic", "address", "package/*.cfg", "package/*.zip"};
     public final List<String> videoPaths;
     public final List<String> voicePaths;
 
@@ -47,8 +47,8 @@ public class CacheDirectories {
 
     /**
      * Root-level temp, cache and new-file folders come first, then the user and media folders of
-     * each account. With 2 accounts that is 18+5+1 = 24 root paths plus 2×(21+3) = 48 account
-     * paths, 72 in all.
+     * each account. With 2 accounts that is 17+5+1 = 23 root paths plus 2×(20+3) = 46 account
+     * paths, 69 in all.
      */
     public final List<String> buildTempPaths() {
         List<String> files = new ArrayList<>();

@@ -108,8 +108,8 @@ public class ToolScreensTest {
         assertEquals(Long.valueOf(700), sizes.get(4));
         assertEquals(Long.valueOf(400), sizes.get(3));
         assertEquals(Long.valueOf(1200), sizes.get(6));
-        // the cache row also holds the probe file the scan writes into wvtemp, a folder its list names twice
-        assertEquals(Long.valueOf(100 + 2 * "Hello world".length()), sizes.get(7));
+        // the cache row also holds the probe file the scan writes into wvtemp, counted once
+        assertEquals(Long.valueOf(100 + "Hello world".length()), sizes.get(7));
 
         // the pictures row lists the photo; tapping it opens the viewer
         layout(rows);
