@@ -122,14 +122,14 @@ public class TaskScheduler {
     /**
      * Replaces any earlier entry for the same task and type. triggerAtMillis must use the clock of
      * alarmType: wall time for RTC, elapsedRealtime for ELAPSED_REALTIME. An interval of 0 makes
-     * the next trigger the current time after each run.
+     * the task run once.
      */
     public void schedule(Task task, int alarmType, long triggerAtMillis, long intervalMillis) {
         if (intervalMillis < 0) {
             throw new IllegalArgumentException("intervalMillis must be >= 0");
         }
 
-        // cancel also drops this type's PendingIntent, so setAlarm below must arm it again.
+        // cancel arms this type only for the remaining tasks, so setAlarm below must arm it again.
         cancel(task, alarmType);
         Map<Task, AlarmTask> tasks = getTasksForType(alarmType);
 
@@ -141,8 +141,8 @@ public class TaskScheduler {
     }
 
     /**
-     * Returns whether the task was registered. The alarm for the whole type is cancelled either
-     * way.
+     * Returns whether the task was registered. The alarm for the type is re-armed for the tasks
+     * that remain.
      */
     public final boolean cancel(Task task, int alarmType) {
         Map<Task, AlarmTask> tasks = getTasksForType(alarmType);
@@ -152,6 +152,7 @@ public class TaskScheduler {
             alarmManager.cancel(pendingIntent);
             pendingIntents.remove(alarmType);
         }
+        setAlarm(tasks, alarmType);
         return removed;
     }
 
@@ -239,7 +240,7 @@ public class TaskScheduler {
             this.alarmType = alarmType;
             this.triggerAtMillis = triggerAtMillis;
             this.intervalMillis = intervalMillis;
-            this.repeating = true;
+            this.repeating = intervalMillis > 0;
         }
 
         /**
