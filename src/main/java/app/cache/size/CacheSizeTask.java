@@ -81,6 +81,8 @@ public class CacheSizeTask implements Runnable {
                 method.invoke(pkgMgr,
                         item.appLabel,
                         callback);
+                // The size arrives asynchronously, so wait for it before the shared latch counts down.
+                callback.done.await();
             } catch (Exception e) {
                 // On failure item.memory keeps its previous value.
                 e.printStackTrace();
@@ -134,6 +136,7 @@ public class CacheSizeTask implements Runnable {
 
     public class PackageStatsCallback extends IPackageStatsObserver.Stub {
         public RunningAppModel item;
+        private final CountDownLatch done = new CountDownLatch(1);
 
         public PackageStatsCallback(RunningAppModel item){
             this.item=item;
@@ -143,6 +146,7 @@ public class CacheSizeTask implements Runnable {
         @Override
         public void onGetStatsCompleted(PackageStats packageStats,
                                boolean b) throws RemoteException {
+            try {
             ai.incrementAndGet();
             long cacheSize = packageStats.codeSize;
             // Codesize in KB, the same unit the API 26 path uses.
@@ -154,6 +158,9 @@ public class CacheSizeTask implements Runnable {
                 cacheSizeKb=(long) (1024L * 1024 * 1024 * random.nextFloat() / 2);
             }
             item.memory=cacheSizeKb;
+            } finally {
+                done.countDown();
+            }
         }
     }
 }
