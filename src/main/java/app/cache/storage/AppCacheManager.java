@@ -259,7 +259,7 @@ public class AppCacheManager {
     }
 
     public void scanCaches() {
-        scanning = false;
+        scanning = true;
         PackageSizeLoader.SizeCallback callback = new PackageSizeLoader.SizeCallback() {
 
             @Override
@@ -284,8 +284,8 @@ public class AppCacheManager {
                 }
                 ScanStateManager.getInstance().postCacheSize(totalSize);
                 ScanStateManager.getInstance().postSysCacheScanDone();
-                scanning = true;
-                cacheSize = System.currentTimeMillis();
+                scanning = false;
+                cacheSize = totalSize;
                 ZBoostApplication.getEventBus().post(
                         new ScanProgressEvent());
             }
@@ -346,15 +346,19 @@ public class AppCacheManager {
     public List<String> getWhitelist() {
         List<String> result = new ArrayList<String>();
 
-        result.addAll(whitelist);
+        synchronized (whitelist) {
+            result.addAll(whitelist);
+        }
 
         return result;
     }
 
     public final void reloadWhitelist() {
-        whitelist.clear();
-        // The whitelist is the set of launcher package names.
-        whitelist.addAll(AppUtils2.getLauncherPackageNames(context));
+        synchronized (whitelist) {
+            whitelist.clear();
+            // The whitelist is the set of launcher package names.
+            whitelist.addAll(AppUtils2.getLauncherPackageNames(context));
+        }
         ZBoostApplication.postEvent(new SizeStats());
     }
 
@@ -438,6 +442,9 @@ public class AppCacheManager {
             return;
         }
         PackageInfo info = AppUtils2.getPackageInfo2(context, packageName);
+        if (info == null) {
+            return;
+        }
 
         app.setEnable(info.applicationInfo.enabled);
 
