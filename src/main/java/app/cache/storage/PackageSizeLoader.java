@@ -50,6 +50,7 @@ public class PackageSizeLoader {
     }
 
     public void load(AppItemInfo info) {
+        pendingCount.set(0);
         loadSequenced(info, 1);
     }
 
@@ -59,6 +60,7 @@ public class PackageSizeLoader {
      * reaches that size.
      */
     public void loadAll(Collection<AppItemInfo> all) {
+        pendingCount.set(0);
         for (AppItemInfo info : all) {
             loadSequenced(info, all.size());
         }
@@ -89,6 +91,13 @@ public class PackageSizeLoader {
                 m.invoke(pm, info.getPackageName(), new StatsObserver(info, position));
             } catch (Exception e) {
                 e.printStackTrace();
+                int count = pendingCount.incrementAndGet();
+                if (callback != null) {
+                    callback.onSizeLoaded(info);
+                    if (count == position) {
+                        callback.onFinished();
+                    }
+                }
             }
         }
     }
@@ -132,7 +141,7 @@ public class PackageSizeLoader {
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
             // Counts every reply, whether or not succeeded is true.
-            pendingCount.incrementAndGet();
+            int count = pendingCount.incrementAndGet();
             // With the flag on, the external cache size is added to the cache size.
             info.setAppCacheSize(pStats.cacheSize
                     + (FeatureFlags.preferPublicMethods ? pStats.externalCacheSize : 0));
@@ -140,7 +149,7 @@ public class PackageSizeLoader {
             info.setAppCodeSize(pStats.codeSize);
             if (callback != null) {
                 callback.onSizeLoaded(info);
-                if (pendingCount.get() == position) {
+                if (count == position) {
                     callback.onFinished();
                 }
             }
