@@ -252,8 +252,8 @@ public class CameraFlashControl extends BaseFlashControl {
 			return;
 		}
 
-		// createOverlay returns false only when an overlay already exists, so the torch is lit on
-		// that surface. Otherwise surfaceCreated starts the preview.
+		// createOverlay returns false when an overlay already exists or could not be added, so the
+		// torch is lit without a new surface. Otherwise surfaceCreated starts the preview.
 		if(!createOverlay())
 			startPreview(false);
 	}
@@ -338,8 +338,9 @@ public class CameraFlashControl extends BaseFlashControl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			overlay = null;
+			return false;
 		}
-		// Returns true even when addView failed and overlay was reset to null.
+		// Returns true once the overlay has been added.
 		return true;
 	}
 
