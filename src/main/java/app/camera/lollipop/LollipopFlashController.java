@@ -70,7 +70,7 @@ public class LollipopFlashController extends BaseFlashControl{
     public final Runnable updateRunnable=new Runnable() {
         @Override
         public void run() {
-            updateFlashlight(modeChanged);
+            updateFlashlight(false);
         }
     };
 
@@ -86,6 +86,8 @@ public class LollipopFlashController extends BaseFlashControl{
             // A disconnect from a device that is no longer current must not tear down the current
             // one.
             if (cameraDevice == camera) {
+                torchOn = false;
+                camera.close();
                 onLightStateChanged(false);
                 releaseCamera();
             }
@@ -110,6 +112,9 @@ public class LollipopFlashController extends BaseFlashControl{
                         exception=true;
                     }
                 }else {
+                    if(null == cameraDevice && null != camera) {
+                        camera.close();
+                    }
                     exception=true;
                 }
                 if(exception){
