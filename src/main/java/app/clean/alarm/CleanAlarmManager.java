@@ -112,11 +112,11 @@ public class CleanAlarmManager {
     }
 
     /**
-     * The value is enqueued on the one shared setting object, which is then passed on whole.
+     * The value is kept on the shared setting object; the RAM handler's notice is posted.
      */
     public void onRamAlarm(int setVal) {
         this.cleanQueue.setCount(setVal);
-        onStorageAlarm(this.cleanQueue);
+        onStorageAlarm(this.issueMonitor);
     }
 
     /**
