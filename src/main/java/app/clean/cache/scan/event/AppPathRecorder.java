@@ -142,7 +142,7 @@ public class AppPathRecorder {
             if (componentInfo.getPackageNameOrDefault().equals(packageName)) {
                 Logger2.i("AppPath", "监听到应用打开，定时1分钟后上传路径！" + packageName);
                 handler.removeMessages(802);
-                ZBoostApplication.getEventBus().unregister(this);
+                ZBoostApplication.getEventBus().unregister(AppPathRecorder.this);
                 ZBoostApplication.getEventBus().unregister(appOpenSubscriber);
                 handler.sendEmptyMessageDelayed(801, 60 * 1000);
             }
@@ -164,7 +164,6 @@ public class AppPathRecorder {
             scanDefaultDirs();
             Logger2.i("AppPath", "完成路径记录，10分钟内监听应用打开!");
             ZBoostApplication.getEventBus().register(appOpenSubscriber);
-            ZBoostApplication.getEventBus().register(this);
             // 10 * 60 * 1000 = 600000 ms. If the app is not opened by then, 802 only unregisters
             // the listeners.
             handler.sendEmptyMessageDelayed(802, 10 * 60 * 1000);
