@@ -332,10 +332,14 @@ public class CleanTimer {
                         }
                     } else if (mIsOpenJunkPushFire && mIsNeedJunkPush) {
                         startBgScan(null);
+                        loadIntervalFromConfig();
+                        scheduleAlarmFor(mIntervalDays);
                     } else {
                         Logger2.d(TAG, "内存通知设置关闭 or "
                                 + "小于通知时间间隔");
                         saveNotifyDay();
+                        loadIntervalFromConfig();
+                        scheduleAlarmFor(mIntervalDays);
                     }
                     break;
             }
