@@ -153,9 +153,8 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<CacheEntry> {
                     }
 
                     if (selectionListener != null) {
-                        // Passes only the clicked entry's new state, not whether any other entry
-                        // is still selected.
-                        selectionListener.onSelectionChanged(entry.isSelected());
+                        // Passes whether any entry is still selected after this change.
+                        selectionListener.onSelectionChanged(!selectedItems.isEmpty());
                     }
                 }
             });
@@ -173,7 +172,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<CacheEntry> {
                     }
 
                     if (selectionListener != null) {
-                        selectionListener.onSelectionChanged(entry.isSelected());
+                        selectionListener.onSelectionChanged(!selectedItems.isEmpty());
                     }
                 }
             });
@@ -205,7 +204,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<CacheEntry> {
             // Every entry in the list is marked, and cleared first, so the list matches the new
             // state.
             data.setSelected(selectAll);
-            if (selectAll) {
+            if (selectAll && !data.isHeader()) {
                 selectedItems.add(data);
             }
         }
