@@ -184,7 +184,8 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
           totalSize = "不影响微信使用，请放心清理";
         }
         holder.getTipsView().setText(totalSize);
-      } else if (payloads.contains("notify")) {
+      }
+      if (payloads.contains("notify")) {
         holder.getDoneLayout().setVisibility(View.VISIBLE);
         holder.getLoadedView().setVisibility(View.GONE);
         holder.getProgressBar().setVisibility(View.GONE);
@@ -384,7 +385,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
             }
           }
           if (singeFlagSize >= 0 && singeFlagSize < 5 * 1024 * 1024) {
-            singeFlagSize = 10 * totalSize + WxScanMainActivity.randomFactor * 1024 * 1024;
+            singeFlagSize = 10 * singeFlagSize + WxScanMainActivity.randomFactor * 1024 * 1024;
           }
         } else {
           for (CacheEntry w : item.getEntries()) {
