@@ -165,6 +165,7 @@ public class AnimConfig {
                                 // below the real scan progress.
                                 progress = Math.max(progress + 0.0005f, scanProgress);
                             }
+                            progress = Math.min(progress, 0.98f);
                             sendEmptyMessageDelayed(MSG_PROGRESS_SHORT, 16);
                         }
                         break;
@@ -455,6 +456,13 @@ public class AnimConfig {
         // deletes.
         clearFileTypeLists();
         // These lists are consumed, front first, by ScanTask.processGroups.
+        this.selectedCache.clear();
+        this.selectedAd.clear();
+        this.selectedTemp.clear();
+        this.selectedResidue.clear();
+        this.selectedApk.clear();
+        this.selectedBig.clear();
+        this.selectedMemory.clear();
         this.selectedCache.addAll(getGroupItems(appCacheGroup));
         this.selectedAd.addAll(getGroupItems(adGroup));
         this.selectedTemp.addAll(getGroupItems(tempGroup));
