@@ -24,7 +24,7 @@ public class CleanManager {
 
     public List<CleanItem> items = new ArrayList<>();
     public Random random = new Random();
-    public int lastPickIndex;
+    public int lastPickIndex = -1;
 
     /**
      * Holder idiom: INSTANCE is created when Holder is first used, and class initialization runs
@@ -68,7 +68,7 @@ public class CleanManager {
         items.add(tempItem);
         // Any sourceId outside 0-4 removes the temperature item.
         items.remove(getItem(sourceId));
-        // lastPickIndex starts at 0, so the first call also leaves out the cache item. Removing an
+        // lastPickIndex starts at -1, so the first call leaves out only the source's item. Removing an
         // absent item changes nothing, so the list keeps three or four items. For example,
         // sourceId 2 after sourceId 0 leaves the wechat, battery and temperature items.
         if (lastPickIndex != -1) {
