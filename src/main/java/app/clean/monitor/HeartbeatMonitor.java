@@ -98,6 +98,8 @@ public class HeartbeatMonitor {
     public void release() {
         receiver.unregister();
         ZBoostApplication.getEventBus().unregister(eventListener);
+        heartbeat.pause();
+        monitorThread.quit();
     }
 
     public final boolean isUserActive() {
