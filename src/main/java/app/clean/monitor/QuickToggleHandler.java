@@ -180,7 +180,7 @@ public class QuickToggleHandler {
                             getContext().startActivity(parseUri);
                             return;
                         } catch (Exception e) {
-                            e.toString();
+                            e.printStackTrace();
                             return;
                         }
                     } else {
