@@ -236,6 +236,9 @@ public class CacheScanner extends ScanTask implements Task {
     /** Temp files, APKs and big files anywhere in the first five levels of the root. */
     public final void scanFiles(String root) {
         fileWalker.setStopped(false);
+        if (paused || cancelled) {
+            return;
+        }
         fileWalker.setIncludeIgnored(false);
         fileWalker.configure(new FileVisitor() {
             @Override
