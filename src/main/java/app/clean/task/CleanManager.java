@@ -135,12 +135,13 @@ public class CleanManager {
 
         // Does nothing once a clean has finished, because currentItem is null by then.
         if (currentItem != null) {
+            final ItemInfo item = currentItem;
             ZBoostApplication.postToMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils2.launchApp(getContext(CleanManager.this), getCurrentItem(CleanManager.this).getTitle());
+                    AppUtils2.launchApp(getContext(CleanManager.this), item.getTitle());
                     LauncherModel.getInstance().getCleanupManager()
-                            .onAppLaunched(getCurrentItem(CleanManager.this).getTitle());
+                            .onAppLaunched(item.getTitle());
 
                 }
             }, 200);
