@@ -681,7 +681,6 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         final List<CleanItem> siblings = cleanGroup.getItems();
         final boolean isLastItem = siblings.indexOf(item) == (siblings.size() - 1);
         holder.background.setBackgroundResource(isLastItem ? R.drawable.cleaner_item_background_last : R.drawable.cleaner_item_background);
-        holder.background.setBackgroundResource(R.drawable.cleaner_item_background);
         holder.checkBox.setResIds(R.drawable.icon_item_hook, R.drawable.icon_item_nohook);
         holder.checkBox.setChecked(item.isChecked());
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
