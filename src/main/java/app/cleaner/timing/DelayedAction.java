@@ -8,7 +8,7 @@ public class DelayedAction {
 
     public DelayedAction(long delayMillis) {
         this.delayMillis = delayMillis;
-        this.done = true;
+        this.done = false;
     }
 
     /**
