@@ -63,9 +63,9 @@ public class FacebookScanner extends ScanTask implements AnimationController {
         File[] results = cacheFolder.listFiles(filter);
         if (results != null) {
             List<File> files = Arrays.asList(results);
-            // Replaces the bean's list and size with this folder's files; a missing or unlistable
-            // folder leaves the previous contents as they were.
-            candidate.setFileList(files);
+            // Adds this folder's files to the bean's list and recomputes its size; a missing or
+            // unlistable folder leaves the previous contents as they were.
+            FacebookDataBean.getFileList(candidate).addAll(files);
             candidate.recalculateSize();
         }
     }
@@ -116,11 +116,11 @@ public class FacebookScanner extends ScanTask implements AnimationController {
         for (File file : editedJpgFiles) {
             for (int i = 0; i < list1.size(); i++) {
                 File webpFile = list1.get(i);
-                if (file.getName().endsWith(webpFile.getName())) {
-                    // Inserting at i + 1 puts the copy right after its match, and the loop's own
-                    // increment then steps over the inserted copy.
+                if (file.getName().replace("edited_", "").equals(webpFile.getName())) {
+                    // Inserting at i + 1 puts the copy right after its first match.
                     i++;
                     list1.add(i, file);
+                    break;
                 }
             }
         }
@@ -387,6 +387,8 @@ public class FacebookScanner extends ScanTask implements AnimationController {
             for (FacebookDataBean aScanResult : scanResult.beans) {
                 aScanResult.clear();
             }
+            scanResult.stickerBean.clear();
+            scanResult.tmpBean.clear();
             scanAllFolders();
             for (FacebookDataBean aScanResult : scanResult.beans) {
                 // Every bean's list is put into FileDateComparator order before results are read.
