@@ -49,6 +49,7 @@ public class LongPressHelper {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //按下小于一定时间,清空Runnable
                         handler.removeCallbacks(longPressRunnable);
                         break;
