@@ -76,13 +76,13 @@ object WifiHelper {
      * 根据wifi热点的描述信息，获取加密类型
      */
     fun getCipherFromCapabilities(capabilities: String): WifiCipher {
-        // Order matters: WEP is tested before PSK, and any string with neither is treated as open.
+        // Order matters: WEP is tested before PSK, EAP and SAE, and any string with none of them is treated as open.
         // For example "[WPA2-PSK-CCMP][ESS]" gives WIFI_CIPHER_WPA.
         return when {
             capabilities.contains("WEP") ->
                 WifiCipher.WIFI_CIPHER_WEP
 
-            capabilities.contains("PSK") ->
+            capabilities.contains("PSK") || capabilities.contains("EAP") || capabilities.contains("SAE") ->
                 WifiCipher.WIFI_CIPHER_WPA
 
             capabilities.contains("WPS") ->
@@ -94,7 +94,9 @@ object WifiHelper {
     }
 
     fun enableWifi(openSetting: () -> Unit) {
-        mWifiManager.isWifiEnabled = true
+        if (!mWifiManager.setWifiEnabled(true)) {
+            openSetting()
+        }
     }
 
     /**

@@ -178,6 +178,28 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.wifiCV).getVisibility());
     }
 
+    /** An enterprise (EAP) network is secured too: it asks for a password and is not joined open. */
+    @Test
+    public void anEnterpriseNetworkIsNotJoinedOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiManager wifi = WifiHelper.INSTANCE.getWifiManager();
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Office", "00:00:00:00:00:05", "[WPA2-EAP-CCMP][ESS]", -50, 2437)));
+        MainActivity main = launch();
+        RecyclerView list = main.findViewById(R.id.rvWifiList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean asked = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            asked |= fragment instanceof InputPasswordDialog;
+        }
+        assertTrue("password asked", asked);
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
     /** Nothing in the app starts the Wi-Fi speed-up pop-up: it is started as its manifest entry allows. */
     @Test
     public void theSpeedUpPopUpCountsItsShowAndFlipsToSuccess() {

@@ -43,7 +43,7 @@ public final class WifiDetailActivity extends BaseActivity {
     }
 
     /**
-     * The same reading of the capabilities as the connect flow: WEP, then WPA/WPA2 (PSK), else open.
+     * The same reading of the capabilities as the connect flow: WEP, then WPA/WPA2 (PSK, EAP, SAE), else open.
      */
     public static String security(String capabilities) {
         if (capabilities == null) {
@@ -52,7 +52,7 @@ public final class WifiDetailActivity extends BaseActivity {
         if (capabilities.contains("WEP")) {
             return "WEP";
         }
-        if (capabilities.contains("PSK")) {
+        if (capabilities.contains("PSK") || capabilities.contains("EAP") || capabilities.contains("SAE")) {
             return "WPA/WPA2";
         }
         return "开放";
