@@ -308,6 +308,10 @@ public class WaveCard extends BoundedLayer {
                 dot.stopAnimation();
             }
         }
+        if (alphaAnim != null)
+        {
+            alphaAnim.cancel();
+        }
 
     }
 
@@ -602,8 +606,9 @@ public class WaveCard extends BoundedLayer {
         }
         float x = e.getX();
         float y = e.getY();
-        // The hit area spans the icon, the ring diameter and the title width.
-        if ((x > posX) && (x < posX+(radius*2) + textWidth) && (y > posY) && (y < posY+ITEM_SIZE))
+        // The hit area spans the icon and runs to the end of the title.
+        float textEnd = posX + halfItem + ((record.isFresh() ? 1.85f : 1.5f)*radius) + textWidth;
+        if ((x > posX) && (x < textEnd) && (y > posY) && (y < posY+ITEM_SIZE))
         {
             return true;
         }
