@@ -134,6 +134,7 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
                         break;
                     default:
                         isShowVideo.invoke(false);
+                        return;
                 }
 
                 // 1800000 ms is 30 minutes since this placement last showed an ad.
