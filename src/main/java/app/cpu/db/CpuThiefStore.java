@@ -85,9 +85,9 @@ public class CpuThiefStore {
         if (info == null) {
             return usagePercentage;
         }
-        // E.g. stored 40% over 3 readings and new 20%: (20 + 120) / 4 = 35, plus 1 gives 36.
+        // E.g. stored 40% over 3 readings and new 20%: (20 + 120) / 4 = 35.
         int usage = info.getCpuUsage() * info.getCpuRecordCount();
-        return (((usagePercentage + usage) / (info.getCpuRecordCount() + 1)) + 1);
+        return ((usagePercentage + usage) / (info.getCpuRecordCount() + 1));
     }
 
     /**
