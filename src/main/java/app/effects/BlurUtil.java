@@ -35,15 +35,25 @@ public class BlurUtil {
 
             // Initialise the RenderScript engine.
             RenderScript rs = RenderScript.create(context);
-            ScriptIntrinsicBlur engine = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            ScriptIntrinsicBlur engine = null;
+            Allocation inAlloc = null;
+            Allocation outAlloc = null;
+            try {
+                engine = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
-            // Allocate buffers, load source, set radius, execute, and copy back.
-            Allocation inAlloc = Allocation.createFromBitmap(rs, scaledSource);
-            Allocation outAlloc = Allocation.createFromBitmap(rs, output);
-            engine.setRadius((float) blurRadius);
-            engine.setInput(inAlloc);
-            engine.forEach(outAlloc);
-            outAlloc.copyTo(output);
+                // Allocate buffers, load source, set radius, execute, and copy back.
+                inAlloc = Allocation.createFromBitmap(rs, scaledSource);
+                outAlloc = Allocation.createFromBitmap(rs, output);
+                engine.setRadius((float) blurRadius);
+                engine.setInput(inAlloc);
+                engine.forEach(outAlloc);
+                outAlloc.copyTo(output);
+            } finally {
+                if (outAlloc != null) outAlloc.destroy();
+                if (inAlloc != null) inAlloc.destroy();
+                if (engine != null) engine.destroy();
+                rs.destroy();
+            }
 
             AppLog.log("fastblur", "\u6210\u529f");
             return output;
