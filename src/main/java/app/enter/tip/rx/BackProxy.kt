@@ -100,8 +100,10 @@ class BackProxy(activity: BaseActivity) : EnterTipCallback {
                 // it.
                 Observable.timer(3800 + 500, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        if (!isVideoLoaded())
-                            onAdLoadFailed(UniqueIdRegistry.getRewardSlotId())
+                        activityRef.get()?.runOnUiThread {
+                            if (!isVideoLoaded())
+                                onAdLoadFailed(UniqueIdRegistry.getRewardSlotId())
+                        }
                     }?.apply { disposables.add(this) }
                 act.showProgress()
                 val extra: SparseArray<Any> = SparseArray()

@@ -42,6 +42,7 @@ import com.eltetix.commerce.utils.AppUtils;
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -432,6 +433,7 @@ public final class NewUserRewardController implements EnterTipCallback {
                 AppAdManager.getInstance().loadAd(slotId);
                 // Reports a network error if the ad has not finished loading when the timer fires
                 Disposable timeout = Observable.timer(this.getGlobalRewardCount, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public final void accept(Long it) {
