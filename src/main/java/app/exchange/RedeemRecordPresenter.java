@@ -66,6 +66,14 @@ public final class RedeemRecordPresenter extends BasePresenter<RedeemRecordListe
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable throwable) {
+                ViewStateController controller = RedeemRecordPresenter.this.getView().getStateController();
+                if (controller != null) {
+                    controller.showRetry();
+                }
+            }
         });
         // Adding the subscription to the view's CompositeDisposable lets the view dispose it. If
         // that container is null, the subscription isn't tracked.
