@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -83,12 +84,16 @@ public class RemoteServicesTest {
         idle(2);
         // the upload job's alarm goes off: android-job runs it in its service
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<String> actions = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent fires = shadowOf(alarm.operation).getSavedIntent();
+            actions.add(fires.getAction());
             if (fires.getComponent() != null && fires.getComponent().getClassName().endsWith("PlatformAlarmReceiver")) {
                 alarm.operation.send();
             }
         }
+        // the start also set the alarms of the base-data upload
+        assertTrue(actions.toString(), actions.contains("upload_base_static_data") && actions.contains("upload_one_hour"));
         idle(1);
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {

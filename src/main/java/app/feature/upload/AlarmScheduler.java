@@ -167,6 +167,7 @@ public final class AlarmScheduler {
             store.edit();
             store.putBoolean("sp_upload_fail_key", true);
             store.apply();
+            return;
         }
         long currentTimeMillis = System.currentTimeMillis();
         long readTimestamp = readTimestamp(KEY_UPLOAD_BASIC);
@@ -212,7 +213,10 @@ public final class AlarmScheduler {
      */
     public synchronized void cancelAlarm(String action) {
         if (!(this.pendingIntents == null || this.alarmManager == null)) {
-            this.alarmManager.cancel(this.pendingIntents.get(action));
+            PendingIntent pendingIntent = this.pendingIntents.get(action);
+            if (pendingIntent != null) {
+                this.alarmManager.cancel(pendingIntent);
+            }
             this.pendingIntents.remove(action);
         }
     }
