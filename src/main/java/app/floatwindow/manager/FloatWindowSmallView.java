@@ -393,7 +393,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
     public class ResetClickTask implements Runnable {
         @Override
         public void run() {
-            if (!clicked) {
+            if (clicked) {
                 clicked = false;
             }
         }
@@ -402,7 +402,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
     public class ResetTapTask implements Runnable {
         @Override
         public void run() {
-            if (!tapped) {
+            if (tapped) {
                 tapped = false;
             }
         }
@@ -473,7 +473,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
                 if (targetX == 0) {
                     interval = progress / (touchX + 1);
                 } else {
-                    interval = progress / targetX;
+                    interval = (float) progress / targetX;
                 }
 
                 float y = (touchY - targetY) * interval;
