@@ -67,6 +67,7 @@ public class AppDetailsNodeFinder implements AccessibilityNodeFinder {
         for (int i = 0; i < node.getChildCount(); i++) {
             AccessibilityNodeInfo found = findNode(node.getChild(i), ids, texts);
             if (found != null) {
+                host.recycleNode(node);
                 return found;
             }
         }
