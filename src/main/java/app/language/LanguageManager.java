@@ -353,11 +353,19 @@ public class LanguageManager extends ObservableToggle {
 
     }
 
-    public void requestPackageList(ResultCallback<Void, Boolean> callback) {
+    public void requestPackageList(final ResultCallback<Void, Boolean> callback) {
         String url = LanguageUrls.getPackageListUrl(context);
         Logger2.log(TAG, "[requestPackageList] url - " + url);
         StringRequest req = new StringRequest(NetWorkRequest.resolve(url),
-                new ListSuccessCallback(callback), errorListener);
+                new ListSuccessCallback(callback), new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        errorListener.onErrorResponse(error);
+                        if (callback != null) {
+                            callback.onResult(null, false);
+                        }
+                    }
+                });
         requestQueue.add(req);
     }
 
@@ -405,8 +413,9 @@ public class LanguageManager extends ObservableToggle {
             return data;
         }
 
+        FileReader r = null;
         try {
-            FileReader r = new FileReader(str_filePath);
+            r = new FileReader(str_filePath);
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             String name;
             String ename;
@@ -442,6 +451,13 @@ public class LanguageManager extends ObservableToggle {
                 Logger2.log(TAG, "解析出错: " + e.toString());
                 for (StackTraceElement ste : e.getStackTrace()) {
                     Logger2.log(TAG, ste.toString());
+                }
+            }
+        } finally {
+            if (r != null) {
+                try {
+                    r.close();
+                } catch (IOException ignored) {
                 }
             }
         }
