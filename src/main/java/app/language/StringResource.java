@@ -30,7 +30,7 @@ public class StringResource {
         if (type == ResourceType.STRING) {
             return value;
         } else if (type == ResourceType.STRING_ARRAY) {
-            return getValues().toString();
+            return String.valueOf(values);
         }
 
         return super.toString();
