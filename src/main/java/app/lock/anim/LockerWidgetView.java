@@ -302,10 +302,6 @@ public class LockerWidgetView extends FrameLayout implements LockMenuContract.Lo
             }
         } catch (Exception e) {
         }
-
-        if (adView != null) {
-            adView.onPause();
-        }
     }
 
     public void resetTimer() {
@@ -471,8 +467,6 @@ public class LockerWidgetView extends FrameLayout implements LockMenuContract.Lo
         }
 
         if (adView != null) {
-            adView.onResume();
-
             // The flag is cleared before requesting, so each load error gets one retry on a later
             // resume.
             if (adReloadPending) {
