@@ -33,7 +33,7 @@ public class LockItemList implements SettingsContract, Parcelable, Cloneable {
         // A zero or negative count leaves an empty, non-null list.
         if (itemLen > 0) {
             for (int i = 0; i < itemLen; i++) {
-                LockAppInfo i_i = in.readParcelable(loader);
+                LockAppInfo i_i = in.readParcelable(loader != null ? loader : LockAppInfo.class.getClassLoader());
                 items.add(i_i);
             }
         }
