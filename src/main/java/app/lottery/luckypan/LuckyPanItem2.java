@@ -41,7 +41,7 @@ public class LuckyPanItem2 {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.type, this.name, this.weight);
+        return Objects.hash(this.type, this.weight);
     }
 
     @Override
