@@ -72,6 +72,9 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
      */
     public final void onVideoWatched() {
         LotteryMissionBean mission = UserDataProvider.INSTANCE.getLotteryMission();
+        if (!TimeUtils.INSTANCE.isSameDay(System.currentTimeMillis(), mission.getLastVideoTimeMillis())) {
+            mission.setTodayTimes(0);
+        }
         mission.setLastVideoTimeMillis(System.currentTimeMillis());
         mission.setTodayTimes(mission.getTodayTimes() + 1);
         UserDataProvider.INSTANCE.saveLotteryMission(mission);
