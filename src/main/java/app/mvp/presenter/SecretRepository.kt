@@ -232,6 +232,8 @@ open class SecretRepository {
 
                 return postPublicKey(uuId, clientDHKeyPair)
                     .subscribe({ e ->
+                        val response = JSONObject(String(e))
+                        if (response.getInt("code") == 10000) saveSecretResponse(response, uuId, clientDHKeyPair)
                         val dom = buildRequestBody(method, urlHead, conditions, body, entity)
                         result(dom)
                     }, DefaultFailHandler(result))
@@ -242,6 +244,8 @@ open class SecretRepository {
 
                 return postPublicKey(uuId, clientDHKeyPair)
                     .subscribe({ e ->
+                        val response = JSONObject(String(e))
+                        if (response.getInt("code") == 10000) saveSecretResponse(response, uuId, clientDHKeyPair)
                         val dom = buildRequestBody(method, urlHead, conditions, body, entity)
                         result(dom)
                     }, FallbackFailHandler(result))

@@ -26,8 +26,10 @@ import app.exchange.RedeemPresenter;
 import app.lottery.callback.LotteryCallback;
 import app.lottery.callback.LotteryRefreshListener;
 import app.lottery2.UserDataProvider;
+import app.mvp.presenter.activity.repository.ActivityRepository;
 import app.secret.keys.SecretPresenter;
 import backend.StandInBackend;
+import com.alnolix.magictest.bean.GameRequestBody;
 import com.alnolix.magictest.bean.LotteryResultBean;
 import io.reactivex.disposables.CompositeDisposable;
 import storage.prefs.local.core.PrefsStore;
@@ -143,6 +145,15 @@ public class ShopClientTest {
         secrets.syncGameData();
         await("step 8", () -> updates.get() == 2);
         assertNotEquals(0L, PrefsStore.getLong("GET_SECRET_TIME"));
+    }
+
+    @Test
+    public void aTreasureRedemptionWithoutASecretKeepsTheOneItExchanges() throws Exception {
+        List<GameRequestBody> bodies = new ArrayList<>();
+        new ActivityRepository().redeemGoods("1", body -> { bodies.add(body); return kotlin.Unit.INSTANCE; });
+        await("redemption body", () -> !bodies.isEmpty());
+        assertNotEquals(0L, PrefsStore.getLong("GET_SECRET_TIME"));
+        assertNotEquals("", PrefsStore.getString("SERVER_SECRET_KEY"));
     }
 
     class RedeemView extends TestView implements LotteryRefreshListener {
