@@ -119,7 +119,7 @@ public abstract class NetCallback<T> implements Observer<byte[]>{
             // Only code "0" is decoded with Gson into type. An updateTime of 0 is not saved.
             if (Intrinsics.areEqual(code, "0")) {
                 onSuccess(new Gson().fromJson(str, type));
-                long updateTime = jsonObject.getLong("updateTime");
+                long updateTime = jsonObject.optLong("updateTime");
                 if (updateTime != 0) saveUpdateTime(updateTime);
             } else {
                 onSuccess(null);
