@@ -84,13 +84,13 @@ public final class RequestSigner {
             // conditions it starts with "?".
             String conditionStr = "";
             if (!TextUtils.isEmpty(conditions)) {
-                conditionStr = "?conditions=" + conditions;
+                conditionStr = "?conditions=" + URLEncoder.encode(conditions, StandardCharsets.UTF_8.name());
             }
             String commonStr = MessageFormat.format(
                     (TextUtils.isEmpty(conditionStr) ? "?" : "&") +
                             "api_key={0}&device={1}&timestamp={2}&uid={3}",
                     apiKey,
-                    device,
+                    URLEncoder.encode(device, StandardCharsets.UTF_8.name()),
                     String.valueOf(timestamp),
                     uid);
             String paramsStr = conditionStr + commonStr;
