@@ -285,7 +285,8 @@ public class AppUtils2 {
 			appBitmap = bitmapDrawable.getBitmap();
 		} else {
 			// Fall back to treating the argument as an archive path
-			bitmapDrawable = (BitmapDrawable) getArchiveIcon(context, packageName);
+			Drawable archiveIcon = getArchiveIcon(context, packageName);
+			bitmapDrawable = archiveIcon instanceof BitmapDrawable ? (BitmapDrawable) archiveIcon : null;
 			if (bitmapDrawable != null) {
 				appBitmap = bitmapDrawable.getBitmap();
 			} else {
@@ -517,7 +518,9 @@ public class AppUtils2 {
         }
 
         if (foregroundPid == -1) return "";
-        return context.getPackageManager().getPackagesForUid(foregroundUid)[0];
+        final String[] uidPackages = context.getPackageManager().getPackagesForUid(foregroundUid);
+        if (uidPackages == null || uidPackages.length == 0) return "";
+        return uidPackages[0];
     }
 
 
@@ -780,9 +783,9 @@ public class AppUtils2 {
     public static String getResolveLabel(ResolveInfo info, PackageManager pm) {
         String label;
         try {
-            label = (String) pm.getApplicationLabel(pm.getApplicationInfo(info.activityInfo.packageName, 0));
+            label = pm.getApplicationLabel(pm.getApplicationInfo(info.activityInfo.packageName, 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
-            label = (String) info.loadLabel(pm);
+            label = info.loadLabel(pm).toString();
         }
         return label;
     }
@@ -1034,12 +1037,15 @@ public class AppUtils2 {
 	public static String readFile(String path) throws IOException {
         StringBuilder output = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(path));
-        output.append(reader.readLine());
-        String line;
-        while ((line = reader.readLine()) != null) {
-            output.append('\n').append(line);
+        try {
+            output.append(reader.readLine());
+            String line;
+            while ((line = reader.readLine()) != null) {
+                output.append('\n').append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return output.toString();
     }
 
