@@ -84,7 +84,7 @@ public class DateUtils2 {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
 
-        calendar.set(Integer.valueOf(items[0]), Integer.valueOf(items[1]), Integer.valueOf(items[2]),
+        calendar.set(Integer.valueOf(items[0]), Integer.valueOf(items[1]) - 1, Integer.valueOf(items[2]),
                 Integer.valueOf(items[3]), Integer.valueOf(items[4]), Integer.valueOf(items[5]));
         calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
 
