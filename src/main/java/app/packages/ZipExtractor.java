@@ -19,8 +19,7 @@ public class ZipExtractor {
     public static File extractZip(File zipFile, File outputDir) {
         boolean bSucc = false;
         File returnFile = null;
-        try {
-            ZipFile zFile = new ZipFile(zipFile);
+        try (ZipFile zFile = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> entries = zFile.entries();
             BufferedInputStream bIn;
             BufferedOutputStream bOut;
@@ -44,14 +43,20 @@ public class ZipExtractor {
                 } else {
                     File file = resolveFile(outputDir.getPath(), zipEntry.getName());
                     bOut = new BufferedOutputStream(new FileOutputStream(file));
-                    // Read bytes from the zip entry and write them to the output file:
-                    bIn = new BufferedInputStream(zFile.getInputStream(zipEntry));
-                    int unzipByte;
-                    while ((unzipByte = bIn.read(buffer, 0, buffer.length)) != -1) {
-                        bOut.write(buffer, 0, unzipByte);
+                    try {
+                        // Read bytes from the zip entry and write them to the output file:
+                        bIn = new BufferedInputStream(zFile.getInputStream(zipEntry));
+                        try {
+                            int unzipByte;
+                            while ((unzipByte = bIn.read(buffer, 0, buffer.length)) != -1) {
+                                bOut.write(buffer, 0, unzipByte);
+                            }
+                        } finally {
+                            bIn.close();
+                        }
+                    } finally {
+                        bOut.close();
                     }
-                    bIn.close();
-                    bOut.close();
                     if (returnFile == null) {
                         returnFile = file;
                     }
