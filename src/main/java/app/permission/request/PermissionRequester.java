@@ -56,6 +56,7 @@ public final class PermissionRequester {
             }
             AnswerFragment answer = new AnswerFragment();
             answer.asked = permissions;
+            answer.setRetainInstance(true);
             fragment.getChildFragmentManager().beginTransaction().add(answer, "PermissionRequester").commitNow();
             answer.requestPermissions(permissions, 1);
             return answer.results;
