@@ -123,12 +123,12 @@ public class DuplicatePhotoManager {
 				// modification time.
 				long lastScanTime = preferences.getLong("key_duplicate_photo_last_scan_time", 0L);
 				// This call also deletes database rows for missing files and for groups left with
-				// one photo. The last row's group index seeds the counter, so new group numbers
+				// one photo. The highest stored group index seeds the counter, so new group numbers
 				// continue after it.
 				List<PhotoBean> databasePhotos = queryPhotos("row_index", false);
 				int groupIndex = 0;
-				if(!databasePhotos.isEmpty()) {
-					groupIndex = databasePhotos.get(databasePhotos.size() - 1).getGroupIndex();
+				for (PhotoBean databasePhoto : databasePhotos) {
+					groupIndex = Math.max(groupIndex, databasePhoto.getGroupIndex());
 				}
 				
 				List<PhotoBean> collectedPhotos = PhotoBeanHelper.collectPhotos(lastScanTime);
@@ -211,10 +211,10 @@ public class DuplicatePhotoManager {
 				pendingCount = 0;
 				processedCount = 0;
 				
-				// Stored only after a full pass. The saved time is taken after scanning, so the
+				// Stored only after a full pass. The saved time is when this scan started, so the
 				// next scan skips files last modified before then.
 				preferences.putBoolean("key_duplicate_photo_has_scaned", true);
-				preferences.putLong("key_duplicate_photo_last_scan_time", System.currentTimeMillis());
+				preferences.putLong("key_duplicate_photo_last_scan_time", start);
 				
 				if(scanFinished) {
 					long costSeconds = (end - start) / 1000;
