@@ -232,15 +232,16 @@ public class QuickActions
 		try
 		{
 			// Collapses before the start. Any failure, including a missing camera app, is
-			// swallowed without a log.
+			// logged.
 			collapseStatusBar(context);
 			Intent intent = new Intent();
 			intent.setAction("android.media.action.STILL_IMAGE_CAMERA");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
-		catch (Exception ignored)
+		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 
