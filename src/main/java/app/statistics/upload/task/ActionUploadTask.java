@@ -117,6 +117,7 @@ public class ActionUploadTask extends UploadTask{
                                } else{
                                    StatisticsLogger.logToFile("period_upload_timeline.txt",
                                            String.format("Actions upload response error  %d \n\n",response.code()),true);
+                                   response.close();
                                    result=Job.Result.RESCHEDULE;
                                }
                              } catch (Exception e) {
