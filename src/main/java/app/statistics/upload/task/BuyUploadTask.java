@@ -100,16 +100,17 @@ public class BuyUploadTask extends UploadTask {
 
                        if (response.isSuccessful()) {
                            StatisticsLogger.logToFile("buy_upload_timeline.txt", "buy upload result success", true);
-                           buyDao.update(buys.toArray(new StatisticBuy[buys.size()]));
+                           buyDao.delete(buys.toArray(new StatisticBuy[buys.size()]));
                            ResponseBody body = response.body();
                            if (body != null) {
                                // If reading the body throws, the catch below still changes the
-                               // result even though update has already run.
+                               // result even though delete has already run.
                                responseText = body.string();
                            }
                        } else {
                            StatisticsLogger.logToFile("buy_upload_timeline.txt",
                                    String.format("buy upload response error  %d \n\n",response.code()), true);
+                           response.close();
                            result = Job.Result.RESCHEDULE;
                        }
 
@@ -145,7 +146,7 @@ public class BuyUploadTask extends UploadTask {
                            action.setFailedCount(action.getFailedCount() + 1);
                        }
                    }
-                   buyDao.delete(array);
+                   buyDao.update(array);
                } else {
                    if (!buys.isEmpty()) {
                        // This is reached only after a non-empty batch got a successful response.

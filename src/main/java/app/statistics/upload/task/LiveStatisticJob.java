@@ -89,8 +89,8 @@ public class LiveStatisticJob extends UploadTask {
                         if (res.isSuccessful()) {
                             StatisticsLogger.logToFile("live_upload_timeline.txt", "Live upload result success\n\n", true);
                             StatisticSnapshot[] arr = traceList.toArray(new StatisticSnapshot[traceList.size()]);
-                            // Only the rows that were just sent are updated.
-                            dao.update(arr);
+                            // Only the rows that were just sent are deleted.
+                            dao.delete(arr);
 
                             ResponseBody body = res.body();
                             // With no body, response stays null and the callback receives null.
@@ -99,6 +99,7 @@ public class LiveStatisticJob extends UploadTask {
                             }
                         } else {
                             StatisticsLogger.logToFile("live_upload_timeline.txt", String.format("Live upload response error  %d" + " \n\n", res.code()), true);
+                            res.close();
                             // Every non-2xx code is treated as transient, whatever the code.
                             result = Job.Result.RESCHEDULE;
 
@@ -131,7 +132,7 @@ public class LiveStatisticJob extends UploadTask {
                             snapshot.setFailedCount(snapshot.getFailedCount() + 1);
                         }
                     }
-                    dao.delete(arr);
+                    dao.update(arr);
                 } else {
                     // The callback fires only when a non-empty batch was uploaded successfully.
                     if (!traceList.isEmpty()) {

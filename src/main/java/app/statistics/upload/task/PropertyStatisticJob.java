@@ -89,8 +89,8 @@ public class PropertyStatisticJob extends UploadTask {
                         if (res.isSuccessful()) {
                             StatisticsLogger.logToFile("property_upload_timeline.txt", "Property upload result success\n\n", true);
                             StatisticTrace[] arr = propertyList.toArray(new StatisticTrace[propertyList.size()]);
-                            // Only the rows that were just sent are updated.
-                            dao.update(arr);
+                            // Only the rows that were just sent are deleted.
+                            dao.delete(arr);
                             ResponseBody body = res.body();
                             // With no body, response stays null and the callback receives null.
                             if (body != null) {
@@ -98,6 +98,7 @@ public class PropertyStatisticJob extends UploadTask {
                             }
                         } else {
                             StatisticsLogger.logToFile("property_upload_timeline.txt", String.format("Property upload response error  %d" + " \n\n", res.code()), true);
+                            res.close();
                             // Every non-2xx code is treated as transient, whatever the code.
                             result = Job.Result.RESCHEDULE;
                         }
@@ -129,7 +130,7 @@ public class PropertyStatisticJob extends UploadTask {
                             trace.setFailedCount(trace.getFailedCount() + 1);
                         }
                     }
-                    dao.delete(arr);
+                    dao.update(arr);
 
                 } else {
                     // The callback fires only when a non-empty batch was uploaded successfully.
