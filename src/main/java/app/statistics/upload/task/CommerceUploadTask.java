@@ -114,6 +114,7 @@ public class CommerceUploadTask extends UploadTask {
                            } else {
                                StatisticsLogger.logToFile("commerce_upload_timeline.txt",
                                        String.format("commerce upload response error  %d \n\n",response.code()), true);
+                               response.close();
                                result = Job.Result.RESCHEDULE;
                            }
 
