@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
 
 import a.earn.network.http.NetWorkRequest;
@@ -38,6 +40,7 @@ import app.booster.core.module.notification.frequency.IntervalConfig;
 import app.config.parser.ConfigManager;
 import app.control.state.PreferenceStore;
 import app.language.FileLocator;
+import app.lock.anim.LockerWidgetView;
 import app.launcher.runtime.SafeContextWrapper;
 import app.lottery2.UserDataProvider;
 import app.remote.setting.RemoteSettingService;
@@ -81,6 +84,8 @@ public class RemoteServicesTest {
         idle(2);
         // opening the Wi-Fi security check reports its action
         Robolectric.buildActivity(SafeActivity.class).setup();
+        // a lock-screen ad reports its eCPM as a commerce record
+        LockerWidgetView.reportAdEcpm("slot_7");
         idle(2);
         // the upload job's alarm goes off: android-job runs it in its service
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -114,6 +119,16 @@ public class RemoteServicesTest {
             }
         }
         assertNotNull(received.toString(), record);
+        // the commerce upload is a job to start now: android-job's service runs it
+        for (JobRequest commerce : JobManager.instance().getAllJobRequestsForTag("COMMERCE_STATISTIC_TASK")) {
+            Robolectric.buildService(PlatformAlarmServiceExact.class,
+                    PlatformAlarmServiceExact.createIntent(app, commerce.getJobId(), null)).create().startCommand(0, 2);
+        }
+        for (int i = 0; i < 50 && !backend.statistics(4).toString().contains("ad_ecpm_mode"); i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        assertTrue(backend.statistics(4).toString(), backend.statistics(4).toString().contains("ad_ecpm_mode"));
 
         // the install id in the record is the one the app's provider serves
         Cursor cursor = app.getContentResolver().query(

@@ -33,9 +33,9 @@ public class CommerceEntityHandler extends AsyncEntityHandler<ProtocolCommerceEn
         }
         StatisticSample event = new StatisticSample();
         event.setData(data.toString());
-        // This handler goes through update rather than insert, and no id is set on the new sample
+        // This handler goes through insert, and no id is set on the new sample
         // here.
-        commerceStore.update(event);
+        commerceStore.insert(event);
         StatisticsSdk.getInstance().broadcastAction("action_commerce_change");
     }
 }
