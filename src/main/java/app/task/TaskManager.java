@@ -107,9 +107,10 @@ public class TaskManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error stops the remaining tasks, but status still ends as 2
-                        // (completed), not -1.
-                        onComplete();
+                        // An error stops the remaining tasks, so status ends as -1, not 2
+                        // (completed).
+                        Log.e("DDD", "onError 耗时 " + (System.currentTimeMillis() - startTime), e);
+                        status = -1;
                     }
 
                     @Override
