@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -41,8 +42,9 @@ public class TitleBar extends LinearLayout {
 
         TypedArray typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
 
-        // Both the attribute value and the fallback of 18 are pixels.
-        titleSize = typedArray.getDimensionPixelSize(R.styleable.TitleLayout_title_size, 18);
+        // Both the attribute value and the fallback (18sp) are pixels.
+        titleSize = typedArray.getDimensionPixelSize(R.styleable.TitleLayout_title_size,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ctx.getResources().getDisplayMetrics()));
         titleColor = typedArray.getColorStateList(R.styleable.TitleLayout_title_color);
         titleText = typedArray.getText(R.styleable.TitleLayout_title);
         leftIcon = typedArray.getDrawable(R.styleable.TitleLayout_left_icon);
@@ -69,7 +71,7 @@ public class TitleBar extends LinearLayout {
         }
 
         // 设置title属性
-        titleView.setTextSize(titleSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         if (titleColor != null) {
             titleView.setTextColor(titleColor);
         }
