@@ -77,6 +77,7 @@ public class SelectDialog extends BaseDialog2 implements AdapterView.OnItemClick
     }
 
     public void refreshAdapter() {
+        adapter.clear();
         for (int i = 0, size = items.size(); i < size; i++) {
             adapter.add(items.valueAt(i));
         }
