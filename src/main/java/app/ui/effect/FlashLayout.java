@@ -64,7 +64,10 @@ public class FlashLayout extends FrameLayout implements ShimmerHelper.Host {
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        helper.onVisibilityChanged(visibility);
+        // The base constructor may dispatch this before the helper has been created.
+        if (helper != null) {
+            helper.onVisibilityChanged(visibility);
+        }
     }
 
     public void setEnableFlash(boolean enableFlash) {

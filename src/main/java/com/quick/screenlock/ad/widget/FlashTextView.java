@@ -77,7 +77,9 @@ public class FlashTextView extends AppCompatTextView implements ShimmerHelper.Ho
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // A visibility change of this view or an ancestor is passed on as window visibility.
-        flasher.onVisibilityChanged(visibility);
+        if (flasher != null) {
+            flasher.onVisibilityChanged(visibility);
+        }
     }
 
     public void setEnableFlash(boolean isEnable){

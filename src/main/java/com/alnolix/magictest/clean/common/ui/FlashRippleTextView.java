@@ -56,7 +56,9 @@ public class FlashRippleTextView extends RippleTextView implements ShimmerHelper
     @Override public void onVisibilityChanged(@android.support.annotation.NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Visibility changes go to the helper as well.
-        shimmerHelper.onVisibilityChanged(visibility);
+        if (shimmerHelper != null) {
+            shimmerHelper.onVisibilityChanged(visibility);
+        }
     }
 
     public void setEnableFlash(boolean flash) {
