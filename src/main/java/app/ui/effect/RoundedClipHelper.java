@@ -54,6 +54,7 @@ public class RoundedClipHelper {
         }
         // A zero or negative radius produces no new mask.
         if (radius <= 0) {
+            mask = null;
             return;
         }
         // The old bitmap is freed before a new one is allocated, so two full-size bitmaps are
