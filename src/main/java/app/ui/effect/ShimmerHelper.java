@@ -114,6 +114,12 @@ public class ShimmerHelper {
             translateAnimator.setRepeatCount(0);
             translateAnimator.cancel();
         }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         translateAnimator = ValueAnimator.ofInt(left, right);
         translateAnimator.setDuration(1200);
         translateAnimator.setRepeatMode(ValueAnimator.RESTART);
