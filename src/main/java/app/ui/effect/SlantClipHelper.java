@@ -196,7 +196,11 @@ public class SlantClipHelper {
                 touching = false;
                 break;
         }
-        return callback.onContentTouchEvent(event);
+        boolean handled = callback.onContentTouchEvent(event);
+        if (!handled && actionMasked == MotionEvent.ACTION_DOWN) {
+            touching = false;
+        }
+        return handled;
     }
 
     /**
