@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcels by name. Reading consumes only the name string; the resource id written after it is not
- * read back, because the matching constant already carries it.
+ * Parcels by name. Reading consumes the name string and the resource id written after it; the id is
+ * discarded, because the matching constant already carries it.
  */
 public enum  FileType  implements Parcelable {
 
@@ -54,6 +54,7 @@ public enum  FileType  implements Parcelable {
     }
     public static FileType readType(Parcel source){
         String name = source.readString();
+        source.readInt();
         for(FileType type : values()){
             if(type.getName().equals(name)){
                 return type;
