@@ -142,6 +142,9 @@ public class CustomToast {
     }
 
     public CustomToast setView(View view) {
+        if (this.view != view) {
+            this.removeViewNow();
+        }
         this.view = view;
         return this;
     }
