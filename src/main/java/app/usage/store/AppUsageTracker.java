@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class AppUsageTracker {
     private Context context;
     private List<UsageRecord> usageRecords = new ArrayList<>();
     private String ignoredPackage;
-    private Map<String, UsageRecord> recordsByPackage = new HashMap<String, UsageRecord>();
+    private Map<String, UsageRecord> recordsByPackage = Collections.synchronizedMap(new HashMap<String, UsageRecord>());
     private LoadUsageTask loadTask;
     private AppLaunchStatsDao store;
 
