@@ -51,7 +51,14 @@ public class RootShell {
             StringBuilder result = new StringBuilder();
             String line;
             while ((line = output.readLine()) != null) {
-                if (line.equals(END_MARKER)) {
+                if (line.endsWith(END_MARKER)) {
+                    line = line.substring(0, line.length() - END_MARKER.length());
+                    if (!line.isEmpty()) {
+                        if (result.length() > 0) {
+                            result.append('\n');
+                        }
+                        result.append(line);
+                    }
                     return result.toString();
                 }
                 if (result.length() > 0) {
