@@ -128,6 +128,8 @@ public class AnimationScheduler {
      * The origin given here is passed to every later callback. Each call restarts from prepare.
      */
     public void start(int i, int i2) {
+        this.handler.removeMessages(0);
+        this.handler.removeMessages(1);
         this.phase = 0;
         this.originX = i;
         this.originY = i2;
