@@ -113,7 +113,10 @@ public class CleanWidgetProvider extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         // The timer stops only once the count reaches zero.
-        WidgetPolicy.decrementWidgetCount();
+        // onEnabled counts once for all instances, so the count drops only when none remain.
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CleanWidgetProvider.class)).length == 0) {
+            WidgetPolicy.decrementWidgetCount();
+        }
         stopScan();
     }
 

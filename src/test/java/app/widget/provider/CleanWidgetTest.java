@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alnolix.magictest.R;
+import storage.prefs.local.core.PrefsStore;
 
 /** The home-screen widget as the launcher drives it: placed, updated, tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,20 @@ public class CleanWidgetTest {
         String after = ((TextView) shown(app).findViewById(R.id.percent)).getText().toString();
         int shownAfter = Integer.parseInt(after.replace("%", ""));
         assertTrue("after the tap " + after, shownAfter >= 50 && shownAfter <= 56);
+    }
+
+    @Test
+    public void removingOneOfTwoWidgetsKeepsTheOtherCounted() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName provider = new ComponentName(app, CleanWidgetProvider.class);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
+        shadowOf(Looper.getMainLooper()).idle();
+        int placed = PrefsStore.get("widget").getInt("widget", 0);
+        // widget 2 is removed from the home screen, widget 1 stays
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(1, provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(placed, PrefsStore.get("widget").getInt("widget", 0));
     }
 }
