@@ -123,10 +123,12 @@ public class WifiCheckController implements WifiHelper.WifiListener, NetworkProb
     }
 
     public final void startMonitoring() {
-        networkMonitor.addListener(sInstance);
-        scanManager.setCallback(sInstance);
-        context.registerReceiver(userPresentReceiver, new IntentFilter("android.intent.action.USER_PRESENT"));
-        context.registerReceiver(screenOffReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
+        networkMonitor.addListener(this);
+        scanManager.setCallback(this);
+        if (mFlagHasBeenUnregisterReceiver) {
+            context.registerReceiver(userPresentReceiver, new IntentFilter("android.intent.action.USER_PRESENT"));
+            context.registerReceiver(screenOffReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
+        }
         this.mFlagHasBeenUnregisterReceiver = false;
     }
 
