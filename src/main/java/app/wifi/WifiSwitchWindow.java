@@ -464,12 +464,13 @@ public class WifiSwitchWindow {
                         floatLayout.getWifiSwitchCloseProblemFloatWindow().setVisibility(View.GONE);
                         showAdOrWait();
                     } else if (mode == 98) {
-                        // With no ad, the window closes itself after 3000 ms. If it was closed by
-                        // then, floatLayout is null and nothing is reported.
+                        // With no ad, the window closes itself after 3000 ms. If it was closed or
+                        // replaced by then, nothing is reported.
+                        final WifiSwitchFloatLayout shownLayout = floatLayout;
                         floatLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (floatLayout != null) {
+                                if (floatLayout == shownLayout) {
                                     listener.onDismissed(false);
                                     reportWifiEvent("c000_wifi_check_dis", "3");
                                 } else {
@@ -547,19 +548,20 @@ public class WifiSwitchWindow {
             isShowing = false;
             if (!immediately) {
                 // 动画结束之后再移除
+                final WifiSwitchFloatLayout hidingLayout = floatLayout;
                 floatLayout.hideAnimation(floatLayout, HIDE_ANIMATION_DURATION, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         Logger2.log(TAG, "onAnimationEnd remove contentView");
-                        if (floatLayout != null) {
-                            floatLayout.setVisibility(View.INVISIBLE);
-                            windowManager.removeView(floatLayout);
-                        }
+                        hidingLayout.setVisibility(View.INVISIBLE);
+                        windowManager.removeView(hidingLayout);
                         // floatLayout is cleared after removal, so later callbacks and
                         // getLayoutIfAttached see the window as gone.
-                        floatLayout = null;
-                        listener.onClosed();
+                        if (floatLayout == hidingLayout) {
+                            floatLayout = null;
+                            listener.onClosed();
+                        }
                     }
                 });
             } else {
