@@ -89,7 +89,7 @@ public class CacheScanTask extends RelativeLayout implements AnimatorObject {
         // Below full opacity the children draw into one layer at animAlpha and fade together; at
         // 255 the extra layer is skipped.
         if (this.animAlpha < 255) {
-            int layerCount = canvas.saveLayerAlpha((float) getLeft(), (float) getTop(), (float) getRight(), (float) getBottom(), this.animAlpha, 31);
+            int layerCount = canvas.saveLayerAlpha(0f, 0f, (float) getWidth(), (float) getHeight(), this.animAlpha, 31);
             super.draw(canvas);
             canvas.restoreToCount(layerCount);
             return;
