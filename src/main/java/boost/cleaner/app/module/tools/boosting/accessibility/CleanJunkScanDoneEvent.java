@@ -83,7 +83,9 @@ public class CleanJunkScanDoneEvent extends AdPageBase {
         ZBoostApplication.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                CleanJunkScanDoneEvent.dismiss(true);
+                if (CleanJunkScanDoneEvent.instance == CleanJunkScanDoneEvent.this) {
+                    CleanJunkScanDoneEvent.dismiss(true);
+                }
             }
         }, 20000);
     }
@@ -157,12 +159,13 @@ public class CleanJunkScanDoneEvent extends AdPageBase {
      */
     public static void show(Context context) {
         if (instance == null) {
-            instance = new CleanJunkScanDoneEvent(context);
+            final CleanJunkScanDoneEvent created = new CleanJunkScanDoneEvent(context);
+            instance = created;
             ZBoostApplication.postToMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (CleanJunkScanDoneEvent.getInstance() != null) {
-                        CleanJunkScanDoneEvent.getInstance().addGuide();
+                    if (CleanJunkScanDoneEvent.getInstance() == created) {
+                        created.addGuide();
                     }
                 }
             }, 800);
