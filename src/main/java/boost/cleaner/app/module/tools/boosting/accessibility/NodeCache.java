@@ -17,7 +17,12 @@ public class NodeCache implements AccessibilityServiceHost {
 
     public void add(AccessibilityNodeInfo node) {
         if (node != null) {
-            this.nodes.put(node, node);
+            AccessibilityNodeInfo held = this.nodes.get(node);
+            if (held == null) {
+                this.nodes.put(node, node);
+            } else if (held != node) {
+                node.recycle();
+            }
         }
     }
 
