@@ -13,6 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alnolix.magictest.bean.Entrance;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,6 +31,12 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 		Intrinsics.checkNotNullParameter(helper, "helper");
 		Intrinsics.checkNotNullParameter(item, "item");
 		ImageView img = helper.getView(R.id.image);
+		// A recycled view stops the pulse it had before it is bound again.
+		ObjectAnimator previous = blinkAnimators.remove(img);
+		if (previous != null) {
+			previous.cancel();
+			img.setAlpha(1f);
+		}
 		// Statuses outside 0–7 leave the image as it was.
 		switch (item.getStatus()) {
 			case 0: {
@@ -37,17 +45,15 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 			}
 			case 1: {
 				img.setImageResource(2131231268);
-				// Only one blink animator is kept. The previous one is cancelled so that rebinding
-				// a status-1 row does not leave an older infinite animation running.
-				if (blinkAnimator != null) {
-					blinkAnimator.cancel();
-				}
+				// Each image keeps its own blink animator. The one on a rebound view was cancelled
+				// above so that rebinding a row does not leave an older infinite animation running.
 				// Alpha pulses from 1 to 0.6 over 500 ms, then reverses, with no end.
 				ObjectAnimator animator = ObjectAnimator.ofFloat(img, "alpha", 1f, 0.6f);
 				animator.setDuration(500);
 				animator.setRepeatCount(ValueAnimator.INFINITE);
 				animator.setRepeatMode(ValueAnimator.REVERSE);
 				blinkAnimator = animator;
+				blinkAnimators.put(img, animator);
 				if (animator != null) {
 					animator.start();
 				}
@@ -86,4 +92,6 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 	}
 
 	public ObjectAnimator blinkAnimator;
+
+	private final Map<ImageView, ObjectAnimator> blinkAnimators = new WeakHashMap<ImageView, ObjectAnimator>();
 }
