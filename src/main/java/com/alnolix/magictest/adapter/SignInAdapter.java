@@ -63,6 +63,14 @@ public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHo
 			default:
 				anim = ivNormal;
 		}
+		Object running = helper.itemView.getTag(R.id.iv_normal);
+		if (running instanceof Animator) {
+			((Animator) running).cancel();
+			for (View icon : new View[]{ivNormal, ivTwo, ivSeven}) {
+				icon.setScaleX(1f);
+				icon.setScaleY(1f);
+			}
+		}
 		if (item.isSign()) {
 			// Signed days dim all three icons to 20%. Position 6 shows the taller check mark
 			// instead of the normal one.
@@ -89,6 +97,7 @@ public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHo
 			if (animator != null) {
 				animator.start();
 			}
+			helper.itemView.setTag(R.id.iv_normal, animator);
 		} else {
 			Animation animation = anim.getAnimation();
 			if (animation != null) {
