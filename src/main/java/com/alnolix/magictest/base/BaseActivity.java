@@ -75,6 +75,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // The dialog appears only after 50 ms, so a close within that window cancels the timer and
         // nothing is shown. showTime marks when it actually became visible.
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Observable.timer(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -296,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             disposables.clear();
         }
         disposables = null;
-        closeProgress$default(this, false, 1, null);
+        closeProgress(false);
         progressDialog = null;
         if (overlay != null) {
             overlay.release();
