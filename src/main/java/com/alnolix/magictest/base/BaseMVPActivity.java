@@ -72,9 +72,9 @@ public  abstract class BaseMVPActivity<P extends BasePresenter<?, ?>>
 
     @Override
     public void endProgress(boolean close) {
-        // Always closes with override true, whatever close is, so a dialog visible under 1 s goes
+        // Passes close through as override; with override true a dialog visible under 1 s goes
         // 1 s later.
-        closeProgress$default(this, false, 1, null);
+        closeProgress$default(this, close, 0, null);
     }
 
     @Override
