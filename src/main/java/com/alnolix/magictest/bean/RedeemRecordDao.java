@@ -37,6 +37,7 @@ public class RedeemRecordDao {
         while (query.moveToNext()) {
             isExist = true;
         }
+        query.close();
         return isExist;
     }
 
@@ -112,6 +113,7 @@ public class RedeemRecordDao {
             RedeemRecord redeemRecord = new RedeemRecord(id, payment, pay_date, money);
             redeemRecords.add(redeemRecord);
         }
+        query.close();
         sqLiteDatabase.close();
         return redeemRecords;
     }
