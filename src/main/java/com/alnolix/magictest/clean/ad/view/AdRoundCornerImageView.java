@@ -2,6 +2,7 @@ package com.alnolix.magictest.clean.ad.view;
 
 import lib.common.ui.util.DensityUtil;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,6 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
 
 /**
  * ImageView that draws its bitmap with rounded corners.
@@ -22,10 +24,11 @@ public class AdRoundCornerImageView extends AppCompatImageView {
      */
     public static final int CORNER_RADIUS = DensityUtil.dp(5f);
 
-    public Paint paint;
+    public Paint paint = new Paint();
     public Bitmap cacheBitmap;
-    public Rect srcRect;
-    public Rect dstRect;
+    public Rect srcRect = new Rect();
+    public Rect dstRect = new Rect();
+    private boolean cacheRequested;
 
     public int viewWidth;
     public int viewHeight;
@@ -38,6 +41,10 @@ public class AdRoundCornerImageView extends AppCompatImageView {
         // The source rect covers the measured size, which is also the size the cache bitmap is
         // built at.
         srcRect.set(0, 0, viewWidth, viewHeight);
+        if (cacheRequested) {
+            cacheRequested = false;
+            buildRoundedCache();
+        }
     }
 
     @Override
@@ -74,6 +81,8 @@ public class AdRoundCornerImageView extends AppCompatImageView {
         // exists yet.
         if (resId != 2131231724 && cacheBitmap == null) {
             buildRoundedCache();
+        } else {
+            cacheRequested = false;
         }
     }
 
@@ -82,8 +91,9 @@ public class AdRoundCornerImageView extends AppCompatImageView {
             return;
         }
         // A measured size is required; before measure this returns with cacheBitmap still null, so
-        // a later set call can retry.
+        // the build is retried after measure.
         if (viewWidth == 0 || viewHeight == 0) {
+            cacheRequested = true;
             return;
         }
 
@@ -116,5 +126,13 @@ public class AdRoundCornerImageView extends AppCompatImageView {
 
     protected AdRoundCornerImageView() {
         super(null);
+    }
+
+    public AdRoundCornerImageView(final Context context) {
+        super(context);
+    }
+
+    public AdRoundCornerImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 }
