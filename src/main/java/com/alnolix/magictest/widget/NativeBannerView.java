@@ -186,7 +186,7 @@ public class NativeBannerView extends TTNativeAdView {
         iconAndDecAndTitle.add(descView);
         iconAndDecAndTitle.add(multiImageContainer);
         iconAndDecAndTitle.add(singleImageContainer);
-        iconAndDecAndTitle.add(multiImageContainer);
+        iconAndDecAndTitle.add(videoContainer);
         List<View> creatives = new ArrayList<>();
         creatives.add(ctaView);
         // This must come after the image-mode branch, since builder.build() captures the main

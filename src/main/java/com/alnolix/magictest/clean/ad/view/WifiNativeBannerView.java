@@ -190,7 +190,7 @@ public class WifiNativeBannerView extends TTNativeAdView {
         clickViewList.add(descView);
         clickViewList.add(multiImageContainer);
         clickViewList.add(singleImageContainer);
-        clickViewList.add(multiImageContainer);
+        clickViewList.add(videoContainer);
 
         List<View> creativeViewList = new ArrayList<>();
         creativeViewList.add(creativeButton);
@@ -206,7 +206,7 @@ public class WifiNativeBannerView extends TTNativeAdView {
 
 
         } else {
-            dislikeView.setVisibility(VISIBLE);
+            dislikeView.setVisibility(GONE);
         }
 
     }
