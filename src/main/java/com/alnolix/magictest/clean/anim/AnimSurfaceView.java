@@ -277,6 +277,7 @@ public class AnimSurfaceView extends SurfaceView implements SceneLifecycle {
         if (mPaused) {
             mPaused = false;
             animaClock.start();
+            drawHandler.removeCallbacks(drawRunnable);
             drawHandler.post(drawRunnable);
         }
     }
