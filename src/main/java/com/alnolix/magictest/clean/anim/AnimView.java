@@ -78,6 +78,7 @@ public class AnimView extends View implements SceneLifecycle {
         if (paused) {
             paused = false;
             animaClock.start();
+            handler.removeCallbacks(frameRunnable);
             handler.post(frameRunnable);
         }
     }
@@ -187,6 +188,7 @@ public class AnimView extends View implements SceneLifecycle {
     public final void markDestroyed() {
         if (destroyed) return;
         destroyed = true;
+        paused = true;
     }
 
     /**
