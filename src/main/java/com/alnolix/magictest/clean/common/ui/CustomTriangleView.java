@@ -73,15 +73,16 @@ public class CustomTriangleView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        float x = apexX;
         if (apexX == -1) {
             // For example, width 100 puts the apex at x=50 for -1 or x=100 for -2.
-            apexX = w / 2;
+            x = w / 2;
         } else if (apexX == -2) {
-            apexX = w;
+            x = w;
         }
 
         path.reset();
-        path.moveTo(apexX, 0);
+        path.moveTo(x, 0);
         path.lineTo(0, h);
         path.lineTo(w, h);
 
