@@ -96,6 +96,8 @@ public class ArrowView extends View {
                 // Draws whatever the last tick left undrawn, up to the full length.
                 this.pathMeasure.getSegment(this.startD, this.pathMeasure.getLength(), this.segPath, true);
                 ArrowView.this.shaftDrawnPath.addPath(this.segPath);
+                this.startD = 0.0f;
+                this.segPath.reset();
                 // The head only starts once the shaft is complete.
                 ArrowView.this.headTimer.start();
                 ArrowView.this.invalidate();
@@ -122,6 +124,8 @@ public class ArrowView extends View {
             public void onFinish() {
                 this.pathMeasure.getSegment(this.startD, this.pathMeasure.getLength(), this.segPath, true);
                 ArrowView.this.headDrawnPath.addPath(this.segPath);
+                this.startD = 0.0f;
+                this.segPath.reset();
                 // The listener fires only after the head is fully drawn. It may be null.
                 if (ArrowView.this.arrowFinishListener != null) {
                     ArrowView.this.arrowFinishListener.onFinish();
@@ -169,6 +173,8 @@ public class ArrowView extends View {
             public void onFinish() {
                 this.pathMeasure.getSegment(this.startD, this.pathMeasure.getLength(), this.segPath, true);
                 ArrowView.this.shaftDrawnPath.addPath(this.segPath);
+                this.startD = 0.0f;
+                this.segPath.reset();
                 ArrowView.this.headTimer.start();
                 ArrowView.this.invalidate();
             }
@@ -193,6 +199,8 @@ public class ArrowView extends View {
             public void onFinish() {
                 this.pathMeasure.getSegment(this.startD, this.pathMeasure.getLength(), this.segPath, true);
                 ArrowView.this.headDrawnPath.addPath(this.segPath);
+                this.startD = 0.0f;
+                this.segPath.reset();
                 if (ArrowView.this.arrowFinishListener != null) {
                     ArrowView.this.arrowFinishListener.onFinish();
                 }
@@ -239,6 +247,8 @@ public class ArrowView extends View {
             public void onFinish() {
                 this.pathMeasure.getSegment(this.startD, this.pathMeasure.getLength(), this.segPath, true);
                 ArrowView.this.shaftDrawnPath.addPath(this.segPath);
+                this.startD = 0.0f;
+                this.segPath.reset();
                 ArrowView.this.headTimer.start();
                 ArrowView.this.invalidate();
             }
@@ -263,6 +273,8 @@ public class ArrowView extends View {
             public void onFinish() {
                 this.pathMeasure.getSegment(this.startD, this.pathMeasure.getLength(), this.segPath, true);
                 ArrowView.this.headDrawnPath.addPath(this.segPath);
+                this.startD = 0.0f;
+                this.segPath.reset();
                 if (ArrowView.this.arrowFinishListener != null) {
                     ArrowView.this.arrowFinishListener.onFinish();
                 }
@@ -322,7 +334,7 @@ public class ArrowView extends View {
         this.headPaint.setStyle(Paint.Style.STROKE);
         this.headPaint.setColor(-65536);
         this.headPaint.setStrokeWidth(this.strokeWidth);
-        this.shaftPaint.setAntiAlias(true);
+        this.headPaint.setAntiAlias(true);
     }
 
     @Override
