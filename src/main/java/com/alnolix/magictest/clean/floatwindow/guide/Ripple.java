@@ -83,7 +83,7 @@ public class Ripple extends ImageView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		drawRings(canvas, maxRadius, maxRadius, currentRadius - strokeWidth);
+		drawRings(canvas, getWidth() / 2, getHeight() / 2, currentRadius - strokeWidth);
 	}
 
 	public final void drawRings(Canvas canvas, int cX, int cY, float r) {
