@@ -636,7 +636,7 @@ public class FloatWindowRocketView extends RelativeLayout implements View.OnClic
     }
 
     public final int measurePctWidth(int pct) {
-        return (int) (bigTextPaint.measureText(String.valueOf(curPct)));
+        return (int) (bigTextPaint.measureText(String.valueOf(pct)));
     }
 
     public final int pctToWidth(int pct) {
