@@ -56,6 +56,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
     public final List<UsageRecordTag> appList = new ArrayList();
     public final List<UsageRecordTag> resultList = new ArrayList();
     public boolean processRunning = false;
+    private boolean eventRegistered = false;
     // Event bus subscriber; the bus finds the handlers by their method name.
     public final Object eventSubscriber = new Object() {
         // Marks only the process side as done. The done page starts once scanDone is also set.
@@ -158,6 +159,24 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.eventRegistered) {
+            ZBoostApplication.getEventBus().register(this.eventSubscriber);
+            this.eventRegistered = true;
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (this.eventRegistered) {
+            ZBoostApplication.getEventBus().unregister(this.eventSubscriber);
+            this.eventRegistered = false;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         this.mTitle = (CommonTitle) findViewById(2131296354);
@@ -169,6 +188,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
     public final void initPage() {
         this.mcontext = new SafeContextWrapper(getContext());
         ZBoostApplication.getEventBus().register(this.eventSubscriber);
+        this.eventRegistered = true;
         // The stored value must be an Integer, or the cast fails.
         this.enabledAppCount = ((Integer) SharedStore.remove("key_accessibilitty_all_enabled_apps_count")).intValue();
         WindowManager windowManager = (WindowManager) this.mcontext.getSystemService("window");
