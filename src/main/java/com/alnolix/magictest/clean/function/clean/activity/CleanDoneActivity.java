@@ -305,6 +305,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
         super.onDestroy();
         this.eventBus.unregisterAll();
         releaseAdPresenter();
+        this.countAnimator.cancel();
         if (this.cleanAnimator != null) {
             this.cleanAnimator.releaseResources();
         }
@@ -357,7 +358,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
             return;
         }
         reportExitEvent();
-        onBackPressed();
+        super.onBackPressed();
     }
 
     /**
