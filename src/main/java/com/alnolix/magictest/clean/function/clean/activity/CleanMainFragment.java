@@ -196,6 +196,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
                 WidgetPolicy.incrementCleanCount();
                 return;
             }
+            this.autoClean = false;
             this.presenter.startClean();
             ZBoostApplication.getEventBus().post(new AdListener());
         }
