@@ -93,7 +93,7 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
                     System.currentTimeMillis() + "");
             json.put("createTime", m_first_start_time);
 
-            json.toString();
+            return json.toString();
         } catch (Exception e) {
         }
         return null;
@@ -128,7 +128,11 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
 
     @android.webkit.JavascriptInterface
     public void download(long requestID, String downloadURL, String pkgName) {
-        if (Boolean.TRUE.equals(mPackageMap.get(pkgName))) {
+        Boolean installed;
+        synchronized (mPackageMap) {
+            installed = mPackageMap.get(pkgName);
+        }
+        if (Boolean.TRUE.equals(installed)) {
             openApp(pkgName);
         } else {
             gotoGooglePlay(downloadURL);
@@ -197,10 +201,14 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
                     mCheckJson.put("pkgname", pkgName);
                     if (AppUtils2.isPackageInstalled(mContext, pkgName)) {
                         mCheckJson.put("status", 1);
-                        mPackageMap.put(pkgName, true);
+                        synchronized (mPackageMap) {
+                            mPackageMap.put(pkgName, true);
+                        }
                     } else {
                         mCheckJson.put("status", 0);
-                        mPackageMap.put(pkgName, false);
+                        synchronized (mPackageMap) {
+                            mPackageMap.put(pkgName, false);
+                        }
                     }
                     String url = mCheckJson.toString();
                     Logger2.debug(TAG, "url=" + url);
@@ -208,7 +216,9 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
                     mWebView.loadUrl("javascript:check_callback(" + url + ")");
                 } catch (Exception e) {
                     Logger2.debug(TAG, "exception");
-                    mPackageMap.put(pkgName, false);
+                    synchronized (mPackageMap) {
+                        mPackageMap.put(pkgName, false);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -218,7 +228,8 @@ public class ZeroPlusJsInterface extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_PACKAGE_ADDED
-                .equals(intent.getAction())) {
+                .equals(intent.getAction())
+                || Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             String packageName = intent.getData().getSchemeSpecificPart();
             setWallpaperStatus(packageName);
         }
