@@ -25,6 +25,7 @@ public class BgRippleView extends LinearLayout {
     public Paint innerPaint, outerPaint;
     public boolean reversing;
     public ValueAnimator animator;
+    private boolean restartOnAttach;
 
     public BgRippleView(Context context) {
         super(context);
@@ -105,10 +106,20 @@ public class BgRippleView extends LinearLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach && animator == null) {
+            restartOnAttach = false;
+            startRipple();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
             if (animator != null) {
+                restartOnAttach = true;
                 animator.cancel();
                 // Nulling the animator stops further invalidations after detach.
                 animator = null;
