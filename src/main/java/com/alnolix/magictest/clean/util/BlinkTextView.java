@@ -24,8 +24,10 @@ public class BlinkTextView extends AppCompatTextView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Starts the 2000 ms sweep once layout has set the width that onDraw uses.
-        startShimmer(2000);
+        // Starts the 2000 ms sweep, unless one is running, once layout has set the width that onDraw uses.
+        if (animator == null || !animator.isRunning()) {
+            startShimmer(2000);
+        }
     }
 
     public void startShimmer(long duration) {
