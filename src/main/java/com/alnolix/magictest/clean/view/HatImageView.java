@@ -2,9 +2,11 @@ package com.alnolix.magictest.clean.view;
 
 import app.core.common.base.packages.HatUtil;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -63,5 +65,13 @@ public class HatImageView extends AppCompatImageView {
 
     protected HatImageView() {
         super(null);
+    }
+
+    public HatImageView(Context context) {
+        super(context);
+    }
+
+    public HatImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
