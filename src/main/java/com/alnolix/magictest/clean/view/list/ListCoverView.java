@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -119,6 +120,14 @@ public class ListCoverView extends RelativeLayout implements AnimConfig {
         // bounds always covers the whole view, for example 0,0,720,1280 after a resize to
         // 720x1280.
         bounds.set(0, 0, w, h);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (tileBitmap != null) {
+            canvas.drawRect(bounds, bitmapPaint);
+        }
     }
 
     public void setColorBackgroundResource(int resId) {
