@@ -221,8 +221,16 @@ class AnswerErrorDialog : BaseDialog(), View.OnClickListener {
 
     override fun showInActivity(activity: AppCompatActivity?) {
         super.showInActivity(activity)
-        // Registration happens here and is paired with the unregister in onStop.
+        // Registration happens here and again in onStart after a stop, and is paired with the
+        // unregister in onStop.
         EventBus.getDefault().register(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onStop() {

@@ -477,9 +477,15 @@ class RewardDialog : BaseDialog(), View.OnClickListener {
 
     override fun showInActivity(activity: AppCompatActivity) {
         super.showInActivity(activity)
-        // Registration happens here and is undone in onStop. Both must stay paired, or ad events
-        // reach a stopped dialog.
+        // Registration happens here and again in onStart after a stop, and is undone in onStop.
         EventBus.getDefault().register(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onClick(view: View?) {
