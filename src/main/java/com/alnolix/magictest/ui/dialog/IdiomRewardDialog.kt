@@ -255,7 +255,8 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
 
             override fun onAnimationEnd(animation: Animator?) {
                 // Chains a second animation on tv_x2 after the first one finishes.
-                val animatorLight=AnimatorInflater.loadAnimator(this@IdiomRewardDialog.context, R.animator.anim_2)
+                val ctx = this@IdiomRewardDialog.context ?: return
+                val animatorLight=AnimatorInflater.loadAnimator(ctx, R.animator.anim_2)
                 animatorLight.setTarget(view?.findViewById<AppCompatImageView>(R.id.tv_x2))
                 animatorLight.start()
             }
@@ -386,8 +387,17 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
 
     override fun showInActivity(activity: AppCompatActivity?) {
         super.showInActivity(activity)
-        // Ad events are received only from showing until onStop.
-        EventBus.getDefault().register(this)
+        // Ad events are received from showing until onStop, and again from each onStart.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
 
@@ -418,6 +428,7 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
             else -> {
                 // Wrappers without a native express ad are released rather than displayed.
                 AppAdManager.getInstance().clean(adIndex)
+                return
             }
         }
         showAnimatorGoldAndTitle()

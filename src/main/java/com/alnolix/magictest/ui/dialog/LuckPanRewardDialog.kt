@@ -343,9 +343,9 @@ class LuckPanRewardDialog : BaseDialog(), View.OnClickListener {
                 requireView().findViewById<FrameLayout>(R.id.frame_ad).removeAllViews()
                 requireView().findViewById<FrameLayout>(R.id.frame_ad).addView(adView)
             } else {
-                // Without a TikTok express ad, the slot is cleaned and frame_ad stays empty, but
-                // the title animation below still runs.
+                // Without a TikTok express ad, the slot is cleaned and nothing is shown.
                 AppAdManager.getInstance().clean(adIndex)
+                return
             }
             animateGoldTitle()
         }
