@@ -365,7 +365,9 @@ public final class LuckPanBoxDialog extends BaseDialog {
             public final void accept(Long aLong) {
                 TextView countText = (AppCompatTextView) LuckPanBoxDialog.this._$_findCachedViewById(R.id.tv_count);
                 // Shows 3s, 2s, 1s, 0s.
-                countText.setText(3 - aLong.longValue() + "s");
+                if (countText != null) {
+                    countText.setText(3 - aLong.longValue() + "s");
+                }
             }
         }).doOnComplete(new Action() {
             @Override
@@ -445,6 +447,9 @@ public final class LuckPanBoxDialog extends BaseDialog {
         super.onDestroyView();
         // Drops the ad view reference so it is not kept past this dialog's view hierarchy.
         this.adView = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Cached views belong to the destroyed hierarchy and must not be returned again.
         this._$_clearFindViewByIdCache();
     }
