@@ -58,6 +58,7 @@ class LuckPanRewardDialog : BaseDialog(), View.OnClickListener {
     var nextText = ""
     private var tikTokAdWrapper : TikTokExpressAdWrapper? = null
     private var nativeAdView : NativeExpressADView? =null
+    private var adEventsWanted = false
 
     companion object
 
@@ -304,6 +305,7 @@ class LuckPanRewardDialog : BaseDialog(), View.OnClickListener {
         // gone.
         closeListener = null
         doubleListener = null
+        disposables.clear()
     }
 
     override fun dismiss() {
@@ -360,9 +362,17 @@ class LuckPanRewardDialog : BaseDialog(), View.OnClickListener {
 
     override fun showInActivity(activity: AppCompatActivity) {
         super.showInActivity(activity)
-        // The dialog registers for ad events only when shown through showInActivity, and onStop
-        // unregisters it.
+        // The dialog registers for ad events only when shown through showInActivity, onStop
+        // unregisters it and onStart registers it again.
+        adEventsWanted = true
         EventBus.getDefault().register(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (adEventsWanted && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onStop() {
