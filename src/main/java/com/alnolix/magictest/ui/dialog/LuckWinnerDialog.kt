@@ -20,6 +20,8 @@ class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
 
     var adLoader: RewardCloseListener? = null
 
+    private val handler = Handler()
+
     override fun getMainView(): Int {
         return R.layout.dialog_luck_winner_layout
     }
@@ -59,21 +61,22 @@ class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
         // Timeline after creation: at 700 ms the arrows swap and reel 1 starts, reel 2 starts at
         // 1000 ms and reel 3 at 1200 ms. Only reel 3 gets an end listener, so the rest of the
         // sequence runs after the last reel to start.
-        Handler().postDelayed({
+        handler.postDelayed({
             requireView().findViewById<GlideImageView>(R.id.iv_up).visibility = View.GONE
             requireView().findViewById<GlideImageView>(R.id.iv_down).visibility = View.VISIBLE
             //先显示第一个
             requireView().findViewById<LuckRunView>(R.id.luckRun1).startAnimation()
-            Handler().postDelayed({
+            handler.postDelayed({
                 requireView().findViewById<LuckRunView>(R.id.luckRun2).startAnimation()
             }, 300)
-            Handler().postDelayed({
+            handler.postDelayed({
                 requireView().findViewById<LuckRunView>(R.id.luckRun3).startAnimation(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator?) {
 
                     }
 
                     override fun onAnimationEnd(animation: Animator?) {
+                        if (view == null) return
                         dialog?.setOnKeyListener(null)
                         // iv_up is shown again but disabled, so the run cannot be started a second
                         // time.
@@ -159,9 +162,10 @@ class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
     }
 
     /**
-     * Drops the references only. Destroying the ad is left to dismiss().
+     * Drops the references and pending delayed steps only. Destroying the ad is left to dismiss().
      */
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         adLoader = null
         expressAd = null
