@@ -56,6 +56,7 @@ public final class RuleDialog extends BaseDialog {
             webView.removeAllViews();
         if (webView != null)
             webView.destroy();
+        webView = null;
         super.dismiss();
     }
 
@@ -83,6 +84,13 @@ public final class RuleDialog extends BaseDialog {
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            if (webView.getParent() != null)
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
