@@ -259,8 +259,9 @@ public final class SignInDialog extends BaseDialog {
                     ProtocolActionEntity entity = new ProtocolActionEntity("SignIn_close").setTab("0");
                     AppExtensionsKt.reportAction(entity);
                     AppExtensionsKt.submitAction(entity);
-                    // Returning false leaves the key to the dialog's own handling.
-                    return false;
+                    // Closing through dismiss runs its cleanup, so the key is consumed here.
+                    SignInDialog.this.dismiss();
+                    return true;
                 }
             });
         }
@@ -358,7 +359,9 @@ public final class SignInDialog extends BaseDialog {
             @Override
             public final void accept(Long l) {
                 TextView textView = (AppCompatTextView) SignInDialog.this._$_findCachedViewById(R.id.tv_count);
-                textView.setText("" + (((long) 3) - l.longValue()) + "s");
+                if (textView != null) {
+                    textView.setText("" + (((long) 3) - l.longValue()) + "s");
+                }
             }
         }).doOnComplete(new Action() {
             @Override
@@ -704,9 +707,9 @@ public final class SignInDialog extends BaseDialog {
             ToastHelper.show(context, context2 != null ? context2.getString(R.string.net_error) : null);
         } else {
             super.showInActivity(appCompatActivity);
+            // Removed again in dismiss, so each listener added here is paired with a removal.
+            HomeWatcherReceiver.addHomePressListeners(this.homeKeyCloseListener);
         }
-        // Removed again in dismiss, so each listener added here is paired with a removal.
-        HomeWatcherReceiver.addHomePressListeners(this.homeKeyCloseListener);
     }
 
     @Override
