@@ -702,9 +702,7 @@ public final class SignInDialog extends BaseDialog {
     @Override
     public void showInActivity(AppCompatActivity appCompatActivity) {
         if (LotteryRepository.INSTANCE.getTieredItems(appCompatActivity).size() != 7) {
-            Context context = getContext();
-            Context context2 = getContext();
-            ToastHelper.show(context, context2 != null ? context2.getString(R.string.net_error) : null);
+            ToastHelper.show(appCompatActivity, appCompatActivity != null ? appCompatActivity.getString(R.string.net_error) : null);
         } else {
             super.showInActivity(appCompatActivity);
             // Removed again in dismiss, so each listener added here is paired with a removal.

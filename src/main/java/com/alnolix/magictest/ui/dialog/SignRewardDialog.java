@@ -288,6 +288,9 @@ public final class SignRewardDialog
 
   public final void startDrawLine()
   {
+    if (_$_findCachedViewById(R.id.drawLineFgView) == null) {
+      return;
+    }
     ((DrawLineFgView)_$_findCachedViewById(R.id.drawLineFgView)).setOnLineDrawnListener((DrawLineFgView.OnLineDrawnListener)new DrawLineFgView.OnLineDrawnListener()
     {
       // Both the countdown and the coin animation start at the moment the line finishes.
@@ -437,7 +440,7 @@ public final class SignRewardDialog
     // Same 7-item rule as loadSignInState. When it fails, the dialog is never shown.
     if (LotteryRepository.INSTANCE.getTieredItems(activity).size() != 7)
     {
-      ToastUtils.show(getActivity(), getActivity() != null ? getActivity().getString(2131689929) : null);
+      ToastUtils.show(activity, activity != null ? activity.getString(2131689929) : null);
     } else {
       super.showInActivity(activity);
     }
