@@ -90,6 +90,8 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
 
+    private Disposable adTimeout;
+
     /**
      * Invoked when the result image is tapped; dropped in onDestroyView.
      */
@@ -299,7 +301,8 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         tv_withdraw_1.setOnClickListener(withdrawClickListener);
         tv_withdraw_2.setOnClickListener(withdrawClickListener);
         tv_withdraw_3.setOnClickListener(withdrawClickListener);
-        // Paired with the unregister in dismiss; the ad events below arrive only between the two.
+        // Paired with the unregister in dismiss or onDestroyView; the ad events below arrive only
+        // between the two.
         EventBus.getDefault().register(this);
     }
 
@@ -308,6 +311,10 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         super.onDestroyView();
         // Cleared with the view so the callback does not outlive it.
         this.resultCallback = null;
+        this.disposables.clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         _$_clearFindViewByIdCache();
     }
 
@@ -602,7 +609,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
             return;
         }
         // Reports a load failure if the ad has not arrived in time.
-        Disposable subscribe = Observable.timer(4300L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        Disposable subscribe = Observable.timer(4300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long tick) {
                 UnLockNewWithdrawDialog.access$showDataError(UnLockNewWithdrawDialog.this, UniqueIdRegistry.instance.getIdSlot46());
@@ -611,6 +618,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         if (subscribe != null) {
             this.disposables.add(subscribe);
         }
+        this.adTimeout = subscribe;
         getLoginDialog().show();
         AppAdManager.getInstance().loadAd(UniqueIdRegistry.instance.getIdSlot46());
     }
@@ -647,6 +655,10 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVideoAdLoadSuccess(AdSucEvent adSucEvent) {
         if (adSucEvent.id == UniqueIdRegistry.instance.getIdSlot46()) {
+            if (this.adTimeout != null) {
+                this.disposables.remove(this.adTimeout);
+                this.adTimeout = null;
+            }
             getLoginDialog().dismiss();
             onAdReady(adSucEvent.id);
         }
