@@ -303,6 +303,9 @@ public final class BackUserRewardDialog
     public void onDestroyView() {
         super.onDestroyView();
 
+        // Also covers a close by a tap outside the dialog, which does not go through dismiss().
+        disposables.clear();
+        HomeWatcherReceiver.removeHomePressListener(homePressListener);
         // Drops the references to the caller's callbacks once the view is destroyed.
         splashCallback = null;
         dismissCallback = null;
