@@ -300,6 +300,8 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         // references they hold.
         this.clickCallback = (Function0)null;
         this.keyBackCallback = (Function0)null;
+        this.disposables.clear();
+        HomeWatcherReceiver.removeHomePressListener(this.homePressListener);
         // Cached views belong to the destroyed hierarchy, so a recreated view must be looked up
         // again.
         this._$_clearFindViewByIdCache();
