@@ -459,6 +459,8 @@ public final class RetainDialog extends BaseDialog {
         this.cancelCallback = null;
         this.backKeyCallback = null;
         this.rewardCallback = null;
+        this.disposables.clear();
+        HomeWatcherReceiver.removeHomePressListener(this.homePressListener);
         // Cached views belong to the destroyed hierarchy, so they must not survive into a new one.
         this._$_clearFindViewByIdCache();
     }
