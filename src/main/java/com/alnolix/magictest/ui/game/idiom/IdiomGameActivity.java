@@ -37,9 +37,14 @@ public final class IdiomGameActivity extends BaseMVPActivity<IdiomRewardPresente
     public void initData(Bundle savedInstanceState) {
         // replace() keeps at most one game fragment in id_game_root, and this field always points
         // at the one most recently added.
-        fragment = IdiomGameFragment.Companion.newInstance(true);
-        getSupportFragmentManager().beginTransaction().
-                replace(R.id.id_game_root,fragment).commit();
+        if (savedInstanceState != null) {
+            fragment = (IdiomGameFragment) getSupportFragmentManager().findFragmentById(R.id.id_game_root);
+        }
+        if (fragment == null) {
+            fragment = IdiomGameFragment.Companion.newInstance(true);
+            getSupportFragmentManager().beginTransaction().
+                    replace(R.id.id_game_root,fragment).commit();
+        }
     }
 
     @Override
