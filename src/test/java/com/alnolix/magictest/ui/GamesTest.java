@@ -128,6 +128,11 @@ public class GamesTest {
         assertEquals("今日剩余48次", text(R.id.tv_can_play_time));
         assertEquals("已答对1题", text(R.id.tv_answer_right_count));
         assertNotNull(app.text("回答错误"));
+
+        // the daily reset reaches the open game
+        UserDataProvider.resetIdiomGame(true);
+        app.idle(1);
+        assertEquals("今日剩余50次", text(R.id.tv_can_play_time));
     }
 
     /** The list row (the card) that holds the shown text. */

@@ -262,7 +262,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun resetTime(event: ResetIdiomTimeEvent) {
+    fun resetTime(event: ResetIdiomTimeEvent) {
         val idiomTime = UserDataProvider.getIdiomTime()
         // Remaining plays are total minus today. For example, 10 − 3 shows 7.
         val canPlayTime = idiomTime.totalPlayTime - idiomTime.todayTime
