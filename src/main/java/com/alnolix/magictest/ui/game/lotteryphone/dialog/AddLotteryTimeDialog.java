@@ -174,6 +174,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
     }
     @Override
     public void onDestroyView() {
+        if (countdownDisposable!=null) countdownDisposable.dispose();
         super.onDestroyView();
         callback = null;
         _$_clearFindViewByIdCache();
