@@ -224,12 +224,19 @@ class LotteryShardDialog : BaseDialog() {
 
     override fun showInActivity(activity: AppCompatActivity) {
         super.showInActivity(activity)
-        // Registered on every show and unregistered in onStop. Ad events arriving after stop are
-        // not received.
+        // Registered on every show, again in onStart after a stop, and unregistered in onStop. Ad
+        // events arriving after stop are not received.
         EventBus.getDefault().register(this)
         // With ads disabled no load starts, and cl_ad keeps the visibility set in the layout.
         if (UserDataProvider.isAdEnabled()) {
             loadAd6()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
