@@ -239,6 +239,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.disposables.clear();
         // This drops the references to the caller once the view is gone. Listeners still attached
         // then only dismiss.
         this.rewardSelectAction = null;
