@@ -316,6 +316,8 @@ public class ExtraRewardsActivity extends BaseActivity {
             View spaceView = helper.getView(2131296844);
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) spaceView.getLayoutParams();
+            layoutParams.leftMargin = 0;
+            layoutParams.rightMargin = 0;
             // The spacer margin depends on the type. At density 3, type 30 gives a right margin of
             // 24, type 60 gives 48, and type 100 gives a left margin of 24 - 6 - 3 = 15.
             if (item.getType() == 30) {
@@ -334,6 +336,7 @@ public class ExtraRewardsActivity extends BaseActivity {
             // clickable. Any other value leaves the view as it was bound before.
             if (spinnerId == 0) {
                 counter.setVisibility(View.GONE);
+                cardView.setOnClickListener(null);
                 cardView.setCardElevation(lower);
                 cardView.setTranslationY(0);
                 if (item.animator != null && item.animator.isRunning()) {
@@ -341,6 +344,7 @@ public class ExtraRewardsActivity extends BaseActivity {
                 }
             } else if (spinnerId == 2) {
                 counter.setVisibility(View.VISIBLE);
+                cardView.setOnClickListener(null);
                 cardView.setCardElevation(lower);
                 cardView.setTranslationY(0);
                 if (item.animator != null && item.animator.isRunning()) {
