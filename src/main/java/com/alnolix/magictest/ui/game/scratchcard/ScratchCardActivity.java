@@ -46,8 +46,10 @@ public final class ScratchCardActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        ScratchCardFragment fragment = ScratchCardFragment.Companion.newInstance(true);
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+        if (savedInstanceState == null) {
+            ScratchCardFragment fragment = ScratchCardFragment.Companion.newInstance(true);
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+        }
         this.helper.registerEvents();
     }
 
