@@ -477,6 +477,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
 
         // Times out the ad load after three seconds
         Disposable disposable = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> showNetError(),
                         throwable -> showNetError());
         if (disposable != null) {
