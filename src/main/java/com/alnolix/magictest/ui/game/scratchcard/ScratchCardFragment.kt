@@ -31,6 +31,7 @@ import com.eltetix.commerce.commercelib.controller.AdRequestParam
 import com.eltetix.commerce.commercelib.result.AdWrapper
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -229,15 +230,20 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card), Scratc
         }
         adLoading = true
         (activity as BaseActivity).closeProgress()
-        val adWrapper = AppAdManager.getInstance().getAd(UniqueIdRegistry.timeLimitAdId) ?: return
+        val adWrapper = AppAdManager.getInstance().getAd(UniqueIdRegistry.timeLimitAdId)
+        if (adWrapper == null) {
+            val msg = getString(R.string.net_error)
+            showToast(msg)
+            return
+        }
         val param = (adWrapper as? AdWrapper ?: return).adRequestParam
         // Ad events are global. This skips results for a request made from a different activity,
         // matched by the class name stored when the ad was loaded.
         if (!matchesCurrentActivity(param)) {
             return
         }
-        val msg = getString(R.string.net_error)
-        showToast(msg)
+        showRewardAd(activity ?: return, UniqueIdRegistry.timeLimitAdId,
+                { adObj -> (adObj as? AdWrapper)?.let { reportAdStart(it) } })
     }
 
     /**
@@ -368,9 +374,9 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card), Scratc
 
     class TypeComparator(private val type: String) : Comparator<ScratchItemBean> {
         override fun compare(o1: ScratchItemBean?, o2: ScratchItemBean?): Int {
-            // A first argument of the given type always compares as smaller, whatever the second
-            // one is.
-            return if (o1!!.type == type) -1 else 1
+            // An argument of the given type compares as smaller than one of another type; two
+            // arguments that both match or both differ compare as equal.
+            return (o2!!.type == type).compareTo(o1!!.type == type)
         }
 
     }
@@ -410,7 +416,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card), Scratc
                 // click.
                 adLoading = false
                 // Fallback if no load event arrives within 3 s. A timer error goes the same way.
-                Observable.timer(3000, TimeUnit.MILLISECONDS).subscribe(Consumer<Long> { showAdOrToast() }, Consumer<Throwable> { showAdOrToast() }).let {
+                Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> { showAdOrToast() }, Consumer<Throwable> { showAdOrToast() }).let {
                     disposables.add(it)
                 }
 
