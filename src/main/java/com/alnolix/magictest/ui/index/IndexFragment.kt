@@ -1052,6 +1052,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             // is then ignored because netErrorShown is already set.
             val showNet = Observable
                 .timer(8300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showNetError(adId)
                 }

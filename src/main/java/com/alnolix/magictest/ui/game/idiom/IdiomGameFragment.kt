@@ -59,6 +59,7 @@ import com.eltetix.commerce.commercelib.result.AdWrapper
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.text.MessageFormat
 import java.util.ArrayList
@@ -662,6 +663,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomRewardPresenter>(R.layout.fragmen
         // Both the tick and an error end the same way, so the spinner started by showProgress is
         // always closed after 4300 ms at most.
         val timer = Observable.timer(4300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onAdLoaded(adId)
                 }, {
