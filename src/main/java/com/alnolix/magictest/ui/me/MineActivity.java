@@ -12,9 +12,11 @@ public final class MineActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The whole screen is MeFragment, placed into R.id.content when initData runs.
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.content, new MeFragment()).commit();
+        // The whole screen is MeFragment, placed into R.id.content when initData runs and none is there yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.content, new MeFragment()).commit();
+        }
     }
 
     @Override
