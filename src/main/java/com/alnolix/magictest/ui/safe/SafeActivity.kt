@@ -664,8 +664,8 @@ class SafeActivity : BaseActivity() {
             spaceSpeeding.visibility = View.GONE
             safeView.playSuccessAnimation(object : () -> Unit {
                 override fun invoke() {
-                    // After the success animation, safeView moves dp_44 right and dp_136 up in 300
-                    // ms while the result texts and ad fade in.
+                    // After the success animation, safeView moves dp_44 right and dp_136 up and
+                    // shrinks to 0.8 in 300 ms while the result texts and ad fade in.
                     val safeAnim = ObjectAnimator.ofFloat(safeView, "translationX", 0F, resources.getDimension(R.dimen.dp_44))
 
                     val texAnim = ObjectAnimator.ofFloat(
@@ -674,8 +674,8 @@ class SafeActivity : BaseActivity() {
                         0F,
                         -resources.getDimension(R.dimen.dp_136)
                     )
-                    val scalX = ObjectAnimator.ofFloat(this@SpeedEndListener, "scaleX", 1f, 0.8f)
-                    val scaley = ObjectAnimator.ofFloat(this@SpeedEndListener, "scaley", 1f, 0.8f)
+                    val scalX = ObjectAnimator.ofFloat(safeView, "scaleX", 1f, 0.8f)
+                    val scaley = ObjectAnimator.ofFloat(safeView, "scaleY", 1f, 0.8f)
                     val rightAnim = AnimatorSet()
                     rightAnim.playTogether(safeAnim, texAnim, scalX, scaley)
                     rightAnim.duration = 300
