@@ -368,6 +368,7 @@ class SignInFragment : BaseMVPFragment<LotteryPresenter>(R.layout.fragment_sign_
       cl_video_mission.visibility = View.GONE
       return
     }
+    cl_video_mission.visibility = View.VISIBLE
     // The mission state is being redrawn, so a countdown from an earlier call must stop first.
     // Otherwise its completion would flip the button back to ready.
     if (countdownDisposable != null && !countdownDisposable!!.isDisposed) {
