@@ -127,6 +127,8 @@ public final class Splash2Activity extends BaseActivity {
                 return;
             }
             showSplashAd();
+        } else {
+            finishOnce();
         }
     }
 
