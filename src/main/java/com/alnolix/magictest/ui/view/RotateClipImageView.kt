@@ -25,7 +25,9 @@ class RotateClipImageView : AppCompatImageView {
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val strokePaint = Paint()
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initPaints()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initPaints()

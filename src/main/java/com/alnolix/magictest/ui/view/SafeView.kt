@@ -29,8 +29,11 @@ class SafeView : FrameLayout {
     private var progress: Float = 0.toFloat()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     var set = AnimatorSet()
+    private var pulseAni: ObjectAnimator? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initViews()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initViews()
@@ -76,6 +79,9 @@ class SafeView : FrameLayout {
 
         set.cancel()
         cutToAni = null
+
+        pulseAni?.cancel()
+        pulseAni = null
 
         bitmap?.recycle()
         bitmap = null
@@ -143,6 +149,7 @@ class SafeView : FrameLayout {
                     startDelay = 1000 + 1400
                 }
 
+        set.cancel()
         set = AnimatorSet().apply {
             playTogether(cutToAni, scanRotationAni, scanRotationAni2, star1Ani, star2Ani, star3Ani)
         }
@@ -166,6 +173,7 @@ class SafeView : FrameLayout {
         (findView(R.id.ivWifi) as ImageView).visibility = View.VISIBLE
         (findView(R.id.ivScan) as ImageView).visibility = View.VISIBLE
         (findView(R.id.ivBg) as ImageView).visibility = View.VISIBLE
+        (findView(R.id.ivForeground) as ImageView).visibility = View.VISIBLE
         (findView(R.id.ivSuccess) as ImageView).visibility = View.GONE
         (findView(R.id.ivDangerBg) as ImageView).visibility = View.GONE
     }
@@ -174,7 +182,7 @@ class SafeView : FrameLayout {
         (findView(R.id.ivDangerBg) as ImageView).post {
             // Loops alpha 1 → 0 → 1 once per second without end. Posting delays the start until
             // the message queue runs.
-            ObjectAnimator.ofFloat(findView(R.id.ivDangerBg), "alpha", 1f, 0f, 1f).apply {
+            pulseAni = ObjectAnimator.ofFloat(findView(R.id.ivDangerBg), "alpha", 1f, 0f, 1f).apply {
                 duration = 1000
                 repeatCount = ObjectAnimator.INFINITE
                 start()
