@@ -42,10 +42,11 @@ import kotlin.math.roundToInt
  */
 class SpeedView : FrameLayout {
     /**
-     * Only the constructors that take an AttributeSet call `initView`. The lateinit fields used by
-     * `onDraw` are assigned there.
+     * Every constructor calls `initView`. The lateinit fields used by `onDraw` are assigned there.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+    }
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         initView()
     }
@@ -127,6 +128,9 @@ class SpeedView : FrameLayout {
                 findViewById<TextView>(R.id.tvSpeedAfter).text = s
 
 
+                if (measuredWidth > 0) {
+                    onSizeChanged(width, height, width, height)
+                }
                 mAniProgress1?.setDuration(1000)
                 mAniProgress2?.setDuration(1000)
                 mAniProgress1?.cancel()
@@ -162,6 +166,7 @@ class SpeedView : FrameLayout {
 
     var mAniProgress1: ValueAnimator? = null
     var mAniProgress2: ValueAnimator? = null
+    private var mAniCancelled = false
 
     private val mBitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -217,6 +222,10 @@ class SpeedView : FrameLayout {
             }
 
             override fun onAnimationEnd(p0: Animator?) {
+                if (mAniCancelled) {
+                    mAniCancelled = false
+                    return
+                }
                 if (mStatus == 1) {
                     // Posted so the fade starts on a later frame of the UI thread.
                     findViewById<TextView>(R.id.tvSpeedBefore).post {
@@ -259,7 +268,7 @@ class SpeedView : FrameLayout {
             }
 
             override fun onAnimationCancel(p0: Animator?) {
-
+                mAniCancelled = true
             }
 
             // In status 2 the three texts fade out together, starting 200 ms into the arc
