@@ -60,6 +60,8 @@ class SpeedWindowView : FrameLayout {
 
     private var mAnimationDone = false
 
+    private var mAniCancelled = false
+
     var mStatus = 1
 
     var mSpeedListener: (() -> Unit)? = null
@@ -75,7 +77,9 @@ class SpeedWindowView : FrameLayout {
     private lateinit var mBgBitmap: Bitmap
     private lateinit var mDestRect: Rect
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
@@ -286,8 +290,8 @@ class SpeedWindowView : FrameLayout {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         val posits = floatArrayOf(0.28f, 1f)
-        // The colors are picked from mStatus at sizing time. setStatus does not rebuild the
-        // shaders, so a later switch to status 3 keeps these colors.
+        // The colors are picked from mStatus at sizing time. setStatus(3) rebuilds the shaders
+        // so the status-3 colors are used.
         if (mStatus != 3) {
             sweepGradient1 = SweepGradient(
                 measuredWidth / 2f,
@@ -382,6 +386,7 @@ class SpeedWindowView : FrameLayout {
             mAniProgress1?.cancel()
             mAniProgress1?.start()
         } else if (this.mStatus == 3) {
+            onSizeChanged(width, height, width, height)
 
             this.findViewById<TickerView>(R.id.tickerView).visibility = View.VISIBLE
             this.findViewById<TextView>(R.id.tvStrength).visibility = View.VISIBLE
@@ -432,8 +437,7 @@ class SpeedWindowView : FrameLayout {
     }
 
     /**
-     * Only the attribute constructors call this. The one-argument constructor leaves the paints,
-     * matrices, bitmap and animators unset.
+     * Every constructor calls this to set up the paints, matrices, bitmap and animators.
      */
     private fun initView() {
         mView = inflate(context, R.layout.view_speed_window, this)
@@ -489,6 +493,10 @@ class SpeedWindowView : FrameLayout {
             // mStatus is read when the animation ends, not when it starts, so changing status
             // mid-run changes which branch runs.
             override fun onAnimationEnd(animation: Animator) {
+                if (mAniCancelled) {
+                    mAniCancelled = false
+                    return
+                }
                 if (mStatus == 1) {
                     this@SpeedWindowView.findViewById<TextView>(R.id.tvSpeedBefore)
                         .post(object : Runnable {
@@ -534,6 +542,7 @@ class SpeedWindowView : FrameLayout {
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                mAniCancelled = true
             }
 
             override fun onAnimationStart(animation: Animator) {
