@@ -61,6 +61,7 @@ public final class WifiConnectingView extends FrameLayout {
 
     public WifiConnectingView(Context context) {
         super(context);
+        initViews();
     }
 
     public WifiConnectingView(Context context, AttributeSet attrs) {
@@ -254,6 +255,36 @@ public final class WifiConnectingView extends FrameLayout {
      */
     public void startStep2Animation() {
         mOk2AnimatorSet.getValue().start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Continues spinners that were paused while detached.
+        if (mLoading1Animator != null) {
+            mLoading1Animator.resume();
+        }
+        if (mLoading2Animator != null) {
+            mLoading2Animator.resume();
+        }
+        if (mLoading3Animator != null) {
+            mLoading3Animator.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Pauses running spinners so they stop driving this view while it is off screen.
+        if (mLoading1Animator != null) {
+            mLoading1Animator.pause();
+        }
+        if (mLoading2Animator != null) {
+            mLoading2Animator.pause();
+        }
+        if (mLoading3Animator != null) {
+            mLoading3Animator.pause();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
