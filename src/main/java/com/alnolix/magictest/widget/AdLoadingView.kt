@@ -56,9 +56,15 @@ class AdLoadingView @JvmOverloads constructor(context: Context,attrs:AttributeSe
         animator?.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (bitmap == null) bitmap = BitmapFactory.decodeResource(resources,2131231481,options)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         bitmap?.recycle()
+        bitmap=null
     }
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
