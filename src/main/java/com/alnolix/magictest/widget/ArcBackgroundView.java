@@ -98,6 +98,7 @@ public final class ArcBackgroundView extends View {
         RectF arcRect = new RectF(-30F, (float)this.getHeight() - this.arcHeight, (float)(this.getWidth() + 30), (float)this.getHeight());
         // A start of 0 and a sweep of 180 degrees trace the lower half of the oval, from the right
         // end to the left.
+        this.path.reset();
         this.path.addArc(arcRect, 0, 180F);
         int gradientStart = ContextCompat.getColor(this.getContext(), R.color.gradient_start);
         int gradientEnd = ContextCompat.getColor(this.getContext(), R.color.gradient_end);
