@@ -19,6 +19,7 @@ public final class AutoScrollRecyclerView extends RecyclerView {
     public Disposable disposable;
     public long period;
     public int dy;
+    private boolean resumeOnAttach;
 
     public AutoScrollRecyclerView(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
@@ -51,6 +52,22 @@ public final class AutoScrollRecyclerView extends RecyclerView {
             disposable.dispose();
             this.disposable = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.resumeOnAttach) {
+            this.resumeOnAttach = false;
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.resumeOnAttach = this.disposable != null && !this.disposable.isDisposed();
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     // Swallow all touch events so the list only scrolls automatically
