@@ -88,6 +88,7 @@ public class BezierView extends View {
         topPoint.set((int) centerX, 30);
         innerRightPoint.set((int) (centerX + innerOffset), 60);
 
+        fillPath.reset();
         fillPath.moveTo(0, leftPoint.y);
         fillPath.lineTo(leftPoint.x, leftPoint.y);
         // The control point sits halfway between leftPoint and innerLeftPoint at the base height.
@@ -105,6 +106,7 @@ public class BezierView extends View {
         fillPath.lineTo(0, h);
         fillPath.close();
 
+        strokePath.reset();
         strokePath.moveTo(0, leftPoint.y);
         strokePath.lineTo(leftPoint.x, leftPoint.y);
         strokePath.quadTo(leftPoint.x + (innerLeftPoint.x - leftPoint.x) / 2f, leftPoint.y, innerLeftPoint.x, innerLeftPoint.y);
