@@ -226,7 +226,7 @@ public class LuckPanView extends View {
         RectF textBound = new RectF(-radius / 7 * 5, -radius / 7 * 5, radius / 7 * 5, radius / 7 * 5);
 
         // Example with 6 items: sectorAngle 60, offsetAngle 30, and textSize is radius / 9.
-        sectorAngle = 360 / prizeItems.length;
+        sectorAngle = 360f / prizeItems.length;
         textSize = radius / 9;
         textPaint.setTextSize(textSize);  // 设置字体的大小
 
@@ -244,8 +244,10 @@ public class LuckPanView extends View {
         this.prizeItems = prizeItems;
         offsetAngle = 0f;
         startAngle = 0;
-        // This method does not rebuild rotatedBitmaps.
-        offsetAngle = (360 / prizeItems.length) / 2; // 偏移半个扇形的角度
+        // This method also recomputes sectorAngle and rebuilds rotatedBitmaps.
+        sectorAngle = 360f / prizeItems.length;
+        offsetAngle = sectorAngle / 2; // 偏移半个扇形的角度
+        buildRotatedBitmaps(); // 重建图片
         invalidate(); //重绘
     }
 
@@ -333,7 +335,10 @@ public class LuckPanView extends View {
             }
         }
 
-        if (n == null) return;
+        if (n == null) {
+            isRunning = false;
+            return;
+        }
 
         float v = 0; // 最终停留的角度偏移
         // Turns back to a whole multiple of 360, then back luckNumber sectors. Example: startAngle
