@@ -20,6 +20,7 @@ class LuckRunView @JvmOverloads constructor(context: Context,attrs:AttributeSet?
     private var paint= Paint()
     private var animator: ValueAnimator?=null
     private var bitmap: Bitmap?=null
+    private var imageRes: Int=0
     val options= BitmapFactory.Options()
 
 
@@ -53,6 +54,7 @@ class LuckRunView @JvmOverloads constructor(context: Context,attrs:AttributeSet?
         animator?.start()
     }
     fun setImage(resId:Int){
+        imageRes=resId
         bitmap?.recycle()
         options.outWidth=DensityUtil.dpToPx(context,76f)
         // Same 225:1902 width-to-height ratio that onDraw uses for the destination.
@@ -60,9 +62,14 @@ class LuckRunView @JvmOverloads constructor(context: Context,attrs:AttributeSet?
         bitmap= BitmapFactory.decodeResource(resources,resId,options)
         invalidate()
     }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (bitmap==null && imageRes!=0) setImage(imageRes)
+    }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         bitmap?.recycle()
+        bitmap=null
     }
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
