@@ -75,8 +75,8 @@ public class MyCheckBox extends View implements Checkable{
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(dpToPx(1));
         icon = context.getResources().getDrawable(R.mipmap.ic_check_box_hook);
-        // Calling setVisibility here allocates the offscreen bitmaps that onDraw draws into.
-        setVisibility(View.VISIBLE);
+        // Calling setVisibility with the declared value allocates the offscreen bitmaps that onDraw draws into.
+        setVisibility(getVisibility());
         arr.recycle();
         setOnClickListener(new OnClickListener() {
             @Override
@@ -154,8 +154,6 @@ public class MyCheckBox extends View implements Checkable{
         if (getVisibility() != VISIBLE) {
             return;
         }
-        // Set on every draw so that a setSize change reaches the erasing stroke.
-        clearStrokePaint.setStrokeWidth(size);
         //清空背景画布
         backgroundBitmap.eraseColor(Color.TRANSPARENT);
         float outCircleRadius = getMeasuredWidth() / 2;
@@ -174,11 +172,11 @@ public class MyCheckBox extends View implements Checkable{
         }
         //动画前段先缩小再恢复外圆半径
         if (scaleProgress < 0.2f) {
-            // With dpToPx(2) = 4, scaleProgress 0.1 takes 0.4 px off the radius and 0.3 takes 2.8
-            // px. At 0.4 and above it takes nothing.
-            outCircleRadius -= dpToPx(2) * scaleProgress;
+            // With dpToPx(2) = 4, scaleProgress 0.1 and 0.3 each take 2 px off the radius and 0.2
+            // takes 4 px. At 0.4 and above it takes nothing.
+            outCircleRadius -= dpToPx(2) * scaleProgress / 0.2f;
         } else if (scaleProgress < 0.4f) {
-            outCircleRadius -= dpToPx(2) - dpToPx(2) * scaleProgress;
+            outCircleRadius -= dpToPx(2) - dpToPx(2) * (scaleProgress - 0.2f) / 0.2f;
         }
         borderPaint.setColor(borderColor);
         //绘制边框
@@ -201,16 +199,20 @@ public class MyCheckBox extends View implements Checkable{
         icon.setBounds(iconLeft, iconTop, iconLeft + iw, iconTop + ih);
         icon.draw(iconCanvas);
         // The erasing ring shrinks toward the centre as hookPercent grows, uncovering more of the
-        // hook.
-        iconCanvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, (1 - hookPercent) * outCircleRadius, clearStrokePaint);
+        // hook. Its width equals its outer radius, so it covers the whole disc inside that radius.
+        float hookClearRadius = (1 - hookPercent) * outCircleRadius;
+        // Set on every draw because the width follows the animation progress.
+        clearStrokePaint.setStrokeWidth(hookClearRadius);
+        if (hookPercent < 1) {
+            iconCanvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, hookClearRadius / 2, clearStrokePaint);
+        }
         canvas.drawBitmap(iconBitmap, 0, 0, null);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Both sides get the same spec of size pixels, so the view is square. The mode comes from
-        // the smaller raw spec value.
-        int mode = MeasureSpec.getMode(Math.min(widthMeasureSpec, heightMeasureSpec));
+        // Both sides get the same exact spec of size pixels, so the view is square.
+        int mode = MeasureSpec.EXACTLY;
         widthMeasureSpec = heightMeasureSpec = MeasureSpec.makeMeasureSpec(size, mode);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -259,6 +261,7 @@ public class MyCheckBox extends View implements Checkable{
 
     public final void animateProgress(boolean checked) {
         float progress = checked ? 1f : 0f;
+        cancelAnimation();
         // With a single value the animator starts from getProgress(), so reversing mid-animation
         // continues from the current point.
         progressAnimator = ObjectAnimator.ofFloat(this, "progress", progress);
