@@ -61,6 +61,19 @@ class UpArrowView : View {
         colors[4] = colorEnd
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // init() fills the colors, so only a view that loaded the bitmap before loads it again here
+        if (arrowBitmap == null && colors[0] == colorStart) {
+            arrowBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.gif_star)
+            arrowBitmap?.let {
+                if (width > 0 && height > 0) {
+                    scaledBitmap = Bitmap.createScaledBitmap(it, width, height, true)
+                }
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animator?.cancel()
