@@ -244,6 +244,7 @@ public final class LotteryPhoneView extends FrameLayout {
             if(targetItemList.isEmpty()) {
                text = this.getContext().getString(2131689929);
                ToastHelper.show(this.getContext(), text);
+               this.setCanClick(true);
             } else {
                LogUtil.e("LotteryPhone", (new Gson()).toJson(targetItemList));
                // weighted random pick: the first item whose cumulative weight exceeds the drawn value
