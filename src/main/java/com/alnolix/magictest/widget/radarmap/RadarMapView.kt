@@ -32,7 +32,9 @@ class RadarMapView : View {
 
     var animator: ValueAnimator? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        readAttributes(null, 0)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         readAttributes(attrs, 0)
     }
@@ -96,7 +98,7 @@ class RadarMapView : View {
     private var center = Point()
 
     constructor(context: Context, attrs: AttributeSet?, defaultRes: Int) : super(context, attrs, defaultRes) {
-        readAttributes(attrs, 0)
+        readAttributes(attrs, defaultRes)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defaultRes: Int, defStyleRes: Int) : super(context, attrs, defaultRes, defStyleRes) {
@@ -121,7 +123,7 @@ class RadarMapView : View {
             attributes.recycle()
         }
 
-        val textColor = if (attrGridColor == -1) {
+        val textColor = if (attrs == null) {
             ContextCompat.getColor(context, R.color.color_leafe6e6e6)
         } else {
             attrGridColor
@@ -278,6 +280,7 @@ class RadarMapView : View {
 
     private fun drawValueShape(canvas: Canvas?) {
         valuePath.reset()
+        if (valuePoints.size != 6) return
         // Calculate current value points based on the animation progress
         for (i in valuePoints.indices) {
             // Value 0 or progress 0 puts a vertex on the innermost ring, and value 1 at full
@@ -418,6 +421,7 @@ class RadarMapView : View {
      * frame.
      */
     fun startAnimation(animateTime: Long) {
+        animator?.cancel()
         val valueAnimator = ValueAnimator.ofFloat(0F, 1F)
         valueAnimator.duration = animateTime
         valueAnimator.interpolator = LinearInterpolator()
