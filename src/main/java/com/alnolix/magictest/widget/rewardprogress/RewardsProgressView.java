@@ -158,6 +158,9 @@ public class RewardsProgressView extends View {
 
   public void setProgress(float progress) {
     // Every call animates up from 0, not from the currently shown progress.
+    if (null != progressAnimator) {
+      progressAnimator.cancel();
+    }
     progressAnimator = ValueAnimator.ofFloat(0, progress);
     progressAnimator.addUpdateListener(animation -> {
       this.progress = (float) animation.getAnimatedValue();
