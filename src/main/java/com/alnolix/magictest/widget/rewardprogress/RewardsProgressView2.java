@@ -219,7 +219,7 @@ public class RewardsProgressView2 extends View {
       // The last segment covers the range from the last threshold to maxProgress. For example,
       // with a last threshold of 200, max 300 and progress 250, the fraction is 0.5.
       int currentCountNow = maxProgress-levels[levels.length-1].getStateCode();//最后一档再减去上一个剩下的就是当前长度
-      float secTmp = lastProgress/currentCountNow;
+      float secTmp = currentCountNow > 0 ? lastProgress/currentCountNow : 0f;
 
       float current = left + (right-left)*secTmp;
       //4.draw
