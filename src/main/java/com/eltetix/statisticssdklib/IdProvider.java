@@ -90,9 +90,11 @@ public class IdProvider extends ContentProvider
         Cursor cursor = null;
         try
         {
-            // If uri is still null or the provider is unreachable, this throws and the local
-            // fallback below is used.
-            cursor = context.getContentResolver().query(Uri.withAppendedPath(uri, "install_id"), null, null, null, null);
+            // The uri is built from this process's package name, so it does not depend on
+            // onCreate. If the provider is unreachable, this throws and the local fallback
+            // below is used.
+            Uri providerUri = Uri.parse((new StringBuilder()).append("content://").append(context.getApplicationInfo().packageName).append(".statistic.IdProvider").toString());
+            cursor = context.getContentResolver().query(Uri.withAppendedPath(providerUri, "install_id"), null, null, null, null);
             // A null cursor throws here and is handled the same way as a failed query.
             bundle = cursor.getExtras();
             if (bundle != null)
