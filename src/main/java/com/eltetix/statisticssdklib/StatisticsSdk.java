@@ -49,7 +49,7 @@ public class StatisticsSdk{
     public static final String STATISTIC = "statistic";
 
     public StatisticsClient mStatisticsUploader;
-    public static StatisticsSdk sInstance;
+    public static volatile StatisticsSdk sInstance;
     public static Context sContext;
     /**
      * 主进程名
