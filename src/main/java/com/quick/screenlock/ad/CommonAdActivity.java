@@ -186,9 +186,9 @@ public class CommonAdActivity extends AppCompatActivity {
     @Override
     public void finish() {
         // Passing 0, 0 turns off the exit transition.
+        super.finish();
         overridePendingTransition(0, 0);
         releaseAds();
-        super.finish();
     }
 
 
@@ -327,7 +327,8 @@ public class CommonAdActivity extends AppCompatActivity {
         animator2.setDuration(tDuration);
         // The "TextSize" property calls setTextSize(float), which reads sp, so the pixel sizes are
         // converted first.
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(textView, "TextSize", ScreenUtils.pxToDp(this, textView.getTextSize()), ScreenUtils.pxToDp(this, holder.getTextSize()));
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        ObjectAnimator animator3 = ObjectAnimator.ofFloat(textView, "TextSize", textView.getTextSize() / scaledDensity, holder.getTextSize() / scaledDensity);
         animator3.setDuration(tDuration);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.play(animator3).with(animator2).with(animator1);
