@@ -105,6 +105,7 @@ public class BatterySaverAnalyzingActivity extends AppCompatActivity {
         super.onDestroy();
         scanView.release();
         TaskManager.getInstance().cancel();
+        cancelPendingLaunch();
     }
 
     // Re-posts itself every 2 seconds; the result screen opens once the scan is marked done.
@@ -124,8 +125,6 @@ public class BatterySaverAnalyzingActivity extends AppCompatActivity {
                 tickCount++;
                 return;
             }
-            // Disables the transition animation.
-            overridePendingTransition(0, 0);
             Intent target;
             if (fromHome) {
                 // When an ad is shown, navigation waits for onResume after the ad closes.
@@ -155,6 +154,8 @@ public class BatterySaverAnalyzingActivity extends AppCompatActivity {
             startActivity(target);
             cancelPendingLaunch();
             finish();
+            // Disables the transition animation.
+            overridePendingTransition(0, 0);
         }
     }
 
