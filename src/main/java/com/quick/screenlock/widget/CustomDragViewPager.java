@@ -67,9 +67,12 @@ public class CustomDragViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 if (activePointerId != -1) {
                     final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                    if (pointerIndex < 0) {
+                        break;
+                    }
                     float x = 0;
                     float y = 0;
-                    // If the pointer index is invalid and reading it throws, x and y stay 0.
+                    // If reading the pointer throws, x and y stay 0.
                     try {
                         x = MotionEventCompat.getX(ev, pointerIndex);
                         y = MotionEventCompat.getY(ev, pointerIndex);
