@@ -96,7 +96,7 @@ public class ScrollContentView extends ConstraintLayout {
                 this.downY = 0;
                 lastDragOffset = 0;
                 setTranslationY(0);
-                setTranslationY(0);
+                setTranslationX(0);
                 setContentAlpha(1f);
             }
         }
