@@ -61,7 +61,9 @@ public class HeaderBehavior extends ViewOffsetBehavior<View> {
     }
 
     private void initScroller() {
-        scroller = new OverScroller(context);
+        if (context != null) {
+            scroller = new OverScroller(context);
+        }
     }
 
     /**
@@ -75,6 +77,10 @@ public class HeaderBehavior extends ViewOffsetBehavior<View> {
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         boolean laidOut = super.onLayoutChild(parent, child, layoutDirection);
+        if (context == null) {
+            context = parent.getContext();
+            initScroller();
+        }
         parentRef = new WeakReference<>(parent);
         headerRef = new WeakReference<>(child);
         return laidOut;
