@@ -39,6 +39,7 @@ public class TestActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         adapter = new FileAdapter(this);
         recyclerView.setAdapter(adapter);
+        setContentView(recyclerView);
         adapter.setOnItemClickListener(new OnItemClickListener<File>() {
             @Override
             public void onItemClick(File o, int position, RecyclerViewHolder holder) {
