@@ -135,6 +135,9 @@ public class WxResultActivity extends BaseActivity {
             public void onClick(View v) {
                 // Mode 1 means all selected and 0 means none. A click from partial mode (2) goes
                 // to all selected.
+                if (adapter == null) {
+                    return;
+                }
                 if (selectAllBox.getMode() == 1) {
                     selectAllBox.setMode(0);
                     checkedButton.setSelected(false);
@@ -213,7 +216,7 @@ public class WxResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        int selectedSize = adapter.getSelectedItems().size();
+        int selectedSize = adapter == null ? 0 : adapter.getSelectedItems().size();
         // Backing out with a selection asks for confirmation first instead of leaving.
         if (selectedSize > 0) {
             dialogTitle.setText("当前选中" + selectedSize + "个文件，直接退出将会取消选中");

@@ -116,7 +116,9 @@ public class ToolScreensTest {
         rows.getChildAt(2).performClick();
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(WxResultActivity.class.getName(), list.getComponent().getClassName());
-        WxResultActivity result = Robolectric.buildActivity(WxResultActivity.class, list).setup().get();
+        org.robolectric.android.controller.ActivityController<WxResultActivity> resultScreen =
+                Robolectric.buildActivity(WxResultActivity.class, list).setup();
+        WxResultActivity result = resultScreen.get();
         RecyclerView files = result.findViewById(R.id.recycler_view);
         layout(files);
         assertEquals(2, files.getAdapter().getItemCount());
@@ -126,6 +128,11 @@ public class ToolScreensTest {
         PhotoViewActivity photoScreen = Robolectric.buildActivity(PhotoViewActivity.class, viewer).setup().get();
         View content = ((android.view.ViewGroup) photoScreen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof PhotoView);
+
+        // turned: the list's new screen gets no result, and back still leaves it
+        WxResultActivity turned = resultScreen.recreate().get();
+        turned.onBackPressed();
+        assertTrue(turned.isFinishing());
     }
 
     /** An IPv4/UDP DNS query for host from the tunnel's client to its first virtual server. */
