@@ -182,6 +182,7 @@ public class AdBlockActivity extends BaseAdActivity {
   public void onBackPressed() {
     if (exitAllowed) {
       super.onBackPressed();
+      return;
     }
     if (!warningView.isCollapsed()) {
       AdBlockManager.logEvent("intercept_page_closed_click", "close");

@@ -184,6 +184,12 @@ public class ToolScreensTest {
             start = shadowOf(app).getNextStartedService();
         }
         assertNotNull("VPN service started", start);
+        // back while blocking is starting leaves the screen without asking to confirm
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            assertTrue(next.intent.toString(), next.requestCode != 3); // 3: BlockExitActivity
+        }
 
         AdVpnService service = Robolectric.buildService(AdVpnService.class, start).create().startCommand(0, 1).get();
         assertTrue(app.getSharedPreferences("state", 0).getBoolean("isActive", false));
