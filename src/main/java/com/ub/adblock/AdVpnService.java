@@ -195,7 +195,9 @@ public class AdVpnService extends VpnService implements Handler.Callback, String
         String action = intent.getAction();
         if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             Logger2.getInstance().e("AdVpnService", "Got bad intent on connectivity changed " + intent.getAction());
+            return;
         }
+        restartVpnThread();
     }
 
     @Override
