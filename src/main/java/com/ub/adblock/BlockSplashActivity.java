@@ -26,7 +26,19 @@ public class BlockSplashActivity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.block_activity_splash);
         CacheManager.attachAd(this);
-        // Opens AdBlockActivity 2000 ms after creation, then finishes the splash.
+        // Opens AdBlockActivity 2000 ms after creation or after returning to the splash, then finishes the splash.
         handler.postDelayed(navigateRunnable, 2000L);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(navigateRunnable, 2000L);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(navigateRunnable);
+        super.onStop();
     }
 }
