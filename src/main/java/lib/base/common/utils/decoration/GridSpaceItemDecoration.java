@@ -50,7 +50,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             canvas.drawRect(child.getRight() + params.rightMargin, child.getTop(),
-                    child.getRight() + params.rightMargin + horizontalSpacing / 2f, child.getBottom(), paint);
+                    child.getRight() + params.rightMargin + horizontalSpacing, child.getBottom(), paint);
             canvas.drawRect(child.getLeft(), child.getBottom() + params.bottomMargin,
                     child.getRight(), child.getBottom() + params.bottomMargin + verticalSpacing, paint);
         }
