@@ -103,11 +103,14 @@ public final class LotteryPresenter extends BasePresenter<LotterySignDayListener
     }
 
     /**
-     * Today's count is raised here without a day check. The reset for a new day happens in
-     * updateVideoCooldown, which runs through checkAndRefresh.
+     * Today's count is cleared first when the last video was not today, then raised. The reset
+     * for a new day also happens in updateVideoCooldown, which runs through checkAndRefresh.
      */
     public final void onVideoWatched() {
         LotteryMissionBean mission = UserDataProvider.INSTANCE.getLotteryMission();
+        if (!TimeUtils.INSTANCE.isSameDay(System.currentTimeMillis(), mission.getLastVideoTimeMillis())) {
+            mission.setTodayTimes(0);
+        }
         mission.setLastVideoTimeMillis(System.currentTimeMillis());
         mission.setTodayTimes(mission.getTodayTimes() + 1);
         UserDataProvider.INSTANCE.saveLotteryMission(mission);

@@ -22,6 +22,7 @@ import java.util.TreeMap;
 
 import app.lottery2.UserDataProvider;
 import com.alnolix.magictest.bean.BralaRelMark;
+import com.alnolix.magictest.bean.LotteryMissionBean;
 import lib.common.prefs.util.SPUtils;
 
 /** The sign-in, the red packets and the home tab's coin rewards, driven from the launcher. */
@@ -131,5 +132,30 @@ public class SignInAndRewardsTest {
         app.click(R.id.signDayView);
         assertEquals("已签到，赚更多金币", ((TextView) app.find(R.id.tv_gaoji_sign_in)).getText().toString());
         assertEquals(100, coins());
+    }
+
+    @Test
+    public void aVideoMissionWatchedAfterMidnightCountsFromTheNewDay() {
+        SPUtils.put("IS_SHOW_NEW_USER_RED_PACKAGE", false);
+        app.launch(true);
+        app.restart();
+        app.pass(5);
+        app.click(R.id.iv_dismiss);
+        app.click(R.id.tab_sign_in);
+        // the tab stays open past midnight: yesterday's eight videos are still the stored count
+        LotteryMissionBean mission = UserDataProvider.getLotteryMission();
+        mission.setTodayTimes(8);
+        mission.setLastVideoTimeMillis(System.currentTimeMillis() - 86400000L);
+        UserDataProvider.saveLotteryMission(mission);
+
+        // the home tab holds a row of the same id, so the shown row is found from its button
+        View row = app.text("去完成");
+        while (row.getId() != R.id.cl_video_mission) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        app.idle(2);
+        app.click("关闭"); // the mission's reward video
+        assertEquals(1, UserDataProvider.getLotteryMission().getTodayTimes());
     }
 }
