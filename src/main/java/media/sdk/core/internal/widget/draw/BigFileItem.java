@@ -112,6 +112,9 @@ public class BigFileItem extends BasePresenter<AccessibilityUtils>
     public void attach(AccessibilityUtils view) {
         super.attach(view);
         EventCenter.instance().register(videoListener);
+        if (pendingData != null) {
+            handler.sendEmptyMessage(MSG_CHECK_CACHE);
+        }
     }
 
     /**
@@ -137,10 +140,11 @@ public class BigFileItem extends BasePresenter<AccessibilityUtils>
                     notifyFail(-3, FeedError.getMessage(-3), null);
                     return;
                 }
-                AdLog.O000000o("DrawPresenter", "FeedApi.onApiSuccess: " + data.getFeeds().size());
+                AdLog.O000000o("DrawPresenter", "FeedApi.onApiSuccess: " + (data.getFeeds() == null ? 0 : data.getFeeds().size()));
                 // A refresh restarts ad pacing, so the first ad slot is counted again from the new
-                // list. feedPosition is not reset here.
+                // list. feedPosition is reset as well.
                 if (refresh) {
+                    feedPosition = -1;
                     firstAdPending = true;
                     secondAdPending = true;
                     itemCount = 0;
