@@ -1,6 +1,8 @@
 package org.ixrelor.coffee.view;
 
+import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -45,6 +47,18 @@ public class MyNestedScrollView extends NestedScrollView {
 
     protected MyNestedScrollView() {
         super(null);
+    }
+
+    public MyNestedScrollView(Context context) {
+        super(context);
+    }
+
+    public MyNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
