@@ -8,7 +8,7 @@ public class ScreenLockManager {
 
   public static final Object lock = new Object();
 
-  public static ScreenLockManager instance = null;
+  public static volatile ScreenLockManager instance = null;
 
   public Context context;
 
