@@ -74,6 +74,7 @@ public class ConfigCache {
             ConfigLogger.log("ConfigurationCache#checkCache  cache found :\n" + str);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            return false;
         }
 
         if (TextUtils.isEmpty(str)) {
