@@ -26,6 +26,9 @@ public class CubicBezierInterpolator implements Interpolator {
         float currentProgress = input;
 
         int index = lastIndex;
+        if (index > 0 && BezierMath.cubicBezier(index * 1.0f / 4096.0f, 0, controlPoint1.x, controlPoint2.x, 1) > input) {
+            index = 0;
+        }
 
         // 采样 4096 个点，找到 x 不小于 input 的进度
         for (int i = index; i < 4096; i++) {
