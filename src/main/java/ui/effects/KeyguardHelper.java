@@ -17,8 +17,8 @@ public class KeyguardHelper {
     @SuppressLint("NewApi")
     public static boolean isDeviceSecure(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // A keyguard currently showing counts as secure without checking for a credential.
-        if (keyguardManager.inKeyguardRestrictedInputMode()) {
+        // A keyguard currently showing counts as secure only when it requires a credential.
+        if (keyguardManager.inKeyguardRestrictedInputMode() && keyguardManager.isKeyguardSecure()) {
             return true;
         }
 
