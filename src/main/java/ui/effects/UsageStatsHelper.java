@@ -1,5 +1,6 @@
 package ui.effects;
 
+import android.app.Activity;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -36,7 +37,11 @@ public class UsageStatsHelper {
 
     public static void openUsageSettings(Context c) {
         try {
-            c.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+            Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+            if (!(c instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            c.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
