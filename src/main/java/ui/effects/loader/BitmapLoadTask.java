@@ -3,6 +3,7 @@ package ui.effects.loader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
@@ -245,6 +246,7 @@ public abstract class BitmapLoadTask implements Runnable {
         } catch (CancelledException e1) {
         } catch (OutOfMemoryError e2) {
         } catch (Exception e3) {
+            Log.e("BitmapLoadTask", "load failed: " + uri, e3);
         } finally {
             // Unlocking in finally also covers the early null return and a caught
             // OutOfMemoryError.
