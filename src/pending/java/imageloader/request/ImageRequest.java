@@ -276,7 +276,9 @@ public class ImageRequest implements BoostAccessibilityService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        imageView.setImageBitmap(bitmap);
+                        if (tagMatches(imageView)) {
+                            imageView.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
