@@ -49,7 +49,7 @@ public final class GoodsPresenter extends BasePresenter<BaseView, ShopApi> {
                 }
             }
         };
-        Observable obs = ((ShopApi) getModel()).getGoods();
+        Observable obs = getModel().getGoods();
         if (obs != null) {
             obs.subscribe(net);
         }

@@ -69,7 +69,7 @@ public final class RedeemPresenter extends BasePresenter<LotteryRefreshListener,
                 BaseView.DefaultImpls.endProgress$default(RedeemPresenter.this.getView(), false, 1, (Object) null);
             }
         };
-        Observable obs = ((ActivityPrizeApi) getModel()).redeemGoods(name, account, goodsType);
+        Observable obs = getModel().redeemGoods(name, account, goodsType);
         if (obs != null) {
             // Progress starts only when a request exists to subscribe to.
             getView().startProgress();

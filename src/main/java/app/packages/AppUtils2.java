@@ -353,7 +353,7 @@ public class AppUtils2 {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
 			if (rti != null && !rti.isEmpty()) {
-				cn = ((ActivityManager.RunningTaskInfo) rti.get(0)).topActivity;
+				cn = rti.get(0).topActivity;
 			}
 		} catch (Exception ignore) {
 		}

@@ -65,7 +65,7 @@ public class ScreenUtils {
 		if (density <= 0)
 			initMetrics(ctx);
 		// Rounds to the nearest pixel, e.g. 10 dp at density 2.75 gives 27.5, which becomes 28.
-		return (int) Math.round(dip * density);
+		return Math.round(dip * density);
 	}
 
 	/**
@@ -74,6 +74,6 @@ public class ScreenUtils {
 	public static int pxToDp(Context ctx, float px) {
 		if (density <= 0)
 			initMetrics(ctx);
-		return (int) Math.round(px / density);
+		return Math.round(px / density);
 	}
 }

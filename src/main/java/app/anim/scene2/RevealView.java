@@ -85,7 +85,7 @@ public class RevealView extends LayerGroup {
             // boostView.
             paint.setAlpha((int) (warp.progress * 255));
             boostView.draw(canvas, width, height, now, previousTick);
-            Rect r = new Rect(0, 0, (int) width, (int) height);
+            Rect r = new Rect(0, 0, width, height);
             canvas.drawRect(r, paint);
             canvas.restore();
         } else {

@@ -560,7 +560,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                 if (group != null) {
                     // Reads awards[0].content with no empty check, so a value lottery must have at
                     // least one award with content.
-                    String content = ((AwardsBean)lotteryListBean.getAwards().get(0)).getContent();
+                    String content = lotteryListBean.getAwards().get(0).getContent();
                     Intrinsics.checkExpressionValueIsNotNull(content, "lotteryListBean.awards[0].content");
                     String id = String.valueOf(lotteryListBean.getId());
                     boolean isCurrentLottery = AppExtensionsKt.isCurrentLottery(lotteryListBean);
@@ -850,7 +850,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                                 }
 
                                 // Awards may be empty; missing or empty content falls back to "?".
-                                String rawContent = (lotteryItem.getAwards() != null && !lotteryItem.getAwards().isEmpty()) ? ((AwardsBean)lotteryItem.getAwards().get(0)).getContent() : null;
+                                String rawContent = (lotteryItem.getAwards() != null && !lotteryItem.getAwards().isEmpty()) ? lotteryItem.getAwards().get(0).getContent() : null;
                                 String finalContent = TextUtils.isEmpty(rawContent) ? "?" : rawContent;
 
                                 String markIdStr = String.valueOf(lotteryItem.getId());
@@ -1005,14 +1005,14 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                     // Must match the exact string stored in lotteryType.
                     if (Intrinsics.areEqual((Object)BralaRelRewardProxy.this.lotteryType, (Object)"TYPE_RED_PACEAGE")) {
                         GaoJiSignInDialog signInDialog = new GaoJiSignInDialog();
-                        signInDialog.setAmount(bean.getAwards().isEmpty() ? "0" : ((LotteryResultBean.Award)bean.getAwards().get(0)).getContent());
+                        signInDialog.setAmount(bean.getAwards().isEmpty() ? "0" : bean.getAwards().get(0).getContent());
                         // The cast yields null when the activity is not an AppCompatActivity.
                         signInDialog.showInActivity((AppCompatActivity)(activity instanceof AppCompatActivity ? activity : null));
                     } else {
                         RewardVideoResultDialog resultDialog = new RewardVideoResultDialog();
                         String content;
                         if (bean.getAwards().size() != 0) {
-                            content = ((LotteryResultBean.Award)bean.getAwards().get(0)).getContent();
+                            content = bean.getAwards().get(0).getContent();
                         } else {
                             content = "0";
                         }
@@ -1027,7 +1027,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                     String reward;
                     // The callback receives the first award's content, or "0" when there is none.
                     if (!bean.getAwards().isEmpty()) {
-                        reward = ((LotteryResultBean.Award)bean.getAwards().get(0)).getContent();
+                        reward = bean.getAwards().get(0).getContent();
                     } else {
                         reward = "0";
                     }

@@ -153,7 +153,7 @@ public class BoostDoneViewHolder extends AdPageBase implements View.OnClickListe
         findView(R.id.layout_mode_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CleanMainActivity.startCleanActivity((FragmentActivity) activity);
+                CleanMainActivity.startCleanActivity(activity);
             }
         });
         findView(R.id.layout_mode_2).setOnClickListener(new View.OnClickListener() {

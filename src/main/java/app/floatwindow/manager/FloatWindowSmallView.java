@@ -601,7 +601,7 @@ public class FloatWindowSmallView extends LinearLayout implements GestureDetecto
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
                         msg.arg1 = 0;
-                        msg.arg2 = (int) y;
+                        msg.arg2 = y;
                         handler.sendMessage(msg);
                     }
                 }

@@ -216,7 +216,7 @@ public class CleanAnimationView extends RelativeLayout {
         // from 30 to 55 the center icons show; from 55 to 150 the overlay shows; at 150 and above
         // only the background is drawn.
         if( progress < 30 ) {
-            float fraction = (float)progress / 30;
+            float fraction = progress / 30;
             drawScene(canvas, fraction );
         } else if( progress < 55 ) {
             float fraction = (progress - 30)/25f;

@@ -49,7 +49,7 @@ public final class IdiomRewardPresenter extends BasePresenter<LotteryResultWithT
                 BaseView.DefaultImpls.endProgress$default(IdiomRewardPresenter.this.getView(), false, 1, (Object) null);
             }
         };
-        Observable obs = ((ShopApi) getModel()).drawLottery(rewardType.getId());
+        Observable obs = getModel().drawLottery(rewardType.getId());
         if (obs != null) {
             obs.subscribe(observer);
         }

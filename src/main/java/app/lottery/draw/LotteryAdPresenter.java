@@ -47,7 +47,7 @@ public final class LotteryAdPresenter extends BasePresenter<LotteryResultFlagLis
                 BaseView.DefaultImpls.endProgress$default(LotteryAdPresenter.this.getView(), false, 1, (Object) null);
             }
         };
-        Observable obs = ((ShopApi) getModel()).drawLottery(1829);
+        Observable obs = getModel().drawLottery(1829);
         if (obs != null) {
             obs.subscribe(observer);
         }

@@ -55,7 +55,7 @@ public final class LotteryDrawPresenter extends BasePresenter<LotteryResultState
                 BaseView.DefaultImpls.endProgress$default(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
             }
         };
-        Observable obs = ((ShopApi) getModel()).drawLottery(lotteryType);
+        Observable obs = getModel().drawLottery(lotteryType);
         if (obs != null) {
             obs.subscribe(observer);
         }

@@ -55,7 +55,7 @@ public final class LotteryPresenter extends BasePresenter<LotteryResultListener,
                     ToastHelper.show(MagicApp.Companion.getContext(), "\u7f51\u7edc\u9519\u8bef");
                 }
                 // Progress is stopped after every code, but only if the view still exists.
-                BaseView view = (BaseView) getViewReference().get();
+                BaseView view = getViewReference().get();
                 if (view != null) {
                     BaseView.DefaultImpls.stopProgress$default(view, false, 1, null);
                 }

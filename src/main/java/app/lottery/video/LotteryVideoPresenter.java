@@ -121,7 +121,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
                 }
             }
         };
-        Observable obs = ((ShopApi) getModel()).drawLottery(type);
+        Observable obs = getModel().drawLottery(type);
         if (obs != null) {
             obs.subscribe(observer);
         }

@@ -79,7 +79,7 @@ public final class SecretPresenter extends BasePresenter<LotteryCallback, ShopAp
                 userInfo.setRefreshData(false);
                 UserDataProvider.INSTANCE.saveUserInfo(userInfo);
                 // The view reference may already be empty when the response arrives.
-                BaseView view = (BaseView) getViewReference().get();
+                BaseView view = getViewReference().get();
                 if (view != null) {
                     BaseView.DefaultImpls.stopProgress$default(view, false, 1, null);
                 }
@@ -128,7 +128,7 @@ public final class SecretPresenter extends BasePresenter<LotteryCallback, ShopAp
                 UserInfoBean userInfo = UserDataProvider.INSTANCE.getUserInfo();
                 userInfo.setRefreshData(false);
                 UserDataProvider.INSTANCE.saveUserInfo(userInfo);
-                BaseView view = (BaseView) getViewReference().get();
+                BaseView view = getViewReference().get();
                 if (view != null) {
                     BaseView.DefaultImpls.stopProgress$default(view, false, 1, null);
                 }

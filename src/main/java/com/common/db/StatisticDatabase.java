@@ -52,7 +52,7 @@ public abstract class StatisticDatabase extends RoomDatabase {
             });
             // Each created table must match what Room expects for its entity, or opening fails
             // validation.
-            instance = (StatisticDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }

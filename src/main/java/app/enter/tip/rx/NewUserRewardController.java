@@ -628,7 +628,7 @@ public final class NewUserRewardController implements EnterTipCallback {
         }
 
         Intrinsics.checkNotNullExpressionValue(activity, "activity.get() ?: return");
-        String content = ((LotteryResultBean.Award)lotteryResult.getAwards().get(0)).getContent();
+        String content = lotteryResult.getAwards().get(0).getContent();
         // This is the result after the double video. Closing it unregisters the home-key listener
         // and runs the sign-in check.
         if (showDouble) {
@@ -778,7 +778,7 @@ public final class NewUserRewardController implements EnterTipCallback {
                         if (isLoadAd != null) {
                             // The tab reports whether the reward was already received. The entry
                             // is reported only when isLoadAd was given.
-                            receiveEntity = (new ProtocolActionEntity("receive_centre")).setTab(hasReceivedReward() ? "1" : "0").setEntry(((Boolean)isLoadAd).booleanValue() ? "1" : "0");
+                            receiveEntity = (new ProtocolActionEntity("receive_centre")).setTab(hasReceivedReward() ? "1" : "0").setEntry(isLoadAd.booleanValue() ? "1" : "0");
                             Intrinsics.checkNotNullExpressionValue(receiveEntity, "ProtocolActionEntity(\n  … (isLoadAd) \"1\" else \"0\")");
                             AppExtensionsKt.reportAction(receiveEntity);
                             AppExtensionsKt.submitAction(receiveEntity);

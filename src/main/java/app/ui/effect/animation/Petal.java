@@ -85,7 +85,7 @@ public class Petal extends BoundedLayer {
         this.spinAnim.getTransformation(now, null);
         canvas.save();
         canvas.translate(this.moveAnim.getX(), this.moveAnim.getY());
-        canvas.rotate(this.spinAnim.getAngle(), ((float) this.bounds.width()) / 2.0f, ((float) this.bounds.height()) / 2.0f);
+        canvas.rotate(this.spinAnim.getAngle(), this.bounds.width() / 2.0f, this.bounds.height() / 2.0f);
         canvas.drawBitmap(this.bitmap, null, this.bounds, this.paint);
         canvas.restore();
     }

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alnolix.magictest.bean.ActItemBean;
-import com.alnolix.magictest.bean.Media;
 import com.eltetix.commerce.ad.R;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public final class RecentResultAdapter extends BaseQuickAdapter<ActItemBean, Bas
 		// Only the first media URL is loaded. With no media, a fixed placeholder is set so a
 		// recycled image is not kept.
 		if (!item.getMedias().isEmpty()) {
-			Intrinsics.checkNotNullExpressionValue(Glide.with(mContext).load(((Media) item.getMedias().get(0)).getUrl())
+			Intrinsics.checkNotNullExpressionValue(Glide.with(mContext).load(item.getMedias().get(0).getUrl())
 					.apply(ImageLoadOptions.DEFAULT_OPTIONS).into(ivItem), "Glide.with(mContext).loa…LIDE_OPTION).into(ivItem)");
 		} else {
 			ivItem.setImageResource(2131558405);

@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alnolix.magictest.bean.ActItemBean;
-import com.alnolix.magictest.bean.Media;
 import com.eltetix.commerce.ad.R;
 
 import java.text.MessageFormat;
@@ -48,7 +47,7 @@ public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseVie
 		Intrinsics.checkNotNullParameter(item, "item");
 		AppCompatImageView iv_item = helper.getView(R.id.iv_item);
 		if (!item.getMedias().isEmpty()) {
-			Intrinsics.checkNotNullExpressionValue(Glide.with(mContext).load(((Media) item.getMedias().get(0)).getUrl())
+			Intrinsics.checkNotNullExpressionValue(Glide.with(mContext).load(item.getMedias().get(0).getUrl())
 					.apply(ImageLoadOptions.DEFAULT_OPTIONS).into(iv_item), "Glide.with(mContext).loa…LIDE_OPTION).into(ivItem)");
 		} else {
 			iv_item.setImageResource(2131558405);

@@ -31,7 +31,7 @@ public  abstract class BaseMVPActivity<P extends BasePresenter<?, ?>>
     });
 
     public final P getPresenter() {
-        return (P) this.resolvePresenter();
+        return this.resolvePresenter();
     }
 
 

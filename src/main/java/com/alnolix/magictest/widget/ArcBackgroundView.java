@@ -92,7 +92,7 @@ public final class ArcBackgroundView extends View {
         this.arcHeight = DensityUtil.dpToPx(this.getContext(), (float)100);
         // cc is the ellipse's vertical centre. For example, a height of 400 and an arcHeight of
         // 300 give cc = 250.
-        this.cc = (float)(this.getHeight() - this.arcHeight / (float)2);
+        this.cc = this.getHeight() - this.arcHeight / (float)2;
         // The oval overhangs each side by 30 px, so the steep ends of the curve fall outside the
         // view and the visible edge stays shallow.
         RectF arcRect = new RectF(-30F, (float)this.getHeight() - this.arcHeight, (float)(this.getWidth() + 30), (float)this.getHeight());

@@ -150,9 +150,9 @@ public class NativeBannerView extends TTNativeAdView {
             // With fewer than three URLs, none of the three images is loaded, though the container
             // stays visible.
             if (adWrapper.getImageList() != null && adWrapper.getImageList().size() >= 3) {
-                String url1 = (String) adWrapper.getImageList().get(0);
-                String url2 = (String) adWrapper.getImageList().get(1);
-                String url3 = (String) adWrapper.getImageList().get(2);
+                String url1 = adWrapper.getImageList().get(0);
+                String url2 = adWrapper.getImageList().get(1);
+                String url3 = adWrapper.getImageList().get(2);
                 if (url1 != null) {
                     Glide.with(activity != null ? activity : getContext()).load(url1).placeholder(R.drawable.placeholder_error).error(R.drawable.placeholder_error).into(image1);
                 }

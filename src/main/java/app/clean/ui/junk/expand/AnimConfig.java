@@ -358,14 +358,14 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         if (holder == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_clean_item0, parent, false);
-            holder.background = (View) convertView.findViewById(R.id.view_clean_item0_background);
+            holder.background = convertView.findViewById(R.id.view_clean_item0_background);
             holder.icon = (ImageView) convertView.findViewById(R.id.image_clean_item0_icon);
             holder.titleText = (TextView) convertView.findViewById(R.id.txt_clean_item0_title);
             holder.progressWheel = (ProgressWheel) convertView.findViewById(R.id.progress_clean_item0_scanning);
             holder.selectBox = (GroupSelectBox) convertView.findViewById(R.id.checkBox_clean_item0_checkBox);
             holder.sizeText = (TextView) convertView.findViewById(R.id.txt_clean_item0_size);
             holder.selectBox.setResIds(R.drawable.icon_item_all_hook, R.drawable.icon_item_hook, R.drawable.icon_item_nohook);
-            holder.divider = (View) convertView.findViewById(R.id.view_clean_item0_divider);
+            holder.divider = convertView.findViewById(R.id.view_clean_item0_divider);
             convertView.setTag(R.layout.listitem_clean_item0, holder);
         }
         final CleanGroup group = getGroup(groupPosition);
@@ -457,14 +457,14 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         if (holder == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_clean_item1, parent, false);
-            holder.background = (View) convertView.findViewById(R.id.view_clean_item1_background);
+            holder.background = convertView.findViewById(R.id.view_clean_item1_background);
             holder.icon = (ImageView) convertView.findViewById(R.id.image_clean_item1_icon);
             holder.titleText = (TextView) convertView.findViewById(R.id.txt_clean_item1_title);
             holder.selectBox = (GroupSelectBox) convertView.findViewById(R.id.checkBox_clean_item1_checkBox);
             holder.selectBox.setResIds(R.drawable.icon_item_all_hook, R.drawable.icon_item_hook, R.drawable.icon_item_nohook);
             holder.countText = (TextView) convertView.findViewById(R.id.txt_clean_item1_subtitle);
             holder.sizeText = (TextView) convertView.findViewById(R.id.txt_clean_item1_size);
-            holder.extraView = (View) convertView.findViewById(R.id.view_clean_item1_extra);
+            holder.extraView = convertView.findViewById(R.id.view_clean_item1_extra);
             convertView.setTag(R.layout.listitem_clean_item1, holder);
         }
         holder.titleText.setText(getDisplayPath(item));
@@ -669,7 +669,7 @@ public class AnimConfig extends GroupedListAdapter<CleanGroup> {
         if (holder == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_clean_item2, parent, false);
-            holder.background = (View) convertView.findViewById(R.id.view_clean_item2_background);
+            holder.background = convertView.findViewById(R.id.view_clean_item2_background);
             holder.icon = (ImageView) convertView.findViewById(R.id.image_clean_item2_icon);
             holder.titleText = (TextView) convertView.findViewById(R.id.txt_clean_item2_title);
             holder.checkBox = (ItemCheckBox) convertView.findViewById(R.id.checkBox_clean_item2_checkBox);

@@ -51,6 +51,6 @@ public final class ActionAdapter extends BaseQuickAdapter<LotteryDetailBean, Bas
                 str = str3 + (TextUtils.isEmpty(awardsBean.getContent()) ? "\n金币：后台设置了区间金币奖励" : "\n金币：" + awardsBean.getContent());
             }
         }
-        ((BaseViewHolder) baseViewHolder.setText(R.id.tv_desc, str2)).setText(R.id.tv_awards, str);
+        baseViewHolder.setText(R.id.tv_desc, str2).setText(R.id.tv_awards, str);
     }
 }

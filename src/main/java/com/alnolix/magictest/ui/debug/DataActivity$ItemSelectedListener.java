@@ -21,7 +21,7 @@ public final class DataActivity$ItemSelectedListener implements AdapterView.OnIt
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        DataActivity.setGroupFilter(this.activity, (String) StringsKt.split(this.items[i], new String[]{"("}, false, 0).get(0));
+        DataActivity.setGroupFilter(this.activity, StringsKt.split(this.items[i], new String[]{"("}, false, 0).get(0));
         DataActivity.reload(this.activity);
     }
 }

@@ -79,7 +79,7 @@ public final class DataActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new DataActivity$ItemSelectedListener(itemlists, this));
         // Starts from the first item so the first load matches the spinner's initial selection.
         // The listener uses the same expression.
-        groupFilter = (String) StringsKt.split(itemlists[0], new String[]{"("}, false, 0).get(0);
+        groupFilter = StringsKt.split(itemlists[0], new String[]{"("}, false, 0).get(0);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
         // Adds the decoration only once, so running initData again does not stack decorations.

@@ -160,7 +160,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
             // The new amount is added to the balance only when isRefreshData is true. For example,
             // a point of 10 and a value of "2.5" format 12.5.
             if (userInfo.isRefreshData()) {
-                remain = remain + MoneyFormatter.formatMoney((float)(userInfo.getPoint() + money));
+                remain = remain + MoneyFormatter.formatMoney(userInfo.getPoint() + money);
             } else {
                 remain = remain + MoneyFormatter.formatMoney((float)userInfo.getPoint());
             }

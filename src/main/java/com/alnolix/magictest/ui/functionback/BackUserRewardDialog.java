@@ -125,8 +125,8 @@ public final class BackUserRewardDialog
             ProtocolActionEntity protocolActionEntity = new ProtocolActionEntity("retain_window_click")
                     .setTab("4")
                     .setEntry(getEntry());
-            AppExtensionsKt.submitAction((ProtocolActionEntity) protocolActionEntity);
-            AppExtensionsKt.reportAction((ProtocolActionEntity) protocolActionEntity);
+            AppExtensionsKt.submitAction(protocolActionEntity);
+            AppExtensionsKt.reportAction(protocolActionEntity);
         }
 
         @Override
@@ -157,8 +157,8 @@ public final class BackUserRewardDialog
                                 ProtocolActionEntity protocolActionEntity = new ProtocolActionEntity("retain_window_click")
                                         .setTab("3")
                                         .setEntry(getEntry());
-                                AppExtensionsKt.submitAction((ProtocolActionEntity) protocolActionEntity);
-                                AppExtensionsKt.reportAction((ProtocolActionEntity) protocolActionEntity);
+                                AppExtensionsKt.submitAction(protocolActionEntity);
+                                AppExtensionsKt.reportAction(protocolActionEntity);
                                 dismiss();
                                 Function0<Unit> backCallback = BackUserRewardDialog.this.getBackCallback();
                                 if (backCallback != null) {
@@ -187,8 +187,8 @@ public final class BackUserRewardDialog
                 ProtocolActionEntity protocolActionEntity = new ProtocolActionEntity("retain_window_click")
                         .setTab("2")
                         .setEntry(getEntry());
-                AppExtensionsKt.submitAction((ProtocolActionEntity) protocolActionEntity);
-                AppExtensionsKt.reportAction((ProtocolActionEntity) protocolActionEntity);
+                AppExtensionsKt.submitAction(protocolActionEntity);
+                AppExtensionsKt.reportAction(protocolActionEntity);
             }
         });
         _$_findCachedViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
@@ -202,8 +202,8 @@ public final class BackUserRewardDialog
                 ProtocolActionEntity protocolActionEntity = new ProtocolActionEntity("retain_window_click")
                         .setTab("1")
                         .setEntry(getEntry());
-                AppExtensionsKt.submitAction((ProtocolActionEntity) protocolActionEntity);
-                AppExtensionsKt.reportAction((ProtocolActionEntity) protocolActionEntity);
+                AppExtensionsKt.submitAction(protocolActionEntity);
+                AppExtensionsKt.reportAction(protocolActionEntity);
             }
         });
 
@@ -290,8 +290,8 @@ public final class BackUserRewardDialog
                 ProtocolActionEntity protocolActionEntity = new ProtocolActionEntity("retain_window_click")
                         .setTab("0")
                         .setEntry(getEntry());
-                AppExtensionsKt.submitAction((ProtocolActionEntity) protocolActionEntity);
-                AppExtensionsKt.reportAction((ProtocolActionEntity) protocolActionEntity);
+                AppExtensionsKt.submitAction(protocolActionEntity);
+                AppExtensionsKt.reportAction(protocolActionEntity);
             }
         });
 

@@ -33,7 +33,6 @@ import com.eltetix.commerce.adhelper.AppAdManager;
 import com.eltetix.commerce.adhelper.evnet.AdSucEvent;
 import com.eltetix.commerce.adhelper.receiver.HomeWatcherReceiver;
 import com.eltetix.commerce.commercelib.result.IAdWrapper;
-import com.eltetix.commerce.commercelib.result.TikTokExpressAdWrapper;
 import com.eltetix.statisticssdklib.beans.ProtocolActionEntity;
 
 import io.reactivex.Observable;
@@ -427,8 +426,8 @@ public final class RetainDialog extends BaseDialog {
             IAdWrapper adWrapper = AppAdManager.getInstance().adShown(UniqueIdRegistry.instance.getId());
             if (adWrapper != null && adWrapper.optTikTokNativeExpressAd() != null) {
                 // addView rejects a view that still has a parent, so keep detachAd ahead of it.
-                AdUtils.detachAd(((TikTokExpressAdWrapper)adWrapper.optTikTokNativeExpressAd()).getExpressView());
-                ((CardView)this._$_findCachedViewById(R.id.adContainer)).addView(((TikTokExpressAdWrapper)adWrapper.optTikTokNativeExpressAd()).getExpressView());
+                AdUtils.detachAd(adWrapper.optTikTokNativeExpressAd().getExpressView());
+                ((CardView)this._$_findCachedViewById(R.id.adContainer)).addView(adWrapper.optTikTokNativeExpressAd().getExpressView());
                 AdUtils.bindDislike(adWrapper.optTikTokNativeExpressAd(), UniqueIdRegistry.instance.getId(), this.getActivity(), true);
                 CardView adContainer = (CardView)this._$_findCachedViewById(R.id.adContainer);
                 // The container is shown only once an express view has been added to it.

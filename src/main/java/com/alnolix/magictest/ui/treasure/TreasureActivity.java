@@ -178,7 +178,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                 super(2);
             }
         }
-        ((ActItemTypePresenter) getPresenter()).loadActItemsByType(getSmartRefreshUtils().getPage(), this.tabType, z, new ActItemsCallback(), new ProgressCallback());
+        getPresenter().loadActItemsByType(getSmartRefreshUtils().getPage(), this.tabType, z, new ActItemsCallback(), new ProgressCallback());
     }
 
     @Override

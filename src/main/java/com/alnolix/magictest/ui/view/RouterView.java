@@ -75,7 +75,7 @@ public final class RouterView extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…sHolder(mIvCoin, holder1)");
             animator.setDuration(1200L);
             animator.setRepeatCount(-1);
-            ((List) animatorList).add(animator);
+            animatorList.add(animator);
 
             // Sparkle 1 fades in over 0.08 of 1300 ms (104 ms), stays lit for 0.15 (195 ms) and
             // fades out over 0.08: visible from 0 to 403 ms.
@@ -98,7 +98,7 @@ public final class RouterView extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv1, holder2)");
             animator.setDuration(1300);
             animator.setRepeatCount(-1);
-            ((List) animatorList).add(animator);
+            animatorList.add(animator);
 
             // Sparkle 2 repeats the same shape shifted by 0.23 (299 ms to 702 ms); its fade-in
             // from 0.23 to 0.31 overlaps sparkle 1's fade-out, so the light passes from one to the
@@ -122,7 +122,7 @@ public final class RouterView extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv2, holder3)");
             animator.setDuration(1300);
             animator.setRepeatCount(-1);
-            ((List) animatorList).add(animator);
+            animatorList.add(animator);
 
             // Sparkle 3, same shape from 0.46 to 0.77 (598 ms to 1001 ms), overlapping sparkle 2's
             // fade-out.
@@ -142,7 +142,7 @@ public final class RouterView extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv3, holder4)");
             animator.setDuration(1300);
             animator.setRepeatCount(-1);
-            ((List) animatorList).add(animator);
+            animatorList.add(animator);
 
             // Sparkle 4, from 0.69 to 1.0 (897 ms to 1300 ms); its fade-out ends at the cycle
             // boundary where sparkle 1 starts again.
@@ -161,7 +161,7 @@ public final class RouterView extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv4, holder5)");
             animator.setDuration(1300);
             animator.setRepeatCount(-1);
-            ((List) animatorList).add(animator);
+            animatorList.add(animator);
 
             // Since every child repeats forever the set never finishes on its own; hide() has to
             // call end() to stop it.

@@ -61,7 +61,7 @@ public final class RedPackageDialog extends BaseDialog {
                 RedPackageDialog.this.dismiss();
             }
         });
-        Animator set = (Animator) AnimatorInflater.loadAnimator(getContext(), 2130837528);
+        Animator set = AnimatorInflater.loadAnimator(getContext(), 2130837528);
         set.setTarget((AppCompatImageView) _$_findCachedViewById(R.id.iv_hand));
         set.start();
 

@@ -35,7 +35,6 @@ import android.view.animation.AnimationUtils;
 
 import com.alnolix.magictest.R;
 import com.alnolix.magictest.base.BaseMVPActivity;
-import com.alnolix.magictest.bean.AwardsBean;
 import com.alnolix.magictest.bean.LotteryItem;
 import com.alnolix.magictest.bean.LotteryResultBean;
 import com.alnolix.magictest.bean.ProbabilityBean;
@@ -325,15 +324,15 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
         try {
             for (LotteryItem item : LotteryRepository.INSTANCE.getRankedItems(this)) {
                 if (item.getId() == LotteryRepository.INSTANCE.getPrize1Id()) {
-                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_1)).setText(((AwardsBean) item.getAwards().get(0)).getContent());
+                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_1)).setText(item.getAwards().get(0).getContent());
                 } else if (item.getId() == LotteryRepository.INSTANCE.getPrize2Id()) {
-                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_2)).setText(((AwardsBean) item.getAwards().get(0)).getContent());
+                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_2)).setText(item.getAwards().get(0).getContent());
                 } else if (item.getId() == LotteryRepository.INSTANCE.getPrize3Id()) {
-                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_3)).setText(((AwardsBean) item.getAwards().get(0)).getContent());
+                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_3)).setText(item.getAwards().get(0).getContent());
                 } else if (item.getId() == LotteryRepository.INSTANCE.getPrize4Id()) {
-                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_4)).setText(((AwardsBean) item.getAwards().get(0)).getContent());
+                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_4)).setText(item.getAwards().get(0).getContent());
                 } else if (item.getId() == LotteryRepository.INSTANCE.getPrize5Id()) {
-                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_5)).setText(((AwardsBean) item.getAwards().get(0)).getContent());
+                    ((AppCompatTextView) findCachedView(R.id.tv_scratch_5)).setText(item.getAwards().get(0).getContent());
                 }
             }
         } catch (Exception e) {
@@ -491,9 +490,9 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
     @Override
     public void onResultState(LotteryResultBean result, boolean hasGetReward) {
         if (hasGetReward) {
-            EventBus.getDefault().post(new RefreshScratchCard(Float.parseFloat(((LotteryResultBean.Award) result.getAwards().get(0)).getContent())));
+            EventBus.getDefault().post(new RefreshScratchCard(Float.parseFloat(result.getAwards().get(0).getContent())));
             RewardVideoResultDialog dialog = new RewardVideoResultDialog();
-            dialog.setGoldCount(((LotteryResultBean.Award) result.getAwards().get(0)).getContent());
+            dialog.setGoldCount(result.getAwards().get(0).getContent());
             dialog.setCloseListener(new RewardCloseListener() {
                 @Override
                 public void onClose() {
@@ -555,7 +554,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
 
                 UserDataProvider.INSTANCE.saveScratchCards(list);
 
-                EventBus.getDefault().post(new RefreshScratchCard(Float.parseFloat(((LotteryResultBean.Award) result.getAwards().get(0)).getContent())));
+                EventBus.getDefault().post(new RefreshScratchCard(Float.parseFloat(result.getAwards().get(0).getContent())));
 
                 RewardDoubleListener goldDoubleListener = prizeLevel != 1 ? new RewardDoubleListener() {
                     @Override
@@ -591,7 +590,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
                         }
 
                         if (prizeLevel == 5) {
-                            showGiveUpDialog(((LotteryResultBean.Award) result.getAwards().get(0)).getContent());
+                            showGiveUpDialog(result.getAwards().get(0).getContent());
                         } else {
                             listener.setListener(new RewardCloseListener() {
                                 @Override
@@ -603,7 +602,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
                     }
                 };
                 RewardDialog rewardVideoDialog = new RewardDialog();
-                rewardVideoDialog.setGoldCount(((LotteryResultBean.Award) result.getAwards().get(0)).getContent());
+                rewardVideoDialog.setGoldCount(result.getAwards().get(0).getContent());
                 rewardVideoDialog.setDoubleListener(goldDoubleListener);
                 rewardVideoDialog.setShowGold(prizeLevel != 5);
                 rewardVideoDialog.setCloseListener(goldCloseListener);

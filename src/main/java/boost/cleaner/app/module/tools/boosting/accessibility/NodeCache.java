@@ -36,7 +36,7 @@ public class NodeCache implements AccessibilityServiceHost {
     public static void recycleNodes(Map<AccessibilityNodeInfo, AccessibilityNodeInfo> nodes) {
         if (nodes != null && nodes.size() != 0) {
             for (Map.Entry<AccessibilityNodeInfo, AccessibilityNodeInfo> entry : nodes.entrySet()) {
-                ((AccessibilityNodeInfo) entry.getValue()).recycle();
+                entry.getValue().recycle();
             }
         }
     }

@@ -125,7 +125,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
         if (!this.showBack) {
             this.titleBar.setBackIconVisible(false);
         }
-        this.titleBar.setTitleName((int) R.string.clean_reset);
+        this.titleBar.setTitleName(R.string.clean_reset);
         this.titleBar.setExtraBtn(R.drawable.icon_black);
         this.titleBar.setExtraColorFilter(getResources().getColor(R.color.color_288dfe), PorterDuff.Mode.SRC_ATOP);
         this.titleBar.setTitleColor(getResources().getColor(R.color.white));

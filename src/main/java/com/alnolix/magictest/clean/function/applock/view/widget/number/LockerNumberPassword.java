@@ -48,7 +48,7 @@ public class LockerNumberPassword extends LockerLayout implements LockerHost,
         if (cells != null) {
             Iterator<LockerNumberPasswordCell> iterator = cells.iterator();
             while (iterator.hasNext()) {
-                LockerNumberPasswordCell cell = (LockerNumberPasswordCell) iterator.next();
+                LockerNumberPasswordCell cell = iterator.next();
                 cell.restoreNormalIcon();
                 cell.setEnabled(true);
             }
