@@ -17,6 +17,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alnolix.magictest.clean.R;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.alnolix.magictest.clean.application.ZBoostApplication;
 
 public class FloatTitleScrollView extends ScrollView {
     /**
@@ -128,7 +131,7 @@ public class FloatTitleScrollView extends ScrollView {
             this.textViewUnit.append("\u2060");
         }
         // Registered after the append, so the append itself does not reach the watcher.
-        this.textViewUnit.addTextChangedListener(new FloatTitleScrollView$TitleTextWatcher(this));
+        this.textViewUnit.addTextChangedListener(new TitleTextWatcher(this));
     }
 
     public void setCanDispatchTouchEvent(boolean z) {
@@ -199,5 +202,63 @@ public class FloatTitleScrollView extends ScrollView {
             }
         });
         ofFloat.start();
+    }
+
+    public static class TitleTextWatcher implements TextWatcher {
+        public int beforeWidth;
+        public final FloatTitleScrollView scrollView;
+
+        public TitleTextWatcher(FloatTitleScrollView view) {
+            this.scrollView = view;
+        }
+
+        public static int getBeforeWidth(TitleTextWatcher watcher) {
+            return watcher.beforeWidth;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Records the unit's width before the new text is applied. This happens only in
+            // STATE_UNIT_CHANGING.
+            if (FloatTitleScrollView.stateOf(this.scrollView) == FloatTitleScrollView.STATE_UNIT_CHANGING) {
+                this.beforeWidth = FloatTitleScrollView.unitViewOf(this.scrollView).getWidth();
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // The comparison is deferred because getWidth keeps reporting the old width until the view
+            // is laid out again.
+            ZBoostApplication.postToMainThread(new WidthSyncRunnable(this));
+        }
+
+        public static class WidthSyncRunnable implements Runnable {
+            public final TitleTextWatcher watcher;
+
+            public WidthSyncRunnable(TitleTextWatcher watcher) {
+                this.watcher = watcher;
+            }
+
+            @Override
+            public void run() {
+                // The state is checked again when this runs. If it has left STATE_UNIT_CHANGING in the
+                // meantime, nothing moves.
+                if (FloatTitleScrollView.stateOf(this.watcher.scrollView) == FloatTitleScrollView.STATE_UNIT_CHANGING) {
+                    int width = FloatTitleScrollView.unitViewOf(this.watcher.scrollView).getWidth();
+                    if (width != TitleTextWatcher.getBeforeWidth(this.watcher)) {
+                        // Moves the suggestion by the width change, on top of its current translation. A
+                        // unit growing from 40 to 56 px shifts it 16 px right, and shrinking shifts it
+                        // left.
+                        int beforeWidth = width - TitleTextWatcher.getBeforeWidth(this.watcher);
+                        float translationX = FloatTitleScrollView.suggestViewOf(this.watcher.scrollView).getTranslationX();
+                        FloatTitleScrollView.suggestViewOf(this.watcher.scrollView).setTranslationX(((float) beforeWidth) + translationX);
+                    }
+                }
+            }
+        }
     }
 }

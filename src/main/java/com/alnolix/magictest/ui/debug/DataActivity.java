@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.google.gson.reflect.TypeToken;
+import android.widget.AdapterView;
 
 public final class DataActivity extends BaseActivity {
     public ActionAdapter adapter;
@@ -76,7 +78,7 @@ public final class DataActivity extends BaseActivity {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, 2131493219, itemlists);
         arrayAdapter.setDropDownViewResource(2131493211);
         spinner.setAdapter(arrayAdapter);
-        spinner.setOnItemSelectedListener(new DataActivity$ItemSelectedListener(itemlists, this));
+        spinner.setOnItemSelectedListener(new ItemSelectedListener(itemlists, this));
         // Starts from the first item so the first load matches the spinner's initial selection.
         // The listener uses the same expression.
         groupFilter = StringsKt.split(itemlists[0], new String[]{"("}, false, 0).get(0);
@@ -119,7 +121,7 @@ public final class DataActivity extends BaseActivity {
         }
         // The TypeToken subclass keeps the ArrayList<LotteryDetailBean> type argument, which a
         // plain class literal would lose to erasure.
-        final Type type = new DataActivity$LotteryDetailListType().getType();
+        final Type type = new LotteryDetailListType().getType();
         // Connects the request to this activity's disposables, context, overlay and progress
         // dialog.
         BaseView baseView = new BaseView() {
@@ -231,4 +233,30 @@ public final class DataActivity extends BaseActivity {
         dataActivity.groupFilter = str;
     }
 
+    /**
+     * Subclassing TypeToken keeps the full generic list type for Gson to read.
+     */
+    public static final class LotteryDetailListType extends TypeToken<ArrayList<LotteryDetailBean>> {
+    }
+
+    public static final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+        public final String[] items;
+
+        public final DataActivity activity;
+
+        public ItemSelectedListener(String[] strArr, DataActivity activity) {
+            this.items = strArr;
+            this.activity = activity;
+        }
+
+        @Override // android.widget.AdapterView.OnItemSelectedListener
+        public void onNothingSelected(AdapterView<?> adapterView) {
+        }
+
+        @Override // android.widget.AdapterView.OnItemSelectedListener
+        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            DataActivity.setGroupFilter(this.activity, StringsKt.split(this.items[i], new String[]{"("}, false, 0).get(0));
+            DataActivity.reload(this.activity);
+        }
+    }
 }

@@ -95,7 +95,7 @@ public final class SignInDialog extends BaseDialog {
 
     public boolean key = true;
 
-    public final SignInDialog$HomeKeyCloseListener homeKeyCloseListener = new SignInDialog$HomeKeyCloseListener();
+    public final HomeKeyCloseListener homeKeyCloseListener = new HomeKeyCloseListener();
 
     public Function1<? super Integer, Unit> indexCallback = null;
 
@@ -498,7 +498,7 @@ public final class SignInDialog extends BaseDialog {
                     }
                     // The delay lets the added ad be laid out, so MoveUpConsumer reads real top
                     // and bottom values.
-                    Disposable subscribe = Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SignInDialog$MoveUpConsumer(constraintLayout, this, expressView));
+                    Disposable subscribe = Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new MoveUpConsumer(constraintLayout, this, expressView));
                     if (subscribe != null) {
                         disposables.add(subscribe);
                         return;
@@ -685,7 +685,7 @@ public final class SignInDialog extends BaseDialog {
         // Four columns. The span lookup widens the seventh cell, so the rows are days 1 to 4, then
         // 5, 6 and a double-width 7 (1 + 1 + 1 + 2 = 4).
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-        gridLayoutManager.setSpanSizeLookup(new SignInDialog$SignInSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(new SignInSpanSizeLookup());
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
         // Only added when none exists, so binding again doesn't stack more spacing on the grid.
         if (recyclerView.getItemDecorationCount() == 0) {
@@ -750,5 +750,76 @@ public final class SignInDialog extends BaseDialog {
 
     public static final void access$playRewardAnimation(SignInDialog signInDialog) {
         signInDialog.playRewardAnimation();
+    }
+
+    /**
+     * Only reports the close with tab 1; the dialog stays open on a home press.
+     */
+    public static final class HomeKeyCloseListener extends HomeWatcherReceiver.HomePressListener {
+        @Override
+        public void onHomePressed() {
+            ProtocolActionEntity entity = new ProtocolActionEntity("SignIn_close").setTab("1");
+            AppExtensionsKt.reportAction(entity);
+            AppExtensionsKt.submitAction(entity);
+        }
+    }
+
+    // Lifts the sign-in card so that it and the ad below it fit on the screen.
+    public static final class MoveUpConsumer<T> implements Consumer<Long> {
+        public final SignInDialog dialog;
+        public final ConstraintLayout layout;
+
+        public MoveUpConsumer(ConstraintLayout constraintLayout, SignInDialog signInDialog, ViewGroup viewGroup) {
+            this.dialog = signInDialog;
+            this.layout = constraintLayout;
+        }
+
+        @Override
+        public final void accept(Long l) {
+            // Uses the span from the reward card's top to v_bottom's bottom as the content height.
+            ConstraintLayout constraintLayout = (ConstraintLayout) this.dialog._$_findCachedViewById(R.id.cl_reward_bg);
+            int top = constraintLayout != null ? constraintLayout.getTop() : 0;
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) this.dialog._$_findCachedViewById(R.id.v_bottom);
+            int bottom = constraintLayout2 != null ? constraintLayout2.getBottom() : 0;
+            int screenHeight = DensityUtil.getScreenHeight(this.dialog.getContext());
+            LogUtil.e("DDDDDD", "top = " + top + " , v_bottom.bottom = " + bottom + " , screenHeight = " + screenHeight);
+            // Content at least as tall as the screen is lifted by its whole top offset, which puts its
+            // top at the screen top.
+            if (bottom - top >= screenHeight) {
+                SignInDialog.access$setMoveY(this.dialog, (float) top);
+            } else {
+                // Otherwise it is centred. Example: top 400, bottom 1600, screen 1920: f = 720, f2 =
+                // 360, moveY = 40. After the move the content spans 360 to 1560, with 360 px left
+                // above and below.
+                float f = (float) ((top + screenHeight) - bottom);
+                float f2 = f / ((float) 2);
+                LogUtil.e("DDDDDD", "positionY = " + f2);
+                SignInDialog.access$setMoveY(this.dialog, ((float) top) - f2);
+            }
+            // Translation is negative, so the three views move up together by the same amount.
+            ViewPropertyAnimator duration = this.layout.animate().translationY(-SignInDialog.access$readMoveY(this.dialog)).setDuration(200);
+            if (duration != null) {
+                duration.start();
+            }
+            ViewPropertyAnimator duration2 = ((ConstraintLayout) this.dialog._$_findCachedViewById(R.id.v_bottom)).animate().translationY(-SignInDialog.access$readMoveY(this.dialog)).setDuration(200);
+            if (duration2 != null) {
+                duration2.start();
+            }
+            ViewPropertyAnimator duration3 = ((ConstraintLayout) this.dialog._$_findCachedViewById(R.id.cl_reward_bg)).animate().translationY(-SignInDialog.access$readMoveY(this.dialog)).setDuration(200);
+            if (duration3 != null) {
+                duration3.start();
+            }
+        }
+    }
+
+    /**
+     * With four columns, day seven fills the last row's remaining two.
+     */
+    public static final class SignInSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        // The seventh day takes two columns.
+        @Override
+        public int getSpanSize(int i) {
+            return i == 6 ? 2 : 1;
+        }
     }
 }

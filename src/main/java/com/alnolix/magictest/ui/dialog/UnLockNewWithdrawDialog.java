@@ -102,7 +102,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
     /**
      * Three slots, all null until onActivityCreated fills them, so every reader null-checks.
      */
-    public final Lazy foregroundViews$delegate = LazyKt.lazy(UnLockNewWithdrawDialog$ForegroundViewsFactory.INSTANCE);
+    public final Lazy foregroundViews$delegate = LazyKt.lazy(ForegroundViewsFactory.INSTANCE);
 
     public final Function0<Unit> getResultCallback() {
         return this.resultCallback;
@@ -709,4 +709,21 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         $$delegatedProperties = kPropertyArr;
     }
 
+    /**
+     * Supplies the lazy three-slot image array; a single shared instance suffices because it captures
+     * nothing.
+     */
+    public static final class ForegroundViewsFactory extends Lambda<AppCompatImageView[]> implements Function0<AppCompatImageView[]> {
+        public static final ForegroundViewsFactory INSTANCE = new ForegroundViewsFactory();
+
+        public ForegroundViewsFactory() {
+            super(0);
+        }
+
+        @Override
+        public final AppCompatImageView[] invoke() {
+            // Each call returns a fresh, all-null array.
+            return new AppCompatImageView[3];
+        }
+    }
 }

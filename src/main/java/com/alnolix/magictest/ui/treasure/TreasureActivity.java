@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import a.earn.network.utils.LogUtil;
+import java.util.ArrayList;
 
 /**
  * Paged list of activity items for one of two tabs. Adapter position 0 is the header holding the
@@ -78,7 +79,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
     public Disposable refreshDisposable;
     public TabLayout tabLayout;
     public final Lazy smartRefreshUtils$delegate = LazyKt.lazy(new SmartRefreshUtilsInitializer());
-    public final Lazy treasureAdapter$delegate = LazyKt.lazy((Function0) TreasureActivity$treasureAdapter$2.INSTANCE);
+    public final Lazy treasureAdapter$delegate = LazyKt.lazy(TreasureAdapterFactory.INSTANCE);
 
     // Builds the refresh helper lazily, once the layout is in place
     final class SmartRefreshUtilsInitializer extends Lambda<RefreshController> implements Function0<RefreshController> {
@@ -456,5 +457,22 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
         View findViewById = findViewById(i);
         this._$_findViewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
+    }
+
+    /**
+     * Factory for the lazy adapter field. It builds an adapter over an empty list that loadData fills
+     * later.
+     */
+    public static final class TreasureAdapterFactory extends Lambda<TreasureAdapter> implements Function0<TreasureAdapter> {
+        public static final TreasureAdapterFactory INSTANCE = new TreasureAdapterFactory();
+
+        public TreasureAdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public final TreasureAdapter invoke() {
+            return new TreasureAdapter(new ArrayList());
+        }
     }
 }
