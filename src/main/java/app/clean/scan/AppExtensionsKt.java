@@ -45,12 +45,12 @@ public final class AppExtensionsKt {
      * Strings under 12 characters are returned unchanged; otherwise indices 3 to 6 become '*',
      * e.g. "123456789012" -> "123****89012".
      */
-    public static final String maskMiddle(String receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        if (receiver$0.length() < 12) {
-            return receiver$0;
+    public static final String maskMiddle(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        if (text.length() < 12) {
+            return text;
         }
-        char[] charArray = receiver$0.toCharArray();
+        char[] charArray = text.toCharArray();
         Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
         String sb = "";
         int length = charArray.length;
@@ -64,10 +64,10 @@ public final class AppExtensionsKt {
         return sb;
     }
 
-    public static final void showToast(FragmentActivity receiver$0, String str, int i) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public static final void showToast(FragmentActivity activity, String str, int i) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(str, "msg");
-        Toast.makeText(receiver$0, (CharSequence) String.valueOf(str), i).show();
+        Toast.makeText(activity, String.valueOf(str), i).show();
 
     }
 
@@ -78,10 +78,10 @@ public final class AppExtensionsKt {
         showToast(fragment, str, i);
     }
 
-    public static final void showToast(Fragment receiver$0, String str, int i) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public static final void showToast(Fragment fragment, String str, int i) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(str, "msg");
-        Toast.makeText(receiver$0.requireContext(), (CharSequence) String.valueOf(str), i).show();
+        Toast.makeText(fragment.requireContext(), String.valueOf(str), i).show();
 
     }
 
@@ -101,12 +101,12 @@ public final class AppExtensionsKt {
         showToast(context, str, 0);
     }
 
-    public static final void showToast(Context receiver$0, String str, int i) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public static final void showToast(Context context, String str, int i) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(str, "msg");
         // Unlike the other overloads, an empty message shows no toast.
         if (str.length() > 0) {
-            Toast.makeText(receiver$0, (CharSequence) String.valueOf(str), i).show();
+            Toast.makeText(context, String.valueOf(str), i).show();
 
         }
 
@@ -116,27 +116,27 @@ public final class AppExtensionsKt {
      * Only non-empty fields are sent: tab, entry, module and result go to key1 to key4. Returns
      * the receiver for chaining.
      */
-    public static final ProtocolActionEntity reportAction(ProtocolActionEntity receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        Analytics.EventBuilder builder = new Analytics.EventBuilder(receiver$0.getAction());
-        if (!TextUtils.isEmpty(receiver$0.getTab())) {
-            builder.put("key1", receiver$0.getTab());
+    public static final ProtocolActionEntity reportAction(ProtocolActionEntity entity) {
+        Intrinsics.checkParameterIsNotNull(entity, "entity");
+        Analytics.EventBuilder builder = new Analytics.EventBuilder(entity.getAction());
+        if (!TextUtils.isEmpty(entity.getTab())) {
+            builder.put("key1", entity.getTab());
         }
-        if (!TextUtils.isEmpty(receiver$0.getEntry())) {
-            builder.put("key2", receiver$0.getEntry());
+        if (!TextUtils.isEmpty(entity.getEntry())) {
+            builder.put("key2", entity.getEntry());
         }
-        if (!TextUtils.isEmpty(receiver$0.getModule())) {
-            builder.put("key3", receiver$0.getModule());
+        if (!TextUtils.isEmpty(entity.getModule())) {
+            builder.put("key3", entity.getModule());
         }
-        if (!TextUtils.isEmpty(receiver$0.getResult())) {
-            builder.put("key4", receiver$0.getResult());
+        if (!TextUtils.isEmpty(entity.getResult())) {
+            builder.put("key4", entity.getResult());
         }
         builder.send();
-        return receiver$0;
+        return entity;
     }
 
-    public static final HashMap<String, String> buildSignedParams(SecretRepository receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public static final HashMap<String, String> buildSignedParams(SecretRepository repository) {
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         HashMap<String, String> result = new HashMap<>();
         // Time is read once, so the value signed below equals the one sent.
         result.put("time", String.valueOf(System.currentTimeMillis()));
@@ -175,12 +175,12 @@ public final class AppExtensionsKt {
      * Strings under 14 characters are returned unchanged; otherwise a space precedes every index
      * divisible by 4 except 0, e.g. "12345678901234" -> "1234 5678 9012 34".
      */
-    public static final String formatCardNumber(String receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        if (receiver$0.length() < 14) {
-            return receiver$0;
+    public static final String formatCardNumber(String cardNumber) {
+        Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
+        if (cardNumber.length() < 14) {
+            return cardNumber;
         }
-        char[] charArray = receiver$0.toCharArray();
+        char[] charArray = cardNumber.toCharArray();
         Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
         String sb = "";
         int length = charArray.length;
@@ -198,17 +198,17 @@ public final class AppExtensionsKt {
      * Reward video is tried before full-screen video; showSuc runs only after one is shown. With
      * neither, slot i is cleaned; a null wrapper does nothing.
      */
-    public static final void showRewardAd(Activity receiver$0, int i, Function1<? super IAdWrapper, Unit> showSuc) {
+    public static final void showRewardAd(Activity activity, int i, Function1<? super IAdWrapper, Unit> showSuc) {
         IAdWrapper adWrapper;
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(showSuc, "showSuc");
         adWrapper = AppAdManager.getInstance().adShown(i);
         if (adWrapper != null) {
             if (adWrapper.optTikTokRewardVideo() != null) {
-                adWrapper.optTikTokRewardVideo().show(receiver$0);
+                adWrapper.optTikTokRewardVideo().show(activity);
                 showSuc.invoke(adWrapper);
             } else if (adWrapper.optTikTokFullScreenVideoAd() != null) {
-                adWrapper.optTikTokFullScreenVideoAd().show(receiver$0);
+                adWrapper.optTikTokFullScreenVideoAd().show(activity);
                 showSuc.invoke(adWrapper);
             } else {
                 AppAdManager.getInstance().clean(i);
@@ -219,17 +219,17 @@ public final class AppExtensionsKt {
     /**
      * True when the id equals LotteryRepository's getSlotCodeR().
      */
-    public static final boolean isCurrentLottery(LotteryItem receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        return receiver$0.getId() == LotteryRepository.INSTANCE.getSlotCodeR();
+    public static final boolean isCurrentLottery(LotteryItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        return item.getId() == LotteryRepository.INSTANCE.getSlotCodeR();
     }
 
     /**
      * Returns the receiver so the upload can be chained.
      */
-    public static final ProtocolActionEntity submitAction(ProtocolActionEntity receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        StatsTracker.uploadAction(receiver$0);
-        return receiver$0;
+    public static final ProtocolActionEntity submitAction(ProtocolActionEntity entity) {
+        Intrinsics.checkParameterIsNotNull(entity, "entity");
+        StatsTracker.uploadAction(entity);
+        return entity;
     }
 }

@@ -406,12 +406,12 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
         presenter.showFullVideoAd(act, adType, isShowVideo, (mask & 8) != 0 ? null : adRequestHandler);
     }
 
-    public static final void dismissAndNotifyFalse(FullVideoAdPresenter $this) {
-        $this.dismissAndNotifyFalse();
+    public static final void dismissAndNotifyFalse(FullVideoAdPresenter presenter) {
+        presenter.dismissAndNotifyFalse();
     }
 
-    public static final String getTAG$p(FullVideoAdPresenter $this) {
-        return $this.TAG;
+    public static final String getTAG$p(FullVideoAdPresenter presenter) {
+        return presenter.TAG;
     }
 
     public static final class Companion {
