@@ -678,7 +678,7 @@ public class AppUtils2 {
 
 	/** Whether the package is in stopped state; true if it can't be looked up */
 	@TargetApi(12)
-	public static boolean isSystemPackage(Context context, String packageName) {
+	public static boolean isAppStopped(Context context, String packageName) {
 		boolean result = true;
 		try {
 			PackageManager pm = context.getPackageManager();

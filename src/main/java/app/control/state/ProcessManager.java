@@ -408,7 +408,7 @@ public class ProcessManager {
 					continue;
 				}
 				// 判断应用是否已经停止
-				if (AppUtils2.isSystemPackage(context, pkgName)) {
+				if (AppUtils2.isAppStopped(context, pkgName)) {
 					Logger2.log(TAG, "已经停止运行的进程 - [" + pkgName + "]过滤");
 					continue;
 				}

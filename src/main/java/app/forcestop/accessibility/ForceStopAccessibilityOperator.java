@@ -234,7 +234,7 @@ public class ForceStopAccessibilityOperator extends AbstractBoostTask {
         @Override
         public void run() {
             if (taskState == TASK_STATE_WAIT_APP_STOP) {
-                boolean isStop = AppUtils2.isSystemPackage(appContext.getApplicationContext(), taskName);
+                boolean isStop = AppUtils2.isAppStopped(appContext.getApplicationContext(), taskName);
                 if (isStop) {
                     taskState = TASK_STATE_SUCCEEDED;
                 }
