@@ -51,28 +51,28 @@ public final class ArcBackgroundView extends View {
         paint.setAntiAlias(true);
     }
 
-    public final Path getPath$app_release() {
+    public final Path getPath() {
         return this.path;
     }
 
-    public final void setPath$app_release(Path path) {
+    public final void setPath(Path path) {
         Intrinsics.checkParameterIsNotNull(path, "<set-?>");
         this.path = path;
     }
 
-    public final float getCc$app_release() {
+    public final float getCc() {
         return this.cc;
     }
 
-    public final void setCc$app_release(float cc) {
+    public final void setCc(float cc) {
         this.cc = cc;
     }
 
-    public final float getArcHeight$app_release() {
+    public final float getArcHeight() {
         return this.arcHeight;
     }
 
-    public final void setArcHeight$app_release(float arcHeight) {
+    public final void setArcHeight(float arcHeight) {
         this.arcHeight = arcHeight;
     }
 

@@ -728,30 +728,6 @@ public final class SignInDialog extends BaseDialog {
         }
     }
 
-    public static final void access$runDrawLine(SignInDialog signInDialog) {
-        signInDialog.setupDrawLine();
-    }
-
-    public static final float access$readMoveY(SignInDialog signInDialog) {
-        return signInDialog.moveY;
-    }
-
-    public static final void access$setMoveY(SignInDialog signInDialog, float f) {
-        signInDialog.moveY = f;
-    }
-
-    public static final void access$showCoinAnimation(SignInDialog signInDialog) {
-        signInDialog.showCoinAnimation();
-    }
-
-    public static final void access$startCountdown(SignInDialog signInDialog) {
-        signInDialog.startCountdown();
-    }
-
-    public static final void access$playRewardAnimation(SignInDialog signInDialog) {
-        signInDialog.playRewardAnimation();
-    }
-
     /**
      * Only reports the close with tab 1; the dialog stays open on a home press.
      */
@@ -786,7 +762,7 @@ public final class SignInDialog extends BaseDialog {
             // Content at least as tall as the screen is lifted by its whole top offset, which puts its
             // top at the screen top.
             if (bottom - top >= screenHeight) {
-                SignInDialog.access$setMoveY(this.dialog, (float) top);
+                this.dialog.moveY = (float) top;
             } else {
                 // Otherwise it is centred. Example: top 400, bottom 1600, screen 1920: f = 720, f2 =
                 // 360, moveY = 40. After the move the content spans 360 to 1560, with 360 px left
@@ -794,18 +770,18 @@ public final class SignInDialog extends BaseDialog {
                 float f = (float) ((top + screenHeight) - bottom);
                 float f2 = f / ((float) 2);
                 LogUtil.e("DDDDDD", "positionY = " + f2);
-                SignInDialog.access$setMoveY(this.dialog, ((float) top) - f2);
+                this.dialog.moveY = ((float) top) - f2;
             }
             // Translation is negative, so the three views move up together by the same amount.
-            ViewPropertyAnimator duration = this.layout.animate().translationY(-SignInDialog.access$readMoveY(this.dialog)).setDuration(200);
+            ViewPropertyAnimator duration = this.layout.animate().translationY(-this.dialog.moveY).setDuration(200);
             if (duration != null) {
                 duration.start();
             }
-            ViewPropertyAnimator duration2 = ((ConstraintLayout) this.dialog._$_findCachedViewById(R.id.v_bottom)).animate().translationY(-SignInDialog.access$readMoveY(this.dialog)).setDuration(200);
+            ViewPropertyAnimator duration2 = ((ConstraintLayout) this.dialog._$_findCachedViewById(R.id.v_bottom)).animate().translationY(-this.dialog.moveY).setDuration(200);
             if (duration2 != null) {
                 duration2.start();
             }
-            ViewPropertyAnimator duration3 = ((ConstraintLayout) this.dialog._$_findCachedViewById(R.id.cl_reward_bg)).animate().translationY(-SignInDialog.access$readMoveY(this.dialog)).setDuration(200);
+            ViewPropertyAnimator duration3 = ((ConstraintLayout) this.dialog._$_findCachedViewById(R.id.cl_reward_bg)).animate().translationY(-this.dialog.moveY).setDuration(200);
             if (duration3 != null) {
                 duration3.start();
             }

@@ -67,7 +67,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
      * Metadata for the two lazily created members, one entry each, in the order their delegates
      * are declared.
      */
-    public static final KProperty[] $$delegatedProperties;
+    public static final KProperty[] delegatedProperties;
 
     /**
      * Reset to false by requestAd and set only by a reward or countdown event for the slot-46 id;
@@ -97,12 +97,12 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
      */
     public Function0<Unit> resultCallback;
 
-    public final Lazy loginDialog$delegate;
+    public final Lazy loginDialog;
 
     /**
      * Three slots, all null until onActivityCreated fills them, so every reader null-checks.
      */
-    public final Lazy foregroundViews$delegate = LazyKt.lazy(ForegroundViewsFactory.INSTANCE);
+    public final Lazy foregroundViews = LazyKt.lazy(ForegroundViewsFactory.INSTANCE);
 
     public final Function0<Unit> getResultCallback() {
         return this.resultCallback;
@@ -211,11 +211,11 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                 boolean z2 = !isOpenThree && isOpenTwo && isOpenOne;
                 linearLayoutCompat2.setVisibility(z2 ? 0 : 8);
                 if (!cfg.isOpenOne()) {
-                    UnLockNewWithdrawDialog.access$requestAd(UnLockNewWithdrawDialog.this);
+                    requestAd();
                 } else if (!cfg.isOpenTwo()) {
                     long lastAdTime2 = cfg.getLastShowAdTime();
                     if (System.currentTimeMillis() - lastAdTime2 > 60000) {
-                        UnLockNewWithdrawDialog.access$requestAd(UnLockNewWithdrawDialog.this);
+                        requestAd();
                         return;
                     }
                     // Whole seconds left, truncated. If the last ad was 20,500 ms ago, (60,000 −
@@ -261,7 +261,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                 } else if (!cfg.isOpenThree()) {
                     long lastAdTime3 = cfg.getLastShowAdTime();
                     if (System.currentTimeMillis() - lastAdTime3 > 120000) {
-                        UnLockNewWithdrawDialog.access$requestAd(UnLockNewWithdrawDialog.this);
+                        requestAd();
                         return;
                     }
                     // Same arithmetic with a 120 s cooldown: 30,000 ms elapsed gives 90.
@@ -325,25 +325,6 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         super.dismiss();
         this.disposables.clear();
         EventBus.getDefault().unregister(this);
-    }
-
-    /**
-     * Static bridges through which the anonymous listeners and timers call this dialog's methods.
-     */
-    public static final void access$showDataError(UnLockNewWithdrawDialog dialog, int i) {
-        dialog.showDataError(i);
-    }
-
-    public static final AppCompatImageView[] access$foregroundViews(UnLockNewWithdrawDialog dialog) {
-        return dialog.foregroundViews();
-    }
-
-    public static final void access$showResult(UnLockNewWithdrawDialog dialog) {
-        dialog.showResult();
-    }
-
-    public static final void access$requestAd(UnLockNewWithdrawDialog dialog) {
-        dialog.requestAd();
     }
 
     /**
@@ -505,7 +486,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    UnLockNewWithdrawDialog.access$showResult(UnLockNewWithdrawDialog.this);
+                    showResult();
                 }
             }, j);
         }
@@ -612,7 +593,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         Disposable subscribe = Observable.timer(4300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long tick) {
-                UnLockNewWithdrawDialog.access$showDataError(UnLockNewWithdrawDialog.this, UniqueIdRegistry.instance.getIdSlot46());
+                showDataError(UniqueIdRegistry.instance.getIdSlot46());
             }
         });
         if (subscribe != null) {
@@ -624,11 +605,11 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
     }
 
     public final LoadingDialog getLoginDialog() {
-        return (LoadingDialog) this.loginDialog$delegate.getValue();
+        return (LoadingDialog) this.loginDialog.getValue();
     }
 
     public final AppCompatImageView[] foregroundViews() {
-        return (AppCompatImageView[]) this.foregroundViews$delegate.getValue();
+        return (AppCompatImageView[]) this.foregroundViews.getValue();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -695,7 +676,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                 return new LoadingDialog(activity);
             }
         }
-        this.loginDialog$delegate = LazyKt.lazy(new LoadingDialogFactory());
+        this.loginDialog = LazyKt.lazy(new LoadingDialogFactory());
     }
 
     static {
@@ -706,7 +687,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         PropertyReference1Impl loginPdReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UnLockNewWithdrawDialog.class), "loginPd", "getLoginPd()Lcom/alnolix/magictest/ui/dialog/LoadingDialog;");
         Reflection.property1(loginPdReference);
         kPropertyArr[1] = loginPdReference;
-        $$delegatedProperties = kPropertyArr;
+        delegatedProperties = kPropertyArr;
     }
 
     /**

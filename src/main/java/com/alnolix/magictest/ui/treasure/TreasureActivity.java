@@ -78,8 +78,8 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
     public String tabType = "1";
     public Disposable refreshDisposable;
     public TabLayout tabLayout;
-    public final Lazy smartRefreshUtils$delegate = LazyKt.lazy(new SmartRefreshUtilsInitializer());
-    public final Lazy treasureAdapter$delegate = LazyKt.lazy(TreasureAdapterFactory.INSTANCE);
+    public final Lazy smartRefreshUtils = LazyKt.lazy(new SmartRefreshUtilsInitializer());
+    public final Lazy treasureAdapter = LazyKt.lazy(TreasureAdapterFactory.INSTANCE);
 
     // Builds the refresh helper lazily, once the layout is in place
     final class SmartRefreshUtilsInitializer extends Lambda<RefreshController> implements Function0<RefreshController> {
@@ -109,13 +109,13 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
     }
 
     public final TreasureAdapter getTreasureAdapter() {
-        Lazy lazy = this.treasureAdapter$delegate;
+        Lazy lazy = this.treasureAdapter;
         KProperty property = delegates[1];
         return (TreasureAdapter) lazy.getValue();
     }
 
     public final RefreshController getSmartRefreshUtils() {
-        Lazy lazy = this.smartRefreshUtils$delegate;
+        Lazy lazy = this.smartRefreshUtils;
         KProperty property = delegates[0];
         return (RefreshController) lazy.getValue();
     }

@@ -27,14 +27,14 @@ public final class InSearchView extends FrameLayout {
     public ImageView ivInSearch;
 
     private AnimationDrawable getMAnimationDrawable() {
-        return (AnimationDrawable) mAnimationDrawable$delegate.getValue();
+        return (AnimationDrawable) mAnimationDrawable.getValue();
     }
 
     /**
      * Built on first getValue; its factory writes to ivInSearch, so ivInSearch must be set before
      * the first read.
      */
-    public final Lazy mAnimationDrawable$delegate =
+    public final Lazy mAnimationDrawable =
             LazyKt.lazy(new FrameAnimationFactory(this));
 
     // 懒加载创建四帧循环动画，并设置到 ivInSearch 上

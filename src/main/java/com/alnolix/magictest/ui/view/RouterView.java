@@ -32,7 +32,7 @@ public final class RouterView extends FrameLayout {
      * Built on the first show() or hide(); the factory reads all five image views through getters
      * that throw while they are null, so initView must run first.
      */
-    public final Lazy mAnimatorSet$delegate = LazyKt.lazy(new RouterView.AnimatorSetFactory(this));
+    public final Lazy mAnimatorSet = LazyKt.lazy(new RouterView.AnimatorSetFactory(this));
 
     public View mView;
 
@@ -47,7 +47,7 @@ public final class RouterView extends FrameLayout {
     public ImageView ivCoin;
 
     private AnimatorSet getMAnimatorSet() {
-        return (AnimatorSet) mAnimatorSet$delegate.getValue();
+        return (AnimatorSet) mAnimatorSet.getValue();
     }
 
     // 懒加载创建金币与四个闪烁图标的循环透明度动画
