@@ -283,7 +283,7 @@ public final class UserDataProvider {
      * Default-argument form of resetIdiomGame called from Java (NetCallback): the second argument
      * and the mask carry no value of their own.
      */
-    public static void resetIdiomGame$default(UserDataProvider provider, boolean isNeedNotify, Object unused, int mask, Object marker) {
+    public static void resetIdiomGameWithDefaults(UserDataProvider provider, boolean isNeedNotify, Object unused, int mask, Object marker) {
         resetIdiomGame(isNeedNotify);
     }
 

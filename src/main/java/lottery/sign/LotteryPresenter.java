@@ -97,7 +97,7 @@ public final class LotteryPresenter extends BasePresenter<LotterySignDayListener
                 getView().onSignDay(list.getSignInDayOfWeek(), false, isDouble, tieredItems, true);
             } else if (daysBetween == 0) {//已签到
                 // mask 16: the last argument takes its declared default
-                LotterySignDayListener.DefaultImpls.onSignDay$default(getView(), list.getSignInDayOfWeek(), true, isDouble, tieredItems, false, 16, null);
+                LotterySignDayListener.DefaultImpls.onSignDayWithDefaults(getView(), list.getSignInDayOfWeek(), true, isDouble, tieredItems, false, 16, null);
             }
         }
     }
@@ -168,13 +168,13 @@ public final class LotteryPresenter extends BasePresenter<LotterySignDayListener
                 super.onComplete();
                 // With mask 1, the first argument takes its declared default, so the false passed
                 // here is not used.
-                BaseView.DefaultImpls.endProgress$default(LotteryPresenter.this.getView(), false, 1, null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryPresenter.this.getView(), false, 1, null);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                BaseView.DefaultImpls.endProgress$default(LotteryPresenter.this.getView(), false, 1, null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryPresenter.this.getView(), false, 1, null);
             }
         };
         Observable drawLottery = getModel().drawLottery(taskId);

@@ -87,7 +87,7 @@ public final class VideoAdHelper implements EnterTipCallback {
                 } else {
                     string = "";
                 }
-                AppExtensionsKt.showToast$default(activity, string, 0, 2, null);
+                AppExtensionsKt.showToastWithDefaults(activity, string, 0, 2, null);
             }
             loadingDialog.dismiss();
         }
@@ -140,7 +140,7 @@ public final class VideoAdHelper implements EnterTipCallback {
                 } else {
                     string = "";
                 }
-                AppExtensionsKt.showToast$default(activity, string, 0, 2, null);
+                AppExtensionsKt.showToastWithDefaults(activity, string, 0, 2, null);
             }
         }
     }

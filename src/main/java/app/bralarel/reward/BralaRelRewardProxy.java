@@ -910,7 +910,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
      * Default-argument bridge: bit 0 of mask set means the argument was omitted, so it becomes
      * false.
      */
-    public static void refreshAllBralaRel$default(BralaRelRewardProxy proxy, boolean isAddCountDownBralarel, int mask, Object marker) {
+    public static void refreshAllBralaRelWithDefaults(BralaRelRewardProxy proxy, boolean isAddCountDownBralarel, int mask, Object marker) {
         if ((mask & 1) != 0) {
             isAddCountDownBralarel = false;
         }
@@ -943,7 +943,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                     if (activity != null) {
                         String message = activity.getString(R.string.coin_countdown_please_wait);
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.coin_countdown_please_wait)");
-                        AppExtensionsKt.showToast$default(activity, message, 0, 2, null);
+                        AppExtensionsKt.showToastWithDefaults(activity, message, 0, 2, null);
                     }
 
                 }
@@ -979,7 +979,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                         message = "";
                     }
 
-                    AppExtensionsKt.showToast$default(activity, message, 0, 2, null);
+                    AppExtensionsKt.showToastWithDefaults(activity, message, 0, 2, null);
                 }
 
             }

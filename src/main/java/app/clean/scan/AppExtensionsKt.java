@@ -34,7 +34,7 @@ public final class AppExtensionsKt {
     /**
      * Bit 2 of the mask marks an omitted duration, which then defaults to 0 (Toast.LENGTH_SHORT).
      */
-    public static void showToast$default(FragmentActivity fragmentActivity, String str, int i, int i2, Object obj) {
+    public static void showToastWithDefaults(FragmentActivity fragmentActivity, String str, int i, int i2, Object obj) {
         if ((i2 & 2) != 0) {
             i = 0;
         }
@@ -71,7 +71,7 @@ public final class AppExtensionsKt {
 
     }
 
-    public static void showToast$default(Fragment fragment, String str, int i, int i2, Object obj) {
+    public static void showToastWithDefaults(Fragment fragment, String str, int i, int i2, Object obj) {
         if ((i2 & 2) != 0) {
             i = 0;
         }
@@ -85,16 +85,16 @@ public final class AppExtensionsKt {
 
     }
 
-    public static void showToast$default(Context context, String str, int i, int i2, Object obj) {
+    public static void showToastWithDefaults(Context context, String str, int i, int i2, Object obj) {
         if ((i2 & 2) != 0) {
             i = 0;
         }
         showToast(context, str, i);
     }
 
-    /** The 5-argument form Java callers use for showToast$default. */
+    /** The 5-argument form Java callers use for showToastWithDefaults. */
     public static void showToast(Context context, String str, int i, int i2, Object obj) {
-        showToast$default(context, str, i, i2, obj);
+        showToastWithDefaults(context, str, i, i2, obj);
     }
 
     public static void showToast(Context context, String str) {

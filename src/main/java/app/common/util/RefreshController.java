@@ -139,7 +139,7 @@ public final class RefreshController {
                         }
                         Context context=smartRefreshLayout.getContext();
                         // 2131690529: no_more_data
-                        AppExtensionsKt.showToast$default(context, smartRefreshLayout.getContext().getString(2131690529), 0, 2, null);
+                        AppExtensionsKt.showToastWithDefaults(context, smartRefreshLayout.getContext().getString(2131690529), 0, 2, null);
                     }
                     // Runs on both branches. When isLoadOk is false, page was not advanced and
                     // still holds the last page.

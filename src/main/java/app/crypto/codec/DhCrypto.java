@@ -22,7 +22,7 @@ public final class DhCrypto {
     public static final DhCrypto INSTANCE = new DhCrypto();
 
     // default key size of 1024 when bit 0 of the mask is set
-    public static KeyPairBytes generateKeyPair$default(DhCrypto dhCrypto, int i, int i2, Object obj) {
+    public static KeyPairBytes generateKeyPairWithDefaults(DhCrypto dhCrypto, int i, int i2, Object obj) {
         return dhCrypto.generateKeyPair((i2 & 1) != 0 ? 1024 : i);
     }
 

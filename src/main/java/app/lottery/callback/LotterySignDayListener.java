@@ -17,7 +17,7 @@ public interface LotterySignDayListener extends BaseView {
 
     final class DefaultImpls {
         // Bit 0x10 of mask means "requesting" was omitted and defaults to false.
-        public static void onSignDay$default(LotterySignDayListener listener, int days, boolean todaySigned, boolean signAble,
+        public static void onSignDayWithDefaults(LotterySignDayListener listener, int days, boolean todaySigned, boolean signAble,
                 List rewards, boolean requesting, int mask, Object superCall) {
             // Any non-null superCall is rejected; only direct calls are forwarded.
             if (superCall != null) {

@@ -21,7 +21,7 @@ public final class LotteryDrawPresenter extends BasePresenter<LotteryResultState
      * This is the helper for the default argument. Bit 2 of mask marks flag as omitted, and flag
      * then becomes false. lotteryType is always required, and marker is ignored.
      */
-    public static void requestLottery$default(LotteryDrawPresenter lotteryDrawPresenter, int lotteryType, boolean flag, int mask, Object marker) {
+    public static void requestLotteryWithDefaults(LotteryDrawPresenter lotteryDrawPresenter, int lotteryType, boolean flag, int mask, Object marker) {
         if ((mask & 2) != 0) {
             flag = false;
         }
@@ -45,14 +45,14 @@ public final class LotteryDrawPresenter extends BasePresenter<LotteryResultState
             public void onComplete() {
                 super.onComplete();
                 // Rx delivers either onComplete or onError, so progress is ended once per request.
-                BaseView.DefaultImpls.endProgress$default(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
             }
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
-                BaseView.DefaultImpls.endProgress$default(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
             }
         };
         Observable obs = getModel().drawLottery(lotteryType);

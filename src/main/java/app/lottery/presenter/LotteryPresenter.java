@@ -57,7 +57,7 @@ public final class LotteryPresenter extends BasePresenter<LotteryResultListener,
                 // Progress is stopped after every code, but only if the view still exists.
                 BaseView view = getViewReference().get();
                 if (view != null) {
-                    BaseView.DefaultImpls.stopProgress$default(view, false, 1, null);
+                    BaseView.DefaultImpls.stopProgressWithDefaults(view, false, 1, null);
                 }
             }
         };

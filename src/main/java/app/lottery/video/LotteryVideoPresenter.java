@@ -99,7 +99,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
             public void onComplete() {
                 super.onComplete();
                 // Rx delivers either onComplete or onError, so progress is ended once per request.
-                BaseView.DefaultImpls.endProgress$default(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);
             }
 
             @Override
@@ -107,7 +107,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 String desp = "";
-                BaseView.DefaultImpls.endProgress$default(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);
                 Context context = LotteryVideoPresenter.this.getView().getContext();
                 // Without a context no toast is shown. When the string can't be resolved, the
                 // toast text stays empty.
@@ -117,7 +117,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
                     if (string != null) {
                         desp = string;
                     }
-                    AppExtensionsKt.showToast$default(context, desp, 0, 2, (Object) null);
+                    AppExtensionsKt.showToastWithDefaults(context, desp, 0, 2, (Object) null);
                 }
             }
         };

@@ -46,7 +46,7 @@ public interface BaseView {
          * Applies endProgress defaults: when bit 0 of i is set, success becomes true. A non-null
          * obj is rejected.
          */
-        public static void endProgress$default(BaseView baseView, boolean z, int i, Object obj) {
+        public static void endProgressWithDefaults(BaseView baseView, boolean z, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: endProgress");
             } else {
@@ -54,8 +54,8 @@ public interface BaseView {
             }
         }
 
-        public static void stopProgress$default(BaseView baseView, boolean z, int i, Object obj) {
-            endProgress$default(baseView, z, i, obj);
+        public static void stopProgressWithDefaults(BaseView baseView, boolean z, int i, Object obj) {
+            endProgressWithDefaults(baseView, z, i, obj);
         }
     }
 

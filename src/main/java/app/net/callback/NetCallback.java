@@ -137,7 +137,7 @@ public abstract class NetCallback<T> implements Observer<byte[]>{
     public final void handleCode(String str ) {
         // Code "105" resets the idiom game data. Other codes cause no side effect here.
         if (str.equals("105")) {
-            UserDataProvider.resetIdiomGame$default(UserDataProvider.INSTANCE, false, null, 2, null);
+            UserDataProvider.resetIdiomGameWithDefaults(UserDataProvider.INSTANCE, false, null, 2, null);
         }
     }
 

@@ -15,7 +15,7 @@ public final class KeyGenerator2<T> implements ObservableOnSubscribe<KeyPairByte
 
     @Override
     public final void subscribe(ObservableEmitter<KeyPairBytes> emitter) {
-        KeyPairBytes keyPairDhJava = DhCrypto.generateKeyPair$default(DhCrypto.INSTANCE, 0, 1, null);
+        KeyPairBytes keyPairDhJava = DhCrypto.generateKeyPairWithDefaults(DhCrypto.INSTANCE, 0, 1, null);
         // A null pair becomes an error, which leaves IS_HAS_NEW_SECRET unset.
         if (keyPairDhJava == null) {
             emitter.onError(new IllegalArgumentException("keyPairGenerator init fail"));

@@ -81,7 +81,7 @@ public final class SecretPresenter extends BasePresenter<LotteryCallback, ShopAp
                 // The view reference may already be empty when the response arrives.
                 BaseView view = getViewReference().get();
                 if (view != null) {
-                    BaseView.DefaultImpls.stopProgress$default(view, false, 1, null);
+                    BaseView.DefaultImpls.stopProgressWithDefaults(view, false, 1, null);
                 }
             }
         };
@@ -130,7 +130,7 @@ public final class SecretPresenter extends BasePresenter<LotteryCallback, ShopAp
                 UserDataProvider.INSTANCE.saveUserInfo(userInfo);
                 BaseView view = getViewReference().get();
                 if (view != null) {
-                    BaseView.DefaultImpls.stopProgress$default(view, false, 1, null);
+                    BaseView.DefaultImpls.stopProgressWithDefaults(view, false, 1, null);
                 }
             }
         };
@@ -155,13 +155,13 @@ public final class SecretPresenter extends BasePresenter<LotteryCallback, ShopAp
             @Override
             public void onComplete() {
                 super.onComplete();
-                BaseView.DefaultImpls.stopProgress$default(SecretPresenter.this.getView(), false, 1, null);
+                BaseView.DefaultImpls.stopProgressWithDefaults(SecretPresenter.this.getView(), false, 1, null);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                BaseView.DefaultImpls.stopProgress$default(SecretPresenter.this.getView(), false, 1, null);
+                BaseView.DefaultImpls.stopProgressWithDefaults(SecretPresenter.this.getView(), false, 1, null);
             }
         };
         Observable observableV3 = getModel().drawLottery(id);

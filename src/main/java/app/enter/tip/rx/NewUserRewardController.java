@@ -216,7 +216,7 @@ public final class NewUserRewardController implements EnterTipCallback {
             if (!this.canShowAd) {
                 MainActivity activity = this.activityRef.get();
                 if (activity != null) {
-                    AppExtensionsKt.showToast$default(activity, "观看完视频可获得奖励", 0, 2, null);
+                    AppExtensionsKt.showToastWithDefaults(activity, "观看完视频可获得奖励", 0, 2, null);
                 }
                 return;
             }
@@ -225,7 +225,7 @@ public final class NewUserRewardController implements EnterTipCallback {
             // result.
             this.isRedPackageFlow = false;
             // Mask 2 turns showResult on, so this calls requestLottery(false, true).
-            requestLottery$default(this, false, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, false, false, 2, (Object)null);
         } else if (event.id == UniqueIdRegistry.instance.getIdSlot44()) {
             if (this.isHandled) {
                 return;
@@ -239,13 +239,13 @@ public final class NewUserRewardController implements EnterTipCallback {
             if (!this.canShowAd) {
                 MainActivity activity = this.activityRef.get();
                 if (activity != null) {
-                    AppExtensionsKt.showToast$default(activity, "观看完视频可获得奖励", 0, 2, null);
+                    AppExtensionsKt.showToastWithDefaults(activity, "观看完视频可获得奖励", 0, 2, null);
                 }
                 return;
             }
 
             // Mask 2 turns showResult on, so this calls requestLottery(true, true).
-            requestLottery$default(this, true, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, true, false, 2, (Object)null);
         }
     }
 
@@ -535,14 +535,14 @@ public final class NewUserRewardController implements EnterTipCallback {
             rewardRunning = false;
             this.awaitingHomeReturn = false;
             this.isRedPackageFlow = false;
-            requestLottery$default(this, false, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, false, false, 2, (Object)null);
         } else if (slotId == UniqueIdRegistry.instance.getIdSlot44()) {
             this.currentType = this.typeVideoDoubleShowing;
             this.awaitingHomeReturn = true;
             this.currentType = this.typeNo;
             rewardRunning = false;
             this.awaitingHomeReturn = false;
-            requestLottery$default(this, true, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, true, false, 2, (Object)null);
         }
     }
 
@@ -578,7 +578,7 @@ public final class NewUserRewardController implements EnterTipCallback {
                 if (activity != null) {
                     String message = activity.getString(R.string.net_error);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.net_error)");
-                    AppExtensionsKt.showToast$default(activity, message, 0, 2, null);
+                    AppExtensionsKt.showToastWithDefaults(activity, message, 0, 2, null);
                 }
             }
 
@@ -610,7 +610,7 @@ public final class NewUserRewardController implements EnterTipCallback {
     }
 
     // Bit 2 of the mask makes showResult default to true
-    static void requestLottery$default(NewUserRewardController controller, boolean showDouble, boolean showResult, int mask, Object marker) {
+    static void requestLotteryWithDefaults(NewUserRewardController controller, boolean showDouble, boolean showResult, int mask, Object marker) {
         if ((mask & 2) != 0) {
             showResult = true;
         }
@@ -842,7 +842,7 @@ public final class NewUserRewardController implements EnterTipCallback {
     }
 
     // Bits 2, 4, 8 and 16 of the mask make the matching optional argument default to null
-    static void showRewardFlow$default(NewUserRewardController controller, Function0 backUserDismiss, Function0 secondaryCallback, Function0 thirdCallback, Function0 fourthCallback, Boolean isLoadAd, int mask, Object marker) {
+    static void showRewardFlowWithDefaults(NewUserRewardController controller, Function0 backUserDismiss, Function0 secondaryCallback, Function0 thirdCallback, Function0 fourthCallback, Boolean isLoadAd, int mask, Object marker) {
         if ((mask & 2) != 0) {
             secondaryCallback = null;
         }

@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Default-argument bridge. Bit 2 of mask replaces bundle with null, and a non-null handler is
      * rejected.
      */
-    public static /* synthetic */ void openActivity$default(BaseActivity activity, Class clz, Bundle bundle, int mask, Object handler) {
+    public static /* synthetic */ void openActivityWithDefaults(BaseActivity activity, Class clz, Bundle bundle, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: openActivity");
         }
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Bit 1 of mask forces override to true, so (false, 1) closes with override true.
      */
-    public static /* synthetic */ void closeProgress$default(BaseActivity activity, boolean override, int mask, Object handler) {
+    public static /* synthetic */ void closeProgressWithDefaults(BaseActivity activity, boolean override, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: closeProgress");
         }
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * shown at t=0 and closed at t=300, it goes at t=1300. Otherwise it is dismissed now.
      */
     public final void closeProgress() {
-        closeProgress$default(this, false, 1, null);
+        closeProgressWithDefaults(this, false, 1, null);
     }
 
     public final void closeProgress(boolean override) {

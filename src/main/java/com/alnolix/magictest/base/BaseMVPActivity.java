@@ -74,7 +74,7 @@ public  abstract class BaseMVPActivity<P extends BasePresenter<?, ?>>
     public void endProgress(boolean close) {
         // Passes close through as override; with override true a dialog visible under 1 s goes
         // 1 s later.
-        closeProgress$default(this, close, 0, null);
+        closeProgressWithDefaults(this, close, 0, null);
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class AdEventListenerBase implements EnterTipCallback {
     }
 
     // Uses a null listener when bit 0 of the mask marks the argument as omitted.
-    public static void setListener$default(AdEventListenerBase listenerBase, RewardCloseListener newListener, int mask, Object marker) {
+    public static void setListenerWithDefaults(AdEventListenerBase listenerBase, RewardCloseListener newListener, int mask, Object marker) {
         listenerBase.setListener((mask & 1) != 0 ? null : newListener);
     }
 

@@ -402,7 +402,7 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
     }
 
     // Uses a null handler when bit 3 of the mask marks the argument as omitted.
-    public static void showFullVideoAd$default(FullVideoAdPresenter presenter, Activity act, int adType, Function1 isShowVideo, Function0 adRequestHandler, int mask, Object marker) {
+    public static void showFullVideoAdWithDefaults(FullVideoAdPresenter presenter, Activity act, int adType, Function1 isShowVideo, Function0 adRequestHandler, int mask, Object marker) {
         presenter.showFullVideoAd(act, adType, isShowVideo, (mask & 8) != 0 ? null : adRequestHandler);
     }
 

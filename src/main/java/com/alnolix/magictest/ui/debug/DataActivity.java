@@ -144,7 +144,7 @@ public final class DataActivity extends BaseActivity {
 
             @Override
             public void endProgress(boolean z) {
-                BaseActivity.closeProgress$default(DataActivity.this, false, 1, null);
+                BaseActivity.closeProgressWithDefaults(DataActivity.this, false, 1, null);
             }
 
             @Override

@@ -169,7 +169,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         foregroundViews()[1] = (AppCompatImageView) _$_findCachedViewById(R.id.iv_2_2);
         foregroundViews()[2] = (AppCompatImageView) _$_findCachedViewById(R.id.iv_3_2);
         // Zero delay: if all three stages are already open, the result is posted at once.
-        refreshStages$default(this, 0, 1, null);
+        refreshStagesWithDefaults(this, 0, 1, null);
         final AppCompatTextView tv_withdraw_1 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_new_withdraw_1);
         final AppCompatTextView tv_withdraw_2 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_new_withdraw_2);
         final AppCompatTextView tv_withdraw_3 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_new_withdraw_3);
@@ -227,7 +227,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                     if (time > 0) {
                         FragmentActivity activity = UnLockNewWithdrawDialog.this.getActivity();
                         if (activity != null) {
-                            AppExtensionsKt.showToast$default(activity, time + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
+                            AppExtensionsKt.showToastWithDefaults(activity, time + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
                         }
                     }
                     // Stops an earlier countdown so repeated taps don't run two timers over the
@@ -269,7 +269,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                     if (time2 > 0) {
                         FragmentActivity activity2 = UnLockNewWithdrawDialog.this.getActivity();
                         if (activity2 != null) {
-                            AppExtensionsKt.showToast$default(activity2, time2 + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
+                            AppExtensionsKt.showToastWithDefaults(activity2, time2 + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
                         }
                     }
                     UnLockNewWithdrawDialog.this.getDisposables().clear();
@@ -418,7 +418,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                     if (time > 0) {
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            AppExtensionsKt.showToast$default(activity, time + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
+                            AppExtensionsKt.showToastWithDefaults(activity, time + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
                         }
                     }
                     this.disposables.clear();
@@ -452,7 +452,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                     if (time2 > 0) {
                         FragmentActivity activity2 = getActivity();
                         if (activity2 != null) {
-                            AppExtensionsKt.showToast$default(activity2, time2 + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
+                            AppExtensionsKt.showToastWithDefaults(activity2, time2 + "s\u540e\u7ee7\u7eed\u89c2\u770b\u89c6\u9891", 0, 2, null);
                         }
                     }
                     this.disposables.clear();
@@ -495,7 +495,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
     /**
      * Bit 0 of the mask means the delay was omitted, so it defaults to 0.
      */
-    public static void refreshStages$default(UnLockNewWithdrawDialog unLockNewWithdrawDialog, long j, int i, Object obj) {
+    public static void refreshStagesWithDefaults(UnLockNewWithdrawDialog unLockNewWithdrawDialog, long j, int i, Object obj) {
         if ((i & 1) != 0) {
             j = 0;
         }
@@ -521,7 +521,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 String string = activity.getString(R.string.data_error);
-                AppExtensionsKt.showToast$default(activity, string, 0, 2, null);
+                AppExtensionsKt.showToastWithDefaults(activity, string, 0, 2, null);
             }
         }
     }

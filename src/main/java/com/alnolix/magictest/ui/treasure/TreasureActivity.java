@@ -98,10 +98,10 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
     }
 
     /**
-     * Bit 0 of i replaces z with true. For example, loadData$default(this, false, 1, null) runs
+     * Bit 0 of i replaces z with true. For example, loadDataWithDefaults(this, false, 1, null) runs
      * loadData(true), so every caller here that passes false still loads with true.
      */
-    public static void loadData$default(TreasureActivity treasureActivity, boolean z, int i, Object obj) {
+    public static void loadDataWithDefaults(TreasureActivity treasureActivity, boolean z, int i, Object obj) {
         if ((i & 1) != 0) {
             z = true;
         }
@@ -290,7 +290,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                 public final void invoke(RefreshLayout refreshLayout, int i, boolean z) {
                     // Loads the next page only when the flag is true.
                     if (z) {
-                        loadData$default(TreasureActivity.this, false, 1, null);
+                        loadDataWithDefaults(TreasureActivity.this, false, 1, null);
                     }
                 }
 
@@ -315,7 +315,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             });
             // Every start shows tab "1" and loads with true.
             this.tabType = "1";
-            loadData$default(this, false, 1, null);
+            loadDataWithDefaults(this, false, 1, null);
             // Ticks every second on the main thread for as long as the activity lives. Only rows
             // that currently have a bound view are updated.
             this.refreshDisposable = Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -417,7 +417,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
     public final void refresh(RefreshTreasureEvent refreshTreasureEvent) {
         Intrinsics.checkNotNullParameter(refreshTreasureEvent, "event");
         getSmartRefreshUtils().resetToFirstPage();
-        loadData$default(this, false, 1, null);
+        loadDataWithDefaults(this, false, 1, null);
     }
 
     @Override
@@ -429,17 +429,17 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
             num = null;
         }
         if (num != null && num.intValue() == R.id.tv_in_progress) {
-            BaseActivity.openActivity$default(this, RecentResultActivity.class, null, 2, null);
+            BaseActivity.openActivityWithDefaults(this, RecentResultActivity.class, null, 2, null);
         } else if (num != null && num.intValue() == R.id.tv_participate) {
-            BaseActivity.openActivity$default(this, ParticipateRecodeActivity.class, null, 2, null);
+            BaseActivity.openActivityWithDefaults(this, ParticipateRecodeActivity.class, null, 2, null);
         } else if (num != null && num.intValue() == R.id.tv_rule) {
-            BaseActivity.openActivity$default(this, TreasureRuleActivity.class, null, 2, null);
+            BaseActivity.openActivityWithDefaults(this, TreasureRuleActivity.class, null, 2, null);
         }
     }
 
     @Override
     public void onOverlayClick() {
-        loadData$default(this, false, 1, null);
+        loadDataWithDefaults(this, false, 1, null);
     }
 
     /**

@@ -305,7 +305,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
         } else {
             Disposable disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> LotteryDrawPresenter.requestLottery$default(getPresenter(), winIndex, false, 2, null));
+                    .subscribe(aLong -> LotteryDrawPresenter.requestLotteryWithDefaults(getPresenter(), winIndex, false, 2, null));
 
             CompositeDisposable compositeDisposable = getDisposables();
             if (compositeDisposable != null) {
@@ -428,8 +428,8 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
     public final void showNetError() {
         if (!viewRequesting) {
             viewRequesting = true;
-            BaseView.DefaultImpls.endProgress$default(this, false, 1, null);
-            AppExtensionsKt.showToast$default(this, getString(R.string.net_error), 0, 2, null);
+            BaseView.DefaultImpls.endProgressWithDefaults(this, false, 1, null);
+            AppExtensionsKt.showToastWithDefaults(this, getString(R.string.net_error), 0, 2, null);
         }
     }
 
@@ -446,7 +446,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
     public final void showRewardAd(int id) {
         if (!viewRequesting) {
             viewRequesting = true;
-            BaseView.DefaultImpls.endProgress$default(this, false, 1, null);
+            BaseView.DefaultImpls.endProgressWithDefaults(this, false, 1, null);
             AppExtensionsKt.showRewardAd(this, id, new Function1() {
                 @Override
                 public Object invoke(Object o) {

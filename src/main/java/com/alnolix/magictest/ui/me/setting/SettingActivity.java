@@ -82,7 +82,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         // time.
         if (v == findCachedViewById(R.id.linear_about_us)) {
             // The 2 leaves the bundle argument at its default.
-            BaseActivity.openActivity$default(this, AboutUsActivity.class, null, 2, null);
+            BaseActivity.openActivityWithDefaults(this, AboutUsActivity.class, null, 2, null);
         } else if (v == findCachedViewById(R.id.linear_service_agreement)) {
             // ArticleActivity receives the page title under the title key and the URL under the
             // content key.
