@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Default-argument bridge. Bit 2 of mask replaces bundle with null, and a non-null handler is
      * rejected.
      */
-    public static /* synthetic */ void openActivityWithDefaults(BaseActivity activity, Class clz, Bundle bundle, int mask, Object handler) {
+    public static void openActivityWithDefaults(BaseActivity activity, Class clz, Bundle bundle, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: openActivity");
         }
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Bit 1 of mask forces override to true, so (false, 1) closes with override true.
      */
-    public static /* synthetic */ void closeProgressWithDefaults(BaseActivity activity, boolean override, int mask, Object handler) {
+    public static void closeProgressWithDefaults(BaseActivity activity, boolean override, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: closeProgress");
         }

@@ -45,7 +45,7 @@ public final class LotteryListResultEvent {
             return LotteryListResultEvent.TYPE_SUC;
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -15,7 +15,7 @@ public final class RefreshUserData {
     }
 
     // defaults isNetworkRefresh to true when bit 0 of the mask is set
-    public /* synthetic */ RefreshUserData(boolean isNetworkRefresh, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public RefreshUserData(boolean isNetworkRefresh, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? true : isNetworkRefresh);
     }
 
