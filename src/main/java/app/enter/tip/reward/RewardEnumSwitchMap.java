@@ -5,13 +5,13 @@ package app.enter.tip.reward;
  * rather than declaration order, so reordering constants keeps the case numbers.
  */
 public final class RewardEnumSwitchMap {
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] REWARD_TYPE_CASES;
 
     static {
         // The array is sized from values(), so a new constant reads 0 here until it is given a
         // case.
         int[] mapping = new int[RewardType.values().length];
-        $EnumSwitchMapping$0 = mapping;
+        REWARD_TYPE_CASES = mapping;
         mapping[RewardType.IDIOM_REWARD_GAME.ordinal()] = 1;
         mapping[RewardType.IDIOM_REWARD_GAME_DOUBLE.ordinal()] = 2;
         mapping[RewardType.IDIOM_REWARD_ONE.ordinal()] = 3;
