@@ -410,7 +410,7 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
         presenter.dismissAndNotifyFalse();
     }
 
-    public static final String getTAG$p(FullVideoAdPresenter presenter) {
+    public static final String tagOf(FullVideoAdPresenter presenter) {
         return presenter.TAG;
     }
 
