@@ -1,5 +1,6 @@
 package app.exchange;
 
+import com.alnolix.magictest.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public final class RedeemPresenter extends BasePresenter<LotteryRefreshListener,
                     if (getCode() == 10011) {
                         Context context = RedeemPresenter.this.getView().getContext();
                         if (context != null) {
-                            string = context.getString(2131690653);
+                            string = context.getString(R.string.point_un_enough);
                             if (string != null) {
                                 message = string;
                             }
@@ -56,7 +57,7 @@ public final class RedeemPresenter extends BasePresenter<LotteryRefreshListener,
                     } else {
                         Context context2 = RedeemPresenter.this.getView().getContext();
                         if (context2 != null) {
-                            string = context2.getString(2131690708);
+                            string = context2.getString(R.string.reached_the_limit);
                             if (string != null) {
                                 message = string;
                             }

@@ -1,5 +1,6 @@
 package app.packages;
 
+import com.alnolix.magictest.R;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,7 +24,7 @@ public class AppInfo {
     public static String getChannel(Context context) {
         // "1" is treated as unset, so it is never kept and is looked up again on each call.
         if (channel == null || "1".equals(channel)) {
-            channel = FileUtils.getResourceString(context, 2131623946);
+            channel = FileUtils.getResourceString(context, R.raw.channel);
         }
         return channel;
     }

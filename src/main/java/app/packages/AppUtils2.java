@@ -1,5 +1,6 @@
 package app.packages;
 
+import com.alnolix.magictest.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -290,7 +291,7 @@ public class AppUtils2 {
 			if (bitmapDrawable != null) {
 				appBitmap = bitmapDrawable.getBitmap();
 			} else {
-				bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(2131230867);
+				bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.appmanager_default_icon);
 				if (bitmapDrawable != null) {
 					appBitmap = bitmapDrawable.getBitmap();
 				}

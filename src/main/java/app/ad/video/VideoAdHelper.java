@@ -1,5 +1,6 @@
 package app.ad.video;
 
+import com.alnolix.magictest.R;
 import app.clean.scan.AppExtensionsKt;
 import app.ad.setup.UniqueIdRegistry.AdSlot;
 import app.callback.AdCallback;
@@ -83,7 +84,7 @@ public final class VideoAdHelper implements EnterTipCallback {
             if (activity != null) {
                 String string;
                 Activity current = activityRef.get();
-                if (current != null && (string = current.getString(2131690523)) != null) {
+                if (current != null && (string = current.getString(R.string.net_error)) != null) {
                 } else {
                     string = "";
                 }
@@ -136,7 +137,7 @@ public final class VideoAdHelper implements EnterTipCallback {
             if (activity != null) {
                 String string;
                 Activity current = activityRef.get();
-                if (current != null && (string = current.getString(2131690103)) != null) {
+                if (current != null && (string = current.getString(R.string.finish_ad_lottery)) != null) {
                 } else {
                     string = "";
                 }

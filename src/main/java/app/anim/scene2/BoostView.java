@@ -1,5 +1,6 @@
 package app.anim.scene2;
 
+import com.alnolix.magictest.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -69,7 +70,7 @@ public class BoostView extends LayerGroup {
 
       // labelStr goes to the banner only. The label drawn here comes from a string resource, so
       // the "Boosting" default is never shown.
-      label = scene.getString(2131690191);
+      label = scene.getString(R.string.game_accel_anim_boost_text);
       density = scene.getResources().getDisplayMetrics().density;
 
       labelPaint = new Paint();
@@ -84,7 +85,7 @@ public class BoostView extends LayerGroup {
       // The width is measured once. If the label text or text size changes later, it must be
       // measured again or the centering in draw goes off.
       labelWidth = labelPaint.measureText(label);
-      labelY = scene.getResources().getDimensionPixelSize(2131166360);
+      labelY = scene.getResources().getDimensionPixelSize(R.dimen.boost_view_label_y);
 
       ZBoostApplication.getEventBus().register(this);
    }

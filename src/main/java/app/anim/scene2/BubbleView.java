@@ -1,5 +1,6 @@
 package app.anim.scene2;
 
+import com.alnolix.magictest.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.animation.DecelerateInterpolator;
@@ -28,7 +29,7 @@ public class BubbleView extends BoundedLayer {
       paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setColor(0x60FFFFFF);
       color = height;
-      radius = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(2131166357);
+      radius = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.scene_bubble_radius);
    }
 
    /**

@@ -1,5 +1,6 @@
 package app.anim.scene2;
 
+import com.alnolix.magictest.R;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -37,7 +38,7 @@ public class ParticleAnimation extends Animation {
          dx = -dx;
       }
 
-      maxRadius = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(2131166354);
+      maxRadius = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.scene_particle_max_radius);
       baseRadius = 0;
    }
 

@@ -1,5 +1,6 @@
 package app.anim.scene2;
 
+import com.alnolix.magictest.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,18 +21,18 @@ public class ProgressToast {
         context = c;
         popup = new CustomToast(context);
 
-        view = LayoutInflater.from(context).inflate(2131493191, null);
+        view = LayoutInflater.from(context).inflate(R.layout.progress_toast, null);
         // The format string receives count as its only argument.
-        String text = String.format(context.getString(2131690192), count);
-        ((TextView)view.findViewById(2131298123)).setText(text);
+        String text = String.format(context.getString(R.string.game_accel_anim_boost_toast_tip), count);
+        ((TextView)view.findViewById(R.id.progress_toast_text)).setText(text);
 
         popup.setView(view);
-        popup.setWindowAnimations(2131755582);
+        popup.setWindowAnimations(R.style.ProgressToastAnim);
         WindowManager.LayoutParams params = popup.getParams();
         // Width wraps the content. Height and vertical offset come from dimension resources.
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.height = context.getResources().getDimensionPixelSize(2131166361);
-        params.y = context.getResources().getDimensionPixelSize(2131166363);
+        params.height = context.getResources().getDimensionPixelSize(R.dimen.progress_toast_height);
+        params.y = context.getResources().getDimensionPixelSize(R.dimen.progress_toast_offset_y);
         popup.setParams(params);
     }
 

@@ -1,5 +1,6 @@
 package app.anim.scene2;
 
+import com.alnolix.magictest.R;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -20,8 +21,8 @@ public class ShakeAnimation extends Animation {
    public boolean settled = false;
 
    public ShakeAnimation() {
-      amplitude = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(2131166357);
-      step = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(2131166356);
+      amplitude = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.scene_bubble_radius);
+      step = ZBoostApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.scene_shake_step);
    }
 
    public boolean isSettled() {

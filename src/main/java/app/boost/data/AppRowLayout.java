@@ -1,5 +1,6 @@
 package app.boost.data;
 
+import com.alnolix.magictest.R;
 import app.packages.image.ImageLoader;
 
 import android.content.Context;
@@ -50,7 +51,7 @@ public class AppRowLayout extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
         // Only multi-column rows get a top margin. Every row is centered.
         if (columns > 1) {
-            int m = context.getResources().getDimensionPixelSize(2131166429);
+            int m = context.getResources().getDimensionPixelSize(R.dimen.app_row_top_margin);
             lp.setMargins(0, m, 0, 0);
             this.setGravity(Gravity.CENTER);
         } else {
@@ -88,9 +89,9 @@ public class AppRowLayout extends LinearLayout {
             int k = 0;
             int m = 0;
             if (col == 2) {
-                k = context.getResources().getDimensionPixelSize(2131166430);
+                k = context.getResources().getDimensionPixelSize(R.dimen.app_row_spacing_two_columns);
             } else if (col == 3) {
-                k = context.getResources().getDimensionPixelSize(2131166431);
+                k = context.getResources().getDimensionPixelSize(R.dimen.app_row_spacing_three_columns);
             }
             lp.setMargins(0, m, k, 0);
             rl.setLayoutParams(lp);
@@ -119,11 +120,11 @@ public class AppRowLayout extends LinearLayout {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout relativeLayout = (RelativeLayout) inflater
-                .inflate(2131493206, this, false);
+                .inflate(R.layout.app_row_item, this, false);
 
-        ImageView icon = (ImageView) relativeLayout.findViewById(2131296966);
-        ImageView checkIcon = (ImageView) relativeLayout.findViewById(2131296967);
-        TextView label = (TextView) relativeLayout.findViewById(2131296958);
+        ImageView icon = (ImageView) relativeLayout.findViewById(R.id.app_row_item_icon);
+        ImageView checkIcon = (ImageView) relativeLayout.findViewById(R.id.app_row_item_check);
+        TextView label = (TextView) relativeLayout.findViewById(R.id.app_row_item_label);
 
         imageLoader.display(app.getPackageName(), icon);
         label.setText(app.getSizeText());
@@ -150,11 +151,11 @@ public class AppRowLayout extends LinearLayout {
             // Flips the selection and icon first, then reports the new state.
             if (app.isSelected()) {
                 app.setSelected(false);
-                holder.checkIcon.setImageResource(2131231048);
+                holder.checkIcon.setImageResource(R.drawable.common_select_null_2);
                 listener.onToggle(false, app);
             } else {
                 app.setSelected(true);
-                holder.checkIcon.setImageResource(2131231045);
+                holder.checkIcon.setImageResource(R.drawable.common_select_all);
                 listener.onToggle(true, app);
             }
         }

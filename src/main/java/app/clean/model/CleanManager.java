@@ -1,5 +1,6 @@
 package app.clean.model;
 
+import com.alnolix.magictest.R;
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -12,15 +13,15 @@ import java.util.Random;
  * by the time they were last used.
  */
 public class CleanManager {
-    public CleanItem cacheItem = new CleanItem("\u7acb\u5373\u6e05\u7406", "\u5783\u573e\u6e05\u7406", 2131231451, "\u4e00\u952e\u6e05\u9664\u624b\u673a\u5783\u573e", Color.parseColor("#FF5213"), 2131230946);
+    public CleanItem cacheItem = new CleanItem("\u7acb\u5373\u6e05\u7406", "\u5783\u573e\u6e05\u7406", R.drawable.icon_laji, "\u4e00\u952e\u6e05\u9664\u624b\u673a\u5783\u573e", Color.parseColor("#FF5213"), R.drawable.clean_action_bg);
 
-    public CleanItem speedItem = new CleanItem("\u7acb\u5373\u52a0\u901f", "\u5185\u5b58\u52a0\u901f", 2131231452, "\u5185\u5b58\u5360\u7528\u8fc7\u591a", Color.parseColor("#1367FF"), 2131230897);
+    public CleanItem speedItem = new CleanItem("\u7acb\u5373\u52a0\u901f", "\u5185\u5b58\u52a0\u901f", R.drawable.icon_neicun, "\u5185\u5b58\u5360\u7528\u8fc7\u591a", Color.parseColor("#1367FF"), R.drawable.boost_action_bg);
 
-    public CleanItem batteryItem = new CleanItem("\u7acb\u5373\u4f18\u5316", "\u7535\u6c60\u4f18\u5316", 2131231447, "\u53d1\u73b05\u6b3e\u8017\u7535\u5e94\u7528", Color.parseColor("#25B415"), 2131230873);
+    public CleanItem batteryItem = new CleanItem("\u7acb\u5373\u4f18\u5316", "\u7535\u6c60\u4f18\u5316", R.drawable.icon_dianchi, "\u53d1\u73b05\u6b3e\u8017\u7535\u5e94\u7528", Color.parseColor("#25B415"), R.drawable.battery_action_bg);
 
-    public CleanItem tempItem = new CleanItem("\u7acb\u5373\u964d\u6e29", "\u624b\u673a\u964d\u6e29", 2131231450, "\u624b\u673a\u6e29\u5ea6\u8fc7\u9ad8", Color.parseColor("#339DFF"), 2131231065);
+    public CleanItem tempItem = new CleanItem("\u7acb\u5373\u964d\u6e29", "\u624b\u673a\u964d\u6e29", R.drawable.icon_jiangwen, "\u624b\u673a\u6e29\u5ea6\u8fc7\u9ad8", Color.parseColor("#339DFF"), R.drawable.cpu_action_bg);
 
-    public CleanItem wechatItem = new CleanItem("\u7acb\u5373\u6e05\u7406", "\u5fae\u4fe1\u4e13\u6e05", 2131231453, "\u6e05\u9664\u5fae\u4fe1\u7f13\u5b58\u5783\u573e", Color.parseColor("#04BE02"), 2131232336);
+    public CleanItem wechatItem = new CleanItem("\u7acb\u5373\u6e05\u7406", "\u5fae\u4fe1\u4e13\u6e05", R.drawable.icon_weixin, "\u6e05\u9664\u5fae\u4fe1\u7f13\u5b58\u5783\u573e", Color.parseColor("#04BE02"), R.drawable.weixin_action_btton_bg);
 
     public List<CleanItem> items = new ArrayList<>();
     public Random random = new Random();

@@ -1,10 +1,12 @@
 package app.clean.model2;
 
+import com.alnolix.magictest.R;
+
 public enum SortType {
     /**
      * Each constant carries a label, an index equal to its ordinal, and a resource id.
      */
-    NAME("name", 0, 2131690206), DATE("date", 1, 2131690204), FREQUENCY("frequency", 2, 2131690205);
+    NAME("name", 0, R.string.game_accel_sort_name), DATE("date", 1, R.string.game_accel_sort_Date), FREQUENCY("frequency", 2, R.string.game_accel_sort_Frequency);
 
     public String mLable;
     public int mIndex;

@@ -1,5 +1,6 @@
 package app.clean.residue;
 
+import com.alnolix.magictest.R;
 import android.content.Context;
 
 import java.io.File;
@@ -185,7 +186,7 @@ public class CleanSubAppCacheBean extends CleanItem2 implements Cloneable {
      * The day count and a resource string are appended only when dayBefore is positive.
      */
     public String getDisplayText(Context context) {
-        return this.dayBefore > 0 ? this.getName() + " " + this.getDayBefore() + " " + context.getApplicationContext().getString(2131689783) : this.getName();
+        return this.dayBefore > 0 ? this.getName() + " " + this.getDayBefore() + " " + context.getApplicationContext().getString(R.string.clean_days_ago) : this.getName();
     }
 
     public int getFileCount() {

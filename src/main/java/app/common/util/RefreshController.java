@@ -1,5 +1,6 @@
 package app.common.util;
 
+import com.alnolix.magictest.R;
 import app.clean.scan.AppExtensionsKt;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -108,7 +109,7 @@ public final class RefreshController {
             //配置下拉刷新头布局
             final com.scwang.smartrefresh.layout.header.ClassicsHeader ballPulseHeader = new com.scwang.smartrefresh.layout.header.ClassicsHeader(smartRefreshLayout.getContext());
             ballPulseHeader.setTextSizeTitle(14f);
-            ballPulseHeader.setArrowDrawable(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231376));
+            ballPulseHeader.setArrowDrawable(ContextCompat.getDrawable(smartRefreshLayout.getContext(), R.drawable.ic_refresh_arrow_down));
             smartRefreshLayout.setRefreshHeader(ballPulseHeader);
             smartRefreshLayout.setHeaderInsetStart(0);
         }
@@ -138,8 +139,7 @@ public final class RefreshController {
                             smartRefreshLayout1.setNoMoreData(true);
                         }
                         Context context=smartRefreshLayout.getContext();
-                        // 2131690529: no_more_data
-                        AppExtensionsKt.showToastWithDefaults(context, smartRefreshLayout.getContext().getString(2131690529), 0, 2, null);
+                        AppExtensionsKt.showToastWithDefaults(context, smartRefreshLayout.getContext().getString(R.string.no_more_data), 0, 2, null);
                     }
                     // Runs on both branches. When isLoadOk is false, page was not advanced and
                     // still holds the last page.
@@ -151,7 +151,7 @@ public final class RefreshController {
             smartRefreshLayout.setFooterInsetStart(0);
             ClassicsFooter cacheManager = new ClassicsFooter(smartRefreshLayout.getContext());
             cacheManager.setTextSizeTitle(14f);
-            cacheManager.setArrowDrawable(ContextCompat.getDrawable(smartRefreshLayout.getContext(), 2131231377));
+            cacheManager.setArrowDrawable(ContextCompat.getDrawable(smartRefreshLayout.getContext(), R.drawable.ic_refresh_arrow_up));
             smartRefreshLayout.setRefreshFooter(cacheManager);
         }
         return this;

@@ -1,5 +1,6 @@
 package app.lock.dao;
 
+import com.alnolix.magictest.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -173,7 +174,7 @@ public class LockerModel {
         //再加入推荐应用
         if (!items.isEmpty()) {
             //raw资源：以||分隔的包名列表
-            String[] topPackageList = readSplitResource(context, 2131623936);
+            String[] topPackageList = readSplitResource(context, R.raw.lock_top_packages);
             if (topPackageList != null) {
                 for (String topPkg : topPackageList) {
                     Iterator<LockAppInfo> iterator1 = items.iterator();
@@ -307,7 +308,7 @@ public class LockerModel {
     public final List<String> loadPreinstalledPackages() {
         List<String> pkgs = new ArrayList<>();
         //raw资源：包含pn（包名）与l（级别）的JSON数组
-        String json = FileUtils.readRawResource(ZBoostApplication.getAppContext(), 2131623942);
+        String json = FileUtils.readRawResource(ZBoostApplication.getAppContext(), R.raw.lock_preinstalled_apps);
         try {
             JSONArray array = new JSONArray(json);
             ArrayList<RecommendLockApp> list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package app.lottery.luckypan;
 
+import com.alnolix.magictest.R;
 import app.daemon.AbstractDaemonApplication;
 
 import android.animation.Animator;
@@ -16,7 +17,7 @@ public class LuckPanItem implements Comparable<LuckPanItem>{
  /**
   * Each instance inflates its own animator from the application context when it is constructed.
   */
- public Animator animator = AnimatorInflater.loadAnimator(AbstractDaemonApplication.getInstance(), 2130837521);
+ public Animator animator = AnimatorInflater.loadAnimator(AbstractDaemonApplication.getInstance(), R.animator.luck_pan_item_breath);
 
  public LuckPanItem(int weight, int type,int index) {
   this.weight = weight;

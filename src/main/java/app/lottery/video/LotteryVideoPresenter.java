@@ -1,5 +1,6 @@
 package app.lottery.video;
 
+import com.alnolix.magictest.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -113,7 +114,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
                 // toast text stays empty.
                 if (context != null) {
                     Context context2 = LotteryVideoPresenter.this.getView().getContext();
-                    String string = context2 != null ? context2.getString(2131690523) : null;
+                    String string = context2 != null ? context2.getString(R.string.net_error) : null;
                     if (string != null) {
                         desp = string;
                     }

@@ -1,5 +1,6 @@
 package app.net.callback;
 
+import com.alnolix.magictest.R;
 import app.clean.scan.MagicApp;
 import app.mvp.presenter.BaseView;
 import app.lottery2.UserDataProvider;
@@ -64,7 +65,7 @@ public abstract class NetCallback<T> implements Observer<byte[]>{
         String string = message;
         if (TextUtils.isEmpty(message)) {
             Application application = MagicApp.AppContext.getApplication();
-            if (application != null && (string = application.getString(2131690523)) != null) {
+            if (application != null && (string = application.getString(R.string.net_error)) != null) {
                 ;
             } else {
                 string = message;

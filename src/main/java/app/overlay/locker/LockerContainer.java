@@ -1,5 +1,6 @@
 package app.overlay.locker;
 
+import com.alnolix.magictest.R;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class LockerContainer extends RelativeLayout implements LockerHost, Overl
         lockedPackage = packageToLock;
         if (lockerViewGroup == null) {
             // locker layout resource
-            lockerViewGroup = (LockerViewGroup) LayoutInflater.from(getContext()).inflate(2131493024, this, false);
+            lockerViewGroup = (LockerViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.locker_view_group, this, false);
             // Index 0 puts the locker below any other children of this container.
             this.addView(lockerViewGroup, 0);
         }

@@ -1,5 +1,7 @@
 package app.quicksettings.icons;
 
+import com.alnolix.magictest.R;
+
 /**
  * Drawable resource ids of one quick-settings icon theme.
  * Only some of the constructor arguments are stored.
@@ -24,51 +26,51 @@ public class IconSet
 	 * so that difference never reaches a field.
 	 */
 	public static final IconSet defaultIcons = new IconSet(
-			2131232091, 2131231901, 2131231879, 2131231885, 2131231886,
-			2131231898, 2131231889, 2131231880, 2131231881, 2131231887,
-			2131231900, 2131231929, 2131231897, 2131231888,
-			2131231883, 2131231882, 2131231899,
-			2131231916, 2131231872, 2131231873,
-			2131231907
+			R.drawable.toggle_notification_background_alpha, R.drawable.notification_toggle_icon, R.drawable.notification_toggle_boost, R.drawable.notification_toggle_cpu, R.drawable.notification_toggle_cpu_over,
+			R.drawable.notification_toggle_green_flashlight, R.drawable.notification_toggle_flashlight, R.drawable.notification_toggle_brigntness, R.drawable.notification_toggle_brigntness_manual, R.drawable.notification_toggle_custom,
+			R.drawable.notification_toggle_green_wifi, R.drawable.notification_toggle_wifi, R.drawable.notification_toggle_green_data, R.drawable.notification_toggle_data,
+			R.drawable.notification_toggle_camera, R.drawable.notification_toggle_cal, R.drawable.notification_toggle_green_rotate,
+			R.drawable.notification_toggle_rotate, R.drawable.notification_toggle_bell, R.drawable.notification_toggle_bell_shock,
+			R.drawable.notification_toggle_mute
 	);
 
 	public static final IconSet altIcons = new IconSet(
-			2131232091, 2131231912, 2131231879, 2131231885, 2131231886,
-			2131231911, 2131231889, 2131231880, 2131231881, 2131231887,
-			2131231914, 2131231929, 2131231910, 2131231888,
-			2131231883, 2131231882, 2131231913,
-			2131231916, 2131231872, 2131231873,
-			2131231907
+			R.drawable.toggle_notification_background_alpha, R.drawable.notification_toggle_pink_icon, R.drawable.notification_toggle_boost, R.drawable.notification_toggle_cpu, R.drawable.notification_toggle_cpu_over,
+			R.drawable.notification_toggle_pink_flashlight, R.drawable.notification_toggle_flashlight, R.drawable.notification_toggle_brigntness, R.drawable.notification_toggle_brigntness_manual, R.drawable.notification_toggle_custom,
+			R.drawable.notification_toggle_pink_wifi, R.drawable.notification_toggle_wifi, R.drawable.notification_toggle_pink_data, R.drawable.notification_toggle_data,
+			R.drawable.notification_toggle_camera, R.drawable.notification_toggle_cal, R.drawable.notification_toggle_pink_rotate,
+			R.drawable.notification_toggle_rotate, R.drawable.notification_toggle_bell, R.drawable.notification_toggle_bell_shock,
+			R.drawable.notification_toggle_mute
 	);
 
 	public static final IconSet roundIcons = new IconSet(
-			2131232093, 2131231876, 2131231879, 2131231885, 2131231886,
-			2131231875, 2131231889, 2131231880, 2131231881, 2131231887,
-			2131231878, 2131231929, 2131231874, 2131231888,
-			2131231883, 2131231882, 2131231877,
-			2131231916, 2131231872, 2131231873,
-			2131231907
+			R.drawable.toggle_notification_background_white, R.drawable.notification_toggle_black_icon, R.drawable.notification_toggle_boost, R.drawable.notification_toggle_cpu, R.drawable.notification_toggle_cpu_over,
+			R.drawable.notification_toggle_black_flashlight, R.drawable.notification_toggle_flashlight, R.drawable.notification_toggle_brigntness, R.drawable.notification_toggle_brigntness_manual, R.drawable.notification_toggle_custom,
+			R.drawable.notification_toggle_black_wifi, R.drawable.notification_toggle_wifi, R.drawable.notification_toggle_black_data, R.drawable.notification_toggle_data,
+			R.drawable.notification_toggle_camera, R.drawable.notification_toggle_cal, R.drawable.notification_toggle_black_rotate,
+			R.drawable.notification_toggle_rotate, R.drawable.notification_toggle_bell, R.drawable.notification_toggle_bell_shock,
+			R.drawable.notification_toggle_mute
 	);
 
 	/**
 	 * squareIcons and lightIcons share backgroundRes, as do defaultIcons and altIcons.
 	 */
 	public static final IconSet squareIcons = new IconSet(
-			2131232092, 2131231920, 2131231879, 2131231885, 2131231886,
-			2131231919, 2131231889, 2131231880, 2131231881, 2131231887,
-			2131231922, 2131231929, 2131231918, 2131231888,
-			2131231883, 2131231882, 2131231921,
-			2131231916, 2131231872, 2131231873,
-			2131231907
+			R.drawable.toggle_notification_background_black, R.drawable.notification_toggle_silver_icon, R.drawable.notification_toggle_boost, R.drawable.notification_toggle_cpu, R.drawable.notification_toggle_cpu_over,
+			R.drawable.notification_toggle_silver_flashlight, R.drawable.notification_toggle_flashlight, R.drawable.notification_toggle_brigntness, R.drawable.notification_toggle_brigntness_manual, R.drawable.notification_toggle_custom,
+			R.drawable.notification_toggle_silver_wifi, R.drawable.notification_toggle_wifi, R.drawable.notification_toggle_silver_data, R.drawable.notification_toggle_data,
+			R.drawable.notification_toggle_camera, R.drawable.notification_toggle_cal, R.drawable.notification_toggle_silver_rotate,
+			R.drawable.notification_toggle_rotate, R.drawable.notification_toggle_bell, R.drawable.notification_toggle_bell_shock,
+			R.drawable.notification_toggle_mute
 	);
 
 	public static final IconSet lightIcons = new IconSet(
-			2131232092, 2131231894, 2131231879, 2131231885, 2131231886,
-			2131231893, 2131231889, 2131231880, 2131231881, 2131231887,
-			2131231896, 2131231929, 2131231892, 2131231888,
-			2131231883, 2131231882, 2131231895,
-			2131231916, 2131231872, 2131231873,
-			2131231907
+			R.drawable.toggle_notification_background_black, R.drawable.notification_toggle_golden_icon, R.drawable.notification_toggle_boost, R.drawable.notification_toggle_cpu, R.drawable.notification_toggle_cpu_over,
+			R.drawable.notification_toggle_golden_flashlight, R.drawable.notification_toggle_flashlight, R.drawable.notification_toggle_brigntness, R.drawable.notification_toggle_brigntness_manual, R.drawable.notification_toggle_custom,
+			R.drawable.notification_toggle_golden_wifi, R.drawable.notification_toggle_wifi, R.drawable.notification_toggle_golden_data, R.drawable.notification_toggle_data,
+			R.drawable.notification_toggle_camera, R.drawable.notification_toggle_cal, R.drawable.notification_toggle_golden_rotate,
+			R.drawable.notification_toggle_rotate, R.drawable.notification_toggle_bell, R.drawable.notification_toggle_bell_shock,
+			R.drawable.notification_toggle_mute
 	);
 
 	/**

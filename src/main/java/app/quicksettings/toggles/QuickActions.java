@@ -1,5 +1,6 @@
 package app.quicksettings.toggles;
 
+import com.alnolix.magictest.R;
 import app.clean.residue.AppItemInfo;
 import app.cache.storage.AppCacheManager;
 import screenlock.core.storage.WorkerHandlers;
@@ -217,7 +218,7 @@ public class QuickActions
 		{
 			collapseStatusBar(context);
 			Toast.makeText(ZBoostApplication.getAppContext(),
-					context.getResources().getString(2131690606),
+					context.getResources().getString(R.string.notification_toggle_nocal),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

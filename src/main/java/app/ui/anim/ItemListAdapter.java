@@ -69,7 +69,7 @@ public class ItemListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Row views are recycled, so both branches below must set the badge visibility.
             // Otherwise a reused row keeps the previous row's overlay state.
-            convertView = this.inflater.inflate(2131493055, viewGroup, false);
+            convertView = this.inflater.inflate(R.layout.item_list_adapter_thumb, viewGroup, false);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.icon_image);
             holder.badge = (ImageView) convertView.findViewById(R.id.overlay_image);

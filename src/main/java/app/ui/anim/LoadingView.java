@@ -1,5 +1,6 @@
 package app.ui.anim;
 
+import com.alnolix.magictest.R;
 import app.anim.scene.AnimScene;
 import app.anim.scene.BoundedLayer;
 import app.anim.scene.FadeAnimation;
@@ -29,7 +30,7 @@ public class LoadingView extends BoundedLayer {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        bitmap = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), 2131230981);
+        bitmap = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.clean_trash_can);
         this.bitmapWidth = this.bitmap.getWidth();
         this.bitmapHeight = this.bitmap.getHeight();
     }

@@ -1,5 +1,6 @@
 package app.ui.anim;
 
+import com.alnolix.magictest.R;
 import app.clean.scan.cache.event.done.model.CacheSizeEvent;
 import app.launcher.runtime.LauncherModel;
 import app.page.AdPageBase;
@@ -30,7 +31,7 @@ public class ScanPresenter extends AdPageBase {
         this.scrollView.setProgressBarVisibility(0);
         LauncherModel.getInstance().getTaskManager().start();
 
-        numberColor = context.getResources().getColor(2131099828);
+        numberColor = context.getResources().getColor(R.color.scan_number_text);
         this.scrollView.setNumberTextColor(numberColor);
     }
 
@@ -45,7 +46,7 @@ public class ScanPresenter extends AdPageBase {
     public void showResult() {
         updateSizeText();
         if (this.hasHint) {
-            this.scrollView.setSuggestText(this.context.getText(2131689813));
+            this.scrollView.setSuggestText(this.context.getText(R.string.clean_main_selected));
         }
     }
 

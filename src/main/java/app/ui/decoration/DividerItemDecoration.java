@@ -1,5 +1,6 @@
 package app.ui.decoration;
 
+import com.alnolix.magictest.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,7 +27,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.adapter = adapter;
         this.horizontalMargin = horizontalMargin;
         paint = new Paint();
-        paint.setColor(context.getResources().getColor(2131099761));
+        paint.setColor(context.getResources().getColor(R.color.list_divider_color));
     }
 
     @Override

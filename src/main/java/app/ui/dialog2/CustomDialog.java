@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import com.alnolix.magictest.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.IdRes;
@@ -44,7 +45,7 @@ public class CustomDialog extends Dialog {
 
         public Builder(Context context) {
             // With no theme given, a fixed default theme resource is used.
-            this(context, 2131755244);
+            this(context, R.style.CustomDialogTheme);
         }
 
         public Builder(Context context, int themeResId) {

@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import com.alnolix.magictest.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -70,7 +71,7 @@ public  class DialogDelegate {
             this.themeResId = themeResId;
             this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            this.windowAnimations = 2131755221;
+            this.windowAnimations = R.style.DialogWindowAnim;
             this.cancelable = true;
         }
 

@@ -1,5 +1,6 @@
 package app.ui.filetype;
 
+import com.alnolix.magictest.R;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,13 +10,13 @@ import android.os.Parcelable;
  */
 public enum  FileType  implements Parcelable {
 
-    VIDEO("VIDEO",2131690102),
-    MUSIC("MUSIC",2131690100),
-    DOCUMENT("DOCUMENT",2131690098),
-    APK("APK",2131690095),
-    IMAGE("IMAGE",2131690099),
-    COMPRESSION("COMPRESSION",2131690097),
-    OTHER("OTHER",2131689872);
+    VIDEO("VIDEO",R.string.filetype_video),
+    MUSIC("MUSIC",R.string.filetype_music),
+    DOCUMENT("DOCUMENT",R.string.filetype_document),
+    APK("APK",R.string.filetype_apk),
+    IMAGE("IMAGE",R.string.filetype_image),
+    COMPRESSION("COMPRESSION",R.string.filetype_compression),
+    OTHER("OTHER",R.string.common_others);
     public String mName;
     public int mRes;
 

@@ -1,5 +1,6 @@
 package app.boost.rocket.view;
 
+import com.alnolix.magictest.R;
 import app.boost.eventbus.model.StringWrapper;
 import app.boost.rocket.model.BoostStats;
 import app.clean.monitor.ScreenEventListener;
@@ -80,9 +81,9 @@ public class SearchOverlay {
      * The containers must be looked up before populateViews() adds children to them.
      */
     public final void initViews() {
-        rootView = (ViewGroup) LayoutInflater.from(context).inflate(2131493165, null);
-        topContainer = (ViewGroup) rootView.findViewById(2131297989);
-        bottomContainer = (ViewGroup) rootView.findViewById(2131297957);
+        rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.search_overlay, null);
+        topContainer = (ViewGroup) rootView.findViewById(R.id.search_overlay_top_container);
+        bottomContainer = (ViewGroup) rootView.findViewById(R.id.search_overlay_bottom_container);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

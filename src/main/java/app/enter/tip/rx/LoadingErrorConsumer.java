@@ -1,5 +1,6 @@
 package app.enter.tip.rx;
 
+import com.alnolix.magictest.R;
 import app.lifecycle.init.AppInitializer2;
 
 import com.alnolix.magictest.ui.functionback.LoadingSignInDialog;
@@ -16,7 +17,7 @@ public final class LoadingErrorConsumer<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long it) {
-        AppInitializer2.config.setReservedId(this.dialog.getActivity() != null ? this.dialog.getActivity().getString(2131690235) : null);
+        AppInitializer2.config.setReservedId(this.dialog.getActivity() != null ? this.dialog.getActivity().getString(R.string.getting_sign_in_reward) : null);
         this.dialog.dismiss();
         this.proxy.loadingSignInDialog = (LoadingSignInDialog)null;
     }

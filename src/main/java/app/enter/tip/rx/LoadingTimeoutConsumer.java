@@ -1,5 +1,6 @@
 package app.enter.tip.rx;
 
+import com.alnolix.magictest.R;
 import android.support.v4.app.FragmentActivity;
 
 import app.clean.scan.AppExtensionsKt;
@@ -26,7 +27,7 @@ public final class LoadingTimeoutConsumer<T> implements Consumer<Long> {
         String toastString;
         if (activity != null) {
             // No toast when the dialog is no longer attached.
-            toastString = activity.getString(2131690523);
+            toastString = activity.getString(R.string.net_error);
             Intrinsics.checkExpressionValueIsNotNull(toastString, "getString(R.string.net_error)");
             AppExtensionsKt.showToast(activity, toastString, 0, 2, (Object)null);
         }

@@ -1,5 +1,6 @@
 package app.enter.tip.rx;
 
+import com.alnolix.magictest.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +32,7 @@ public final class SignInCheckAction extends Lambda implements Function1 {
     if (!timeSynced) {
       FragmentActivity activity = this.dialog.getActivity();
       Activity hostActivity = this.dialog.getActivity();
-      ToastHelper.showToast(activity, hostActivity != null ? hostActivity.getString(2131690884) : null);
+      ToastHelper.showToast(activity, hostActivity != null ? hostActivity.getString(R.string.time_un_sync) : null);
     } else {
       this.proxy.startSignIn(dayIndex);
     }

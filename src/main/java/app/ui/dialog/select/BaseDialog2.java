@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.app.Dialog;
 
@@ -15,7 +16,7 @@ public abstract class BaseDialog2 extends Dialog {
     }
 
     public BaseDialog2(Activity activity, boolean flag) {
-        this(activity, 2131755560, flag);
+        this(activity, R.style.BaseDialogTheme, flag);
     }
 
     public void setSize(int w, int h) {

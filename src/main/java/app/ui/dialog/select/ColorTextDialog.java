@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
@@ -25,14 +26,14 @@ public class ColorTextDialog extends TextDialog {
 //      If false, root is only used to create the correct subclass of LayoutParams for the root view in the XML.
 //      Returns = The root View of the inflated hierarchy. If root was supplied and attachToRoot is true,
 //      this is root; otherwise it is the root of the inflated XML file.
-        rootView = LayoutInflater.from(activity).inflate(2131493104, container, true);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.color_text_dialog_content, container, true);
         // These IDs differ from TextDialog's, so all three fields must be reassigned or the
         // inherited setters break.
-        firstText = (TextView) rootView.findViewById(2131296668);
-        secondText = (TextView) rootView.findViewById(2131296669);
-        thirdText = (TextView) rootView.findViewById(2131296670);
+        firstText = (TextView) rootView.findViewById(R.id.color_text_dialog_first);
+        secondText = (TextView) rootView.findViewById(R.id.color_text_dialog_second);
+        thirdText = (TextView) rootView.findViewById(R.id.color_text_dialog_third);
         // titleView already exists here because ConfirmDialog.initViews finds it before calling
         // inflateContent.
-        setTitleColor(activity.getResources().getColor(2131099790));
+        setTitleColor(activity.getResources().getColor(R.color.color_text_dialog_title));
     }
 }

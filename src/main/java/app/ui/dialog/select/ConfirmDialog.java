@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -104,16 +105,16 @@ public abstract class ConfirmDialog extends BaseDialog2 implements android.conte
 
     public final void initViews(Activity activity) {
         // A null root means the layout params of the root XML element are not applied.
-        View view = LayoutInflater.from(activity).inflate(2131493100, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.confirm_dialog, null);
         setContentView(view);
         // Default height. Subclasses such as TextDialog replace it after construction.
-        dialogHeight = (int) activity.getResources().getDimension(2131165259);
+        dialogHeight = (int) activity.getResources().getDimension(R.dimen.confirm_dialog_default_height);
 
         // titleView is found before inflateContent runs, so subclasses can style it there.
-        titleView = (TextView) findViewById(2131296662);
-        confirmButton = (TextView) findViewById(2131296660);
-        cancelButton = (TextView) findViewById(2131296659);
-        container = (RelativeLayout) findViewById(2131296661);
+        titleView = (TextView) findViewById(R.id.confirm_dialog_title);
+        confirmButton = (TextView) findViewById(R.id.confirm_dialog_confirm);
+        cancelButton = (TextView) findViewById(R.id.confirm_dialog_cancel);
+        container = (RelativeLayout) findViewById(R.id.confirm_dialog_container);
         //  由子类填充容器
         inflateContent(container);
         //  设置dismiss 回调
@@ -123,7 +124,7 @@ public abstract class ConfirmDialog extends BaseDialog2 implements android.conte
         //  设置取消按钮点击回调
         cancelButton.setOnClickListener(this);
         //  设置取消按钮文本描述
-        setCancelText(2131689827);
+        setCancelText(R.string.common_cancel);
         //  布局完成后取实际高度,比默认高度大时使用实际高度
         view.post(new Runnable() {
             @Override

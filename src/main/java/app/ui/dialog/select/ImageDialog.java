@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,19 +68,19 @@ public class ImageDialog extends BaseDialog2 implements View.OnClickListener {
 	}
 
 	public final void initViews(Activity activity) {
-		setContentView(2131493107);
-		RelativeLayout relativelayout = (RelativeLayout) findViewById(2131296754);
-		iconView = (ImageView) findViewById(2131296756);
-		messageView = (TextView) findViewById(2131296758);
-		subtitleView = (TextView) findViewById(2131296755);
-		extraView = (TextView) findViewById(2131296757);
-		cancelButton = (TextView) findViewById(2131296752);
-		confirmButton = (TextView) findViewById(2131296753);
+		setContentView(R.layout.image_dialog);
+		RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.image_dialog_content);
+		iconView = (ImageView) findViewById(R.id.image_dialog_icon);
+		messageView = (TextView) findViewById(R.id.image_dialog_message);
+		subtitleView = (TextView) findViewById(R.id.image_dialog_subtitle);
+		extraView = (TextView) findViewById(R.id.image_dialog_extra);
+		cancelButton = (TextView) findViewById(R.id.image_dialog_cancel);
+		confirmButton = (TextView) findViewById(R.id.image_dialog_confirm);
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		// Both labels are set from string resources and can be replaced later with setConfirmText.
-		cancelButton.setText(2131689827);
-		confirmButton.setText(2131689963);
+		cancelButton.setText(R.string.common_cancel);
+		confirmButton.setText(R.string.disable_app_info_dialog_disable_btn_text);
 	}
 
 	public void setMessage(CharSequence charsequence) {
@@ -103,14 +104,14 @@ public class ImageDialog extends BaseDialog2 implements View.OnClickListener {
 		// 0 means not yet computed. The height is computed once, so later text changes do not
 		// resize the dialog.
 		if (dialogHeight == 0) {
-			int p = activity.getResources().getDimensionPixelOffset(2131165404);
+			int p = activity.getResources().getDimensionPixelOffset(R.dimen.image_dialog_side_margin);
 			// Width is the screen width minus the margin on both sides, e.g. 1080 - 2 × 48 = 984.
 			// An unspecified height lets the text report its full wrapped height.
 			int i = View.MeasureSpec.makeMeasureSpec(DensityUtil.screenWidth - p * 2, View.MeasureSpec.EXACTLY);
 			int l = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			subtitleView.measure(i, l);
 			extraView.measure(i, l);
-			dialogHeight = activity.getResources().getDimensionPixelOffset(2131166605);
+			dialogHeight = activity.getResources().getDimensionPixelOffset(R.dimen.image_dialog_base_height);
 			// Height = base dimension + measured subtitle + measured extra text.
 			dialogHeight += subtitleView.getMeasuredHeight() + extraView.getMeasuredHeight();
 			Logger2.log("jdoe DisableAppInfoDialog", (new StringBuilder("mDialogHeight : ")).append(dialogHeight).toString());

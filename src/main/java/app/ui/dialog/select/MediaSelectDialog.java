@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.Html;
@@ -49,21 +50,21 @@ public class MediaSelectDialog extends BaseDialog2 implements DialogInterface.On
      * Sets thumbSize to the media height, so showDefault has a height before any bind call.
      */
     public final void initViews(Activity a) {
-        setContentView(2131493143);
+        setContentView(R.layout.media_select_dialog);
 
-        thumbSize = (int) a.getResources().getDimension(2131165411);
-        titleView = (TextView) findViewById(2131297929);
-        countView = (TextView) findViewById(2131297925);
-        confirmButton = (TextView) findViewById(2131297923);
-        cancelButton = (TextView) findViewById(2131297922);
-        leftButton = (TextView) findViewById(2131297927);
-        typesView = (TextView) findViewById(2131297928);
-        itemList = (HorizontalListView) findViewById(2131297926);
+        thumbSize = (int) a.getResources().getDimension(R.dimen.select_dialog_media_thumb_size);
+        titleView = (TextView) findViewById(R.id.media_select_dialog_title);
+        countView = (TextView) findViewById(R.id.media_select_dialog_count);
+        confirmButton = (TextView) findViewById(R.id.media_select_dialog_confirm);
+        cancelButton = (TextView) findViewById(R.id.media_select_dialog_cancel);
+        leftButton = (TextView) findViewById(R.id.media_select_dialog_left);
+        typesView = (TextView) findViewById(R.id.media_select_dialog_types);
+        itemList = (HorizontalListView) findViewById(R.id.media_select_dialog_list);
 
         setOnDismissListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        setCancelText(2131689827);
+        setCancelText(R.string.common_cancel);
     }
 
     public void setCountText(int checked, int total) {
@@ -197,7 +198,7 @@ public class MediaSelectDialog extends BaseDialog2 implements DialogInterface.On
         } else if (typeSet.contains(FileType.VIDEO)) {
             isMediaType = true;
         }
-        int id = isMediaType ? 2131165411 : 2131165400;
+        int id = isMediaType ? R.dimen.select_dialog_media_thumb_size : R.dimen.select_dialog_icon_size;
         thumbSize = (int) activity.getResources().getDimension(id);
     }
 

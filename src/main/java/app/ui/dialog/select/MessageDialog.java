@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -14,9 +15,9 @@ public class MessageDialog extends ConfirmDialog {
     public void inflateContent(RelativeLayout relativeLayout) {
         // With attachToRoot true, the container is returned, so later lookups search the whole
         // container.
-        contentView = (ViewGroup) LayoutInflater.from(activity).inflate(2131493102, relativeLayout, true);
-        messageView = (TextView) contentView.findViewById(2131296663);
-        TextView tip = (TextView) contentView.findViewById(2131296664);
+        contentView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.message_dialog_content, relativeLayout, true);
+        messageView = (TextView) contentView.findViewById(R.id.message_dialog_message);
+        TextView tip = (TextView) contentView.findViewById(R.id.message_dialog_tip);
 
     }
 

@@ -45,13 +45,13 @@ public class SelectDialog extends BaseDialog2 implements AdapterView.OnItemClick
 
     public final void initView() {
         this.mContext = getContext();
-        setContentView(2131493121);
+        setContentView(R.layout.select_dialog);
 
         titleView = (TextView) findViewById(R.id.title);
-        listView = (ListView) findViewById(2131297609);
+        listView = (ListView) findViewById(R.id.select_dialog_list);
         listView.setOnItemClickListener(this);
 
-        adapter = new ArrayAdapter<>(mContext, 2131493120);
+        adapter = new ArrayAdapter<>(mContext, R.layout.select_dialog_item);
         listView.setAdapter(adapter);
     }
 

@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -66,10 +67,10 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 			StringBuffer stringbuffer = new StringBuffer();
 			stringbuffer.append(items.get(0).getTitle());
 			stringbuffer.append(" ");
-			stringbuffer.append(context.getString(2131690307));
+			stringbuffer.append(context.getString(R.string.install_listen_installed_msg));
 			title = stringbuffer.toString();
 		} else if (i > 1) {
-			title = (new StringBuilder(String.valueOf(i))).append(context.getString(2131690308)).toString();
+			title = (new StringBuilder(String.valueOf(i))).append(context.getString(R.string.install_listen_installed_multiple_msg)).toString();
 		} else {
 			title = "";
 		}
@@ -89,7 +90,7 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public SelectionDialog(Context context1, boolean flag, SelectionListener selectionlistener) {
-		super(context1, 2131755560);
+		super(context1, R.style.BaseDialogTheme);
 		itemContainer = null;
 		titleView = null;
 		summaryView = null;
@@ -119,13 +120,13 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 		listener = selectionlistener;
 		items = new ArrayList<>();
 		itemViews = new ArrayList<>();
-		setContentView(2131493207);
-		itemContainer = (LinearLayout) findViewById(2131296962);
-		scrollView = (ScrollView) findViewById(2131296963);
-		titleView = (TextView) findViewById(2131296965);
-		summaryView = (TextView) findViewById(2131296964);
-		cancelButton = (TextView) findViewById(2131296959);
-		confirmButton = (TextView) findViewById(2131296960);
+		setContentView(R.layout.selection_dialog);
+		itemContainer = (LinearLayout) findViewById(R.id.selection_dialog_items);
+		scrollView = (ScrollView) findViewById(R.id.selection_dialog_scroll);
+		titleView = (TextView) findViewById(R.id.selection_dialog_title);
+		summaryView = (TextView) findViewById(R.id.selection_dialog_summary);
+		cancelButton = (TextView) findViewById(R.id.selection_dialog_cancel);
+		confirmButton = (TextView) findViewById(R.id.selection_dialog_confirm);
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		// Touches outside never cancel this dialog, whatever the flag is.
@@ -143,9 +144,9 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 			itemContainer.addView(appRowLayout);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView
 					.getLayoutParams();
-			layoutParams.height = context.getResources().getDimensionPixelSize(2131166424);
+			layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.selection_dialog_scroll_height_one_row);
 			scrollView.setLayoutParams(layoutParams);
-			extraHeight = context.getResources().getDimensionPixelSize(2131166422);
+			extraHeight = context.getResources().getDimensionPixelSize(R.dimen.selection_dialog_extra_height_one_row);
 		} else {
 			int size = itemViews.size();
 			// Rows hold three items. Float division is needed: 4 items give ceil(4/3) = 2, so a
@@ -159,9 +160,9 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 						.getLayoutParams();
 				// Multi-row heights apply from the second row on and are reapplied on each new
 				// row.
-				layoutParams.height = context.getResources().getDimensionPixelSize(2131166425);
+				layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.selection_dialog_scroll_height_multi_row);
 				scrollView.setLayoutParams(layoutParams);
-				extraHeight = context.getResources().getDimensionPixelSize(2131166423);
+				extraHeight = context.getResources().getDimensionPixelSize(R.dimen.selection_dialog_extra_height_multi_row);
 			} else {
 				// Otherwise the last row still has room.
 				itemViews.get(size - 1).addApp(appInfo);
@@ -174,8 +175,8 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 	public void setHeaderText(CharSequence charSequence, CharSequence charSequence1) {
 		titleView.setText(charSequence);
 		summaryView.setText(charSequence1);
-		int margin = context.getResources().getDimensionPixelOffset(2131166415)
-				+ context.getResources().getDimensionPixelOffset(2131166426);
+		int margin = context.getResources().getDimensionPixelOffset(R.dimen.selection_dialog_margin)
+				+ context.getResources().getDimensionPixelOffset(R.dimen.selection_dialog_content_margin);
 		// Width is the screen width minus both margin dimensions on each side.
 		int width = View.MeasureSpec.makeMeasureSpec(DensityUtil.screenWidth - margin * 2, View.MeasureSpec.EXACTLY);
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -189,7 +190,7 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public void setConfirmText(String s) {
-		String s1 = context.getString(2131690304);
+		String s1 = context.getString(R.string.install_listen_dialog_clean_btn_text);
 		// s must not be null. An empty string shows the plain label, and "3" shows the label
 		// followed by "(3)".
 		if (s.equals(""))

@@ -1,5 +1,6 @@
 package app.ui.dialog.select;
 
+import com.alnolix.magictest.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,14 +23,14 @@ public class TextDialog extends ConfirmDialog {
 
     @Override
     public void inflateContent(RelativeLayout relativeLayout) {
-        rootView = LayoutInflater.from(activity).inflate(2131493103, relativeLayout, true);
-        firstText = (TextView) rootView.findViewById(2131296665);
-        secondText = (TextView) rootView.findViewById(2131296666);
-        thirdText = (TextView) rootView.findViewById(2131296667);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.text_dialog_content, relativeLayout, true);
+        firstText = (TextView) rootView.findViewById(R.id.text_dialog_first);
+        secondText = (TextView) rootView.findViewById(R.id.text_dialog_second);
+        thirdText = (TextView) rootView.findViewById(R.id.text_dialog_third);
     }
 
     public final void applyDefaultHeight() {
-        setDialogHeight((int) activity.getResources().getDimension(2131165402));
+        setDialogHeight((int) activity.getResources().getDimension(R.dimen.text_dialog_default_height));
     }
 
     public void setFirst2Text(CharSequence charsequence) {

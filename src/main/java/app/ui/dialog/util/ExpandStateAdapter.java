@@ -1,5 +1,6 @@
 package app.ui.dialog.util;
 
+import com.alnolix.magictest.R;
 import android.database.DataSetObserver;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -91,7 +92,7 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
             boolean expanded;
             // A recycled view tagged true is made visible again. The tag is then cleared so this
             // happens only once per tagging.
-            Object cache = convertView.getTag(2131296785);
+            Object cache = convertView.getTag(R.id.expand_state_view_cache);
             if (cache instanceof Boolean) {
                 expanded = (boolean) cache;
             } else {
@@ -100,7 +101,7 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
             if (expanded) {
                 convertView.setVisibility(View.VISIBLE);
             }
-            convertView.setTag(2131296785, null);
+            convertView.setTag(R.id.expand_state_view_cache, null);
         }
         // Refreshed on every bind so the map follows the list's own expansion state.
         expandedState.put(groupPosition, isExpanded);

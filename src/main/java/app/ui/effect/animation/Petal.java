@@ -1,5 +1,6 @@
 package app.ui.effect.animation;
 
+import com.alnolix.magictest.R;
 import app.packages.Geometry;
 import app.clean.result.ScreenScale;
 import app.anim.scene.AnimScene;
@@ -39,7 +40,7 @@ public class Petal extends BoundedLayer {
     public void randomize(Random r, int w, int h, int index) {
         // Decoded once and reused across later randomize calls.
         if (this.bitmap == null) {
-            this.bitmap = BitmapFactory.decodeResource(this.scene.getResources(), 2131230899);
+            this.bitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.boost_anim_done_star);
         }
         // nextInt(3) gives 0 to 2, so scale ends up 0.4, 0.6 or 0.8.
         this.scale = ((float) r.nextInt(3)) * 0.2f;

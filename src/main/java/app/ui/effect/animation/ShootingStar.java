@@ -1,5 +1,6 @@
 package app.ui.effect.animation;
 
+import com.alnolix.magictest.R;
 import app.packages.Geometry;
 import app.cleaner.timing.TimeoutPolicy;
 import app.clean.result.ScreenScale;
@@ -37,7 +38,7 @@ public class ShootingStar extends BoundedLayer {
         this.linePaint.setStrokeWidth(2.0f);
         this.bitmapPaint = new Paint(3);
         this.bitmapPaint.setAlpha(210);
-        this.bitmap = BitmapFactory.decodeResource(this.scene.getResources(), 2131230898);
+        this.bitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.boost_anim_done_rocket);
         this.bounds.set(0.0f, 0.0f, (float) this.bitmap.getWidth(), (float) this.bitmap.getHeight());
     }
 

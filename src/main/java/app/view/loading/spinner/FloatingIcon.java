@@ -1,5 +1,6 @@
 package app.view.loading.spinner;
 
+import com.alnolix.magictest.R;
 import app.packages.Geometry;
 import lib.common.ui.util.DensityUtil;
 import app.anim.scene.AnimScene;
@@ -25,7 +26,7 @@ public class FloatingIcon extends BaseLayer {
      * One FloatingIcon is created per id in LoadingLayerGroup, so the length of this array sets
      * the number of icons.
      */
-    public static final int[] iconIds = {2131230970, 2131230969, 2131230971, 2131230972};
+    public static final int[] iconIds = {R.drawable.clean_main_item_big_file_icon, R.drawable.clean_main_item_ad_icon, R.drawable.clean_main_item_residue_icon, R.drawable.clean_main_item_temp_file_icon};
 
     static {
         DensityUtil.dpToPx(100.0F);
@@ -58,7 +59,7 @@ public class FloatingIcon extends BaseLayer {
         this.animationSet = new AnimationSet(true);
         this.randomDelay = randomDelay;
         // Bounds are a square 1.2 times the dimension, anchored at the origin.
-        float size = animScene.getResources().getDimension(2131165307) * 1.2f;
+        float size = animScene.getResources().getDimension(R.dimen.floating_icon_size) * 1.2f;
         bounds.set(0, 0, size, size);
         shrink.setRepeatMode(Animation.RESTART);
         spin.setRepeatMode(RotateAnimation.RESTART);

@@ -22,7 +22,7 @@ import org.litepal.R;
 
 public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHolder> {
 	public EntranceAdapter(@Nullable List<Entrance> data) {
-		super(2131493213, data);
+		super(R.layout.item_entrance, data);
 	}
 
 	@Override
@@ -40,11 +40,11 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 		// Statuses outside 0–7 leave the image as it was.
 		switch (item.getStatus()) {
 			case 0: {
-				img.setImageResource(2131231276);
+				img.setImageResource(R.drawable.ic_home_feature_word);
 				break;
 			}
 			case 1: {
-				img.setImageResource(2131231268);
+				img.setImageResource(R.drawable.ic_home_feature_safe_s);
 				// Each image keeps its own blink animator. The one on a rebound view was cancelled
 				// above so that rebinding a row does not leave an older infinite animation running.
 				// Alpha pulses from 1 to 0.6 over 500 ms, then reverses, with no end.
@@ -60,31 +60,31 @@ public final class EntranceAdapter extends BaseQuickAdapter<Entrance, BaseViewHo
 				break;
 			}
 			case 2: {
-				img.setImageResource(2131231269);
+				img.setImageResource(R.drawable.ic_home_feature_speed_n);
 				break;
 			}
 			case 3: {
-				img.setImageResource(2131231274);
+				img.setImageResource(R.drawable.ic_home_feature_wheel);
 				break;
 			}
 			case 4: {
-				img.setImageResource(2131231263);
+				img.setImageResource(R.drawable.ic_home_feature_phone);
 				break;
 			}
 			case 5: {
 				// Binding a status-5 row sets the first-clean flag as a side effect.
 				SpFlags.mark("SP_IS_FIRST_CLEAN");
-				img.setImageResource(2131231262);
+				img.setImageResource(R.drawable.ic_home_feature_clean_n);
 				break;
 			}
 			case 6: {
 
-				img.setImageResource(2131231272);
+				img.setImageResource(R.drawable.ic_home_feature_wechat_n);
 				break;
 			}
 			case 7: {
-				// 2131231362: ic_pointwin_btn, the treasure hunt
-				img.setImageResource(2131231362);
+				// The treasure hunt.
+				img.setImageResource(R.drawable.ic_pointwin_btn);
 				break;
 			}
 		}

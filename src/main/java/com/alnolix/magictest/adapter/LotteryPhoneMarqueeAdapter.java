@@ -1,5 +1,6 @@
 package com.alnolix.magictest.adapter;
 
+import com.alnolix.magictest.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v4.content.ContextCompat;
@@ -17,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LotteryPhoneMarqueeAdapter extends BaseQuickAdapter<WinInfoBean, BaseViewHolder> {
 	public LotteryPhoneMarqueeAdapter(@NotNull List<WinInfoBean> data) {
-		super(2131492960, data);
+		super(R.layout.item_lottery_phone_marquee, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 
@@ -30,9 +31,9 @@ public final class LotteryPhoneMarqueeAdapter extends BaseQuickAdapter<WinInfoBe
 		// Only the name is coloured. The span covers exactly name.length() characters, so the text
 		// must keep starting with the name.
 		SpannableString spannableString = new SpannableString(name + "\t抽中" + item.getCash());
-		spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, 2131099903)),
+		spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.marquee_name_highlight)),
 				0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		helper.setText(2131298795, spannableString);
+		helper.setText(R.id.tv_marquee_text, spannableString);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 public final class RecentResultAdapter extends BaseQuickAdapter<ActItemBean, BaseViewHolder> {
 
 	public RecentResultAdapter(@NotNull List<ActItemBean> data) {
-		super(2131492963, data);
+		super(R.layout.item_recent_result, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 
@@ -41,7 +41,7 @@ public final class RecentResultAdapter extends BaseQuickAdapter<ActItemBean, Bas
 			Intrinsics.checkNotNullExpressionValue(Glide.with(mContext).load(item.getMedias().get(0).getUrl())
 					.apply(ImageLoadOptions.DEFAULT_OPTIONS).into(ivItem), "Glide.with(mContext).loa…LIDE_OPTION).into(ivItem)");
 		} else {
-			ivItem.setImageResource(2131558405);
+			ivItem.setImageResource(R.mipmap.treasure_item_placeholder);
 		}
 
 		String time = TimeUtils.formatTime(item.getStartTime(),
@@ -59,11 +59,11 @@ public final class RecentResultAdapter extends BaseQuickAdapter<ActItemBean, Bas
 		// Before the open time, a countdown to the draw is shown. Afterwards the row shows "not
 		// joined" when gainedNum is 0 and "not won" otherwise.
 		if (item.getOpenTime() > System.currentTimeMillis()) {
-			tvStatus.setTextColor(ContextCompat.getColor(mContext, 2131099901));
+			tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.item_highlight_text));
 			Intrinsics.checkNotNullExpressionValue(tvStatus, "tvStatus");
 			tvStatus.setText(DurationFormatter.INSTANCE.formatDuration(item.getOpenTime() - System.currentTimeMillis()) + "后开奖");
 		} else {
-			tvStatus.setTextColor(ContextCompat.getColor(mContext, 2131099891));
+			tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.recent_result_opened_text));
 			Intrinsics.checkNotNullExpressionValue(tvStatus, "tvStatus");
 			tvStatus.setText(item.getGainedNum() == 0 ? "未参与" : "未中奖");
 		}

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ScratchCardMarqueeAdapter extends BaseQuickAdapter<WinInfoBean, BaseViewHolder> {
 	public ScratchCardMarqueeAdapter(@NotNull List<WinInfoBean> data) {
-		super(2131492961, data);
+		super(R.layout.item_scratch_card_marquee, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 
@@ -24,7 +24,7 @@ public final class ScratchCardMarqueeAdapter extends BaseQuickAdapter<WinInfoBea
 		Intrinsics.checkNotNullParameter(item, "item");
 		helper.setText(R.id.tv_rank, item.getName());
 		// Cash is followed by a unit string from resources.
-		helper.setText(2131298795, item.getCash() + mContext.getString(2131691085));
+		helper.setText(R.id.tv_marquee_text, item.getCash() + mContext.getString(R.string.unit_rmb));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHolder> {
 	public SignInAdapter(@NotNull List<SignInBean> data) {
-		super(2131492965, data);
+		super(R.layout.item_sign_in, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 
@@ -29,7 +29,7 @@ public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHo
 			@NotNull SignInBean item) {
 		Intrinsics.checkNotNullParameter(helper, "helper");
 		Intrinsics.checkNotNullParameter(item, "item");
-		helper.setText(2131298823, item.getTitle());
+		helper.setText(R.id.tv_sign_in_day, item.getTitle());
 
 		ImageView ivNormal = helper.getView(R.id.iv_normal);
 		ImageView ivTwo = helper.getView(R.id.iv_two);
@@ -90,7 +90,7 @@ public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHo
 		}
 		// Only today's entry, and only while it is unsigned, gets the inflated animator.
 		if (item.isToday() && !item.isSign()) {
-			Animator animator = AnimatorInflater.loadAnimator(mContext, 2130837536);
+			Animator animator = AnimatorInflater.loadAnimator(mContext, R.animator.sign_in_today_breath);
 			if (animator != null) {
 				animator.setTarget(anim);
 			}

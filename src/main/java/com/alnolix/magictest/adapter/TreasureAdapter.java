@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseViewHolder> {
 	public TreasureAdapter(@NotNull List<ActItemBean> data) {
-		super(2131492957, data);
+		super(R.layout.item_treasure, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 
@@ -50,20 +50,20 @@ public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseVie
 			Intrinsics.checkNotNullExpressionValue(Glide.with(mContext).load(item.getMedias().get(0).getUrl())
 					.apply(ImageLoadOptions.DEFAULT_OPTIONS).into(iv_item), "Glide.with(mContext).loa…LIDE_OPTION).into(ivItem)");
 		} else {
-			iv_item.setImageResource(2131558405);
+			iv_item.setImageResource(R.mipmap.treasure_item_placeholder);
 		}
 
 		// In this layout the open time is the end time.
-		String end_time = MessageFormat.format(mContext.getString(2131690637), TimeUtils.formatTime(item.getOpenTime(),
+		String end_time = MessageFormat.format(mContext.getString(R.string.open_time_), TimeUtils.formatTime(item.getOpenTime(),
 				"MM月dd日\tHH:mm"));
 		helper.setText(R.id.lottery_title, item.getActivityName())
 				.setText(R.id.tv_need_points,
 						String.valueOf(item.getIntegral()))
-				.setText(2131298962, end_time);
+				.setText(R.id.tv_open_time, end_time);
 
 		AppCompatImageView iv_change = helper.getView(R.id.iv_change);
 
-		String str = MessageFormat.format(mContext.getString(2131690750), item.getLotteryRemainNum());
+		String str = MessageFormat.format(mContext.getString(R.string.remain_num_), item.getLotteryRemainNum());
 		SpannableString spannableString = new SpannableString(str);
 		// Bolds the count on the assumption that it starts at index 2 of the formatted resource
 		// text. E.g. a count of 15 bolds characters 2–3. Editing the text before the placeholder
@@ -80,7 +80,7 @@ public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseVie
 		// exchanged.
 		remain.setVisibility(!Intrinsics.areEqual(activityStage, "2") && item.getGainedNum() == 0 ? View.VISIBLE : View.GONE);
 		if (Intrinsics.areEqual(activityStage, "2")) {
-			iv_change.setImageDrawable(ContextCompat.getDrawable(mContext, 2131230881));
+			iv_change.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_tomorrow));
 			// Stage "2" counts down to the period, which is the start. Otherwise the countdown
 			// runs to the open time, which is the end. A non-positive difference shows the started
 			// or ended text.
@@ -88,7 +88,7 @@ public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseVie
 
 			helper.setText(R.id.tv_count_down, (millisUntilFinished > 0) ? DurationFormatter.INSTANCE.formatDuration(millisUntilFinished) + "后开始" : "活动已开始");
 		} else {
-			iv_change.setImageResource(2131231362);
+			iv_change.setImageResource(R.drawable.ic_pointwin_btn);
 			long millisUntilFinished = item.getOpenTime() - System.currentTimeMillis();
 			helper.setText(R.id.tv_end, (millisUntilFinished > 0) ? DurationFormatter.INSTANCE.formatDuration(millisUntilFinished) + "后结束" : "活动已结束");
 		}

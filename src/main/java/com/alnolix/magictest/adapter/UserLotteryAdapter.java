@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 public final class UserLotteryAdapter extends BaseQuickAdapter<LotteryUserBean, BaseViewHolder> {
 
 	public UserLotteryAdapter(@NotNull List<LotteryUserBean> data) {
-		super(2131492966, data);
+		super(R.layout.item_user_lottery, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class WifiListAdapter extends BaseQuickAdapter<ScanResult, BaseViewHolder> {
 	public WifiListAdapter() {
-		super(2131493221);
+		super(R.layout.item_wifi_list);
 	}
 
 	/**
@@ -35,19 +35,19 @@ public final class WifiListAdapter extends BaseQuickAdapter<ScanResult, BaseView
 			@NotNull ScanResult item) {
 		Intrinsics.checkNotNullParameter(helper, "helper");
 		Intrinsics.checkNotNullParameter(item, "item");
-		TextView tv_name = helper.getView(2131298738);
+		TextView tv_name = helper.getView(R.id.tv_wifi_name);
 		ImageView iv_level = helper.getView(R.id.iv_level);
 		String ssid = item.SSID;
 		// A null or empty SSID shows blank text, so a recycled row does not keep an old name.
 		if (ssid != null && ssid.length() > 0) {
-			helper.setText(2131298738, ssid);
+			helper.setText(R.id.tv_wifi_name, ssid);
 		} else {
-			helper.setText(2131298738, "");
+			helper.setText(R.id.tv_wifi_name, "");
 		}
 		if (selectedPosition == helper.getAdapterPosition()) {
-			tv_name.setTextColor(ContextCompat.getColor(mContext, 2131099901));
+			tv_name.setTextColor(ContextCompat.getColor(mContext, R.color.item_highlight_text));
 		} else {
-			tv_name.setTextColor(ContextCompat.getColor(mContext, 2131099899));
+			tv_name.setTextColor(ContextCompat.getColor(mContext, R.color.wifi_item_name_normal));
 		}
 		int level = WifiHelper.INSTANCE.getSignalLevel(item);
 		int cur_res;
@@ -55,19 +55,19 @@ public final class WifiListAdapter extends BaseQuickAdapter<ScanResult, BaseView
 		// icon.
 		switch (level) {
 			case 5:
-				cur_res = 2131231299;
+				cur_res = R.drawable.ic_home_wifilist_searching_4;
 				break;
 			case 4:
-				cur_res = 2131231298;
+				cur_res = R.drawable.ic_home_wifilist_searching_3;
 				break;
 			case 3:
-				cur_res = 2131231297;
+				cur_res = R.drawable.ic_home_wifilist_searching_2;
 				break;
 			case 2:
-				cur_res = 2131231296;
+				cur_res = R.drawable.ic_home_wifilist_searching_1;
 				break;
 			default:
-				cur_res = 2131231300;
+				cur_res = R.drawable.ic_home_wifilist_state_0;
 		}
 		iv_level.setBackgroundResource(cur_res);
 		// Taps on iv_wifi go to the adapter's item-child click listener.

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class WithdrawAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
 	public WithdrawAdapter(@NotNull List<GoodsBean> data) {
-		super(2131492967, data);
+		super(R.layout.item_withdraw, data);
 		Intrinsics.checkNotNullParameter(data, "data");
 	}
 
@@ -26,7 +26,7 @@ public final class WithdrawAdapter extends BaseQuickAdapter<GoodsBean, BaseViewH
 		Intrinsics.checkNotNullParameter(item, "item");
 		// The point price is formatted, then suffixed with "金币" (coins). iv_first shows only when
 		// isNewAccountPermission() is true.
-		helper.setText(2131298885, item.getPrice()).setText(R.id.tv_point, NumberFormatter.INSTANCE.formatNumber(item.getPoint_price()) + "金币").setVisible(R.id.iv_first, item.isNewAccountPermission());
+		helper.setText(R.id.tv_price, item.getPrice()).setText(R.id.tv_point, NumberFormatter.INSTANCE.formatNumber(item.getPoint_price()) + "金币").setVisible(R.id.iv_first, item.isNewAccountPermission());
 
 	}
 }

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.widget
 
+import com.alnolix.magictest.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -35,7 +36,7 @@ class AdLoadingView @JvmOverloads constructor(context: Context,attrs:AttributeSe
         options.outWidth= DensityUtil.dpToPx(context,180f)
         options.outHeight=DensityUtil.dpToPx(context,274f)
 
-        bitmap= BitmapFactory.decodeResource(resources,2131231481,options)
+        bitmap= BitmapFactory.decodeResource(resources,R.drawable.img_fullad_loading_line,options)
 
     }
 
@@ -58,7 +59,7 @@ class AdLoadingView @JvmOverloads constructor(context: Context,attrs:AttributeSe
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (bitmap == null) bitmap = BitmapFactory.decodeResource(resources,2131231481,options)
+        if (bitmap == null) bitmap = BitmapFactory.decodeResource(resources,R.drawable.img_fullad_loading_line,options)
     }
 
     override fun onDetachedFromWindow() {

@@ -48,7 +48,7 @@ public final class SplashButton extends FrameLayout {
         // The layout is inflated with a null root, so its root layout params are dropped. addView
         // then gives it this frame's default params.
         View inflate = LayoutInflater.from(getContext())
-                .inflate(2131493328, null);
+                .inflate(R.layout.view_splash_button, null);
         this.addView(inflate);
 
         View findViewById = inflate.findViewById(R.id.splashButtonView);

@@ -102,7 +102,7 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); //使window可绘制状态栏androidL
             window.setStatusBarColor(Color.TRANSPARENT); //设置状态栏的颜色androidL
         }
-        setContentView(2131492944);
+        setContentView(R.layout.activity_wx_clean_result);
         // Loading starts before the loop below, which checks hasNativeAd and hasVideoAd at the end
         // of each pass.
         loadResultAd();
@@ -119,14 +119,14 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
         // 设置TitleBar返回键点击监听
         titleBar.setOnBackListener(this);
         // 设置TitleName
-        titleBar.setTitleName(2131689735);
+        titleBar.setTitleName(R.string.boost_main_act_title);
         // 设置TitleBackground颜色
         titleBar.setColorFilter(Color.WHITE);
         titleBar.hideTitleAnimated();
 
         sizeText = formatSize(size);
         resultPresenter.setSizeText(sizeText);
-        resultPresenter.setTipsText(getResources().getString(2131689595));
+        resultPresenter.setTipsText(getResources().getString(R.string.app_manager_freed));
         resultPresenter.setLayoutMode(1);
 
         summaryText = findViewById(R.id.summary);

@@ -17,7 +17,7 @@ public final class ActionAdapter extends BaseQuickAdapter<LotteryDetailBean, Bas
     public ActionAdapter(List<LotteryDetailBean> list) {
         // The layout is given as a raw resource id. It must contain the tv_desc and tv_awards
         // views that convert fills.
-        super(2131492955, list);
+        super(R.layout.item_action, list);
         Intrinsics.checkNotNullParameter(list, "data");
     }
 

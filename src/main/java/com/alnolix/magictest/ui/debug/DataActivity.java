@@ -51,7 +51,7 @@ public final class DataActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_data;
     }
 
 
@@ -75,8 +75,8 @@ public final class DataActivity extends BaseActivity {
         // The text before "(" in each label is used as the group filter. New entries must keep the
         // "number(description)" form.
         final String[] itemlists = {"9(看创意视频赚金币)", "12(步数气泡奖励)", "13(气泡)", "16(签到)", "17(刮刮卡)", "18(大转盘)", "21(大转盘额外)", "22(成语答题)", "23(领取限时福利)", "24(新手红包)","25(VC4_连续)","26(V4大转盘)","27(抽手机获得金币)"};
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, 2131493219, itemlists);
-        arrayAdapter.setDropDownViewResource(2131493211);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.item_data_spinner, itemlists);
+        arrayAdapter.setDropDownViewResource(R.layout.item_data_spinner_dropdown);
         spinner.setAdapter(arrayAdapter);
         spinner.setOnItemSelectedListener(new ItemSelectedListener(itemlists, this));
         // Starts from the first item so the first load matches the spinner's initial selection.
@@ -86,7 +86,7 @@ public final class DataActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
         // Adds the decoration only once, so running initData again does not stack decorations.
         if (recyclerView.getItemDecorationCount() == 0) {
-            AnimConfig animConfig = new AnimConfig(this, 0, 2131231093);
+            AnimConfig animConfig = new AnimConfig(this, 0, R.drawable.divider_data);
             ((RecyclerView) findCachedView(R.id.recycler)).addItemDecoration(animConfig);
         }
         adapter = new ActionAdapter(new ArrayList());

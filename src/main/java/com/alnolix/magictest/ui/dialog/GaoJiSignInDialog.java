@@ -61,7 +61,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
     }
 
     public int getMainView() {
-        return 2131493109;
+        return R.layout.dialog_gao_ji_sign_in;
     }
 
     public boolean cancelable() {
@@ -85,7 +85,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
         super.onActivityCreated(savedInstanceState);
         this.playLightAnimation();
         // The reward amount is shown only when this animation ends, not when the dialog opens.
-        Animator goldAnimator = AnimatorInflater.loadAnimator(this.getContext(), 2130837518);
+        Animator goldAnimator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.gaoji_red_show);
         goldAnimator.setTarget(this._$_findCachedViewById(R.id.cl_red));
         goldAnimator.addListener((Animator.AnimatorListener)(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animation) {
@@ -179,7 +179,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
         Context context = this.getContext();
         if (context != null) {
             // getContext() is null while detached, and then no light animation plays.
-            Animator animator = AnimatorInflater.loadAnimator(context, 2130837506);
+            Animator animator = AnimatorInflater.loadAnimator(context, R.animator.gaoji_light_rotate);
             animator.setTarget(this._$_findCachedViewById(R.id.iv_light));
             animator.start();
         }

@@ -44,7 +44,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
     }
 
     public int getMainView() {
-        return 2131493110;
+        return R.layout.dialog_give_up_reward;
     }
 
     public boolean cancelable() {
@@ -61,7 +61,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
     public final void playGoldAnimation() {
         Context context = this.getContext();
         if (context != null) {
-            Animator goldAnimator = AnimatorInflater.loadAnimator(context, 2130837510);
+            Animator goldAnimator = AnimatorInflater.loadAnimator(context, R.animator.give_up_gold_float);
             // Checked because loadAnimator's result is used only when non-null.
             if (goldAnimator != null) {
                 goldAnimator.setTarget(this._$_findCachedViewById(com.alnolix.magictest.R.id.iv_gold));

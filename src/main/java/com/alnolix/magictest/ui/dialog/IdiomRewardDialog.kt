@@ -219,7 +219,7 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
     private fun showLightAnim() {
         val context = context ?: return
         val animator =
-            AnimatorInflater.loadAnimator(context, 2130837531) ?: return
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_light_rotate) ?: return
         animator.setTarget(view?.findViewById<AppCompatImageView>(R.id.iv_light))
         animator.start()
     }
@@ -227,27 +227,27 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
     private fun showDoubleButtonAnim() {
         val context = context ?: return
         val animator =
-            AnimatorInflater.loadAnimator(context, 2130837532)
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse)
         if (animator != null) {
             animator.setTarget(view?.findViewById<View>(R.id.view_bt_double))
             animator.start()
         }
 
         val animatorText =
-            AnimatorInflater.loadAnimator(context, 2130837532)
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse)
         if (animatorText != null) {
             animatorText.setTarget(view?.findViewById<AppCompatTextView>(R.id.tv_add_gold))
             animatorText.start()
         }
 
         val animatorVideo =
-            AnimatorInflater.loadAnimator(context, 2130837532)
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse)
         if (animatorVideo != null) {
             animatorVideo.setTarget(view?.findViewById<AppCompatImageView>(R.id.iv_video))
             animatorVideo.start()
         }
 
-        val animatorLight=AnimatorInflater.loadAnimator(context, 2130837532) ?: return
+        val animatorLight=AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse) ?: return
         animatorLight.setTarget(view?.findViewById<AppCompatImageView>(R.id.tv_x2))
         animatorLight.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
@@ -275,14 +275,14 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
     private fun showLinear888Anim() {
         val context = context ?: return
         val animator =
-            AnimatorInflater.loadAnimator(context, 2130837532)
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse)
         if (animator != null) {
             animator.setTarget(view?.findViewById<View>(R.id.view_bt_double))
             animator.start()
         }
 
         val animatorText =
-            AnimatorInflater.loadAnimator(context, 2130837532) ?: return
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse) ?: return
         animatorText.setTarget(view?.findViewById<LinearLayoutCompat>(R.id.linear_888))
         animatorText.start()
     }
@@ -290,21 +290,21 @@ class IdiomRewardDialog : BaseDialog(), View.OnClickListener {
     private fun showDoubleAnim() {
         val context = context ?: return
         val animator =
-            AnimatorInflater.loadAnimator(context, 2130837532)
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse)
         if (animator != null) {
             animator.setTarget(view?.findViewById<View>(R.id.view_bt_double))
             animator.start()
         }
 
         val animatorText =
-            AnimatorInflater.loadAnimator(context, 2130837532)
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse)
         if (animatorText != null) {
             animatorText.setTarget(view?.findViewById<AppCompatTextView>(R.id.tv_add_gold))
             animatorText.start()
         }
 
         val animatorVideo =
-            AnimatorInflater.loadAnimator(context, 2130837532) ?: return
+            AnimatorInflater.loadAnimator(context, R.animator.idiom_reward_button_pulse) ?: return
         animatorVideo.setTarget(view?.findViewById<AppCompatImageView>(R.id.iv_video))
         animatorVideo.start()
     }

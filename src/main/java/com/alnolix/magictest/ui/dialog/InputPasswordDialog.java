@@ -55,7 +55,7 @@ public final class InputPasswordDialog extends BaseDialog {
     }
 
     public int getMainView() {
-        return 2131493160;
+        return R.layout.dialog_input_password;
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public final class InputPasswordDialog extends BaseDialog {
         TextView tvName = (TextView)this._$_findCachedViewById(R.id.tvName);
         Activity activity = this.getActivity();
         // With no activity attached, the text is set to null and the name line shows empty.
-        tvName.setText((CharSequence)(activity != null ? activity.getString(2131691111, new Object[]{this.displayName}) : null));
+        tvName.setText((CharSequence)(activity != null ? activity.getString(R.string.wifi_dialog_password_title, new Object[]{this.displayName}) : null));
         ((TextView)this._$_findCachedViewById(R.id.tvConfirm)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
                 EditText password = (EditText)_$_findCachedViewById(R.id.edtPassword);
@@ -96,12 +96,12 @@ public final class InputPasswordDialog extends BaseDialog {
                     // Reveals the text and swaps the eye icon, so icon and state change together.
                     edtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     ivEye = (ImageView)_$_findCachedViewById(R.id.ivEye);
-                    ivEye.setImageResource(2131231440);
+                    ivEye.setImageResource(R.drawable.ic_wifi_code_show);
                 } else {
                     edtPassword = (EditText)_$_findCachedViewById(R.id.edtPassword);
                     edtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     ivEye = (ImageView)_$_findCachedViewById(R.id.ivEye);
-                    ivEye.setImageResource(2131231439);
+                    ivEye.setImageResource(R.drawable.ic_wifi_code_hide);
                 }
 
             }

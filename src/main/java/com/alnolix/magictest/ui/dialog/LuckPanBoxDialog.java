@@ -66,7 +66,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
      */
     public final void startBoxLoadAnimation() {
         // box load animator resource
-        Animator boxAnimation = AnimatorInflater.loadAnimator(this.getContext(), 2130837524);
+        Animator boxAnimation = AnimatorInflater.loadAnimator(this.getContext(), R.animator.luck_pan_box_load);
         // Set after inflation, so it replaces any interpolator given in the resource.
         boxAnimation.setInterpolator(new AnticipateOvershootInterpolator());
         boxAnimation.addListener(new Animator.AnimatorListener() {
@@ -230,7 +230,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
             Context context = this.getContext();
             if (context != null) {
                 // box top animator resource
-                Animator animator = AnimatorInflater.loadAnimator(context, 2130837525);
+                Animator animator = AnimatorInflater.loadAnimator(context, R.animator.luck_pan_box_top_open);
                 if (animator != null) {
                     animator.addListener(new Animator.AnimatorListener() {
                         @Override
@@ -272,7 +272,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
             Context context = this.getContext();
             if (context != null) {
                 // light animator resource
-                Animator animator = AnimatorInflater.loadAnimator(context, 2130837527);
+                Animator animator = AnimatorInflater.loadAnimator(context, R.animator.luck_pan_box_light_rotate);
                 if (animator != null) {
                     animator.setTarget((GlideImageView) this._$_findCachedViewById(R.id.iv_light));
                     animator.start();
@@ -407,7 +407,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
     @Override
     public int getMainView() {
         // dialog layout resource
-        return 2131493127;
+        return R.layout.dialog_luck_pan_box;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class NotEnoughMoneyBalanceDialog extends com.alnolix.magictest.ui.
     @Override
     public int getMainView() {
         // dialog layout resource
-        return 2131493137;
+        return R.layout.dialog_not_enough_money_balance;
     }
 
     @Override

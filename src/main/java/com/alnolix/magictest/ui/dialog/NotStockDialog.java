@@ -15,7 +15,7 @@ public final class NotStockDialog extends com.alnolix.magictest.ui.dialog.BaseDi
     @Override
     public int getMainView() {
         // dialog layout resource
-        return 2131493138;
+        return R.layout.dialog_not_stock;
     }
 
     @Override

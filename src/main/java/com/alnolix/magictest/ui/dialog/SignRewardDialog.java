@@ -108,7 +108,7 @@ public final class SignRewardDialog
     value = getContext();
     if (value != null)
     {
-      value = AnimatorInflater.loadAnimator((Context)value, 2130837530);
+      value = AnimatorInflater.loadAnimator((Context)value, R.animator.sign_reward_show);
       if (value != null)
       {
         ((Animator)value).setInterpolator(new AnticipateOvershootInterpolator());
@@ -141,7 +141,7 @@ public final class SignRewardDialog
     Object items = LotteryRepository.INSTANCE.getTieredItems(getContext());
     if (((List)items).size() != 7)
     {
-      ToastUtils.show(getActivity(), getActivity() != null ? getActivity().getString(2131689929) : null);
+      ToastUtils.show(getActivity(), getActivity() != null ? getActivity().getString(R.string.data_error) : null);
     } else
     {
       LotterySignListBean signListBean = UserDataProvider.INSTANCE.getLotterySignList();
@@ -233,9 +233,9 @@ public final class SignRewardDialog
       if (signInRecyclerView.getItemDecorationCount() == 0)
       {
         GridSpaceItemDecoration.Builder decoration = new GridSpaceItemDecoration.Builder(signInRecyclerView.getContext());
-        decoration.setHorizontalSpacingRes(2131166658);
-        decoration.setVerticalSpacingRes(2131166658);
-        decoration.setColorRes(2131100004);
+        decoration.setHorizontalSpacingRes(R.dimen.sign_reward_grid_spacing);
+        decoration.setVerticalSpacingRes(R.dimen.sign_reward_grid_spacing);
+        decoration.setColorRes(R.color.sign_reward_grid_divider);
         signInRecyclerView.addItemDecoration(decoration.build());
       }
 
@@ -371,7 +371,7 @@ public final class SignRewardDialog
 
   public int getMainView()
   {
-    return 2131493152;
+    return R.layout.dialog_sign_reward;
   }
 
   public void onActivityCreated(Bundle savedInstanceState)
@@ -440,7 +440,7 @@ public final class SignRewardDialog
     // Same 7-item rule as loadSignInState. When it fails, the dialog is never shown.
     if (LotteryRepository.INSTANCE.getTieredItems(activity).size() != 7)
     {
-      ToastUtils.show(activity, activity != null ? activity.getString(2131689929) : null);
+      ToastUtils.show(activity, activity != null ? activity.getString(R.string.data_error) : null);
     } else {
       super.showInActivity(activity);
     }

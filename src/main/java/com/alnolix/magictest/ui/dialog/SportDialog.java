@@ -74,7 +74,7 @@ public final class SportDialog
 
   public int getMainView()
   {
-    return 2131493154;
+    return R.layout.dialog_sport;
   }
 
   public void onActivityCreated(Bundle savedInstanceState)

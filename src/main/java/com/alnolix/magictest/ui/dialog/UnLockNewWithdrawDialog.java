@@ -123,7 +123,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
 
     @Override
     public int getMainView() {
-        return 2131493157;
+        return R.layout.dialog_unlock_new_withdraw;
     }
 
     @Override
@@ -346,10 +346,10 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
             if (_$_findCachedViewById != null) {
                 _$_findCachedViewById.setVisibility(0);
             }
-            Animator loadAnimator = AnimatorInflater.loadAnimator(context, 2130837516);
+            Animator loadAnimator = AnimatorInflater.loadAnimator(context, R.animator.unlock_withdraw_fade_in);
             loadAnimator.setTarget(_$_findCachedViewById(R.id.view_foreground));
             loadAnimator.start();
-            Animator loadAnimator2 = AnimatorInflater.loadAnimator(context, 2130837516);
+            Animator loadAnimator2 = AnimatorInflater.loadAnimator(context, R.animator.unlock_withdraw_fade_in);
             loadAnimator2.setTarget((AppCompatImageView) _$_findCachedViewById(R.id.iv_light));
             loadAnimator2.start();
             AppCompatImageView iv_result = (AppCompatImageView) _$_findCachedViewById(R.id.iv_result);

@@ -64,7 +64,7 @@ public final class WifiOptionDialog
 
   public int getMainView()
   {
-    return 2131493159;
+    return R.layout.dialog_wifi_option;
   }
 
   public void onActivityCreated(Bundle savedInstanceState)

@@ -92,7 +92,7 @@ public final class BackUserRewardDialog
             iv_light.setVisibility(View.VISIBLE);
         }
 
-        Animator loadAnimator = AnimatorInflater.loadAnimator(context, 2130837515);
+        Animator loadAnimator = AnimatorInflater.loadAnimator(context, R.animator.back_user_light_rotate);
         loadAnimator.setTarget(_$_findCachedViewById(R.id.iv_light));
         loadAnimator.start();
     }
@@ -346,7 +346,7 @@ public final class BackUserRewardDialog
     }
 
     public int getMainView() {
-        return 2131493097;
+        return R.layout.dialog_back_user_reward;
     }
 
     public void _$_clearFindViewByIdCache() {

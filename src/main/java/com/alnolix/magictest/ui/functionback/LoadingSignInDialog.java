@@ -87,7 +87,7 @@ public final class LoadingSignInDialog
                     return;
                 }
 
-                Animator loadAnimator = AnimatorInflater.loadAnimator(context, 2130837523);
+                Animator loadAnimator = AnimatorInflater.loadAnimator(context, R.animator.loading_sign_in_light_rotate);
                 if (loadAnimator != null) {
                     loadAnimator.setTarget((AppCompatImageView) _$_findCachedViewById(R.id.iv_light_bg));
                     loadAnimator.start();
@@ -137,7 +137,7 @@ public final class LoadingSignInDialog
     }
 
     public int getMainView() {
-        return 2131493124;
+        return R.layout.dialog_loading_sign_in;
     }
 
     public void onDestroyView() {

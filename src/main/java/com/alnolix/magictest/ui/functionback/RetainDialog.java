@@ -150,7 +150,7 @@ public final class RetainDialog extends BaseDialog {
                     if ((ImageView)RetainDialog.this._$_findCachedViewById(R.id.ivCoin) != null) {
                         // Replaces rewardAnimator, so getRewardAnimator always returns the current
                         // round, not the first.
-                        RetainDialog.this.setRewardAnimator(AnimatorInflater.loadAnimator(RetainDialog.this.getContext(), 2130837507));
+                        RetainDialog.this.setRewardAnimator(AnimatorInflater.loadAnimator(RetainDialog.this.getContext(), R.animator.retain_coin_jump));
                         Animator animator = RetainDialog.this.getRewardAnimator();
                         if (animator != null) {
                             animator.setTarget((ImageView)RetainDialog.this._$_findCachedViewById(R.id.ivCoin));
@@ -188,7 +188,7 @@ public final class RetainDialog extends BaseDialog {
             return;
         }
 
-        this.rewardAnimator = AnimatorInflater.loadAnimator(this.getContext(), 2130837507);
+        this.rewardAnimator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.retain_coin_jump);
         Animator animator = this.rewardAnimator;
         if (animator != null) {
             animator.setTarget((ImageView)this._$_findCachedViewById(R.id.ivCoin));
@@ -406,7 +406,7 @@ public final class RetainDialog extends BaseDialog {
         StringBuilder builder = (new StringBuilder()).append("dp:");
         Context context = this.getContext();
         // The cast truncates the pixel size, so 12.6 logs as 12.
-        builder = builder.append((int)context.getResources().getDimension(2131165595));
+        builder = builder.append((int)context.getResources().getDimension(R.dimen.retain_dialog_logged_size));
         LogUtil.d("nemo", builder.toString());
         Point point = new Point();
         point.set(256, 0);
@@ -466,7 +466,7 @@ public final class RetainDialog extends BaseDialog {
 
     @Override
     public int getMainView() {
-        return 2131493144;
+        return R.layout.dialog_retain;
     }
 
     @Override

@@ -119,7 +119,7 @@ import lib.common.ui.util.DensityUtil
 import storage.prefs.local.core.PrefsStore
 import lib.base.common.utils.ToastHelper
 
-class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.OnClickListener,
+class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(R.layout.fragment_index), View.OnClickListener,
     LotteryMissionListener {
     private lateinit var dismissAdProxy: AdEventListenerBase
     private lateinit var clickRewardProxy: BralaRelRewardProxy
@@ -206,7 +206,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
 
         EventBus.getDefault().register(this)
         Glide.with(this)
-            .load(2131231289)
+            .load(R.drawable.ic_home_wheel)
             .into(iv_luck_pan)
         playCoinAnimations()
         // dismissAdProxy is created in onAttach, which always runs before this.
@@ -242,7 +242,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                     Glide.with(
                         context!!
                     ).asGif()
-                        .load(2131231279)
+                        .load(R.drawable.ic_home_loopcoin)
                         .addListener(object : RequestListener<GifDrawable> {
                             override fun onResourceReady(
                                 resource: GifDrawable,
@@ -410,7 +410,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         rvEntrance.addItemDecoration(
             GridSpacingItemDecoration(
                 4,
-                resources.getDimension(2131166202).toInt()
+                resources.getDimension(R.dimen.entrance_grid_spacing).toInt()
             )
         )
 
@@ -474,7 +474,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         val isShow = PrefsStore.get("IS_SHOW_INDEX_HAND", true)
         iv_home_hand.visibility = if (isShow) View.VISIBLE else View.GONE
         if (isShow) {
-            val animator = AnimatorInflater.loadAnimator(context, 2130837519)
+            val animator = AnimatorInflater.loadAnimator(context, R.animator.index_hand_click)
             animator.setTarget(iv_home_hand)
             animator.start()
         }
@@ -487,7 +487,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             }
         }
         tv_mission_title.text = "看视频赚金币（0/9）"
-        tv_get_reward.background = ContextCompat.getDrawable(context!!, 2131232039)
+        tv_get_reward.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
         tv_get_reward.text = "立即领取"
         tv_get_reward.setTextColor(Color.WHITE)
         cl_video_mission.setOnClickListener { }
@@ -653,8 +653,8 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         rvWifiList.addItemDecoration(
             WifiListItemDecoration(
                 context!!, adapter,
-                resources.getDimensionPixelSize(2131165419), resources.getDimensionPixelSize(
-                    2131165577
+                resources.getDimensionPixelSize(R.dimen.wifi_list_divider_height), resources.getDimensionPixelSize(
+                    R.dimen.wifi_list_divider_inset
                 )
             )
         )
@@ -695,7 +695,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         // The spacer footer spans the screen width and gives space below the last row.
         val footer = View(context!!)
         footer.layoutParams =
-            ViewGroup.LayoutParams(DensityUtil.screenWidth(context!!), resources.getDimension(2131165421).roundToInt())
+            ViewGroup.LayoutParams(DensityUtil.screenWidth(context!!), resources.getDimension(R.dimen.index_list_footer_height).roundToInt())
         adapter.addFooterView(footer)
 
         adapter
@@ -761,12 +761,12 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             }
         }
         tv_video_reward.text = "+" + lotteryItem.awards[0].content
-        tv_mission_title.text = getString(2131691091, videoMissionBean.todayTimes.toString())
+        tv_mission_title.text = getString(R.string.video_mission_times, videoMissionBean.todayTimes.toString())
         // Nine videos a day is the cap shown in the title. At nine the button is inert and the
         // coin animation stops.
         if (videoMissionBean.todayTimes == 9) {
             tv_get_reward.text = "已完成"
-            tv_get_reward.background = ContextCompat.getDrawable(context!!, 2131232039)
+            tv_get_reward.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
             tv_get_reward.setTextColor(Color.WHITE)
             cl_video_mission.setOnClickListener { }
             animatorObject.cancel()
@@ -774,7 +774,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             // 开启金币跳动
             animatorObject.setTarget(linear_coin)
             animatorObject.start()
-            tv_get_reward.background = ContextCompat.getDrawable(context!!, 2131232039)
+            tv_get_reward.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
             tv_get_reward.text = "去完成"
             tv_get_reward.setTextColor(Color.WHITE)
             cl_video_mission.setOnClickListener {
@@ -789,8 +789,8 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         } else {
             // 停止金币跳动
             animatorObject.cancel()
-            tv_get_reward.background = ContextCompat.getDrawable(context!!, 2131230922)
-            tv_get_reward.setTextColor(ContextCompat.getColor(context!!, 2131099908))
+            tv_get_reward.background = ContextCompat.getDrawable(context!!, R.drawable.bt_countdown_video)
+            tv_get_reward.setTextColor(ContextCompat.getColor(context!!, R.color.mission_countdown_text))
             cl_video_mission.setOnClickListener { }
             startMissionCountdown(l, lotteryItem.id)
         }
@@ -1033,7 +1033,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
 
         if (isOn) {
             Glide.with(this)
-                .load(2131231569)
+                .load(R.drawable.index_wifi_light_animtor)
                 .into(ivWifiLight)
         } else {
             ivWifiLight.setImageResource(0)
@@ -1089,9 +1089,9 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                         // mobile data or none.
                         if (panelStateValue == 6) {
                             if (NetworkUtils.isMobileNetwork(context!!)) {
-                                tvWifiStatus.setText(2131691126)
+                                tvWifiStatus.setText(R.string.wifi_home_status_text_connect)
                             } else {
-                                tvWifiStatus.setText(2131691129)
+                                tvWifiStatus.setText(R.string.wifi_home_status_text_open_please)
                             }
                         }
                         refreshWifiScanList()
@@ -1330,7 +1330,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         // Tapping the network that is already connected only shows a toast and starts no
         // connection.
         if (item.BSSID == WifiHelper.wifiManager.connectionInfo.bssid) {
-            ToastHelper.show(context, getString(2131691112))
+            ToastHelper.show(context, getString(R.string.wifi_home_connect_error))
             return
         }
 
@@ -1391,11 +1391,11 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
             groupList.visibility = View.VISIBLE
 
             if (NetworkUtils.getNetworkType(context!!) == 1) {
-                tvWifiStatus.setText(2131691126)
+                tvWifiStatus.setText(R.string.wifi_home_status_text_connect)
             } else if (NetworkUtils.isMobileNetwork(context!!)) {
-                tvWifiStatus.setText(2131691126)
+                tvWifiStatus.setText(R.string.wifi_home_status_text_connect)
             } else if (NetworkUtils.getNetworkType(context!!) == -1) {
-                tvWifiStatus.setText(2131691128)
+                tvWifiStatus.setText(R.string.wifi_home_status_text_connecting)
             }
         } else {
             groupList.visibility = View.GONE
@@ -1408,23 +1408,23 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         }
 
         if (tmpState == 2) {
-            tvWifiStatus.setText(2131691128)
+            tvWifiStatus.setText(R.string.wifi_home_status_text_connecting)
         }
 
         if (tmpState == 3) {
-            tvWifiStatus.setText(2131691127)
+            tvWifiStatus.setText(R.string.wifi_home_status_text_connect_fail)
         }
 
         if (tmpState == 4) {
             groupNotFound.visibility = View.VISIBLE
-            tvWifiStatus.setText(2131691129)
+            tvWifiStatus.setText(R.string.wifi_home_status_text_open_please)
         } else {
             groupNotFound.visibility = View.GONE
         }
 
         if (tmpState == 5) {
             inSearchView.visibility = View.VISIBLE
-            tvWifiStatus.setText(2131691130)
+            tvWifiStatus.setText(R.string.wifi_home_status_text_search)
         } else {
             inSearchView.visibility = View.GONE
         }
@@ -1432,9 +1432,9 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
         if (tmpState == 6) {
             groupNotOpen.visibility = View.VISIBLE
             if (NetworkUtils.isMobileNetwork(context!!)) {
-                tvWifiStatus.setText(2131691126)
+                tvWifiStatus.setText(R.string.wifi_home_status_text_connect)
             } else {
-                tvWifiStatus.setText(2131691129)
+                tvWifiStatus.setText(R.string.wifi_home_status_text_open_please)
             }
         } else {
             groupNotOpen.visibility = View.GONE
@@ -1582,7 +1582,7 @@ class IndexFragment : BaseMVPFragment<LotteryVideoPresenter>(2131493180), View.O
                 }
             } else {
                 tvWifiName.alpha = 0.5f
-                tvWifiName.text = getString(2131691131)
+                tvWifiName.text = getString(R.string.wifi_name_not_connect)
             }
         }
     }

@@ -53,14 +53,14 @@ public final class Splash2Activity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492932;
+        return R.layout.activity_splash2;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Must stay before super.onCreate so the theme applies to views created during creation.
         if (DeviceUtils.isHonor() || DeviceUtils.isHuawei()) {
-            setTheme(2131755424);
+            setTheme(R.style.SplashHuaweiTheme);
         }
         super.onCreate(bundle);
     }

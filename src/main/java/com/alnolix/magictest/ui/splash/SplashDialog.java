@@ -31,7 +31,7 @@ public final class SplashDialog extends BaseDialog {
 
     @Override
     public int getMainView() {
-        return 2131493153;
+        return R.layout.dialog_splash;
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class SplashDialog extends BaseDialog {
         }
         Context context = getContext();
         if (context != null) {
-            int color = ContextCompat.getColor(context, 2131100040);
-            SpannableString spannableString = new SpannableString(context.getString(2131690843));
+            int color = ContextCompat.getColor(context, R.color.agreement_link);
+            SpannableString spannableString = new SpannableString(context.getString(R.string.splash_dialog));
             String string = "\u300a\u7528\u6237\u534f\u8bae\u300b";
             // Each span runs from the found start index to that index plus the literal's length.
             // The literal is 6 chars, so a start of 10 covers 10..16. 33 is

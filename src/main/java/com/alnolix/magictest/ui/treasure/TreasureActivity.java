@@ -330,7 +330,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                             ActItemBean item = getTreasureAdapter().getItem(i - 1);
                             if (item != null) {
                                 Intrinsics.checkNotNullExpressionValue(item, "treasureAdapter.getItem(i - 1) ?: continue");
-                                View endView = getTreasureAdapter().getViewByPosition((RecyclerView) _$_findCachedViewById(R.id.recycler), i, 2131298831);
+                                View endView = getTreasureAdapter().getViewByPosition((RecyclerView) _$_findCachedViewById(R.id.recycler), i, R.id.tv_end);
                                 // Visibility 0 is View.VISIBLE, so hidden countdown views are left
                                 // alone.
                                 if (endView != null && endView.getVisibility() == 0) {

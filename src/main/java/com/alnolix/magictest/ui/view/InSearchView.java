@@ -48,23 +48,23 @@ public final class InSearchView extends FrameLayout {
             AnimationDrawable animationDrawable = new AnimationDrawable();
             animationDrawable.setOneShot(false);
 
-            Drawable frame1 = ContextCompat.getDrawable(this.searchView.getContext(), 2131231296);
+            Drawable frame1 = ContextCompat.getDrawable(this.searchView.getContext(), R.drawable.ic_home_wifilist_searching_1);
             // A missing drawable throws NullPointerException here instead of adding a null frame.
             if (frame1 == null) {
                 Intrinsics.throwNpe();
             }
             animationDrawable.addFrame(frame1, 300);
-            Drawable frame2 = ContextCompat.getDrawable(this.searchView.getContext(), 2131231297);
+            Drawable frame2 = ContextCompat.getDrawable(this.searchView.getContext(), R.drawable.ic_home_wifilist_searching_2);
             if (frame2 == null) {
                 Intrinsics.throwNpe();
             }
             animationDrawable.addFrame(frame2, 300);
-            Drawable frame3 = ContextCompat.getDrawable(this.searchView.getContext(), 2131231298);
+            Drawable frame3 = ContextCompat.getDrawable(this.searchView.getContext(), R.drawable.ic_home_wifilist_searching_3);
             if (frame3 == null) {
                 Intrinsics.throwNpe();
             }
             animationDrawable.addFrame(frame3, 300);
-            Drawable dr = ContextCompat.getDrawable(this.searchView.getContext(), 2131231299);
+            Drawable dr = ContextCompat.getDrawable(this.searchView.getContext(), R.drawable.ic_home_wifilist_searching_4);
             if (dr == null) {
                 Intrinsics.throwNpe();
             }

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.ui.view;
 
+import com.alnolix.magictest.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
@@ -23,7 +24,7 @@ public final class Step1Loading1Listener implements Animator.AnimatorListener {
             loading1Animator.cancel();
         }
 
-        factory.wifiConnectingView.mIvLoading1.setImageResource(2131231291);
+        factory.wifiConnectingView.mIvLoading1.setImageResource(R.drawable.ic_home_wifilist_connecting_done);
         factory.wifiConnectingView.mIvLoading1.setAlpha(1.0F);
         factory.wifiConnectingView.mIvLoading1
                 .animate()

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.ui.view;
 
+import com.alnolix.magictest.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
@@ -22,7 +23,7 @@ public final class Step1Loading2Listener implements Animator.AnimatorListener {
             loading2Animator.cancel();
         }
 
-        factory.wifiConnectingView.mIvLoading2.setImageResource(2131231291);
+        factory.wifiConnectingView.mIvLoading2.setImageResource(R.drawable.ic_home_wifilist_connecting_done);
         factory.wifiConnectingView.mIvLoading2.setAlpha(1.0F);
         factory.wifiConnectingView.mIvLoading2
                 .animate()

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.ui.view;
 
+import com.alnolix.magictest.R;
 import app.common.util.WifiHelper;
 
 import kotlin.Lazy;
@@ -101,21 +102,21 @@ public final class WifiConnectingView extends FrameLayout {
         // uses the default icon.
         switch (level) {
             case 1:
-                iconRes = 2131231296;
+                iconRes = R.drawable.ic_home_wifilist_searching_1;
                 break;
             case 2:
-                iconRes = 2131231297;
+                iconRes = R.drawable.ic_home_wifilist_searching_2;
                 break;
             case 3:
-                iconRes = 2131231298;
+                iconRes = R.drawable.ic_home_wifilist_searching_3;
                 break;
             default:
-                iconRes = 2131231299;
+                iconRes = R.drawable.ic_home_wifilist_searching_4;
                 break;
         }
         mIvConnectWifi.setImageResource(iconRes);
         // The SSID is passed as a format argument of the title string.
-        mTvConnectTitle.setText(getContext().getString(2131691116, scanResult.SSID));
+        mTvConnectTitle.setText(getContext().getString(R.string.wifi_home_connecting_title, scanResult.SSID));
     }
 
     /**
@@ -138,24 +139,23 @@ public final class WifiConnectingView extends FrameLayout {
     public void setStep2Status(boolean connected) {
         setBtnVisible(!connected);
         if (connected) {
-            mIvLoading3.setImageResource(2131231291);
-            mTvConnectTitle.setText(getContext().getString(2131691115, mScanResult == null ? null : mScanResult.SSID));
+            mIvLoading3.setImageResource(R.drawable.ic_home_wifilist_connecting_done);
+            mTvConnectTitle.setText(getContext().getString(R.string.wifi_home_connecting_success, mScanResult == null ? null : mScanResult.SSID));
         } else {
-            mIvLoading3.setImageResource(2131231292);
-            mTvConnectTitle.setText(getContext().getString(2131691114, mScanResult == null ? null : mScanResult.SSID));
-            mIvConnectWifi.setImageResource(2131231300);
+            mIvLoading3.setImageResource(R.drawable.ic_home_wifilist_connecting_failed);
+            mTvConnectTitle.setText(getContext().getString(R.string.wifi_home_connecting_fail, mScanResult == null ? null : mScanResult.SSID));
+            mIvConnectWifi.setImageResource(R.drawable.ic_home_wifilist_state_0);
         }
         // Connected keeps the 40/25 dp spacing set by startLoadingAnimations. Failure shrinks it
         // to 20/14 dp.
         int titleMargin = DensityUtil.dp2px(getContext(), connected ? 40f : 20f);
         int imgMargin = DensityUtil.dp2px(getContext(), connected ? 25f : 14f);
 
-        // 2131298683: tvConnectTitle, 2131297015: ivConnectWifi
         ConstraintSet config = new ConstraintSet();
         config.clone(mConstraintLayout);
-        config.connect(2131298683, ConstraintSet.TOP, 2131297015, ConstraintSet.BOTTOM, titleMargin);
-        // Chains view 2131298702 below the title.
-        config.connect(2131298702, ConstraintSet.TOP, 2131298683, ConstraintSet.BOTTOM, imgMargin);
+        config.connect(R.id.wifi_connecting_title, ConstraintSet.TOP, R.id.wifi_connecting_icon, ConstraintSet.BOTTOM, titleMargin);
+        // Chains the steps view below the title.
+        config.connect(R.id.wifi_connecting_steps, ConstraintSet.TOP, R.id.wifi_connecting_title, ConstraintSet.BOTTOM, imgMargin);
         config.applyTo(mConstraintLayout);
     }
 
@@ -176,8 +176,8 @@ public final class WifiConnectingView extends FrameLayout {
         int imgMargin = DensityUtil.dp2px(getContext(), 25f);
         ConstraintSet config = new ConstraintSet();
         config.clone(mConstraintLayout);
-        config.connect(2131298683, ConstraintSet.TOP, 2131297015, ConstraintSet.BOTTOM, titleMargin);
-        config.connect(2131298702, ConstraintSet.TOP, 2131298683, ConstraintSet.BOTTOM, imgMargin);
+        config.connect(R.id.wifi_connecting_title, ConstraintSet.TOP, R.id.wifi_connecting_icon, ConstraintSet.BOTTOM, titleMargin);
+        config.connect(R.id.wifi_connecting_steps, ConstraintSet.TOP, R.id.wifi_connecting_title, ConstraintSet.BOTTOM, imgMargin);
         config.applyTo(mConstraintLayout);
 
         // Cleared only after the layout reset, so an ignored call leaves the layout untouched.
@@ -196,9 +196,9 @@ public final class WifiConnectingView extends FrameLayout {
 
         // Puts all three icons back on the loading image, undoing done or failed images from a
         // prior run.
-        mIvLoading1.setImageResource(2131231295);
-        mIvLoading2.setImageResource(2131231295);
-        mIvLoading3.setImageResource(2131231295);
+        mIvLoading1.setImageResource(R.drawable.ic_home_wifilist_refresh);
+        mIvLoading2.setImageResource(R.drawable.ic_home_wifilist_refresh);
+        mIvLoading3.setImageResource(R.drawable.ic_home_wifilist_refresh);
 
         // One turn per second, looping until a fade listener cancels it.
         mLoading1Animator = ObjectAnimator.ofFloat(mIvLoading1, "rotation", 0F, 359F);
@@ -293,13 +293,13 @@ public final class WifiConnectingView extends FrameLayout {
      */
     public void initViews() {
         // layout view_wifi_connecting
-        mView = inflate(getContext(), 2131493589, this);
-        mTvConnectTitle = mView.findViewById(2131298683);
-        mIvConnectWifi = mView.findViewById(2131297015);
-        mIvLoading1 = mView.findViewById(2131297023);
-        mIvLoading2 = mView.findViewById(2131297024);
-        mIvLoading3 = mView.findViewById(2131297025);
-        mTvConnectOtherWifi = mView.findViewById(2131298682);
-        mConstraintLayout = mView.findViewById(2131296487);
+        mView = inflate(getContext(), R.layout.view_wifi_connecting, this);
+        mTvConnectTitle = mView.findViewById(R.id.wifi_connecting_title);
+        mIvConnectWifi = mView.findViewById(R.id.wifi_connecting_icon);
+        mIvLoading1 = mView.findViewById(R.id.wifi_connecting_loading1);
+        mIvLoading2 = mView.findViewById(R.id.wifi_connecting_loading2);
+        mIvLoading3 = mView.findViewById(R.id.wifi_connecting_loading3);
+        mTvConnectOtherWifi = mView.findViewById(R.id.wifi_connecting_other_wifi);
+        mConstraintLayout = mView.findViewById(R.id.wifi_connecting_layout);
     }
 }

@@ -23,7 +23,7 @@ import app.common.util.StatusBarHelper
 class  ArticleActivity : BaseActivity() {
     private var webView: WebView?=null
     override fun getLayoutId(): Int {
-       return 2131492896
+       return R.layout.activity_article
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -35,8 +35,8 @@ class  ArticleActivity : BaseActivity() {
        findViewById<AppCompatTextView>(R.id.tv_title).text=title
 
         StatusBarHelper.setLightStatusBar(window,
-            ContextCompat.getColor(this,2131100040))
-        Glide.with(this).load(2131231472).into(findViewById<AppCompatImageView>(R.id.iv_bg))
+            ContextCompat.getColor(this,R.color.agreement_link))
+        Glide.with(this).load(R.drawable.img_bg).into(findViewById<AppCompatImageView>(R.id.iv_bg))
 
         webView=findViewById(R.id.webview)
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing URLs

@@ -166,7 +166,7 @@ public class BottomBarTab extends FrameLayout {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         // Sized in dp, so unlike sp this text does not follow the user's font scale.
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        title.setTextColor(ContextCompat.getColor(context, 2131100146));
+        title.setTextColor(ContextCompat.getColor(context, R.color.bottom_tab_unselected));
         textParams.bottomMargin = margin;
         title.setLayoutParams(textParams);
         container.addView(title);
@@ -178,7 +178,7 @@ public class BottomBarTab extends FrameLayout {
         int badgeHeight = dpToPx(context, 20);
         int horizontalPadding = dpToPx(context, 5);
         badgeView = new TextView(context);
-        badgeView.setBackgroundResource(2131230879);
+        badgeView.setBackgroundResource(R.drawable.bg_msg_bubble);
         badgeView.setMinWidth(badgeHeight);
         badgeView.setTextColor(Color.WHITE);
         badgeView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
@@ -254,10 +254,10 @@ public class BottomBarTab extends FrameLayout {
         // different colour resources.
         if (selected) {
             icon.setImageResource(selectedIconRes);
-            title.setTextColor(ContextCompat.getColor(context, 2131100145));
+            title.setTextColor(ContextCompat.getColor(context, R.color.bottom_tab_selected));
         } else {
             icon.setImageResource(unselectedIconRes);
-            title.setTextColor(ContextCompat.getColor(context, 2131100146));
+            title.setTextColor(ContextCompat.getColor(context, R.color.bottom_tab_unselected));
         }
     }
 
@@ -289,10 +289,10 @@ public class BottomBarTab extends FrameLayout {
         // icon straight away.
         if (isSelected()) {
             icon.setImageResource(selectedIconResId);
-            title.setTextColor(ContextCompat.getColor(context, 2131100145));
+            title.setTextColor(ContextCompat.getColor(context, R.color.bottom_tab_selected));
         } else {
             icon.setImageResource(unselectedIconResId);
-            title.setTextColor(ContextCompat.getColor(context, 2131100146));
+            title.setTextColor(ContextCompat.getColor(context, R.color.bottom_tab_unselected));
         }
     }
 }

@@ -77,9 +77,9 @@ public final class IdiomSelectTextView extends AppCompatTextView {
         Typeface typeface = Typeface.SANS_SERIF;
         setTypeface(typeface);
 
-        setTextColor(ContextCompat.getColor(getContext(), 2131099893));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.idiom_text));
 
-        setBackgroundResource(2131231441);
+        setBackgroundResource(R.drawable.ic_word_card);
     }
 
     @NotNull

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.widget.idiom;
 
+import com.alnolix.magictest.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -50,7 +51,7 @@ public final class IdiomTextView extends AppCompatTextView {
         Typeface typeface = Typeface.SANS_SERIF;
         setTypeface(typeface);
 
-        setTextColor(ContextCompat.getColor(getContext(), 2131099893));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.idiom_text));
     }
 
     /**
@@ -66,13 +67,13 @@ public final class IdiomTextView extends AppCompatTextView {
         // empty.
         if (status) {
             setBackground(ContextCompat.getDrawable(getContext(),
-                    2131232002));
+                    R.drawable.shape_bg_idiom_target));
         } else if (TextUtils.isEmpty(text)) {
             // Only an empty, unhighlighted cell gets a plain colour instead of a drawable.
-            setBackgroundColor(ContextCompat.getColor(getContext(), 2131099700));
+            setBackgroundColor(ContextCompat.getColor(getContext(), R.color.idiom_cell_empty_bg));
         } else {
             setBackground(ContextCompat.getDrawable(getContext(),
-                    2131232000));
+                    R.drawable.shape_bg_idiom));
         }
     }
 

@@ -105,7 +105,7 @@ public final class IdiomView extends FrameLayout {
     public final void initViews() {
         // Attached to this view, so the cell ids are found in this view's own hierarchy.
         LayoutInflater.from(getContext())
-                .inflate(2131493315, this);
+                .inflate(R.layout.view_idiom, this);
 
         // Cleared first, so the grid always holds exactly four rows of four.
         textViewGrid.clear();
@@ -185,7 +185,7 @@ public final class IdiomView extends FrameLayout {
         // as two and the idiom is rejected.
         if (idiomOne.length() != idiomTwo.length() || idiomOne.length() != 4) {
             // Both idioms must have four characters.
-            ToastHelper.showToast(getContext(), getContext().getString(2131689929));
+            ToastHelper.showToast(getContext(), getContext().getString(R.string.data_error));
             return;
         }
 
@@ -205,7 +205,7 @@ public final class IdiomView extends FrameLayout {
         // Nothing here resets the targets, so -1 only means no idiom has matched since
         // construction. A failed later call keeps the earlier targets.
         if (targetColumn == -1) {
-            ToastHelper.showToast(getContext(), getContext().getString(2131689929));
+            ToastHelper.showToast(getContext(), getContext().getString(R.string.data_error));
             return;
         }
 

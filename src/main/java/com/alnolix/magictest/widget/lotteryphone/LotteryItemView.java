@@ -49,7 +49,7 @@ public final class LotteryItemView extends FrameLayout {
    }
 
    public final void inflateLayout() {
-      LayoutInflater.from(this.getContext()).inflate(2131493320, this);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.view_lottery_item, this);
    }
 
    public final void setText(String text) {
@@ -71,7 +71,7 @@ public final class LotteryItemView extends FrameLayout {
 
    public final void setSelect(boolean isSelected) {
       View lottery_phone_item_bg = this.findCachedViewById(R.id.lottery_phone_item_bg);
-      lottery_phone_item_bg.setBackground(ContextCompat.getDrawable(this.getContext(), isSelected?2131232017:2131232018));
+      lottery_phone_item_bg.setBackground(ContextCompat.getDrawable(this.getContext(), isSelected?R.drawable.shape_lottery_phone_item_bg_s:R.drawable.shape_lottery_phone_item_bg_un_s));
    }
 
    /**

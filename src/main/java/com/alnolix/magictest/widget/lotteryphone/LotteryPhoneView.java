@@ -91,7 +91,7 @@ public final class LotteryPhoneView extends FrameLayout {
    }
 
    public final void initViews() {
-      LayoutInflater.from(this.getContext()).inflate(2131493319, this);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.view_lottery_phone, this);
       this.itemViews.clear();
       this.itemViews.add((LotteryItemView)this.findCachedViewById(R.id.lottery_item_1));
       this.itemViews.add((LotteryItemView)this.findCachedViewById(R.id.lottery_item_2));
@@ -216,14 +216,14 @@ public final class LotteryPhoneView extends FrameLayout {
     */
    public final void startLottery() {
       if(!this.synchronize) {
-         ToastHelper.show(MagicApp.Companion.getContext(), this.getContext().getString(2131690884));
+         ToastHelper.show(MagicApp.Companion.getContext(), this.getContext().getString(R.string.time_un_sync));
       } else {
          ActionReporter reporter = ActionReporter.INSTANCE;
          String text = "2";
          reporter.reportTabClick(text);
          boolean ready = NetworkUtil.isNetworkAvailable(this.getContext());
          if(!ready) {
-            ToastHelper.show(MagicApp.Companion.getContext(), this.getContext().getString(2131690530));
+            ToastHelper.show(MagicApp.Companion.getContext(), this.getContext().getString(R.string.no_network));
          } else {
             this.setCanClick(false);
             long currentIndex = 0L;
@@ -242,7 +242,7 @@ public final class LotteryPhoneView extends FrameLayout {
             }
 
             if(targetItemList.isEmpty()) {
-               text = this.getContext().getString(2131689929);
+               text = this.getContext().getString(R.string.data_error);
                ToastHelper.show(this.getContext(), text);
                this.setCanClick(true);
             } else {

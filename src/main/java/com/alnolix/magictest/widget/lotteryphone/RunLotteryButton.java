@@ -45,7 +45,7 @@ public final class RunLotteryButton extends FrameLayout {
    }
 
    public final void inflateLayout() {
-      LayoutInflater.from(this.getContext()).inflate(2131493324, this);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.view_run_lottery_button, this);
    }
 
    public final void setLotteryTime(int count) {
@@ -53,7 +53,7 @@ public final class RunLotteryButton extends FrameLayout {
       // The string resource is used as a MessageFormat pattern with count as argument {0}. A
       // single quote in the pattern acts as a quote character, and counts use the locale's
       // grouping, for example 1000 as "1,000".
-      String timeText = MessageFormat.format(this.getContext().getString(2131690756), Integer.valueOf(count));
+      String timeText = MessageFormat.format(this.getContext().getString(R.string.run_lottery_phone_time_), Integer.valueOf(count));
       timeView.setText(timeText);
    }
 

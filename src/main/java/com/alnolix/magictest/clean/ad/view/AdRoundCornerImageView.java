@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.ad.view;
 
+import com.alnolix.magictest.R;
 import lib.common.ui.util.DensityUtil;
 
 import android.content.Context;
@@ -79,7 +80,7 @@ public class AdRoundCornerImageView extends AppCompatImageView {
         super.setImageResource(resId);
         // One resource id is excluded from caching; any other resource builds the cache if none
         // exists yet.
-        if (resId != 2131231724 && cacheBitmap == null) {
+        if (resId != R.drawable.locker_common_ad_banner && cacheBitmap == null) {
             buildRoundedCache();
         } else {
             cacheRequested = false;

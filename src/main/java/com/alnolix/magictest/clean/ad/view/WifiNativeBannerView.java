@@ -108,7 +108,7 @@ public class WifiNativeBannerView extends TTNativeAdView {
 
         this.adWrapper = nativeAdWrapper;
 
-        TTViewBinder.Builder builder = new TTViewBinder.Builder(2131492999)
+        TTViewBinder.Builder builder = new TTViewBinder.Builder(R.layout.wifi_native_banner_view)
                 .titleId(R.id.tv_ad_title)
                 .decriptionTextId(R.id.tv_ad_desc)
                 .logoLayoutId(R.id.rl_ad_logo_layout)

@@ -163,7 +163,7 @@ public class CommonTitle extends FrameLayout implements View.OnClickListener {
         if (!isInEditMode()) {
             String theme = LauncherModel.getInstance().getTaskManager().getThemeName();
 
-            titleBar.setBackgroundColor(getResources().getColor(2131100149));
+            titleBar.setBackgroundColor(getResources().getColor(R.color.common_title_bar_bg));
             // Only the simple theme forces the status view visible. The classic, new and any other
             // theme keep its layout visibility.
             if (theme.equals("com.alnolix.magictest.clean.internal.classic")

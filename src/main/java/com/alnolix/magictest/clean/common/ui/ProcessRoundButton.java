@@ -41,7 +41,7 @@ public class ProcessRoundButton extends CommonZoomButton {
     @Override public void onFinishInflate() {
         super.onFinishInflate();
         // All children are looked up here; setEnabled and the other setters need an inflated view.
-        primaryText = (TextView) findViewById(2131297884);
+        primaryText = (TextView) findViewById(R.id.main_button_text1);
         secondaryText = (TextView) findViewById(R.id.main_button_text2);
 
         progressLayout = (ProcessLayout) findViewById(R.id.main_button_layout2);

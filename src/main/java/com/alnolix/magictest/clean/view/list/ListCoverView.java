@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.view.list;
 
+import com.alnolix.magictest.R;
 import app.clean.scan.cache.cover.anim.AnimConfig;
 import app.clean.scan.cache.cover.anim.AttachListener;
 import app.launcher.runtime.LauncherModel;
@@ -55,7 +56,7 @@ public class ListCoverView extends RelativeLayout implements AnimConfig {
         if (taskType.equals("com.alnolix.magictest.clean.internal.simple")) {
             // 平铺的位图作为画笔的着色器
             setBackgroundColor(Color.TRANSPARENT);
-            tileBitmap = BitmapFactory.decodeResource(context.getResources(), 2131232081);
+            tileBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.storage_main_act_bg_tile);
             BitmapShader tileShader = new BitmapShader(tileBitmap, Shader.TileMode.REPEAT,
                     Shader.TileMode.REPEAT);
             bitmapPaint.setShader(tileShader);

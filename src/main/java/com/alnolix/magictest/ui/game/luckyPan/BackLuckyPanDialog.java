@@ -71,7 +71,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
     @Override
     public int getMainView() {
         // layout resource id
-        return 2131493095;
+        return R.layout.dialog_back_lucky_pan;
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                         // Each tick inflates a fresh animator. observeOn keeps this on the main
                         // thread because it touches views. The first tick comes after 1200 ms, not
                         // at once.
-                        Animator loadAnimator = AnimatorInflater.loadAnimator(BackLuckyPanDialog.this.getContext(), 2130837529);
+                        Animator loadAnimator = AnimatorInflater.loadAnimator(BackLuckyPanDialog.this.getContext(), R.animator.back_lucky_pan_red_shake);
                         loadAnimator.setTarget((ConstraintLayout) BackLuckyPanDialog.this._$_findCachedViewById(R.id.cl_red_package));
                         loadAnimator.start();
                     }

@@ -78,7 +78,7 @@ public class ExtraRewardsActivity extends BaseActivity {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
-        return 2131492906;
+        return R.layout.activity_extra_rewards;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ExtraRewardsActivity extends BaseActivity {
         adapter = new RewardAdapter(luckyModel.getItems());
         recyclerView.setAdapter(adapter);
 
-        progressView = findViewById(2131297880);
+        progressView = findViewById(R.id.extra_rewards_progress);
         configureBackdrop();
         configureProgress();
         wireInteractions();
@@ -159,7 +159,7 @@ public class ExtraRewardsActivity extends BaseActivity {
         // A load failure hides the indicator and shows a toast. No draw follows.
         if (isRewardId(event.id)) {
             closeProgress(true);
-            ToastHelper.show(this, getString(2131690523));
+            ToastHelper.show(this, getString(R.string.net_error));
         }
     }
 
@@ -305,15 +305,15 @@ public class ExtraRewardsActivity extends BaseActivity {
         public int raise = DensityUtil.dp2px(getApplication(), 8.0f);
 
         public RewardAdapter(List<LuckPanItem> data) {
-            super(2131493214, data);
+            super(R.layout.item_extra_reward, data);
         }
 
         @Override
         public void convert(BaseViewHolder helper, LuckPanItem item) {
-            helper.setText(2131296631, "x " + item.weight);
-            TextView counter = helper.getView(2131296335);
+            helper.setText(R.id.extra_reward_weight, "x " + item.weight);
+            TextView counter = helper.getView(R.id.extra_reward_claimed);
             CardView cardView = helper.getView(R.id.root);
-            View spaceView = helper.getView(2131296844);
+            View spaceView = helper.getView(R.id.extra_reward_item_space);
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) spaceView.getLayoutParams();
             layoutParams.leftMargin = 0;

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.ui.game.luckyPan;
 
+import com.alnolix.magictest.R;
 import app.clean.scan.AppExtensionsKt;
 import app.clean.scan.MagicApp;
 import app.lottery.luckypan.LuckPanItem;
@@ -41,7 +42,7 @@ public final class LuckyPanActivity extends BaseActivity {
             // the caller not to open the screen.
             if (UserDataProvider.INSTANCE.getTurntableProbability() == null) {
                 ThreadUtils.execute(new StartupTask());
-                ToastHelper.show(MagicApp.companion.getContext(), context.getString(2131689929));
+                ToastHelper.show(MagicApp.companion.getContext(), context.getString(R.string.data_error));
                 return null;
             }
             return (LuckyPanActivity.class);
@@ -52,7 +53,7 @@ public final class LuckyPanActivity extends BaseActivity {
 
             if (UserDataProvider.INSTANCE.getTurntableProbability() == null) {
                 ThreadUtils.execute(new StartupTask());
-                ToastHelper.show(MagicApp.companion.getContext(), context.getString(2131689929));
+                ToastHelper.show(MagicApp.companion.getContext(), context.getString(R.string.data_error));
             } else {
                 context.startActivity(new Intent(context, LuckyPanActivity.class));
             }
@@ -66,7 +67,7 @@ public final class LuckyPanActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_lucky_pan;
     }
 
     @Override
@@ -74,7 +75,7 @@ public final class LuckyPanActivity extends BaseActivity {
         fragment = LuckyPanFragment.FACTORY.newInstance(true);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(2131296514, getLuckyPanFragment())
+                .add(R.id.lucky_pan_fragment_container, getLuckyPanFragment())
                 .commit();
 
         adLifecycle.registerEvents();

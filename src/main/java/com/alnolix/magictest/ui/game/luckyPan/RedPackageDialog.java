@@ -45,7 +45,7 @@ public final class RedPackageDialog extends BaseDialog {
     }
 
     public int getMainView() {
-        return 2131493141;
+        return R.layout.dialog_red_package;
     }
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public final class RedPackageDialog extends BaseDialog {
                 RedPackageDialog.this.dismiss();
             }
         });
-        Animator set = AnimatorInflater.loadAnimator(getContext(), 2130837528);
+        Animator set = AnimatorInflater.loadAnimator(getContext(), R.animator.red_package_hand_click);
         set.setTarget((AppCompatImageView) _$_findCachedViewById(R.id.iv_hand));
         set.start();
 

@@ -56,7 +56,7 @@ public final class RedPackageResultDialog extends BaseDialog {
     }
 
     public int getMainView() {
-        return 2131493142;
+        return R.layout.dialog_red_package_result;
     }
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

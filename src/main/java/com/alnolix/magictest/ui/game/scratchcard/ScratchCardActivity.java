@@ -41,7 +41,7 @@ public final class ScratchCardActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492925;
+        return R.layout.activity_scratch_card;
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ScratchCardActivity extends BaseActivity {
                 // user is told. The activity is not started on this call, so the user has to try
                 // again.
                 ThreadUtils.execute(new StartupTask());
-                String message = context.getString(2131689929);
+                String message = context.getString(R.string.data_error);
                 ToastHelper.show(context, message);
             }
 

@@ -98,7 +98,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
 
     @Override
     public int getLayoutId() {
-        return 2131492926;
+        return R.layout.activity_scratch_card_detail;
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
         ArrayList<ScratchItemBean> list;
         if (winIndex == -1) {
             ThreadUtils.execute(new StartupTask());
-            ToastHelper.show(MagicApp.companion.getContext(), getString(2131689929));
+            ToastHelper.show(MagicApp.companion.getContext(), getString(R.string.data_error));
             finish();
             return;
         }
@@ -345,7 +345,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
         UserInfoBean userInfo = UserDataProvider.INSTANCE.getUserInfo();
         ((AppCompatTextView) findCachedView(R.id.tv_coin)).setText(String.valueOf(userInfo.getPoint()));
         ((AppCompatTextView) findCachedView(R.id.tv_cash)).setText(MoneyFormatter.formatMoney(userInfo.getPoint()));
-        ((AppCompatTextView) findCachedView(R.id.tv_reward_1)).setText(MessageFormat.format(getString(2131690755),
+        ((AppCompatTextView) findCachedView(R.id.tv_reward_1)).setText(MessageFormat.format(getString(R.string.rmb_unit_),
                 scratchItem != null && scratchItem.getData() != null ? scratchItem.getData().getCash() : null));
         String ic_win = scratchItem != null && scratchItem.getData() != null ? scratchItem.getData().getIc_win() : null;
         if (ic_win == null) {

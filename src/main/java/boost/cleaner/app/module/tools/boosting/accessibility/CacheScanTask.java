@@ -1,5 +1,6 @@
 package boost.cleaner.app.module.tools.boosting.accessibility;
 
+import com.alnolix.magictest.R;
 import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -58,11 +59,11 @@ public class CacheScanTask extends RelativeLayout implements AnimatorObject {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.zoneView = findViewById(2131296639);
-        this.guideOperateImg = (ImageView) findViewById(2131296638);
-        this.guideTextView = (TextView) findViewById(2131296637);
-        this.guideCloseImg = (ImageView) findViewById(2131296635);
-        this.closeView = findViewById(2131296636);
+        this.zoneView = findViewById(R.id.scan_done_guide_zone);
+        this.guideOperateImg = (ImageView) findViewById(R.id.scan_done_guide_operate_img);
+        this.guideTextView = (TextView) findViewById(R.id.scan_done_guide_text);
+        this.guideCloseImg = (ImageView) findViewById(R.id.scan_done_guide_close_img);
+        this.closeView = findViewById(R.id.scan_done_guide_close);
     }
 
     @Override

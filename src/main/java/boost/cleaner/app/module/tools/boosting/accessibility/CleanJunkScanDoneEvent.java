@@ -1,5 +1,6 @@
 package boost.cleaner.app.module.tools.boosting.accessibility;
 
+import com.alnolix.magictest.R;
 import app.boost.eventbus.MainThreadEventSubscriber;
 import app.boost.eventbus.model.BoolFlag;
 import app.page.AdPageBase;
@@ -38,11 +39,11 @@ public class CleanJunkScanDoneEvent extends AdPageBase {
     public CleanJunkScanDoneEvent(Context context) {
         context = context.getApplicationContext();
         this.windowManager = (WindowManager) context.getSystemService("window");
-        setRootView(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493057, null));
+        setRootView(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.scan_done_guide, null));
         this.guideView = (CacheScanTask) getRootView();
-        this.guideView.getGuideOperateImg().setImageResource(2131231109);
-        this.guideView.getGuideTextView().setText(2131689737);
-        this.guideView.getGuideCloseImg().setImageResource(2131231023);
+        this.guideView.getGuideOperateImg().setImageResource(R.drawable.enable_super_operate_image);
+        this.guideView.getGuideTextView().setText(R.string.boost_turn_on_boost_accessibility_service_tip);
+        this.guideView.getGuideCloseImg().setImageResource(R.drawable.common_guide_close);
         this.closeView = this.guideView.getCloseView();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -70,7 +71,7 @@ public class CleanJunkScanDoneEvent extends AdPageBase {
     public final void addGuide() {
         ZBoostApplication.getEventBus().register(this.eventSubscriber);
         this.guideView.fadeIn();
-        int barHeight = getRootView().getContext().getResources().getDimensionPixelSize(2131166381);
+        int barHeight = getRootView().getContext().getResources().getDimensionPixelSize(R.dimen.accessibility_guide_bar_height);
         // Full-width overlay window
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, barHeight, 2002, 40, -3);
         if (FeatureFlags.isLargeScreen) {

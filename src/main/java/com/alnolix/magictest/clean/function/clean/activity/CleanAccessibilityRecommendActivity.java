@@ -37,16 +37,16 @@ public class CleanAccessibilityRecommendActivity extends Activity implements Vie
         // The checked and unchecked states swap the icon, title and description. The footer gets
         // the same text in both states. Only the checked description is rendered as HTML.
         if (isChecked) {
-            this.iconView.setImageResource(2131230945);
-            this.titleText.setText(2131689782);
-            this.descriptionText.setText(Html.fromHtml(getString(2131689781)));
-            this.footerText.setText(2131689778);
+            this.iconView.setImageResource(R.drawable.clean_accessibility_power_icon);
+            this.titleText.setText(R.string.clean_access_recommend_power_title);
+            this.descriptionText.setText(Html.fromHtml(getString(R.string.clean_access_recommend_power_notice)));
+            this.footerText.setText(R.string.clean_access_recommend_check_tip);
             return;
         }
-        this.iconView.setImageResource(2131230944);
-        this.titleText.setText(2131689780);
-        this.descriptionText.setText(2131689779);
-        this.footerText.setText(2131689778);
+        this.iconView.setImageResource(R.drawable.clean_accessibility_normal_icon);
+        this.titleText.setText(R.string.clean_access_recommend_normal_title);
+        this.descriptionText.setText(R.string.clean_access_recommend_normal_notice);
+        this.footerText.setText(R.string.clean_access_recommend_check_tip);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CleanAccessibilityRecommendActivity extends Activity implements Vie
         if (FeatureFlags.translucentStatus) {
             getWindow().addFlags(67108864);
         }
-        setContentView(2131493054);
+        setContentView(R.layout.activity_clean_accessibility_recommend);
         this.confirmButton = findViewById(R.id.confirm_button);
         this.agreeCheckBox = (CheckBox) findViewById(R.id.agree_check_box);
         this.iconView = (ImageView) findViewById(R.id.icon_view);

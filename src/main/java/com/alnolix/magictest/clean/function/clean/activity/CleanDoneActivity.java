@@ -131,9 +131,9 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
             // A nonzero extra reports a size of 0 with the other string. A missing intent or extra
             // reports the current cache size.
             if ((intent != null) && (intent.getIntExtra("done_activity_intent_extra", 0) != 0))
-                animScene.reportEvent(0L, getResources().getString(2131689797));
+                animScene.reportEvent(0L, getResources().getString(R.string.clean_done_none_tips));
             else {
-                animScene.reportEvent(CacheScanController.getInstance(CleanDoneActivity.this).getCacheSize(), getResources().getString(2131689798));
+                animScene.reportEvent(CacheScanController.getInstance(CleanDoneActivity.this).getCacheSize(), getResources().getString(R.string.clean_done_tips));
             }
             exitAdPending = false;
             // The presenter is built once and reused by later events. releaseAdPresenter nulls it,
@@ -274,7 +274,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493168);
+        setContentView(R.layout.activity_clean_done);
         AppPackageHelper.init();
         WidgetPolicy.incrementCleanCount();
         // Requested ad width is the screen width minus 36dp, in dp. For example, 1080px at density
@@ -286,7 +286,7 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
         this.titleBar = (CommonTitle) findViewById(R.id.top_bar);
         this.cleanAnimator = new BoostDoneViewHolder(this, findViewById(R.id.view_boost_done), -1, 21, titleBar.getTitleView());
         this.titleBar.hideTopBars();
-        this.titleBar.setTitleName(2131689812);
+        this.titleBar.setTitleName(R.string.clean_main_act_title);
         this.titleBar.setColorFilter(-1);
         this.titleBar.hideTitleAnimated();
         this.animScene = new SplashAdController(this);
@@ -366,10 +366,10 @@ public class CleanDoneActivity extends BaseActivity implements CommonTitle.OnBac
      */
     public final void setDoneText(String sizeString, boolean nothing) {
         if (nothing) {
-            cleanAnimator.setTipsText(getResources().getString(2131689797));
+            cleanAnimator.setTipsText(getResources().getString(R.string.clean_done_none_tips));
         } else {
             cleanAnimator.setSizeText(sizeString);
-            cleanAnimator.setTipsText(getResources().getString(2131689798));
+            cleanAnimator.setTipsText(getResources().getString(R.string.clean_done_tips));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.graphic;
 
+import com.alnolix.magictest.R;
 import app.boost.database.batch.view.icon.IconProviderHolder;
 
 import android.content.Context;
@@ -59,8 +60,8 @@ public class LockerGraphicPasswordCellEX extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = findViewById(2131297682);
-        cell = findViewById(2131297681);
+        imageView = findViewById(R.id.locker_graphic_cell_image);
+        cell = findViewById(R.id.locker_graphic_cell);
     }
 
     public void setViewStatus(LockerGraphicPasswordCell.ViewStatus viewStatus) {

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.graphic;
 
+import com.alnolix.magictest.R;
 import app.boost.database.batch.view.icon.IconProvider;
 import app.boost.database.batch.view.icon.IconProviderHolder;
 import app.applock.listener.PackageLockListener;
@@ -40,9 +41,9 @@ public class LockerGraphicPasswordPanel extends LinearLayout implements LockerHo
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        graphicPassword = (LockerGraphicPassword) findViewById(2131297680);
-        TextView numberPassword = (TextView) findViewById(2131297649);
-        numberCell = (LockerNumberPasswordCell) findViewById(2131296895);
+        graphicPassword = (LockerGraphicPassword) findViewById(R.id.locker_graphic_password);
+        TextView numberPassword = (TextView) findViewById(R.id.locker_graphic_number_text);
+        numberCell = (LockerNumberPasswordCell) findViewById(R.id.locker_graphic_back_cell);
         IconProvider iconProvider = IconProviderHolder.getInstance().getProvider();
         // This panel is the click listener. The value -1 is not one of the key values 0 to 11 used
         // by the number keypad.

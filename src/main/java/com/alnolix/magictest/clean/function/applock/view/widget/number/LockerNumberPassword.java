@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.number;
 
+import com.alnolix.magictest.R;
 import app.boost.database.batch.view.icon.IconProvider;
 import app.boost.database.batch.view.icon.IconProviderHolder;
 import app.overlay.locker.LockerHost;
@@ -116,20 +117,20 @@ public class LockerNumberPassword extends LockerLayout implements LockerHost,
         }
 
         // Slot i shows order[i], so a shuffled order relabels the keys without moving any views.
-        addCell(2131297830, order[0]);
-        addCell(2131297831, order[1]);
-        addCell(2131297832, order[2]);
-        addCell(2131297833, order[3]);
-        addCell(2131297834, order[4]);
-        addCell(2131297835, order[5]);
-        addCell(2131297836, order[6]);
-        addCell(2131297837, order[7]);
-        addCell(2131297838, order[8]);
-        addCell(2131297839, order[9]);
+        addCell(R.id.locker_number_key_slot_0, order[0]);
+        addCell(R.id.locker_number_key_slot_1, order[1]);
+        addCell(R.id.locker_number_key_slot_2, order[2]);
+        addCell(R.id.locker_number_key_slot_3, order[3]);
+        addCell(R.id.locker_number_key_slot_4, order[4]);
+        addCell(R.id.locker_number_key_slot_5, order[5]);
+        addCell(R.id.locker_number_key_slot_6, order[6]);
+        addCell(R.id.locker_number_key_slot_7, order[7]);
+        addCell(R.id.locker_number_key_slot_8, order[8]);
+        addCell(R.id.locker_number_key_slot_9, order[9]);
 
         // Values 10 and 11 mark the two function keys
-        addCell(2131296360, 10);
-        addCell(2131296766, 11);
+        addCell(R.id.locker_number_key_ok, 10);
+        addCell(R.id.locker_number_key_delete, 11);
     }
 
 }

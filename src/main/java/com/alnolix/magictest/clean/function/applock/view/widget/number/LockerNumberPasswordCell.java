@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.number;
 
+import com.alnolix.magictest.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -65,8 +66,8 @@ public class LockerNumberPasswordCell extends RelativeLayout implements
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        backgroundView = (ImageView) findViewById(2131297685);
-        iconView = (ImageView) findViewById(2131297684);
+        backgroundView = (ImageView) findViewById(R.id.locker_number_cell_background);
+        iconView = (ImageView) findViewById(R.id.locker_number_cell_icon);
         setOnClickListener(this);
         setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.number;
 
+import com.alnolix.magictest.R;
 import app.boost.database.batch.view.icon.IconProviderHolder;
 import app.applock.listener.PackageLockListener;
 import app.overlay.locker.LockerHost;
@@ -32,9 +33,9 @@ public class LockerNumberPasswordPanel extends LinearLayout implements LockerHos
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(2131297678);
-        selector = (LockerNumberPasswordSelector) findViewById(2131297679);
-        numberPassword = (LockerNumberPassword) findViewById(2131297676);
+        titleView = (TextView) findViewById(R.id.locker_number_title);
+        selector = (LockerNumberPasswordSelector) findViewById(R.id.locker_number_selector);
+        numberPassword = (LockerNumberPassword) findViewById(R.id.locker_number_password);
         // Applies a title that was requested before the views existed.
         if (this.pendingTitleRes != 0) {
             setTitleRes(pendingTitleRes);

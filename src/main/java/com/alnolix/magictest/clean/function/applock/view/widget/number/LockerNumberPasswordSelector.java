@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.applock.view.widget.number;
 
+import com.alnolix.magictest.R;
 import app.boost.database.batch.view.icon.IconProviderHolder;
 
 import android.animation.Animator;
@@ -94,10 +95,10 @@ public class LockerNumberPasswordSelector extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         this.dots = new ArrayList<ImageView>();
-        dots.add((ImageView) findViewById(2131297840));
-        dots.add((ImageView) findViewById(2131297841));
-        dots.add((ImageView) findViewById(2131297842));
-        dots.add((ImageView) findViewById(2131297843));
+        dots.add((ImageView) findViewById(R.id.locker_number_dot_1));
+        dots.add((ImageView) findViewById(R.id.locker_number_dot_2));
+        dots.add((ImageView) findViewById(R.id.locker_number_dot_3));
+        dots.add((ImageView) findViewById(R.id.locker_number_dot_4));
         // The drawables must load before setFilledCount, or the dots would be given null images.
         loadDrawables();
         setFilledCount(0);

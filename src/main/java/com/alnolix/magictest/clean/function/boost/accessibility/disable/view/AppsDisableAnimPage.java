@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.boost.accessibility.disable.view;
 
+import com.alnolix.magictest.R;
 import app.launcher.runtime.SharedStore;
 import app.launcher.runtime.SafeContextWrapper;
 import app.usage.model.UsageRecordTag;
@@ -179,8 +180,8 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.mTitle = (CommonTitle) findViewById(2131296354);
-        this.mTitle.setTitleName(this.mcontext.getString(2131689586));
+        this.mTitle = (CommonTitle) findViewById(R.id.apps_disable_anim_title);
+        this.mTitle.setTitleName(this.mcontext.getString(R.string.app_manager));
         this.mTitle.hideTopBars();
         this.mTitle.setOnBackListener(this);
     }
@@ -193,7 +194,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
         this.enabledAppCount = ((Integer) SharedStore.remove("key_accessibilitty_all_enabled_apps_count")).intValue();
         WindowManager windowManager = (WindowManager) this.mcontext.getSystemService("window");
         this.inflater = (LayoutInflater) this.mcontext.getSystemService("layout_inflater");
-        this.processAnimPage = (AppsDisableProcessAnimPage) this.inflater.inflate(2131493050, this, false);
+        this.processAnimPage = (AppsDisableProcessAnimPage) this.inflater.inflate(R.layout.apps_disable_process_page, this, false);
         // Index 0 keeps the process page below the done page added later at index 1.
         addView(this.processAnimPage, 0);
     }
@@ -209,7 +210,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
     }
 
     public final void startDoneAnim() {
-        this.doneAnimPage = (AppsDisableDoneAnimPage) this.inflater.inflate(2131493047, this, false);
+        this.doneAnimPage = (AppsDisableDoneAnimPage) this.inflater.inflate(R.layout.apps_disable_done_page, this, false);
         // The first count is the stored total of enabled apps, the second the number of apps in
         // appList.
         this.doneAnimPage.updateCounts(this.enabledAppCount, this.appList.size());

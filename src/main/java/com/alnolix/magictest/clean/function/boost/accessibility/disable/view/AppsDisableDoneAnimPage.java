@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.boost.accessibility.disable.view;
 
+import com.alnolix.magictest.R;
 import app.anim.scene.SceneLifecycle;
 import app.anim.scene.BezierInterpolator;
 import app.scan.overlay.ScanOverlayView;
@@ -52,7 +53,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
 
     public final void initDimens() {
         this.context = new SafeContextWrapper(getContext());
-        this.textSize = this.context.getResources().getDimensionPixelSize(2131165272);
+        this.textSize = this.context.getResources().getDimensionPixelSize(R.dimen.apps_disable_done_count_text_size);
     }
 
     /**
@@ -61,7 +62,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
      */
     public final void updateSuccessText() {
         String valueOf = String.valueOf(this.successCount);
-        String string = this.context.getString(2131689975, valueOf);
+        String string = this.context.getString(R.string.disable_apps_done_disable_count, valueOf);
         int indexOf = string.indexOf(valueOf);
         this.successText.setText(string);
         Spannable spannable = new SpannableString(this.successText.getText());
@@ -71,7 +72,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
 
     public final void updatePercentText() {
         String str = this.percent + "%";
-        String string = this.context.getString(2131689976, str);
+        String string = this.context.getString(R.string.disable_apps_done_speed_up, str);
         int indexOf = string.indexOf(str);
         this.percentText.setText(string);
         Spannable spannable = new SpannableString(this.percentText.getText());
@@ -112,16 +113,16 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.successText = (TextView) findViewById(2131296431);
-        this.percentText = (TextView) findViewById(2131296434);
-        this.doneText = (TextView) findViewById(2131296432);
+        this.successText = (TextView) findViewById(R.id.apps_disable_done_success_text);
+        this.percentText = (TextView) findViewById(R.id.apps_disable_done_percent_text);
+        this.doneText = (TextView) findViewById(R.id.apps_disable_done_text);
         this.successText.setVisibility(4);
         this.percentText.setVisibility(4);
         this.doneText.setVisibility(4);
         this.animScene = new ScanOverlayView(this.context);
-        this.sceneView = (SceneLifecycle) findViewById(2131296430);
+        this.sceneView = (SceneLifecycle) findViewById(R.id.apps_disable_done_scene);
         this.sceneView.setAnimScene(this.animScene);
-        this.iconView = findViewById(2131296433);
+        this.iconView = findViewById(R.id.apps_disable_done_icon);
         this.iconView.setVisibility(4);
         // This first pass shows the default counts of 0. updateCounts must come after inflation
         // because it writes to these views.
@@ -203,7 +204,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         // Made visible only after the animation has started, so it first appears at its off-screen
         // start position.
         this.doneText.setVisibility(0);
-        this.doneText.setText(this.context.getString(2131689974));
+        this.doneText.setText(this.context.getString(R.string.disable_apps_done_description));
     }
 
     /**
