@@ -314,7 +314,7 @@ public final class SignInDialog extends BaseDialog {
     public final void playRewardAnimation() {
         ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_reward_bg);
         if (constraintLayout2 != null) {
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
         }
         Context context = getContext();
         if (context != null) {
@@ -352,7 +352,7 @@ public final class SignInDialog extends BaseDialog {
     public final void startCountdown() {
         TextView textView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_count);
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         // Counts 3..0 seconds, then swaps the counter for the close button.
         Flowable<Long> doOnComplete = Flowable.intervalRange(0, 4, 0, 1433L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
@@ -368,11 +368,11 @@ public final class SignInDialog extends BaseDialog {
             public final void run() {
                 TextView textView = (AppCompatTextView) SignInDialog.this._$_findCachedViewById(R.id.tv_count);
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 AppCompatImageView appCompatImageView = (AppCompatImageView) SignInDialog.this._$_findCachedViewById(R.id.iv_dismiss);
                 if (appCompatImageView != null) {
-                    appCompatImageView.setVisibility(0);
+                    appCompatImageView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -386,7 +386,7 @@ public final class SignInDialog extends BaseDialog {
         if (context != null) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.iv_coin);
             if (appCompatImageView != null) {
-                appCompatImageView.setVisibility(0);
+                appCompatImageView.setVisibility(View.VISIBLE);
             }
             Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_coin_bounce);
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) _$_findCachedViewById(R.id.iv_coin);
@@ -627,7 +627,7 @@ public final class SignInDialog extends BaseDialog {
         }
         if (z) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.iv_double);
-            appCompatImageView.setVisibility(8);
+            appCompatImageView.setVisibility(View.GONE);
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_gaoji_sign_in);
             appCompatTextView.setText("已签到，赚更多金币");
             ((AppCompatTextView) _$_findCachedViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {
@@ -656,7 +656,7 @@ public final class SignInDialog extends BaseDialog {
             });
         } else {
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) _$_findCachedViewById(R.id.iv_double);
-            appCompatImageView2.setVisibility(0);
+            appCompatImageView2.setVisibility(View.VISIBLE);
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_gaoji_sign_in);
             appCompatTextView2.setText("现金签到");
             ((AppCompatTextView) _$_findCachedViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public final class SignRewardDialog
     // Made visible before the animation starts, so the animation runs on a shown view.
     Object value = (AppCompatImageView)_$_findCachedViewById(R.id.iv_coin);
     if (value != null) {
-      ((AppCompatImageView)value).setVisibility(0);
+      ((AppCompatImageView)value).setVisibility(View.VISIBLE);
     }
 
     value = getContext();
@@ -102,7 +102,7 @@ public final class SignRewardDialog
   {
     Object value = (ConstraintLayout)_$_findCachedViewById(R.id.cl_reward_bg);
     if (value != null) {
-      ((ConstraintLayout)value).setVisibility(0);
+      ((ConstraintLayout)value).setVisibility(View.VISIBLE);
     }
 
     value = getContext();
@@ -248,7 +248,7 @@ public final class SignRewardDialog
   {
     AppCompatTextView countView = (AppCompatTextView)_$_findCachedViewById(R.id.tv_count);
     if (countView != null) {
-      countView.setVisibility(0);
+      countView.setVisibility(View.VISIBLE);
     }
 
     // Emits 0 to 3, the first at once and then one per second, which shows 3s, 2s, 1s, 0s. On
@@ -272,12 +272,12 @@ public final class SignRewardDialog
                                       {
                                         AppCompatTextView tvCount = (AppCompatTextView)SignRewardDialog.this._$_findCachedViewById(R.id.tv_count);
                                         if (tvCount != null) {
-                                          tvCount.setVisibility(8);
+                                          tvCount.setVisibility(View.GONE);
                                         }
 
                                         AppCompatImageView ivDismiss = (AppCompatImageView)SignRewardDialog.this._$_findCachedViewById(R.id.iv_dismiss);
                                         if (ivDismiss != null) {
-                                          ivDismiss.setVisibility(0);
+                                          ivDismiss.setVisibility(View.VISIBLE);
                                         }
                                       }
                                     })

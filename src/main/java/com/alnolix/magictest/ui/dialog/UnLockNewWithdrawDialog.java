@@ -244,7 +244,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_2222);
                             suffix.setText("s\u540e\u7ee7\u7eed\u89c2\u770b");
                             ViewGroup countGroup = (LinearLayoutCompat) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.linear_count_2);
-                            countGroup.setVisibility(0);
+                            countGroup.setVisibility(View.VISIBLE);
                         }
                     }).doOnComplete(new Action() {
                         @Override
@@ -254,7 +254,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_2222);
                             suffix.setText("");
                             TextView withdraw = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_new_withdraw_2);
-                            withdraw.setVisibility(0);
+                            withdraw.setVisibility(View.VISIBLE);
                         }
                     }).subscribe();
                     UnLockNewWithdrawDialog.this.getDisposables().add(disposable);
@@ -281,7 +281,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_3333);
                             suffix.setText("s\u540e\u7ee7\u7eed\u89c2\u770b");
                             ViewGroup countGroup = (LinearLayoutCompat) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.linear_count_3);
-                            countGroup.setVisibility(0);
+                            countGroup.setVisibility(View.VISIBLE);
                         }
                     }).doOnComplete(new Action() {
                         @Override
@@ -291,7 +291,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_3333);
                             suffix.setText("");
                             TextView withdraw = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_new_withdraw_3);
-                            withdraw.setVisibility(0);
+                            withdraw.setVisibility(View.VISIBLE);
                         }
                     }).subscribe();
                     UnLockNewWithdrawDialog.this.getDisposables().add(disposable2);
@@ -336,15 +336,15 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
         if (context != null) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.iv_light);
             if (appCompatImageView != null) {
-                appCompatImageView.setVisibility(0);
+                appCompatImageView.setVisibility(View.VISIBLE);
             }
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) _$_findCachedViewById(R.id.iv_result);
             if (appCompatImageView2 != null) {
-                appCompatImageView2.setVisibility(0);
+                appCompatImageView2.setVisibility(View.VISIBLE);
             }
             View _$_findCachedViewById = _$_findCachedViewById(R.id.view_foreground);
             if (_$_findCachedViewById != null) {
-                _$_findCachedViewById.setVisibility(0);
+                _$_findCachedViewById.setVisibility(View.VISIBLE);
             }
             Animator loadAnimator = AnimatorInflater.loadAnimator(context, R.animator.unlock_withdraw_fade_in);
             loadAnimator.setTarget(_$_findCachedViewById(R.id.view_foreground));
@@ -430,7 +430,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_2222);
                             suffix.setText("s\u540e\u7ee7\u7eed\u89c2\u770b");
                             ViewGroup countGroup = (LinearLayoutCompat) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.linear_count_2);
-                            countGroup.setVisibility(0);
+                            countGroup.setVisibility(View.VISIBLE);
                         }
                     }).doOnComplete(new Action() {
                         @Override
@@ -440,7 +440,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_2222);
                             suffix.setText("");
                             TextView withdraw = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_new_withdraw_2);
-                            withdraw.setVisibility(0);
+                            withdraw.setVisibility(View.VISIBLE);
                         }
                     }).subscribe();
                     this.disposables.add(disposable);
@@ -464,7 +464,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_3333);
                             suffix.setText("s\u540e\u7ee7\u7eed\u89c2\u770b");
                             ViewGroup countGroup = (LinearLayoutCompat) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.linear_count_3);
-                            countGroup.setVisibility(0);
+                            countGroup.setVisibility(View.VISIBLE);
                         }
                     }).doOnComplete(new Action() {
                         @Override
@@ -474,7 +474,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                             TextView suffix = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_3333);
                             suffix.setText("");
                             TextView withdraw = (AppCompatTextView) UnLockNewWithdrawDialog.this._$_findCachedViewById(R.id.tv_new_withdraw_3);
-                            withdraw.setVisibility(0);
+                            withdraw.setVisibility(View.VISIBLE);
                         }
                     }).subscribe();
                     this.disposables.add(disposable2);

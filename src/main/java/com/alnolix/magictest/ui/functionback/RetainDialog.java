@@ -317,17 +317,17 @@ public final class RetainDialog extends BaseDialog {
         // Value 4 is INVISIBLE, not GONE, so these views keep their layout space and nothing
         // shifts when they appear.
         TextView textView = (TextView)this._$_findCachedViewById(R.id.splash_button);
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         textView = (TextView)this._$_findCachedViewById(R.id.tvCancel);
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         ImageView imageView = (ImageView)this._$_findCachedViewById(R.id.ivCoin);
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         textView = (TextView)this._$_findCachedViewById(R.id.tvTitle);
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         imageView = (ImageView)this._$_findCachedViewById(R.id.iv_red_package);
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         View background = this._$_findCachedViewById(R.id.viewBg);
-        background.setVisibility(4);
+        background.setVisibility(View.INVISIBLE);
         // After 300 ms the red package and background appear and share one entrance animation. Its
         // end reveals the buttons, coin and title and starts the coin loop.
         Disposable showDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -335,12 +335,12 @@ public final class RetainDialog extends BaseDialog {
             public final void accept(Long it) {
                 ImageView redPackage = (ImageView)RetainDialog.this._$_findCachedViewById(R.id.iv_red_package);
                 if (redPackage != null) {
-                    redPackage.setVisibility(0);
+                    redPackage.setVisibility(View.VISIBLE);
                 }
 
                 View bg = RetainDialog.this._$_findCachedViewById(R.id.viewBg);
                 if (bg != null) {
-                    bg.setVisibility(0);
+                    bg.setVisibility(View.VISIBLE);
                 }
 
                 Context context = RetainDialog.this.getContext();
@@ -351,13 +351,13 @@ public final class RetainDialog extends BaseDialog {
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 TextView text = (TextView)RetainDialog.this._$_findCachedViewById(R.id.splash_button);
-                                text.setVisibility(0);
+                                text.setVisibility(View.VISIBLE);
                                 text = (TextView)RetainDialog.this._$_findCachedViewById(R.id.tvCancel);
-                                text.setVisibility(0);
+                                text.setVisibility(View.VISIBLE);
                                 ImageView coin = (ImageView)RetainDialog.this._$_findCachedViewById(R.id.ivCoin);
-                                coin.setVisibility(0);
+                                coin.setVisibility(View.VISIBLE);
                                 text = (TextView)RetainDialog.this._$_findCachedViewById(R.id.tvTitle);
-                                text.setVisibility(0);
+                                text.setVisibility(View.VISIBLE);
                                 RetainDialog.runRewardAnimation(RetainDialog.this);
                             }
 
@@ -431,7 +431,7 @@ public final class RetainDialog extends BaseDialog {
                 AdUtils.bindDislike(adWrapper.optTikTokNativeExpressAd(), UniqueIdRegistry.instance.getId(), this.getActivity(), true);
                 CardView adContainer = (CardView)this._$_findCachedViewById(R.id.adContainer);
                 // The container is shown only once an express view has been added to it.
-                adContainer.setVisibility(0);
+                adContainer.setVisibility(View.VISIBLE);
             }
         }
 

@@ -333,7 +333,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                                 View endView = getTreasureAdapter().getViewByPosition((RecyclerView) _$_findCachedViewById(R.id.recycler), i, R.id.tv_end);
                                 // Visibility 0 is View.VISIBLE, so hidden countdown views are left
                                 // alone.
-                                if (endView != null && endView.getVisibility() == 0) {
+                                if (endView != null && endView.getVisibility() == View.VISIBLE) {
                                     TextView view = (AppCompatTextView) endView;
                                     // For example, an open time 90 s ahead gives format(90000)
                                     // plus the suffix. Zero or less shows the fixed ended text.
@@ -345,7 +345,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                                     }
                                 }
                                 View countDownView = getTreasureAdapter().getViewByPosition((RecyclerView) _$_findCachedViewById(R.id.recycler), i, com.eltetix.commerce.ad.R.id.tv_count_down);
-                                if (countDownView != null && countDownView.getVisibility() == 0) {
+                                if (countDownView != null && countDownView.getVisibility() == View.VISIBLE) {
                                     TextView view = (AppCompatTextView) countDownView;
                                     // The same rule is measured against getPeriod. For example,
                                     // 5000 ms left shows format(5000) plus the start suffix.

@@ -299,14 +299,14 @@ public final class LotteryPhoneView extends FrameLayout {
 
       while(i < size) {
          AppCompatImageView image = this.selectImages.get(i);
-         image.setVisibility(4);
+         image.setVisibility(View.INVISIBLE);
          this.itemViews.get(i).setSelect(false);
          ++i;
       }
 
       this.itemViews.get(position).setSelect(true);
       AppCompatImageView selected = this.selectImages.get(position);
-      selected.setVisibility(0);
+      selected.setVisibility(View.VISIBLE);
    }
 
    public final void initAttrs(AttributeSet attrs) {

@@ -154,7 +154,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
             this.paint = null;
             this.doneAnimPage.setDrawingCacheEnabled(false);
             this.doneAnimPage.destroyDrawingCache();
-            this.processAnimPage.setVisibility(4);
+            this.processAnimPage.setVisibility(View.INVISIBLE);
         }
         return super.drawChild(canvas, view, j);
     }

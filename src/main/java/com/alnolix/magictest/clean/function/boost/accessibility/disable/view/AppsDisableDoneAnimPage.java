@@ -116,14 +116,14 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         this.successText = (TextView) findViewById(R.id.apps_disable_done_success_text);
         this.percentText = (TextView) findViewById(R.id.apps_disable_done_percent_text);
         this.doneText = (TextView) findViewById(R.id.apps_disable_done_text);
-        this.successText.setVisibility(4);
-        this.percentText.setVisibility(4);
-        this.doneText.setVisibility(4);
+        this.successText.setVisibility(View.INVISIBLE);
+        this.percentText.setVisibility(View.INVISIBLE);
+        this.doneText.setVisibility(View.INVISIBLE);
         this.animScene = new ScanOverlayView(this.context);
         this.sceneView = (SceneLifecycle) findViewById(R.id.apps_disable_done_scene);
         this.sceneView.setAnimScene(this.animScene);
         this.iconView = findViewById(R.id.apps_disable_done_icon);
-        this.iconView.setVisibility(4);
+        this.iconView.setVisibility(View.INVISIBLE);
         // This first pass shows the default counts of 0. updateCounts must come after inflation
         // because it writes to these views.
         updateSuccessText();
@@ -203,7 +203,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         animatorSet.start();
         // Made visible only after the animation has started, so it first appears at its off-screen
         // start position.
-        this.doneText.setVisibility(0);
+        this.doneText.setVisibility(View.VISIBLE);
         this.doneText.setText(this.context.getString(R.string.disable_apps_done_description));
     }
 
@@ -224,7 +224,7 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         animatorSet.playTogether(duration, duration2);
         animatorSet.setInterpolator(new BezierInterpolator(0.0f, 1.18f, 0.08f, 0.88f));
         animatorSet.start();
-        this.successText.setVisibility(0);
+        this.successText.setVisibility(View.VISIBLE);
     }
 
     public final void slidePercentText(float f, int i) {
@@ -240,6 +240,6 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         animatorSet.playTogether(duration, duration2);
         animatorSet.setInterpolator(new BezierInterpolator(0.0f, 1.18f, 0.08f, 0.88f));
         animatorSet.start();
-        this.percentText.setVisibility(0);
+        this.percentText.setVisibility(View.VISIBLE);
     }
 }
