@@ -155,7 +155,7 @@ public class LockPresenter implements LockerHeaderView.OnHeaderItemClickListener
             Intent i = new Intent("android.intent.action.MAIN");
             i.addCategory("android.intent.category.HOME");
             // FLAG_ACTIVITY_NEW_TASK
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_UPDATE_CURRENT
             PendingIntent pending = PendingIntent.getActivity(context2, 0, i, 134217728);
             pending.send();
@@ -163,7 +163,7 @@ public class LockPresenter implements LockerHeaderView.OnHeaderItemClickListener
             try {
                 Intent i2 = new Intent("android.intent.action.MAIN");
                 i2.addCategory("android.intent.category.HOME");
-                i2.addFlags(268435456);
+                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context2.startActivity(i2);
             } catch (Exception e2) {
             }

@@ -339,7 +339,7 @@ public class AnimConfig {
                 ((Activity) context).finish();
             }
         }
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         cacheScan.endSession();
         callback.onCancel();

@@ -176,7 +176,7 @@ public class QuickToggleHandler {
                             // FLAG_ACTIVITY_NEW_TASK remains, which startActivity needs when given
                             // the application context.
                             Intent parseUri = Intent.parseUri("#Intent;action=android.intent.action.MAIN;category=com.android.settings.SHORTCUT;launchFlags=0x200000;component=com.android.settings/.Settings%24DataUsageSummaryActivity;end", 0);
-                            parseUri.setFlags(268435456);
+                            parseUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getContext().startActivity(parseUri);
                             return;
                         } catch (Exception e) {

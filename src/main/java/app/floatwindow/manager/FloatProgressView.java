@@ -546,9 +546,9 @@ public class FloatProgressView extends LinearLayout {
 
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 only; a tap on the bar acts only in the default state and while the key-hide
+        // ACTION_UP only; a tap on the bar acts only in the default state and while the key-hide
         // view is attached.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             float touchX = event.getX();//相对于控件的位置
             float touchY = event.getY();//相对于控件的位置
             if ((isInsideRect(barRect, touchX, touchY)) && (FloatWindowManager.isKeyHideAttached(context))

@@ -181,7 +181,7 @@ public final class NewUserRewardController implements EnterTipCallback {
                 Intent intent = new Intent(activity, activity.getClass());
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start the
                 // activity from a context outside the task's foreground.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Lets the relaunched activity tell this return apart from a normal start.
                 intent.putExtra(homeBackExtraKey, true);
                 AppUtils.moveTaskToFront(activity, intent);

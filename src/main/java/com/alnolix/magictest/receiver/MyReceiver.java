@@ -34,7 +34,7 @@ public final class MyReceiver extends ScreenEventReceiverBase {
         Intent intent2 = new Intent(context, MainActivity.class);
         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an
         // activity, so it cannot start one without this flag.
-        intent2.setFlags(268435456);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent2);
         Context applicationContext = context.getApplicationContext();
         // The status bar is collapsed only when the application object is a MagicApp; in any other

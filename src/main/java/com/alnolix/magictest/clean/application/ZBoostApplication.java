@@ -312,7 +312,7 @@ public class ZBoostApplication extends BaseApplication {
             intent.setPackage(null);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when the context passed in is
             // not an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.clean.activity;
 
+import android.view.WindowManager;
 import boost.cleaner.app.module.tools.boosting.accessibility.AccessibilityUtils;
 import app.boost.accessibility2.ServiceIntents;
 import app.boost.core.feature.function.clean.accessibility.CleanJunkScanDoneEvent;
@@ -71,7 +72,7 @@ public class CleanAccessibilityRecommendActivity extends Activity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (FeatureFlags.translucentStatus) {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_clean_accessibility_recommend);
         this.confirmButton = findViewById(R.id.confirm_button);

@@ -163,7 +163,7 @@ public class CleanIgnoreActivity extends BaseActivity implements CommonTitle.OnB
         intent.putExtra("extra_for_enter_statistics", statistics);
         // 非 Activity 的 Context 启动时需要新任务栈
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }

@@ -352,7 +352,7 @@ public class CleanMainFragment extends BaseFragment implements ScanCallback, Com
     public final void showDoneActivity(int doneType) {
         Intent intent = new Intent(getActivity(), CleanDoneActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("done_activity_intent_extra", doneType);
         startActivity(intent);
         // The host is closed only when back is allowed. CleanMainActivity goes through
