@@ -15,7 +15,7 @@ public class TranslucentHelper {
      */
     public static void applyTranslucent(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             translucentWithOptions(activity);
         } else {
             translucentLegacy(activity);

@@ -885,7 +885,7 @@ public class AppUtils2 {
 	 */
 	public static ComponentName getFallbackComponent(Context context) {
 		// On API 21, take the first process that hosts a single package
-		if (Build.VERSION.SDK_INT == 21){
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP){
 			try {
 				ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningAppProcessInfo> processesList = am.getRunningAppProcesses();

@@ -74,7 +74,7 @@ public class NetworkProbeTask extends ZAsyncTask<Integer, Integer, Integer> {
                 if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     // Both calls bind the whole process, not just this task; the instance method
                     // replaces the static one from API 23.
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         connectivityManager.bindProcessToNetwork(network);
                     } else {
                         ConnectivityManager.setProcessDefaultNetwork(network);
@@ -84,7 +84,7 @@ public class NetworkProbeTask extends ZAsyncTask<Integer, Integer, Integer> {
         } else {
             // Null clears the binding, so later traffic in the process uses the default network
             // again.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 connectivityManager.bindProcessToNetwork(null);
             } else {
                 ConnectivityManager.setProcessDefaultNetwork(null);
@@ -138,7 +138,7 @@ public class NetworkProbeTask extends ZAsyncTask<Integer, Integer, Integer> {
     private int probeUrl(String url) {
         // Binding forces the probe over Wi-Fi even when mobile data is the default route; it is
         // released after the request.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             setWifiBinding(true);
         }
         HttpURLConnection httpURLConnection = null;
@@ -174,7 +174,7 @@ public class NetworkProbeTask extends ZAsyncTask<Integer, Integer, Integer> {
             }
         }
         // Cleared after every probe, so the fallback probe binds again on its own.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             setWifiBinding(false);
         }
         return result;

@@ -27,7 +27,7 @@ public class KeyguardHelper {
             // A missing class or constructor throws here, skipping both branches.
             Class<?> lockPatternUtilsCls = Class.forName("com.android.internal.widget.LockPatternUtils");
             Constructor<?> constructor = lockPatternUtilsCls.getDeclaredConstructor(Context.class);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hasPwd = keyguardManager.isKeyguardSecure();
             } else {
                 Method method = lockPatternUtilsCls.getDeclaredMethod("isSecure");

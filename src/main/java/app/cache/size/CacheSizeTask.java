@@ -57,7 +57,7 @@ public class CacheSizeTask implements Runnable {
     public final void queryPackageSize(RunningAppModel item) {
         // StorageStatsManager exists from API 26. Older versions reach getPackageSizeInfo through
         // reflection.
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             Context appContext = ZBoostApplication.getAppContext();
             queryStorageStats(appContext,item);
         }else if(item.appLabel!=null){

@@ -144,7 +144,7 @@ public class AppCacheManager {
         final Context appContext = context.getApplicationContext();
         // From API 23 the deletion runs on its own thread. Below 23, freeStorage runs on the
         // caller's thread.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new Thread(new Runnable() {
 
                 @Override

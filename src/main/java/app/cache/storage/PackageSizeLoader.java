@@ -70,7 +70,7 @@ public class PackageSizeLoader {
     private void loadSequenced(final AppItemInfo info, final int position) {
         // API 26 and up queries StorageStatsManager on the calling thread; older releases call
         // getPackageSizeInfo by reflection and report on the observer.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             queryStorageStats(ZBoostApplication.getAppContext(), info, position);
         } else {
             // Entries without a package name are skipped here and never counted.

@@ -81,7 +81,7 @@ object NetworkUtils {
     fun getMobileSubType(ctx: Context): Int {
         var subNetWorkType = 0
         // getServiceState needs API 26 and READ_PHONE_STATE; without either, the result stays 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (ctx.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     val telephonyManager = ctx.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

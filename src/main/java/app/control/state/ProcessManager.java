@@ -431,7 +431,7 @@ public class ProcessManager {
 					if (pidsByPackageName.containsKey(pkgName)) {
 						// Up to API 23 the pids go into pids, and on later versions into
 						// servicePids. Readers must look at the field that matches the SDK.
-						if (Build.VERSION.SDK_INT <= 23) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 							existedRunningApp.pids.clear();
 							existedRunningApp.pids.addAll(pidsByPackageName.get(pkgName));
 						} else {
@@ -450,7 +450,7 @@ public class ProcessManager {
 				RunningAppModel appModel = new RunningAppModel();
 				// The size query, the kills and the ignore list all read appLabel as the package name.
 				appModel.appLabel = pkgName;
-				if (Build.VERSION.SDK_INT <= 23) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 					if (pidsByPackageName.containsKey(pkgName)) {
 						appModel.pids.addAll(pidsByPackageName.get(pkgName));
 					}

@@ -17,7 +17,7 @@ public final class FloatVisibilityHandler {
     }
 
     public static void applyVisibility(Context context) {
-        boolean allowed = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        boolean allowed = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
         if (allowed && LauncherModel.getInstance().getTaskManager().isFloatViewEnabled()) {
             if (FloatWindowManager.isHidden(context)) {
                 FloatWindowManager.setKeyHideVisible(context, true);

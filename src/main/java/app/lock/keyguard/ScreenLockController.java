@@ -186,7 +186,7 @@ public class ScreenLockController {
         intent.setPriority(Integer.MAX_VALUE);
         // From API 33 on, registration is not exported, so the custom actions are received only
         // when this app sends them.
-        if( Build.VERSION.SDK_INT >= 33 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
             appContext.registerReceiver(receiver, intent, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(receiver, intent);

@@ -65,7 +65,7 @@ public class QuickActions
 				context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// From API 24 do-not-disturb access is checked first. Without it the user is sent to the
 		// access settings and the ringer mode is left unchanged.
-		if (Build.VERSION.SDK_INT >= 24 && !nm.isNotificationPolicyAccessGranted())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted())
 		{
 			Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

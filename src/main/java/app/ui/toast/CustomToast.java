@@ -56,7 +56,7 @@ public class CustomToast {
         textView.setTextColor(-1);
         Drawable drawable = this.context.getResources().getDrawable(android.R.drawable.toast_frame);
         // setBackground exists only from API 16, so older releases need the older setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             textView.setBackgroundDrawable(drawable);
         } else {
             textView.setBackground(drawable);

@@ -239,7 +239,7 @@ public class LockScreenActivity  extends AppCompatActivity implements LockerWidg
         SystemUiHelper.hideSystemBars(this);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, so older versions get just
         // the keyguard flags.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                     | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                     | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -397,7 +397,7 @@ public class LockScreenActivity  extends AppCompatActivity implements LockerWidg
         } catch (Exception ignored) {
 
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager mBatteryManager =
                     (BatteryManager)getSystemService(Context.BATTERY_SERVICE);
             int batteryLevel = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);

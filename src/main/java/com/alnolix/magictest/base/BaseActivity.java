@@ -254,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(window, "window");
         WindowManager.LayoutParams _window = window.getAttributes();
         // The cutout mode field exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             _window.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         LogUtil.e("BaseActivity", "need time " + (end - start));
     }

@@ -69,7 +69,7 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter<?, ?>>
         Window window = getWindow();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "window");
         WindowManager.LayoutParams _window = window.getAttributes();
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             _window.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
     }
 

@@ -179,7 +179,7 @@ public class CleanResultView extends RelativeLayout {
      * Cuts the text and appends "..." when it is wider than the view's max width.
      */
     public String ellipsize(String origin, TextView tvView) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return origin;
         }
 

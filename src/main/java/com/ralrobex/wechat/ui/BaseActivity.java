@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleBar.setTitle(getTitleText());
         ((ViewGroup) ((ViewGroup) (getWindow().getDecorView())).getChildAt(0)).addView(titleBar, 0);
         // The light status bar flag exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // The title bar is already in the decor view when super runs, and init() then sets the

@@ -115,7 +115,7 @@ public class StoragePermissionActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Animator pause and resume exist only from API 19.
-        if (scanAnimator != null && Build.VERSION.SDK_INT >= 19) {
+        if (scanAnimator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             scanAnimator.pause();
         }
     }
@@ -123,7 +123,7 @@ public class StoragePermissionActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (scanAnimator != null && Build.VERSION.SDK_INT >= 19) {
+        if (scanAnimator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             scanAnimator.resume();
         }
     }

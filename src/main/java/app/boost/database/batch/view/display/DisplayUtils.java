@@ -30,14 +30,14 @@ public class DisplayUtils {
         height = metrics.heightPixels;
 
 
-        if ((Build.VERSION.SDK_INT >= 14) && (Build.VERSION.SDK_INT < 17)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             try {
                 width = (Integer)Display.class.getMethod("getRawWidth", new Class[0]).invoke(display);
                 height = (Integer)Display.class.getMethod("getRawHeight", new Class[0]).invoke(display);
             } catch (Exception ignored) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try
             {
                 Point point = new Point();

@@ -72,7 +72,7 @@ public class ExtraRewardsActivity extends BaseActivity {
     public int getLayoutId() {
         // setStatusBarColor exists only from API 21. The content is laid out under a transparent
         // status bar.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
