@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class CustomToast {
     private View createView() {
         TextView textView = new TextView(this.context);
         textView.setText(this.text);
-        textView.setGravity(8388627);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         textView.setFocusable(false);
         textView.setClickable(false);
         textView.setFocusableInTouchMode(false);

@@ -106,7 +106,7 @@ public class FallingDot                                     extends         Boun
 		this.animator = ValueAnimator.ofInt(createAlphaValues(3));
 		this.animator.setDuration(1500 + this.random.nextInt(500));
 		// RESTART (1) makes every cycle run 0 → peak → 0.
-		this.animator.setRepeatMode(1);
+		this.animator.setRepeatMode(ValueAnimator.RESTART);
 		this.animator.setRepeatCount(1000);
 		this.animator.setStartDelay(this.random.nextInt(1000));
 		this.animator.start();

@@ -163,8 +163,8 @@ public class GuideOverlay implements ArrowView.ArrowFinishListener, Ripple.OnRip
         iconView.setVisibility(View.VISIBLE);
         // Relative-to-self pivots of 0.5 rotate the icon about its centre. Scaling goes from half
         // size to 1.5×.
-        RotateAnimation anim = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-        anim.setRepeatCount(-1);
+        RotateAnimation anim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(2000L);
         ScaleAnimation scaleAnim = new ScaleAnimation(0.5F, 1.5F, 0.5F, 1.5F, 1, 0.5F, 1, 0.5F);
         scaleAnim.setAnimationListener(new Animation.AnimationListener() {

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
 /**
@@ -77,8 +78,8 @@ public class ShootingStar extends BoundedLayer {
         this.spinAnim.setDuration(1000);
         this.spinAnim.setStartOffset(10);
         // A repeat count of -1 repeats without end.
-        this.spinAnim.setRepeatMode(1);
-        this.spinAnim.setRepeatCount(-1);
+        this.spinAnim.setRepeatMode(Animation.RESTART);
+        this.spinAnim.setRepeatCount(Animation.INFINITE);
         this.spinAnim.reset();
         this.spinAnim.start();
         // false lets each child keep its own interpolator.
