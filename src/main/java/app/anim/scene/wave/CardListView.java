@@ -104,7 +104,7 @@ public class CardListView extends LayerGroup {
             }
         }
         // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG. Alpha 204 is 80% black.
-        this.overlayPaint = new Paint(3);
+        this.overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.overlayPaint.setColor(Color.BLACK);
         this.overlayPaint.setAlpha(204);
         bindItems(records);

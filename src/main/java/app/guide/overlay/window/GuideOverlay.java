@@ -166,7 +166,7 @@ public class GuideOverlay implements ArrowView.ArrowFinishListener, Ripple.OnRip
         RotateAnimation anim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(2000L);
-        ScaleAnimation scaleAnim = new ScaleAnimation(0.5F, 1.5F, 0.5F, 1.5F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnim = new ScaleAnimation(0.5F, 1.5F, 0.5F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnim.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
                 // A count of 0 makes the next tap or back press hide both windows.

@@ -32,7 +32,7 @@ public class Petal extends BoundedLayer {
 
     public Petal(AnimScene scene) {
         super(scene);
-        Paint paint = new Paint(3);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.paint = paint;
         paint.setAlpha(210);
     }

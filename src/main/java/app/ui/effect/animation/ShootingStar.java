@@ -37,7 +37,7 @@ public class ShootingStar extends BoundedLayer {
         this.linePaint.setColor(-2130706433);
         this.linePaint.setAntiAlias(true);
         this.linePaint.setStrokeWidth(2.0f);
-        this.bitmapPaint = new Paint(3);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.bitmapPaint.setAlpha(210);
         this.bitmap = BitmapFactory.decodeResource(this.scene.getResources(), R.drawable.boost_anim_done_rocket);
         this.bounds.set(0.0f, 0.0f, (float) this.bitmap.getWidth(), (float) this.bitmap.getHeight());

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import java.util.Random;
 
 public class Sparkle extends BoundedLayer {
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Sparkle(AnimScene scene) {
         super(scene);

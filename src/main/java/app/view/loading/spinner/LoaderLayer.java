@@ -39,7 +39,7 @@ public class LoaderLayer extends LayerGroup {
         super(animScene);
         this.fadeAnimation = new MotionAnimation();
         // Flag 3 combines ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG.
-        this.paint = new Paint(3);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.state = 1;
         new Canvas();
         this.pending = false;

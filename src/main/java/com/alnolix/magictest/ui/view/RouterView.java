@@ -12,6 +12,7 @@ import android.animation.AnimatorSet;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -74,7 +75,7 @@ public final class RouterView extends FrameLayout {
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(RouterView.getCoin(routerView), holder1);
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…sHolder(mIvCoin, holder1)");
             animator.setDuration(1200L);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animatorList.add(animator);
 
             // Sparkle 1 fades in over 0.08 of 1300 ms (104 ms), stays lit for 0.15 (195 ms) and
@@ -97,7 +98,7 @@ public final class RouterView extends FrameLayout {
             animator = ObjectAnimator.ofPropertyValuesHolder(RouterView.getSparkle1(routerView), holder2);
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv1, holder2)");
             animator.setDuration(1300);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animatorList.add(animator);
 
             // Sparkle 2 repeats the same shape shifted by 0.23 (299 ms to 702 ms); its fade-in
@@ -121,7 +122,7 @@ public final class RouterView extends FrameLayout {
             animator = ObjectAnimator.ofPropertyValuesHolder(RouterView.getSparkle2(routerView), holder3);
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv2, holder3)");
             animator.setDuration(1300);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animatorList.add(animator);
 
             // Sparkle 3, same shape from 0.46 to 0.77 (598 ms to 1001 ms), overlapping sparkle 2's
@@ -141,7 +142,7 @@ public final class RouterView extends FrameLayout {
             animator = ObjectAnimator.ofPropertyValuesHolder(getSparkle3(routerView), holder);
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv3, holder4)");
             animator.setDuration(1300);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animatorList.add(animator);
 
             // Sparkle 4, from 0.69 to 1.0 (897 ms to 1300 ms); its fade-out ends at the cycle
@@ -160,7 +161,7 @@ public final class RouterView extends FrameLayout {
             animator = ObjectAnimator.ofPropertyValuesHolder(getSparkle4(routerView), holder);
             Intrinsics.checkExpressionValueIsNotNull(animator, "ObjectAnimator.ofPropert…luesHolder(mIv4, holder5)");
             animator.setDuration(1300);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animatorList.add(animator);
 
             // Since every child repeats forever the set never finishes on its own; hide() has to

@@ -218,7 +218,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
         // The cache must be on before the first reveal frame, because drawChild paints the circle
         // with it.
         this.doneAnimPage.setDrawingCacheEnabled(true);
-        this.paint = new Paint(3);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(-16777216);
         this.revealAnimation = new MotionAnimation();
