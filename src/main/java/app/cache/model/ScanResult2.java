@@ -8,7 +8,7 @@ import java.util.List;
  * then returned, so subscribers may read it mid-update.
  */
 public class ScanResult2 {
-    public int fileCount;
+    public int type;
     public long totalSize;
     /**
      * 1 while scanning; 2 once the scan ends, is cancelled or has no roots.
@@ -46,8 +46,8 @@ public class ScanResult2 {
         return this.totalSize;
     }
 
-    public int getFileCount() {
-        return this.fileCount;
+    public int getType() {
+        return this.type;
     }
 
     public void setError(Exception error) {
@@ -58,8 +58,8 @@ public class ScanResult2 {
         return this.label;
     }
 
-    public void setFileCount(int fileCount) {
-        this.fileCount = fileCount;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setTotalSize(long totalSize) {
@@ -73,8 +73,8 @@ public class ScanResult2 {
     public ScanResult2() {
     }
 
-    public ScanResult2(int fileCount) {
-        this.fileCount = fileCount;
+    public ScanResult2(int type) {
+        this.type = type;
     }
 
     public void setEntries(List<CacheEntry> files) {

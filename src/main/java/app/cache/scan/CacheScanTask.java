@@ -39,8 +39,7 @@ public abstract class CacheScanTask implements Callable<ScanResult2> {
         this.rootPaths = rootPaths;
         ScanResult2 scanResult = new ScanResult2();
         this.result = scanResult;
-        // The result's fileCount field carries the task type, not a file count.
-        scanResult.setFileCount(getType());
+        scanResult.setType(getType());
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.List;
 public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemViewHolder> {
 
   /**
-   * Rows are keyed by fileCount, which works as a category id. updateItem and setItemState match
+   * Rows are keyed by type, which works as a category id. updateItem and setItemState match
    * on it, and the values 2 to 7 pick the title and icon. Only the first row with a given value is
    * ever touched.
    */
@@ -101,7 +101,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
   private void showTip(int position) {
     selectedPosition = position;
     if (titleView != null) {
-      int flag = getDatas().get(position).getFileCount();
+      int flag = getDatas().get(position).getType();
       if (4 == flag) {
         titleView.setText("语音消息？");
       } else if (2 == flag) {
@@ -129,18 +129,18 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
 
   /**
    * Fields are copied onto the existing matching row, so its position is unchanged. An item whose
-   * fileCount matches no row is ignored.
+   * type matches no row is ignored.
    */
   public void updateItem(ScanResult2 item) {
     List<ScanResult2> lists = getDatas();
     int size = lists.size();
     for (int i = 0; i < size; i++) {
       ScanResult2 result = lists.get(i);
-      if (result.getFileCount() == item.getFileCount()) {
+      if (result.getType() == item.getType()) {
         result.setState(item.getState());
         result.setError(item.getError());
         result.setEntries(item.getEntries());
-        result.setFileCount(item.getFileCount());
+        result.setType(item.getType());
         result.setProgress(item.getProgress());
         result.setTotalSize(item.getTotalSize());
         notifyItemChanged(i, "update");
@@ -155,7 +155,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
   public void setItemState(int id, int state) {
     int size = getDatas().size();
     for (int i = 0; i < size; i++) {
-      if (id == getDatas().get(i).getFileCount()) {
+      if (id == getDatas().get(i).getType()) {
         getDatas().get(i).setProgress(state);
         notifyItemChanged(i, "notify");
         break;
@@ -180,7 +180,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
           holder.getLoadedView().setVisibility(View.VISIBLE);
         }
         String totalSize = FileSizeFormatter.format(item.getTotalSize()).toString();
-        if (item.getFileCount() == 7) {
+        if (item.getType() == 7) {
           totalSize = "不影响微信使用，请放心清理";
         }
         holder.getTipsView().setText(totalSize);
@@ -198,11 +198,11 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
   }
 
   private void bindSizeText(ScanResult2 item, TextView sizeView) {
-    sizeView.setTag(item.getFileCount());
+    sizeView.setTag(item.getType());
     sizeView.setText("");
-    // The cache-junk row (fileCount 7) adds up every non-header entry whether it is selected or
+    // The cache-junk row (type 7) adds up every non-header entry whether it is selected or
     // not. Its highlight follows progress == 1 rather than the sum.
-    if (item.getFileCount() == 7) {
+    if (item.getType() == 7) {
       long deleted = 0;
       for (CacheEntry w : item.getEntries()) {
         if (!w.isHeader()) {
@@ -243,7 +243,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
     }
 
     String totalSize = FileSizeFormatter.format(item.getTotalSize()).toString();
-    if (item.getFileCount() == 7) {
+    if (item.getType() == 7) {
       totalSize = "不影响微信使用，请放心清理";
     }
     holder.getTipsView().setText(totalSize);
@@ -272,7 +272,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
           applySelection(false, item);
           notifyItemChanged(position, "notify");
         } else {
-          if (item.getFileCount() == 7) {
+          if (item.getType() == 7) {
             item.setProgress(1);
             applySelection(true, item);
             notifyItemChanged(position, "notify");
@@ -283,25 +283,25 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
       }
     });
 
-    holder.getArrowView().setVisibility(item.getFileCount() == 7 ? View.GONE : View.VISIBLE);
+    holder.getArrowView().setVisibility(item.getType() == 7 ? View.GONE : View.VISIBLE);
 
     int flagResId = R.drawable.wx_chat_cache;
     String title = "";
-    if (item.getFileCount() == 7) {
+    if (item.getType() == 7) {
       title = "缓存垃圾文件";
-    } else if (item.getFileCount() == 2) {
+    } else if (item.getType() == 2) {
       title = "聊天图片";
       flagResId = R.drawable.wx_chat_picture;
-    } else if (item.getFileCount() == 3) {
+    } else if (item.getType() == 3) {
       title = "聊天表情";
       flagResId = R.drawable.wx_chat_emoij;
-    } else if (item.getFileCount() == 4) {
+    } else if (item.getType() == 4) {
       title = "语音消息";
       flagResId = R.drawable.wx_chat_voice;
-    } else if (item.getFileCount() == 5) {
+    } else if (item.getType() == 5) {
       title = "微信小视频";
       flagResId = R.drawable.wx_chat_video;
-    } else if (item.getFileCount() == 6) {
+    } else if (item.getType() == 6) {
       title = "下载的文件";
       flagResId = R.drawable.wx_chat_download;
     }
@@ -361,7 +361,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
 
     for (ScanResult2 item : getDatas()) {
       if (anyway) {
-        if (item.getFileCount() == 7) {
+        if (item.getType() == 7) {
           for (CacheEntry w : item.getEntries()) {
             if (!w.isHeader() && w.isSelected()) {
               totalSize += w.getSize();
@@ -378,7 +378,7 @@ public class WxCacheAdapter extends RecyclerView.Adapter<WxCacheAdapter.ItemView
         if (item.getProgress() == 0) {
           continue;
         }
-        if (item.getFileCount() == 7) {
+        if (item.getType() == 7) {
           for (CacheEntry w : item.getEntries()) {
             if (!w.isHeader() && w.isSelected()) {
               singeFlagSize += w.getSize();

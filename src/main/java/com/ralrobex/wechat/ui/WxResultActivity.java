@@ -265,7 +265,7 @@ public class WxResultActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
         //2.二结果适配器
-        adapter = new ImageGridAdapter(getApplicationContext(), mediaType, result.getFileCount());
+        adapter = new ImageGridAdapter(getApplicationContext(), mediaType, result.getType());
         adapter.setSelectionListener(hasSelection -> {
             updateCheckState();
             EventBus.getDefault().post(new IntRange(dataType, selectAllBox.getMode()));
@@ -300,9 +300,9 @@ public class WxResultActivity extends BaseActivity {
     private boolean isMediaType(ScanResult2 result) {
         // This has a side effect: it sets dataType before any listener posts an IntRange. Types 2,
         // 5 and 3 use the grid.
-        dataType = result.getFileCount();
-        return result.getFileCount() == 2
-                || result.getFileCount() == 5
-                || result.getFileCount() == 3;
+        dataType = result.getType();
+        return result.getType() == 2
+                || result.getType() == 5
+                || result.getType() == 3;
     }
 }

@@ -97,7 +97,7 @@ public class WxScanMainActivity extends BaseActivity implements CustomAdapt {
             @Override
             public void onItemClick(ScanResult2 result, int position, RecyclerViewHolder holder) {
                 // The type 7 row never opens a detail screen.
-                if (result.getFileCount() == 7) {
+                if (result.getType() == 7) {
                     return;
                 }
                 if (result.getTotalSize() <= 0) {
@@ -109,7 +109,7 @@ public class WxScanMainActivity extends BaseActivity implements CustomAdapt {
                 if (isNothingSelected()) {
                     EventBus.getDefault().postSticky(new ScanEvent(result));
                     Intent intent = new Intent(WxScanMainActivity.this, WxResultActivity.class);
-                    intent.putExtra("type", result.getFileCount());
+                    intent.putExtra("type", result.getType());
                     startActivity(intent);
                 }
             }
@@ -240,7 +240,7 @@ public class WxScanMainActivity extends BaseActivity implements CustomAdapt {
             scanButton.showSize(scanAdapter.getTotalSize(true), refreshScanButton());
             //加上随机的 某项即可
             for (ScanResult2 item : scanAdapter.getDatas()) {
-                if (item.getFileCount() == 7) {
+                if (item.getType() == 7) {
                     long itemTotal = item.getTotalSize();
                     //如果不是0 - 5M之间
                     if (itemTotal < 0 || itemTotal >= 5 * MB) {

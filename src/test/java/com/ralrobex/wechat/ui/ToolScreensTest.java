@@ -101,7 +101,7 @@ public class ToolScreensTest {
         RecyclerView rows = screen.findViewById(R.id.content_recycler);
         Map<Integer, Long> sizes = new HashMap<>();
         for (ScanResult2 row : ((WxCacheAdapter) rows.getAdapter()).getDatas()) {
-            sizes.put(row.getFileCount(), row.getTotalSize());
+            sizes.put(row.getType(), row.getTotalSize());
         }
         assertEquals(Long.valueOf(3000), sizes.get(2));
         assertEquals(Long.valueOf(5000), sizes.get(5));
