@@ -67,7 +67,7 @@ public final class RedeemPresenter extends BasePresenter<LotteryRefreshListener,
                 // The application context is used, so the toast doesn't depend on the view's
                 // context.
                 ToastHelper.show(MagicApp.Companion.getAppContext(), message);
-                BaseView.DefaultImpls.endProgressWithDefaults(RedeemPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(RedeemPresenter.this.getView(), false, 1, null);
             }
         };
         Observable obs = getModel().redeemGoods(name, account, goodsType);

@@ -1003,7 +1003,7 @@ public final class BralaRelRewardProxy implements EnterTipCallback {
                 Activity activity = BralaRelRewardProxy.this.activityRef.get();
                 if (activity != null) {
                     // Must match the exact string stored in lotteryType.
-                    if (Intrinsics.areEqual((Object)BralaRelRewardProxy.this.lotteryType, (Object)"TYPE_RED_PACEAGE")) {
+                    if (Intrinsics.areEqual(BralaRelRewardProxy.this.lotteryType, "TYPE_RED_PACEAGE")) {
                         GaoJiSignInDialog signInDialog = new GaoJiSignInDialog();
                         signInDialog.setAmount(bean.getAwards().isEmpty() ? "0" : bean.getAwards().get(0).getContent());
                         // The cast yields null when the activity is not an AppCompatActivity.

@@ -39,14 +39,14 @@ public final class IdiomRewardPresenter extends BasePresenter<LotteryResultWithT
             public void onComplete() {
                 super.onComplete();
                 // Rx delivers either onComplete or onError, so progress is ended once per request.
-                BaseView.DefaultImpls.endProgressWithDefaults(IdiomRewardPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(IdiomRewardPresenter.this.getView(), false, 1, null);
             }
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
-                BaseView.DefaultImpls.endProgressWithDefaults(IdiomRewardPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(IdiomRewardPresenter.this.getView(), false, 1, null);
             }
         };
         Observable obs = getModel().drawLottery(rewardType.getId());

@@ -37,14 +37,14 @@ public final class LotteryAdPresenter extends BasePresenter<LotteryResultFlagLis
             public void onComplete() {
                 super.onComplete();
                 // Rx delivers either onComplete or onError, so progress is ended once per request.
-                BaseView.DefaultImpls.endProgressWithDefaults(LotteryAdPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryAdPresenter.this.getView(), false, 1, null);
             }
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
-                BaseView.DefaultImpls.endProgressWithDefaults(LotteryAdPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryAdPresenter.this.getView(), false, 1, null);
             }
         };
         Observable obs = getModel().drawLottery(1829);

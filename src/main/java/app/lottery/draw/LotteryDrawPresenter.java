@@ -45,14 +45,14 @@ public final class LotteryDrawPresenter extends BasePresenter<LotteryResultState
             public void onComplete() {
                 super.onComplete();
                 // Rx delivers either onComplete or onError, so progress is ended once per request.
-                BaseView.DefaultImpls.endProgressWithDefaults(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryDrawPresenter.this.getView(), false, 1, null);
             }
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
-                BaseView.DefaultImpls.endProgressWithDefaults(LotteryDrawPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryDrawPresenter.this.getView(), false, 1, null);
             }
         };
         Observable obs = getModel().drawLottery(lotteryType);

@@ -100,7 +100,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
             public void onComplete() {
                 super.onComplete();
                 // Rx delivers either onComplete or onError, so progress is ended once per request.
-                BaseView.DefaultImpls.endProgressWithDefaults(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryVideoPresenter.this.getView(), false, 1, null);
             }
 
             @Override
@@ -108,7 +108,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 String desp = "";
-                BaseView.DefaultImpls.endProgressWithDefaults(LotteryVideoPresenter.this.getView(), false, 1, (Object) null);
+                BaseView.DefaultImpls.endProgressWithDefaults(LotteryVideoPresenter.this.getView(), false, 1, null);
                 Context context = LotteryVideoPresenter.this.getView().getContext();
                 // Without a context no toast is shown. When the string can't be resolved, the
                 // toast text stays empty.
@@ -118,7 +118,7 @@ public final class LotteryVideoPresenter extends BasePresenter<LotteryMissionLis
                     if (string != null) {
                         desp = string;
                     }
-                    AppExtensionsKt.showToastWithDefaults(context, desp, 0, 2, (Object) null);
+                    AppExtensionsKt.showToastWithDefaults(context, desp, 0, 2, null);
                 }
             }
         };

@@ -29,7 +29,7 @@ public final class LoadingTimeoutConsumer<T> implements Consumer<Long> {
             // No toast when the dialog is no longer attached.
             toastString = activity.getString(R.string.net_error);
             Intrinsics.checkExpressionValueIsNotNull(toastString, "getString(R.string.net_error)");
-            AppExtensionsKt.showToast(activity, toastString, 0, 2, (Object)null);
+            AppExtensionsKt.showToast(activity, toastString, 0, 2, null);
         }
 
     }

@@ -225,7 +225,7 @@ public final class NewUserRewardController implements EnterTipCallback {
             // result.
             this.isRedPackageFlow = false;
             // Mask 2 turns showResult on, so this calls requestLottery(false, true).
-            requestLotteryWithDefaults(this, false, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, false, false, 2, null);
         } else if (event.id == UniqueIdRegistry.instance.getIdSlot44()) {
             if (this.isHandled) {
                 return;
@@ -245,7 +245,7 @@ public final class NewUserRewardController implements EnterTipCallback {
             }
 
             // Mask 2 turns showResult on, so this calls requestLottery(true, true).
-            requestLotteryWithDefaults(this, true, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, true, false, 2, null);
         }
     }
 
@@ -535,14 +535,14 @@ public final class NewUserRewardController implements EnterTipCallback {
             rewardRunning = false;
             this.awaitingHomeReturn = false;
             this.isRedPackageFlow = false;
-            requestLotteryWithDefaults(this, false, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, false, false, 2, null);
         } else if (slotId == UniqueIdRegistry.instance.getIdSlot44()) {
             this.currentType = this.typeVideoDoubleShowing;
             this.awaitingHomeReturn = true;
             this.currentType = this.typeNo;
             rewardRunning = false;
             this.awaitingHomeReturn = false;
-            requestLotteryWithDefaults(this, true, false, 2, (Object)null);
+            requestLotteryWithDefaults(this, true, false, 2, null);
         }
     }
 

@@ -172,7 +172,7 @@ public final class SignInProxy implements EnterTipCallback {
             if (activity != null) {
               String string = activity.getString(R.string.data_error);
               Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.data_error)");
-              AppExtensionsKt.showToast(activity, string, 0, 2, (Object) null);
+              AppExtensionsKt.showToast(activity, string, 0, 2, null);
             }
             return;
           } else {
@@ -276,7 +276,7 @@ public final class SignInProxy implements EnterTipCallback {
       } else {
         final AppCompatActivity activity = activityRef.get();
         if (activity != null) {
-          AppExtensionsKt.showToast(activity, "观看完视频可获得奖励", 0, 2, (Object) null);
+          AppExtensionsKt.showToast(activity, "观看完视频可获得奖励", 0, 2, null);
         }
         Function0<Unit> callback = dismissCallback;
         if (callback != null) {
@@ -345,7 +345,7 @@ public final class SignInProxy implements EnterTipCallback {
             String toastString = activity2.getString(R.string.time_un_sync);
             Intrinsics.checkExpressionValueIsNotNull(toastString,
                     "getString(R.string.time_un_sync)");
-            AppExtensionsKt.showToast(activity2, toastString, 0, 2, (Object) null);
+            AppExtensionsKt.showToast(activity2, toastString, 0, 2, null);
             return;
           }
         } else {
@@ -479,7 +479,7 @@ public final class SignInProxy implements EnterTipCallback {
               String toastString = activity.getString(R.string.net_error);
               Intrinsics.checkExpressionValueIsNotNull(
                       toastString, "getString(R.string.net_error)");
-              AppExtensionsKt.showToast(activity, toastString, 0, 2, (Object) null);
+              AppExtensionsKt.showToast(activity, toastString, 0, 2, null);
             }
           }
         }
@@ -488,7 +488,7 @@ public final class SignInProxy implements EnterTipCallback {
         if (activity != null) {
           String toastString = activity.getString(R.string.net_error);
           Intrinsics.checkExpressionValueIsNotNull(toastString, "getString(R.string.net_error)");
-          AppExtensionsKt.showToast(activity, toastString, 0, 2, (Object) null);
+          AppExtensionsKt.showToast(activity, toastString, 0, 2, null);
         }
       }
 

@@ -175,8 +175,8 @@ public final class DataActivity extends BaseActivity {
                         LotteryDetailBean lotteryDetailBean2 = (LotteryDetailBean) next;
                         // Group is compared as a string. Example: a bean with group 12 is kept
                         // only while the filter is "12".
-                        if (!Intrinsics.areEqual((Object) String.valueOf(lotteryDetailBean2.getGroup()),
-                                (Object) DataActivity.getGroupFilter(DataActivity.this))) {
+                        if (!Intrinsics.areEqual(String.valueOf(lotteryDetailBean2.getGroup()),
+                                DataActivity.getGroupFilter(DataActivity.this))) {
                             it.remove();
                         }
                     }

@@ -107,7 +107,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
 
         String id = getIntent().getStringExtra("id");
         for (ScratchItemBean item : UserDataProvider.INSTANCE.getScratchCards()) {
-            if (Intrinsics.areEqual((Object) id, (Object) item.getId())) {
+            if (Intrinsics.areEqual(id, item.getId())) {
                 scratchItem = item;
             }
         }
@@ -236,7 +236,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
             stringExtra = getIntent().getStringExtra("id");
             list = UserDataProvider.INSTANCE.getScratchCards();
             for (ScratchItemBean item : list) {
-                if (Intrinsics.areEqual((Object) stringExtra, (Object) item.getId())) {
+                if (Intrinsics.areEqual(stringExtra, item.getId())) {
                     item.setPlayCount(item.getPlayCount() + 1);
                 }
             }
@@ -419,7 +419,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
                 ivScratchList.get(i).setRotation(rotationAngle);
 
                 ImageLoader.load(this, list1.get(i), ivScratchList.get(i));
-                ivScratchList.get(i).setAnim(Intrinsics.areEqual((Object) list1.get(i), (Object) ic_win));
+                ivScratchList.get(i).setAnim(Intrinsics.areEqual(list1.get(i), ic_win));
             }
 
         }
@@ -547,7 +547,7 @@ public final class ScratchCardDetailActivity extends BaseMVPActivity<LotteryDraw
                 String stringExtra = getIntent().getStringExtra("id");
                 ArrayList<ScratchItemBean> list = UserDataProvider.INSTANCE.getScratchCards();
                 for (ScratchItemBean bean : list) {
-                    if (Intrinsics.areEqual((Object) stringExtra, (Object) bean.getId())) {
+                    if (Intrinsics.areEqual(stringExtra, bean.getId())) {
                         bean.setPlayCount(bean.getPlayCount() + 1);
                     }
                 }
