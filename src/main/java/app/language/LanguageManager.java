@@ -107,8 +107,7 @@ public class LanguageManager extends ObservableToggle {
             return currentLanguage;
         }
         String country = localeResources.getConfiguration().locale.getCountry();
-        String locale = buildLocaleCode(currentLanguage, country);
-        return locale;
+        return buildLocaleCode(currentLanguage, country);
     }
 
     /**

@@ -102,8 +102,7 @@ public class AppUtils2 {
 	
 	public static String getAppLabelByPackage(Context context, String pkg) {
 		PackageInfo packageInfo = getPackageInfo2(context, pkg);
-		String appName = getAppLabel(context, packageInfo);
-		return appName;
+		return getAppLabel(context, packageInfo);
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -430,15 +429,13 @@ public class AppUtils2 {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		mainIntent.setPackage(packageName);
-		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(mainIntent, 0);
-		return resolveInfos;
+		return pm.queryIntentActivities(mainIntent, 0);
 	}
 	
 	
 	public static long getInstallTimeOf(Context context, String packageName) {
 		PackageInfo packageInfo = getPackageInfo2(context,  packageName);
-		long installTime = getInstallTime(context, packageInfo);
-		return installTime;
+		return getInstallTime(context, packageInfo);
 	}
 
 	/**
@@ -901,8 +898,7 @@ public class AppUtils2 {
 			}
 		}
 		String pkgName = getForegroundPackage(context);
-		ComponentName fallbackComponent = new ComponentName(pkgName, "");
-		return fallbackComponent;
+		return new ComponentName(pkgName, "");
 	}
 
 	/**
@@ -931,8 +927,7 @@ public class AppUtils2 {
 	public static boolean canResolve(Context context, Intent intent) {
 		PackageManager manager = context.getPackageManager();
 		List<ResolveInfo> list = manager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		boolean resolved = list.size() > 0;
-		return resolved;
+		return list.size() > 0;
 	}
 
 	

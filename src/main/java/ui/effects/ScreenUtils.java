@@ -12,8 +12,7 @@ public class ScreenUtils {
 
 	public static int getWidth(Context context) {
 
-		int width = getScreenWidth(context);
-		return width;
+		return getScreenWidth(context);
 	}
 
 	public static int getScreenHeight(Context context) {

@@ -159,8 +159,7 @@ public class ACache {
 			if (data != null) {
 				bis = new ByteArrayInputStream(data);
 				ois = new ObjectInputStream(bis);
-				Object reObject = ois.readObject();
-				return reObject;
+				return ois.readObject();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

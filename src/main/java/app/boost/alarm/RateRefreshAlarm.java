@@ -191,8 +191,7 @@ public class RateRefreshAlarm {
         if(prefMgr == null || !LauncherModel.getInstance().getNetworkMonitor().isEnabled()){
             return 0;
         }
-        long lastRefreshTime = prefMgr.getLong("key_last_rate_data_refresh", 0);
-        return lastRefreshTime;
+        return prefMgr.getLong("key_last_rate_data_refresh", 0);
     }
     
     /**

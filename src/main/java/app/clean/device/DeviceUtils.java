@@ -53,8 +53,7 @@ public class DeviceUtils {
     }
 
     public static String getChannel(Context context) {
-        String channel = AppInfo.getChannel(context);
-        return channel;
+        return AppInfo.getChannel(context);
     }
 
     /**

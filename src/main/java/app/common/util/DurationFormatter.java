@@ -48,8 +48,7 @@ public final class DurationFormatter {
         } else {
             strBuilder.append("00");
         }
-        String format = strBuilder.toString();
-        return format;
+        return strBuilder.toString();
     }
 
 }

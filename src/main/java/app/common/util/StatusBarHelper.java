@@ -72,7 +72,6 @@ public final class StatusBarHelper {
         // status_bar_height is a framework-internal dimension, so it can only be looked up by
         // name.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 }

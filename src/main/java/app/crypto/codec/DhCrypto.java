@@ -41,8 +41,7 @@ public final class DhCrypto {
         KeyAgreement instance2 = KeyAgreement.getInstance(instance.getAlgorithm());
         instance2.init(generatePrivate);
         instance2.doPhase(generatePublic, true);
-        SecretKey generateSecret = instance2.generateSecret("DES");
-        return generateSecret;
+        return instance2.generateSecret("DES");
     }
 
     public final KeyPairBytes generateKeyPair(int keySize) {

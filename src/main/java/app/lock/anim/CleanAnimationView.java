@@ -251,8 +251,7 @@ public class CleanAnimationView extends RelativeLayout {
     public final float computeFade(float start, float end, float progress) {
         // The first tenth ramps from start to 1, the middle holds 1, and the last tenth falls to
         // end. E.g. start 0 at 0.05 gives 0.5; end 0.2 at 0.95 gives 0.6.
-        float v = progress < 0.1f ? start + (1 - start) * progress / 0.1f : progress < 0.9f ? 1 : end + (1 - end)*(1 - progress)/0.1f;
-        return v;
+        return progress < 0.1f ? start + (1 - start) * progress / 0.1f : progress < 0.9f ? 1 : end + (1 - end)*(1 - progress)/0.1f;
     }
 
     public final void drawCenterIcons(Canvas canvas, float fraction) {

@@ -47,8 +47,7 @@ public class RemoteSettingRequest {
             String json = jsonObject.toString();
             json = json.trim();
             Logger2.debug("RemoteSettingRequestApi", "jsonSTirng = " + json);
-            String jsonBase64 = Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
-            return jsonBase64;
+            return Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
         } catch (JSONException e) {
             e.printStackTrace();
             // should not happen

@@ -24,8 +24,7 @@ public class LockMainFragmentBaiDu extends Fragment {
     public LockerWidgetView.SlideActionListener performListener;
 
     public static LockMainFragmentBaiDu newInstance() {
-        LockMainFragmentBaiDu f = new LockMainFragmentBaiDu();
-        return f;
+        return new LockMainFragmentBaiDu();
     }
 
     /**

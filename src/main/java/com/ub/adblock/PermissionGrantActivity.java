@@ -15,8 +15,7 @@ import com.eltetix.commerce.adhelper.activity.BaseAdActivity;
  */
 public class PermissionGrantActivity extends BaseAdActivity {
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, PermissionGrantActivity.class);
-        return intent;
+        return new Intent(context, PermissionGrantActivity.class);
     }
 
     @Override

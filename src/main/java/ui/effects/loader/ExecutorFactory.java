@@ -40,13 +40,11 @@ public class ExecutorFactory {
         // 0 means use one eighth of the VM heap limit, e.g. a limit of 268435456 bytes gives
         // 33554432.
         int size = maxImageCacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8) : maxImageCacheSize;
-        MemoryCache memoryCache = new CleanJunkScanDoneEvent(size);
-        return memoryCache;
+        return new CleanJunkScanDoneEvent(size);
     }
 
     public static BitmapListener createDefaultDisplayer() {
-        BitmapListener displayer = new BigFileItem();
-        return displayer;
+        return new BigFileItem();
     }
 
     public static ThreadFactory createThreadFactory(int threadPriority, String threadNamePrefix) {

@@ -208,8 +208,7 @@ public class LockScreenActivity  extends AppCompatActivity implements LockerWidg
     }
 
     @Override public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean result = super.dispatchTouchEvent(event);
-        return result;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override public void finish() {

@@ -72,8 +72,7 @@ public class FacebookScanner extends ScanTask implements AnimationController {
 
     public boolean isFacebookInstalled() {
         // Any one of the three package names counts as installed.
-        boolean installed = appChecker.containsPackage("com.facebook.katana") || appChecker.containsPackage("com.facebook.lite") || appChecker.containsPackage("com.facebook.orca");
-        return installed;
+        return appChecker.containsPackage("com.facebook.katana") || appChecker.containsPackage("com.facebook.lite") || appChecker.containsPackage("com.facebook.orca");
     }
 
     private void logScanResult() {

@@ -254,8 +254,7 @@ public final class FullVideoAdPresenter implements EnterTipCallback {
                 activityName = null;
             }
 
-            boolean isSame = Objects.equals(activityName, activityTag);
-            return isSame;
+            return Objects.equals(activityName, activityTag);
         } else {
             return false;
         }
