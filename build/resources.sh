@@ -11,7 +11,7 @@ gen=$target/generated-sources/r
 rm -rf "$target/aar" "$target/aar-classes" "$gen"
 mkdir -p "$target/aar" "$target/aar-classes" "$gen"
 
-# R packages the code imports besides the manifest's own (see shared GUIDE, "R packages")
+# R packages the code imports besides the manifest's own: each gets the same ids
 packages=com.alnolix.magictest.clean:app.clean:com.quick.screenlock:com.ralrobex.wechat:org.ixrelor.coffee:org.litepal:com.eltetix.commerce.ad:com.qq.e:com.bytedance.sdk.dp:com.ub.adblock
 overlays=()
 for aar in "$target"/aars/*.aar; do
