@@ -1,5 +1,6 @@
 package app.camera.lollipop;
 
+import android.graphics.PixelFormat;
 import android.content.Context;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -326,7 +327,7 @@ public class CameraFlashControl extends BaseFlashControl {
 			WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 			// A 1x1 system alert window gives the camera a preview target without visible UI.
 			wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-			wmParams.format = 1;
+			wmParams.format = PixelFormat.RGBA_8888;
 			wmParams.width = 1;
 			wmParams.height = 1;
 			wmParams.gravity = Gravity.RIGHT

@@ -1,5 +1,7 @@
 package app.ui.toast;
 
+import android.graphics.PixelFormat;
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -54,7 +56,7 @@ public class CustomToast {
         textView.setFocusable(false);
         textView.setClickable(false);
         textView.setFocusableInTouchMode(false);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         Drawable drawable = this.context.getResources().getDrawable(android.R.drawable.toast_frame);
         // setBackground exists only from API 16, so older releases need the older setter.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -72,10 +74,10 @@ public class CustomToast {
         // -1 is MATCH_PARENT, so the window spans the full width.
         this.params.width = -1;
         this.updateHeight();
-        this.params.gravity = 81;
-        this.params.flags = 32;
-        this.params.format = -3;
-        this.params.type = 2002;
+        this.params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        this.params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        this.params.format = PixelFormat.TRANSLUCENT;
+        this.params.type = WindowManager.LayoutParams.TYPE_PHONE;
         this.params.windowAnimations = this.windowAnimations;
     }
 

@@ -1,5 +1,6 @@
 package app.boost.rocket.view;
 
+import android.view.Gravity;
 import com.alnolix.magictest.R;
 import app.boost.eventbus.model.StringWrapper;
 import app.boost.rocket.model.BoostStats;
@@ -65,7 +66,7 @@ public class SearchOverlay {
         // -1 is MATCH_PARENT.
         layoutParams.width = -1;
         layoutParams.height = screenHeight;
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.flags = 0x01040000;
         if(FeatureFlags.translucentStatus) {
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;

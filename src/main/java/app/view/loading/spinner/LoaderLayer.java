@@ -1,5 +1,6 @@
 package app.view.loading.spinner;
 
+import android.graphics.Color;
 import lib.common.ui.util.DensityUtil;
 import app.anim.scene.AnimScene;
 import app.anim.scene.LayerGroup;
@@ -47,7 +48,7 @@ public class LoaderLayer extends LayerGroup {
         this.state = 1;
         this.paint.setStyle(Paint.Style.FILL);
         // Opaque black (0xFF000000).
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.fadeAnimation.setDuration(120L);
         this.fadeAnimation.setInterpolator(new DecelerateInterpolator());
         this.layerGroup = new LoadingLayerGroup(scene, looping);

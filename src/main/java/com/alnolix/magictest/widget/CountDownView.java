@@ -1,5 +1,6 @@
 package com.alnolix.magictest.widget;
 
+import android.graphics.Color;
 import lib.common.ui.util.DensityUtil;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public final class CountDownView extends View {
     public final void setupPaint(Context context, AttributeSet attrs) {
         this.paint.setStyle(Paint.Style.FILL);
         // -16777216 is 0xFF000000, opaque black.
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setTextSize(DensityUtil.spToPx(context, (float)20));
     }
 

@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.floatwindow;
 
+import android.graphics.Color;
 import font.typeface.TypefaceFactory;
 import app.control.state.ProcessManager;
 import app.launcher.runtime.LauncherModel;
@@ -84,12 +85,12 @@ public class FloatWindowSmallTextView extends TextView {
         this.barWidth = Math.round(2.0f * density);
         this.textPaint.setTextSize(this.textSizeLarge);
         // -1 is 0xFFFFFFFF, opaque white.
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(this.typeface);
         this.textPaint.setAntiAlias(true);
         this.percentPaint.setTextSize(this.textSizeSmall);
         this.percentPaint.setTypeface(this.typeface);
-        this.percentPaint.setColor(-1);
+        this.percentPaint.setColor(Color.WHITE);
         this.percentPaint.setAntiAlias(true);
     }
 

@@ -111,7 +111,7 @@ public class WxCleanResultActivity extends WxCleanDoneActivity implements Common
                 findViewById(R.id.activity_free_up_done_content), -1, 11, titleBar.getTitleView());
         titleBar.hideTopBars();
 
-        resultPresenter.getContentView().setBackgroundColor(0);
+        resultPresenter.getContentView().setBackgroundColor(Color.TRANSPARENT);
         resultPresenter.getContentView().setBackgroundResource(0);
         resultPresenter.hideBottomPanel();
         resultPresenter.resetCountText();

@@ -75,7 +75,7 @@ public class CleanJunkScanDoneEvent extends AdPageBase {
         // Full-width overlay window
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, barHeight, 2002, 40, -3);
         if (FeatureFlags.isLargeScreen) {
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
         } else {
             params.gravity = Gravity.BOTTOM;
         }

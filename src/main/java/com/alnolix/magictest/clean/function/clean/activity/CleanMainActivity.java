@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.clean.activity;
 
+import android.view.Gravity;
 import app.clean.scan.cache.event.done.model.LowMemoryEvent;
 import app.ui.dialog2.CustomDialog;
 import core.clean.sdk.module.common.lifecycle.CleanCategory;
@@ -39,7 +40,7 @@ public class CleanMainActivity extends BaseActivity {
      */
     public final void showScanDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setGravity(80);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setLayoutId(R.layout.dialog_admin1);
         builder.setWidth(DensityUtil.getScreenWidth(getApplicationContext()));
         builder.setCancelable(true);

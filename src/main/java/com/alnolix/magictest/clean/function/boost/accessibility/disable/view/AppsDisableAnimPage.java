@@ -1,5 +1,6 @@
 package com.alnolix.magictest.clean.function.boost.accessibility.disable.view;
 
+import android.graphics.Color;
 import com.alnolix.magictest.R;
 import app.launcher.runtime.SharedStore;
 import app.launcher.runtime.SafeContextWrapper;
@@ -220,7 +221,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
         this.doneAnimPage.setDrawingCacheEnabled(true);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.revealAnimation = new MotionAnimation();
         this.revealAnimation.setDuration(600L);
         this.revealAnimation.setup(getWidth() / 2, getHeight() / 2, getWidth(), getHeight());
