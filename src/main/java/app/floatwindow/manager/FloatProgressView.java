@@ -241,10 +241,10 @@ public class FloatProgressView extends LinearLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 with any action but 1: only the first such event is consumed while
+        // The back key with any action but ACTION_UP: only the first such event is consumed while
         // backPressCount is 0; later ones go to the default dispatch.
-        if ((event.getKeyCode() == 4) &&
-                (event.getAction() != 1) && (backPressCount == 0)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) &&
+                (event.getAction() != KeyEvent.ACTION_UP) && (backPressCount == 0)) {
             this.backPressCount += 1;
             FloatWindowManager.syncHideKeyState(this.context);
             FloatWindowManager.dismissGuide2(this.context);

@@ -153,7 +153,7 @@ public final class BackUserRewardDialog
                         public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                             // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the key, so only
                             // this handler reacts to it. Other keys fall through.
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 ProtocolActionEntity protocolActionEntity = new ProtocolActionEntity("retain_window_click")
                                         .setTab("3")
                                         .setEntry(getEntry());

@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout
 import android.support.constraint.Group
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.AppCompatImageView
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -203,8 +204,7 @@ class NewUserRewardDialog : BaseDialog() {
         // Returning true consumes the key, so the back press never reaches the dialog's own cancel
         // handling.
         dialog?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
-            // 4 is the back key
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 val entity = ProtocolActionEntity("centre_click").setTab("0")
                 reportAction(entity)
                 submitAction(entity)

@@ -259,7 +259,7 @@ public final class RetainDialog extends BaseDialog {
                         @Override
                         public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                             // 4 is the back key
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 ProtocolActionEntity actionEvent = (new ProtocolActionEntity("retain_window_click")).setTab("3").setEntry(RetainDialog.this.getEntry());
                                 AppExtensionsKt.submitAction(actionEvent);
                                 AppExtensionsKt.reportAction(actionEvent);

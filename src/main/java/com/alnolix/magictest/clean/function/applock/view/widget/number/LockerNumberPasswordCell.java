@@ -71,18 +71,18 @@ public class LockerNumberPasswordCell extends RelativeLayout implements
         setOnClickListener(this);
         setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                // Without animation, touch events set the icon directly. Down (0) shows the
-                // pressed icon, while up (1), cancel (3) and outside (4) restore the normal one.
+                // Without animation, touch events set the icon directly. Down shows the
+                // pressed icon, while up, cancel and outside restore the normal one.
                 if (!LockerNumberPasswordCell.this.animated) {
                     switch (event.getAction()) {
                         default:
                             break;
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             LockerNumberPasswordCell.this.onAnimationStart(null);
                             break;
-                        case 1:
-                        case 3:
-                        case 4:
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
+                        case MotionEvent.ACTION_OUTSIDE:
                             LockerNumberPasswordCell.this.onAnimationEnd(null);
                             break;
                     }
