@@ -18,12 +18,12 @@ import android.view.View;
 import com.alnolix.magictest.R;
 
 /**
- * Draws a horizontal gradient block: a rectangle from the top down to cc, closed off by the lower
+ * Draws a horizontal gradient block: a rectangle from the top down to arcCenterY, closed off by the lower
  * half of an ellipse that forms a curved bottom edge.
  */
 public final class ArcBackgroundView extends View {
     public Paint paint = new Paint();
-    public float cc;
+    public float arcCenterY;
     public float arcHeight;
     public Path path = new Path();
 
@@ -60,12 +60,12 @@ public final class ArcBackgroundView extends View {
         this.path = path;
     }
 
-    public final float getCc() {
-        return this.cc;
+    public final float getArcCenterY() {
+        return this.arcCenterY;
     }
 
-    public final void setCc(float cc) {
-        this.cc = cc;
+    public final void setArcCenterY(float arcCenterY) {
+        this.arcCenterY = arcCenterY;
     }
 
     public final float getArcHeight() {
@@ -80,9 +80,9 @@ public final class ArcBackgroundView extends View {
     public void onDraw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         super.onDraw(canvas);
-        // The rectangle stops at cc, the ellipse's centre line. The filled half-arc below it
+        // The rectangle stops at arcCenterY, the ellipse's centre line. The filled half-arc below it
         // closes along that same line, so the two shapes meet without a gap.
-        canvas.drawRect(0.0F, 0.0F, (float)this.getWidth(), this.cc, this.paint);
+        canvas.drawRect(0.0F, 0.0F, (float)this.getWidth(), this.arcCenterY, this.paint);
         canvas.drawPath(this.path, this.paint);
     }
 
@@ -90,9 +90,9 @@ public final class ArcBackgroundView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.arcHeight = DensityUtil.dpToPx(this.getContext(), (float)100);
-        // cc is the ellipse's vertical centre. For example, a height of 400 and an arcHeight of
-        // 300 give cc = 250.
-        this.cc = this.getHeight() - this.arcHeight / (float)2;
+        // The ellipse's vertical centre. For example, a height of 400 and an arcHeight of
+        // 300 give arcCenterY = 250.
+        this.arcCenterY = this.getHeight() - this.arcHeight / (float)2;
         // The oval overhangs each side by 30 px, so the steep ends of the curve fall outside the
         // view and the visible edge stays shallow.
         RectF arcRect = new RectF(-30F, (float)this.getHeight() - this.arcHeight, (float)(this.getWidth() + 30), (float)this.getHeight());
