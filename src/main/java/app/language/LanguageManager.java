@@ -395,8 +395,8 @@ public class LanguageManager extends ObservableToggle {
      * The pattern matches a backslash followed by a quote, so it\'s becomes it's. Other escapes
      * are left as they are.
      */
-    public static String unescapeQuotes(String str) {
-        return str.replaceAll("\\\\'", "'");
+    public static String unescapeQuotes(String text) {
+        return text.replaceAll("\\\\'", "'");
     }
 
     /**

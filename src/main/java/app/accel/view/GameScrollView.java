@@ -25,8 +25,8 @@ public class GameScrollView extends ScrollView {
     }
 
     @Override
-    public boolean drawChild(Canvas canvas, View view, long j) {
-        return super.drawChild(canvas, view, j);
+    public boolean drawChild(Canvas canvas, View view, long drawingTime) {
+        return super.drawChild(canvas, view, drawingTime);
     }
 
     public void setCanScroll(boolean flag) {

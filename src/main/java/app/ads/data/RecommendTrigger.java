@@ -157,13 +157,13 @@ public class RecommendTrigger {
     /**
      * Nothing is shown when there is no data, which includes while CacheScanMarker is locked.
      */
-    public final synchronized void showCardForKey(String str) {
+    public final synchronized void showCardForKey(String key) {
 
         Context c = ZBoostApplication.getAppContext();
         RecommendRoot data = RecommendManager.getInstance().getRecommendData();
 
         if (null != data) {
-            onCardRequested(c, data, str);
+            onCardRequested(c, data, key);
         }
     }
 

@@ -635,8 +635,8 @@ public class AnimConfig {
         commitMemorySelection();
     }
 
-    public void setFinishOnLaunch(boolean z) {
-        this.finishOnLaunch = z;
+    public void setFinishOnLaunch(boolean shouldFinish) {
+        this.finishOnLaunch = shouldFinish;
     }
 
     public static boolean isCleanEnabled() {

@@ -34,11 +34,11 @@ public final class AppExtensionsKt {
     /**
      * Bit 2 of the mask marks an omitted duration, which then defaults to 0 (Toast.LENGTH_SHORT).
      */
-    public static void showToastWithDefaults(FragmentActivity fragmentActivity, String str, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static void showToastWithDefaults(FragmentActivity fragmentActivity, String msg, int duration, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            duration = 0;
         }
-        showToast(fragmentActivity, str, i);
+        showToast(fragmentActivity, msg, duration);
     }
 
     /**
@@ -64,49 +64,49 @@ public final class AppExtensionsKt {
         return sb;
     }
 
-    public static final void showToast(FragmentActivity activity, String str, int i) {
+    public static final void showToast(FragmentActivity activity, String msg, int duration) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        Intrinsics.checkParameterIsNotNull(str, "msg");
-        Toast.makeText(activity, String.valueOf(str), i).show();
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        Toast.makeText(activity, String.valueOf(msg), duration).show();
 
     }
 
-    public static void showToastWithDefaults(Fragment fragment, String str, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static void showToastWithDefaults(Fragment fragment, String msg, int duration, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            duration = 0;
         }
-        showToast(fragment, str, i);
+        showToast(fragment, msg, duration);
     }
 
-    public static final void showToast(Fragment fragment, String str, int i) {
+    public static final void showToast(Fragment fragment, String msg, int duration) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
-        Intrinsics.checkParameterIsNotNull(str, "msg");
-        Toast.makeText(fragment.requireContext(), String.valueOf(str), i).show();
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        Toast.makeText(fragment.requireContext(), String.valueOf(msg), duration).show();
 
     }
 
-    public static void showToastWithDefaults(Context context, String str, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static void showToastWithDefaults(Context context, String msg, int duration, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            duration = 0;
         }
-        showToast(context, str, i);
+        showToast(context, msg, duration);
     }
 
     /** The 5-argument form Java callers use for showToastWithDefaults. */
-    public static void showToast(Context context, String str, int i, int i2, Object obj) {
-        showToastWithDefaults(context, str, i, i2, obj);
+    public static void showToast(Context context, String msg, int duration, int mask, Object marker) {
+        showToastWithDefaults(context, msg, duration, mask, marker);
     }
 
-    public static void showToast(Context context, String str) {
-        showToast(context, str, 0);
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, 0);
     }
 
-    public static final void showToast(Context context, String str, int i) {
+    public static final void showToast(Context context, String msg, int duration) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(str, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         // Unlike the other overloads, an empty message shows no toast.
-        if (str.length() > 0) {
-            Toast.makeText(context, String.valueOf(str), i).show();
+        if (msg.length() > 0) {
+            Toast.makeText(context, String.valueOf(msg), duration).show();
 
         }
 
@@ -196,13 +196,13 @@ public final class AppExtensionsKt {
 
     /**
      * Reward video is tried before full-screen video; showSuc runs only after one is shown. With
-     * neither, slot i is cleaned; a null wrapper does nothing.
+     * neither, slot adId is cleaned; a null wrapper does nothing.
      */
-    public static final void showRewardAd(Activity activity, int i, Function1<? super IAdWrapper, Unit> showSuc) {
+    public static final void showRewardAd(Activity activity, int adId, Function1<? super IAdWrapper, Unit> showSuc) {
         IAdWrapper adWrapper;
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(showSuc, "showSuc");
-        adWrapper = AppAdManager.getInstance().adShown(i);
+        adWrapper = AppAdManager.getInstance().adShown(adId);
         if (adWrapper != null) {
             if (adWrapper.optTikTokRewardVideo() != null) {
                 adWrapper.optTikTokRewardVideo().show(activity);
@@ -211,7 +211,7 @@ public final class AppExtensionsKt {
                 adWrapper.optTikTokFullScreenVideoAd().show(activity);
                 showSuc.invoke(adWrapper);
             } else {
-                AppAdManager.getInstance().clean(i);
+                AppAdManager.getInstance().clean(adId);
             }
         }
     }

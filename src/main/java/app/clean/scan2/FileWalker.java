@@ -21,18 +21,18 @@ public class FileWalker {
         configure(fileVisitor, null);
     }
 
-    public void setStopped(boolean z) {
-        this.stopped = z;
+    public void setStopped(boolean stop) {
+        this.stopped = stop;
     }
 
-    public final void visitEntry(String str, int i, File file) {
+    public final void visitEntry(String str, int depth, File file) {
         if (file.isFile()) {
             // A null filter accepts every file.
             if (this.filter == null || this.filter.accept(file.getParentFile(), file.getName())) {
                 this.visitor.onFileFound(file);
             }
         } else if (file.isDirectory() && this.visitor.shouldDescend(file)) {
-            walkDepth(str, i, file);
+            walkDepth(str, depth, file);
         }
     }
 
@@ -41,8 +41,8 @@ public class FileWalker {
         this.filter = filenameFilter;
     }
 
-    public void setIncludeIgnored(boolean z) {
-        this.includeIgnored = z;
+    public void setIncludeIgnored(boolean include) {
+        this.includeIgnored = include;
     }
 
     /**
@@ -54,7 +54,7 @@ public class FileWalker {
         }
     }
 
-    public final boolean walkDirectory(String str, File file, int i) {
+    public final boolean walkDirectory(String str, File file, int depth) {
         try {
             if (this.stopped) {
                 return false;
@@ -72,8 +72,8 @@ public class FileWalker {
                 // The ignore check is on the directory being listed, so an ignored directory
                 // yields none of its entries. At depth 0, the entry equal to StoragePaths.ROOT_DIR
                 // is skipped.
-                if (!isRootEntry(i, file2) && !isIgnored(file, this.includeIgnored)) {
-                    visitEntry(str, i, file2);
+                if (!isRootEntry(depth, file2) && !isIgnored(file, this.includeIgnored)) {
+                    visitEntry(str, depth, file2);
                 }
             }
         } catch (Exception e) {
@@ -82,17 +82,17 @@ public class FileWalker {
         return true;
     }
 
-    public final boolean isRootEntry(int i, File file) {
-        return i == 0 && file.getPath().equals(StoragePaths.ROOT_DIR);
+    public final boolean isRootEntry(int depth, File file) {
+        return depth == 0 && file.getPath().equals(StoragePaths.ROOT_DIR);
     }
 
-    public final boolean isIgnored(File file, boolean z) {
+    public final boolean isIgnored(File file, boolean includeAll) {
         // The path is lowercased before lookup, so entries in ignoredPaths must be lowercase.
-        return !z && this.ignoredPaths.contains(file.getPath().toLowerCase());
+        return !includeAll && this.ignoredPaths.contains(file.getPath().toLowerCase());
     }
 
-    public final void walkDepth(String str, int i, File file) {
-        int i2 = i + 1;
+    public final void walkDepth(String str, int depth, File file) {
+        int i2 = depth + 1;
         // depth is limited to 5 levels unless includeIgnored is set
         if (i2 < 5 || this.includeIgnored) {
             // The root is listed at depth 0, so directories four levels below it are still listed,

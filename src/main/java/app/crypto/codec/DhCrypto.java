@@ -22,8 +22,8 @@ public final class DhCrypto {
     public static final DhCrypto INSTANCE = new DhCrypto();
 
     // default key size of 1024 when bit 0 of the mask is set
-    public static KeyPairBytes generateKeyPairWithDefaults(DhCrypto dhCrypto, int i, int i2, Object obj) {
-        return dhCrypto.generateKeyPair((i2 & 1) != 0 ? 1024 : i);
+    public static KeyPairBytes generateKeyPairWithDefaults(DhCrypto dhCrypto, int keySize, int mask, Object marker) {
+        return dhCrypto.generateKeyPair((mask & 1) != 0 ? 1024 : keySize);
     }
 
     public final KeyPairBytes buildKeyPair(KeyPairGenerator keyPairGenerator) {

@@ -4,8 +4,8 @@ import app.packages.log.Logger2;
 
 public class LoggingThread extends Thread {
 
-    public LoggingThread(String str) {
-        super(str);
+    public LoggingThread(String threadName) {
+        super(threadName);
     }
 
     /**

@@ -12,19 +12,19 @@ public class SharedStore {
      */
     public final Map<String, Object> smap = new ConcurrentHashMap<String, Object>();
 
-    public static void put(String str, Object object) {
-        INSTANCE.putEntry(str, object);
+    public static void put(String key, Object object) {
+        INSTANCE.putEntry(key, object);
     }
 
-    public final void putEntry(String str, Object object) {
-        this.smap.put(str, object);
+    public final void putEntry(String key, Object object) {
+        this.smap.put(key, object);
     }
 
-    public static Object remove(String str) {
-        return INSTANCE.removeEntry(str);
+    public static Object remove(String key) {
+        return INSTANCE.removeEntry(key);
     }
 
-    public final Object removeEntry(String str) {
-        return smap.remove(str);
+    public final Object removeEntry(String key) {
+        return smap.remove(key);
     }
 }

@@ -18,9 +18,9 @@ import java.util.Map;
 public final class StatisticsCallback implements StatisticsReporter {
 
     @Override
-    public void reportEvent(String str, Map<String, String> map) {
-        Intrinsics.checkParameterIsNotNull(str, "p0");
-        Analytics.logEvent(str, map);
+    public void reportEvent(String eventName, Map<String, String> map) {
+        Intrinsics.checkParameterIsNotNull(eventName, "p0");
+        Analytics.logEvent(eventName, map);
     }
 
     @Override

@@ -43,19 +43,19 @@ public interface BaseView {
 
     public static final class DefaultImpls {
         /**
-         * Applies endProgress defaults: when bit 0 of i is set, success becomes true. A non-null
-         * obj is rejected.
+         * Applies endProgress defaults: when bit 0 of mask is set, success becomes true. A non-null
+         * marker is rejected.
          */
-        public static void endProgressWithDefaults(BaseView baseView, boolean z, int i, Object obj) {
-            if (obj != null) {
+        public static void endProgressWithDefaults(BaseView baseView, boolean success, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: endProgress");
             } else {
-                baseView.endProgress((i & 1) != 0 ? true : z);
+                baseView.endProgress((mask & 1) != 0 ? true : success);
             }
         }
 
-        public static void stopProgressWithDefaults(BaseView baseView, boolean z, int i, Object obj) {
-            endProgressWithDefaults(baseView, z, i, obj);
+        public static void stopProgressWithDefaults(BaseView baseView, boolean success, int mask, Object marker) {
+            endProgressWithDefaults(baseView, success, mask, marker);
         }
     }
 

@@ -37,8 +37,8 @@ public class ProcessFlags extends ProcessBase {
     /**
      * Sets or clears all given bits and leaves the others unchanged.
      */
-    public void setExtraFlag(int bits, boolean z) {
-        if (z) {
+    public void setExtraFlag(int bits, boolean enabled) {
+        if (enabled) {
             this.extraFlagBits |= bits;
         } else {
             this.extraFlagBits &= ~bits;

@@ -38,15 +38,15 @@ public class ArcAnimation extends Animation {
     }
 
     @Override
-    public void applyTransformation(float f, Transformation transformation) {
-        super.applyTransformation(f, transformation);
-        transformation.getMatrix().setTranslate(bezierCoordinate(f, true), bezierCoordinate(f, false));
-        // At f = 0 alpha is 0.95 and at f = 1 it is 0. BubbleView also uses this value to scale
+    public void applyTransformation(float interpolatedTime, Transformation transformation) {
+        super.applyTransformation(interpolatedTime, transformation);
+        transformation.getMatrix().setTranslate(bezierCoordinate(interpolatedTime, true), bezierCoordinate(interpolatedTime, false));
+        // At interpolatedTime = 0 alpha is 0.95 and at interpolatedTime = 1 it is 0. BubbleView also uses this value to scale
         // the shape.
-        transformation.setAlpha((float) ((1.0f - f) * 0.95d));
+        transformation.setAlpha((float) ((1.0f - interpolatedTime) * 0.95d));
     }
 
-    public void initialize(int i, int i2, int i3, int i4) {
-        super.initialize(i, i2, i3, i4);
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
     }
 }

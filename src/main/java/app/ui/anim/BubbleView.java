@@ -60,11 +60,11 @@ public class BubbleView extends BoundedLayer {
     }
 
     /**
-     * i and i2 are the width and height from onSizeChanged. nextInt throws on a zero bound, so i2
-     * must be at least 4, and i at least 1 for the top-edge case.
+     * w and h are the width and height from onSizeChanged. nextInt throws on a zero bound, so h
+     * must be at least 4, and w at least 1 for the top-edge case.
      */
-    public void restart(int i, int i2) {
-        this.startPoint.set((float) i, (float) i2);
+    public void restart(int w, int h) {
+        this.startPoint.set((float) w, (float) h);
         this.circle = this.random.nextBoolean();
         this.mirrored = this.random.nextBoolean();
         this.radius = CIRCLE_SIZES[this.random.nextInt(4)];
@@ -72,11 +72,11 @@ public class BubbleView extends BoundedLayer {
         // Values 2 and 3 start above the top, so that edge is twice as likely.
         int nextInt = this.random.nextInt(4);
         if (nextInt == 0) {
-            this.endPoint.set((float) ((-this.radius) * 2), (float) (this.random.nextInt(i2 / 4) - this.radius));
+            this.endPoint.set((float) ((-this.radius) * 2), (float) (this.random.nextInt(h / 4) - this.radius));
         } else if (nextInt == 1) {
-            this.endPoint.set((float) ((this.radius * 2) + i), ((float) this.random.nextInt(i2 / 4)) - ((float) this.radius));
+            this.endPoint.set((float) ((this.radius * 2) + w), ((float) this.random.nextInt(h / 4)) - ((float) this.radius));
         } else {
-            this.endPoint.set((float) (this.random.nextInt(i) - this.radius), (float) ((-this.radius) * 2));
+            this.endPoint.set((float) (this.random.nextInt(w) - this.radius), (float) ((-this.radius) * 2));
         }
         // Pivot type 1 is relative to self, and initialize below sets the bounds to 2r by 2r. So
         // the spin is about (r, r), the shape's centre, by 0 to 350 degrees in steps of 10.
@@ -92,7 +92,7 @@ public class BubbleView extends BoundedLayer {
         this.animationSet.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
                 if (!BubbleView.isFinished(BubbleView.this)) {
-                    BubbleView.this.restart(i, i2);
+                    BubbleView.this.restart(w, h);
                 }
             }
 
@@ -104,19 +104,19 @@ public class BubbleView extends BoundedLayer {
         });
         // Start delay of 0 to 1050 ms in 150 ms steps, so bubbles do not move in lockstep.
         this.animationSet.setStartOffset((long) (this.random.nextInt(8) * 150));
-        this.animationSet.initialize(this.radius * 2, this.radius * 2, i, i2);
+        this.animationSet.initialize(this.radius * 2, this.radius * 2, w, h);
         this.transformation2.clear();
         setVisible(true);
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
-        super.onSizeChanged(i, i2);
+    public void onSizeChanged(int w, int h) {
+        super.onSizeChanged(w, h);
         // Drops the run sized for the old dimensions before starting one for the new size.
         if (this.animationSet != null) {
             this.animationSet.cancel();
         }
-        restart(i, i2);
+        restart(w, h);
     }
 
     public void stop() {
@@ -124,11 +124,11 @@ public class BubbleView extends BoundedLayer {
     }
 
     @Override
-    public void draw(Canvas canvas, int i, int i2, long j, long j2) {
+    public void draw(Canvas canvas, int i, int i2, long elapsed, long j2) {
         // Nothing is drawn before onSizeChanged has built the set, or while its start offset is
         // pending.
         if (this.animationSet != null) {
-            this.animationSet.getTransformation(j, this.transformation2);
+            this.animationSet.getTransformation(elapsed, this.transformation2);
             if (this.animationSet.hasStarted()) {
                 canvas.save();
                 // Alpha is used both for opacity and as the scale of the shape around (r, r). For

@@ -36,23 +36,23 @@ public class LoadingView extends BoundedLayer {
     }
 
     @Override
-    public void draw(Canvas canvas, int i, int i2, long j, long j2) {
+    public void draw(Canvas canvas, int w, int h, long elapsed, long j2) {
         // animationSet exists only after onSizeChanged, so that must run before the first draw.
-        this.animationSet.getTransformation(j, this.transformation);
+        this.animationSet.getTransformation(elapsed, this.transformation);
         this.paint.setAlpha((int) (this.transformation.getAlpha() * 255.0f));
         canvas.save();
         canvas.concat(this.transformation.getMatrix());
-        canvas.drawBitmap(this.bitmap, (float) ((i - this.bitmapWidth) / 2), (float) (((i2 * 3) / 4) - (this.bitmapHeight / 2)), this.paint);
+        canvas.drawBitmap(this.bitmap, (float) ((w - this.bitmapWidth) / 2), (float) (((h * 3) / 4) - (this.bitmapHeight / 2)), this.paint);
         canvas.restore();
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
-        super.onSizeChanged(i, i2);
-        // The pivot (i/2, 3·i2/4 + bitmapHeight/2) is the bottom-centre of the drawn bitmap, so
+    public void onSizeChanged(int w, int h) {
+        super.onSizeChanged(w, h);
+        // The pivot (w/2, 3·h/4 + bitmapHeight/2) is the bottom-centre of the drawn bitmap, so
         // the shake rocks it about its base.
-        int i3 = i / 2;
-        int i4 = (i2 * 3) / 4;
+        int i3 = w / 2;
+        int i4 = (h * 3) / 4;
         Animation fadeAnimation = new FadeAnimation(0.0f, 1.0f);
         fadeAnimation.setDuration(200);
         // Three back-to-back 50 ms steps from 4400 to 4550 ms: -12, +16 and -4 degrees, which sum
@@ -72,6 +72,6 @@ public class LoadingView extends BoundedLayer {
         this.animationSet.addAnimation(pivotRotateAnimation);
         this.animationSet.addAnimation(pivotRotateAnimation2);
         this.animationSet.addAnimation(pivotRotateAnimation3);
-        this.animationSet.initialize(this.bitmapWidth, this.bitmapHeight, i, i2);
+        this.animationSet.initialize(this.bitmapWidth, this.bitmapHeight, w, h);
     }
 }

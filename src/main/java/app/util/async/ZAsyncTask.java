@@ -207,9 +207,9 @@ public abstract class ZAsyncTask<Params, Progress, Result> {
     /**
      * The flag is set before the future is cancelled so that finish() routes to onCancelled.
      */
-    public final boolean cancel2(boolean z) {
+    public final boolean cancel2(boolean mayInterruptIfRunning) {
         this.cancelled.set(true);
-        return this.future.cancel(z);
+        return this.future.cancel(mayInterruptIfRunning);
     }
 
     public final ZAsyncTask<Params, Progress, Result> execute2(Params... paramsArr) {

@@ -42,23 +42,23 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return delegate.getChild(i, i1);
+    public Object getChild(int groupPosition, int i1) {
+        return delegate.getChild(groupPosition, i1);
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return delegate.getChildId(i, i1);
+    public long getChildId(int groupPosition, int i1) {
+        return delegate.getChildId(groupPosition, i1);
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        return delegate.getChildView(i, i1, b, view, viewGroup);
+    public View getChildView(int groupPosition, int i1, boolean b, View view, ViewGroup viewGroup) {
+        return delegate.getChildView(groupPosition, i1, b, view, viewGroup);
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return delegate.getChildrenCount(i);
+    public int getChildrenCount(int groupPosition) {
+        return delegate.getChildrenCount(groupPosition);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return delegate.getGroup(i);
+    public Object getGroup(int groupPosition) {
+        return delegate.getGroup(groupPosition);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return delegate.getGroupId(i);
+    public long getGroupId(int groupPosition) {
+        return delegate.getGroupId(groupPosition);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
-        return delegate.isChildSelectable(i, i1);
+    public boolean isChildSelectable(int groupPosition, int i1) {
+        return delegate.isChildSelectable(groupPosition, i1);
     }
 
     @Override
@@ -124,17 +124,17 @@ public class ExpandStateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public void onGroupCollapsed(int i) {
+    public void onGroupCollapsed(int groupPosition) {
         // Recorded before delegating, so the state is already updated while the delegate handles
         // the collapse.
-        expandedState.put(i, false);
-        delegate.onGroupCollapsed(i);
+        expandedState.put(groupPosition, false);
+        delegate.onGroupCollapsed(groupPosition);
     }
 
     @Override
-    public void onGroupExpanded(int i) {
-        expandedState.put(i, true);
-        delegate.onGroupExpanded(i);
+    public void onGroupExpanded(int groupPosition) {
+        expandedState.put(groupPosition, true);
+        delegate.onGroupExpanded(groupPosition);
     }
 
     @Override

@@ -127,12 +127,12 @@ public class AnimationScheduler {
     /**
      * The origin given here is passed to every later callback. Each call restarts from prepare.
      */
-    public void start(int i, int i2) {
+    public void start(int x, int y) {
         this.handler.removeMessages(0);
         this.handler.removeMessages(1);
         this.phase = 0;
-        this.originX = i;
-        this.originY = i2;
+        this.originX = x;
+        this.originY = y;
         this.handler.sendEmptyMessage(0);
     }
 }

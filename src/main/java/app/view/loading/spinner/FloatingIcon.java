@@ -140,13 +140,13 @@ public class FloatingIcon extends BaseLayer {
     }
 
     @Override
-    public void drawEnter(Canvas canvas, int i, int i2, long j, long j2) {
-        drawFrame(canvas, j);
+    public void drawEnter(Canvas canvas, int i, int i2, long elapsed, long j2) {
+        drawFrame(canvas, elapsed);
     }
 
     @Override
-    public void drawPrepare(Canvas canvas, int i, int i2, long j, long j2) {
-        drawFrame(canvas, j);
+    public void drawPrepare(Canvas canvas, int i, int i2, long elapsed, long j2) {
+        drawFrame(canvas, elapsed);
     }
 
     public final void drawFrame(Canvas canvas, long millis) {

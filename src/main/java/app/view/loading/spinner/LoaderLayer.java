@@ -56,24 +56,24 @@ public class LoaderLayer extends LayerGroup {
     }
 
     @Override
-    public void draw(Canvas canvas, int y, int z, long j, long j2) {
+    public void draw(Canvas canvas, int w, int h, long elapsed, long frameDuration) {
         switch (this.state) {
             case 1:
-                this.layerGroup.draw(canvas, y, z, j, j2);
+                this.layerGroup.draw(canvas, w, h, elapsed, frameDuration);
                 return;
             case 2:
                 // The first frame after startLoading() draws the loading group once more and posts
                 // ClearEvent. The flag is cleared here, so the event is posted only once per
                 // startLoading().
                 if (this.pending) {
-                    this.layerGroup.draw(canvas, y, z, j, j2);
+                    this.layerGroup.draw(canvas, w, h, elapsed, frameDuration);
                     this.pending = false;
 
                     ZBoostApplication.postEvent(new ClearEvent());
                 } else {
-                    this.fadeAnimation.getTransformation(j, null);
+                    this.fadeAnimation.getTransformation(elapsed, null);
                     if (this.clipLayer.isSweepFinished()) {
-                        this.clipLayer.draw(canvas, y, z, j, j2);
+                        this.clipLayer.draw(canvas, w, h, elapsed, frameDuration);
                         // The snapshot is nulled after recycle, so later frames skip it and never
                         // recycle it twice.
                         if (this.snapshot != null) {
@@ -82,9 +82,9 @@ public class LoaderLayer extends LayerGroup {
                         }
                     } else {
                         if (this.layerGroup != null) {
-                            this.layerGroup.draw(canvas, y, z, j, j2);
+                            this.layerGroup.draw(canvas, w, h, elapsed, frameDuration);
                         }
-                        this.clipLayer.draw(canvas, y, z, j, j2);
+                        this.clipLayer.draw(canvas, w, h, elapsed, frameDuration);
                     }
                 }
             default:
@@ -92,8 +92,8 @@ public class LoaderLayer extends LayerGroup {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
-        super.onSizeChanged(i, i2);
+    public void onSizeChanged(int w, int h) {
+        super.onSizeChanged(w, h);
     }
 
     public void startLoading() {

@@ -41,16 +41,16 @@ public class LoadingLayerGroup extends LayerGroup {
     }
 
     @Override
-    public void draw(Canvas canvas, int i, int i2, long j, long j2) {
-        super.draw(canvas, i, i2, j, j2);
+    public void draw(Canvas canvas, int w, int h, long elapsed, long frameDuration) {
+        super.draw(canvas, w, h, elapsed, frameDuration);
         // These checks repeat on every frame past each threshold, so stop() and finish() are
         // called again and again. Icons stop only after their current cycle ends.
-        if (j > 1800) {
+        if (elapsed > 1800) {
             for (BubbleView bubble : this.particles) {
                 bubble.stop();
             }
         }
-        if (j > 2000) {
+        if (elapsed > 2000) {
             for (FloatingIcon icon : this.icons) {
                 icon.finish();
             }
@@ -58,9 +58,9 @@ public class LoadingLayerGroup extends LayerGroup {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
-        super.onSizeChanged(i, i2);
+    public void onSizeChanged(int w, int h) {
+        super.onSizeChanged(w, h);
         // Every size change restarts the scheduler from prepare, using the new size as its origin.
-        this.scheduler.start(i, i2);
+        this.scheduler.start(w, h);
     }
 }

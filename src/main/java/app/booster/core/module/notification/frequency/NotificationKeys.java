@@ -32,9 +32,9 @@ public class NotificationKeys {
   }
 
   // read setting by key
-  public static RemoteSettingBean parseSetting(String str, String key)
+  public static RemoteSettingBean parseSetting(String jsonString, String key)
       throws JSONException {
-    JSONObject json = new JSONObject(str);
+    JSONObject json = new JSONObject(jsonString);
     // getString throws JSONException when the field is missing.
     String value = json.getString(keyToLabel(key));
     RemoteSettingBean setting = new RemoteSettingBean();
