@@ -37,9 +37,9 @@ public enum HttpMethod {
     /**
      * Enum constants are shared across the process, so this renames the method for every caller.
      */
-    public final void setMethod(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        method = str;
+    public final void setMethod(String methodName) {
+        Intrinsics.checkNotNullParameter(methodName, "<set-?>");
+        method = methodName;
     }
 
     @Override

@@ -90,14 +90,14 @@ public final class SplashButton extends FrameLayout {
     /**
      * Forwards the arguments unchanged to the inner view. It throws if initViews has not run.
      */
-    public final void startAnimation(int i, long j, @NotNull Function0<Unit> animationEnd) {
+    public final void startAnimation(int times, long duration, @NotNull Function0<Unit> animationEnd) {
         Intrinsics.checkNotNullParameter(animationEnd, "animationEnd");
         SplashButtonView view = this.splashButtonView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("splashButtonView");
             throw null;
         }
-        view.startAnimation(i, j, animationEnd);
+        view.startAnimation(times, duration, animationEnd);
     }
 
     /**

@@ -41,12 +41,12 @@ public final class StatusBarView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        View.MeasureSpec.getMode(i2);
-        View.MeasureSpec.getSize(i2);
-        View.MeasureSpec.getMode(i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View.MeasureSpec.getMode(heightMeasureSpec);
+        View.MeasureSpec.getSize(heightMeasureSpec);
+        View.MeasureSpec.getMode(widthMeasureSpec);
         // The height ignores the parent's vertical spec, even an exact one, and is always
         // statusBarHeight.
-        setMeasuredDimension(View.MeasureSpec.getSize(i), statusBarHeight);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), statusBarHeight);
     }
 }

@@ -226,8 +226,8 @@ public class AnimSurfaceView extends SurfaceView implements SceneLifecycle {
         animScene.checkView(this);
     }
 
-    public void setAnimTimeScale(float f) {
-        animaClock.setSpeed(f);
+    public void setAnimTimeScale(float timeScale) {
+        animaClock.setSpeed(timeScale);
     }
 
     public void setAnimaClock(FrameTicker animaClock) {

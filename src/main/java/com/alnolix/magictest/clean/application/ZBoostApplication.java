@@ -151,8 +151,8 @@ public class ZBoostApplication extends BaseApplication {
         removeCallbacks(mainHandler, runnable);
     }
 
-    public static void postEvent(Object obj) {
-        eventBus.post(obj);
+    public static void postEvent(Object event) {
+        eventBus.post(event);
     }
 
     public static EventBus getEventBus() {

@@ -9,12 +9,12 @@ public class CycleSlidingTab extends LinearLayout implements ViewPager.OnPageCha
     public int selectedPosition;
     public int currentPosition;
 
-    private void setCurrentPosition(int i) {
+    private void setCurrentPosition(int position) {
         // An unchanged value returns before the range check.
-        if (currentPosition == i) {
+        if (currentPosition == position) {
             return;
         }
-        currentPosition = i;
+        currentPosition = position;
         if (currentPosition < 0 || currentPosition >= getChildCount()) {
             throw new IllegalArgumentException("invalid currentPosition");
         }
@@ -51,32 +51,32 @@ public class CycleSlidingTab extends LinearLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         layoutChildren();
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // Re-applies the rotation when a drag starts or settles.
         layoutChildren();
     }
 
     @Override
-    public void onPageSelected(int i) {
-        setCurrentPosition(i);
+    public void onPageSelected(int position) {
+        setCurrentPosition(position);
         layoutChildren();
     }
 
-    public void setSelectedPositionFlag(int i) {
-        if (selectedPosition == i) {
+    public void setSelectedPositionFlag(int position) {
+        if (selectedPosition == position) {
             return;
         }
-        selectedPosition = i;
+        selectedPosition = position;
         if (selectedPosition < 0 || selectedPosition >= getChildCount()) {
             throw new IllegalArgumentException("invalid selectedPositionFlag");
         }

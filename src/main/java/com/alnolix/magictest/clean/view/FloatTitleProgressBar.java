@@ -35,8 +35,8 @@ public class FloatTitleProgressBar extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // This fresh shader has no local matrix, so the progress scale is lost until setProgress
         // runs again.
         this.gradient = new LinearGradient(0.0f, (float) (getHeight() / 2), (float) getWidth(), (float) (getHeight() / 2), 436207615, -2130706433, Shader.TileMode.CLAMP);
@@ -44,9 +44,9 @@ public class FloatTitleProgressBar extends View {
         this.paint.setShader(this.gradient);
     }
 
-    public void setProgress(float f) {
+    public void setProgress(float newProgress) {
         // Clamped to [0, 1]. For example, 1.3 becomes 1.0 and -0.2 becomes 0.
-        this.progress = Math.max(0.0f, Math.min(f, 1.0f));
+        this.progress = Math.max(0.0f, Math.min(newProgress, 1.0f));
         // Scales the gradient from x=0 so it spans only the filled part. With width 200 and
         // progress 0.5, it covers 0..100.
         this.matrix.setScale(this.progress, 1.0f);

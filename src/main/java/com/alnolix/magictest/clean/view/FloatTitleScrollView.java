@@ -48,8 +48,8 @@ public class FloatTitleScrollView extends ScrollView {
         super(context, attributeSet, 0);
     }
 
-    public FloatTitleScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FloatTitleScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -134,8 +134,8 @@ public class FloatTitleScrollView extends ScrollView {
         this.textViewUnit.addTextChangedListener(new TitleTextWatcher(this));
     }
 
-    public void setCanDispatchTouchEvent(boolean z) {
-        this.canDispatchTouchEvent = z;
+    public void setCanDispatchTouchEvent(boolean canDispatch) {
+        this.canDispatchTouchEvent = canDispatch;
     }
 
     /**
@@ -148,25 +148,25 @@ public class FloatTitleScrollView extends ScrollView {
     /**
      * Number and unit always share one colour.
      */
-    public void setNumberTextColor(int i) {
-        this.textViewNumber.setTextColor(i);
-        this.textViewUnit.setTextColor(i);
+    public void setNumberTextColor(int color) {
+        this.textViewNumber.setTextColor(color);
+        this.textViewUnit.setTextColor(color);
     }
 
-    public void setProgress(float f) {
-        this.progressBar.setProgress(f);
+    public void setProgress(float progress) {
+        this.progressBar.setProgress(progress);
     }
 
-    public void setProgressBarVisibility(int i) {
-        this.progressBar.setVisibility(i);
+    public void setProgressBarVisibility(int visibility) {
+        this.progressBar.setVisibility(visibility);
     }
 
-    public void setScanViewVisibility(int i) {
-        this.scanView.setVisibility(i);
+    public void setScanViewVisibility(int visibility) {
+        this.scanView.setVisibility(visibility);
     }
 
-    public void setNumberText(String str) {
-        this.textViewNumber.setText(str);
+    public void setNumberText(String text) {
+        this.textViewNumber.setText(text);
     }
 
     public void setUnitText(CharSequence charSequence) {
@@ -217,7 +217,7 @@ public class FloatTitleScrollView extends ScrollView {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // Records the unit's width before the new text is applied. This happens only in
             // STATE_UNIT_CHANGING.
             if (FloatTitleScrollView.stateOf(this.scrollView) == FloatTitleScrollView.STATE_UNIT_CHANGING) {
@@ -226,7 +226,7 @@ public class FloatTitleScrollView extends ScrollView {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override

@@ -197,14 +197,14 @@ public final class DataActivity extends BaseActivity {
      * Caches views by id. A null lookup is also stored, but it reads back as null, so that id is
      * looked up again next time.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -229,8 +229,8 @@ public final class DataActivity extends BaseActivity {
         return dataActivity.groupFilter;
     }
 
-    public static final void setGroupFilter(DataActivity dataActivity, String str) {
-        dataActivity.groupFilter = str;
+    public static final void setGroupFilter(DataActivity dataActivity, String filter) {
+        dataActivity.groupFilter = filter;
     }
 
     /**
@@ -254,8 +254,8 @@ public final class DataActivity extends BaseActivity {
         }
 
         @Override // android.widget.AdapterView.OnItemSelectedListener
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-            DataActivity.setGroupFilter(this.activity, StringsKt.split(this.items[i], new String[]{"("}, false, 0).get(0));
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            DataActivity.setGroupFilter(this.activity, StringsKt.split(this.items[position], new String[]{"("}, false, 0).get(0));
             DataActivity.reload(this.activity);
         }
     }

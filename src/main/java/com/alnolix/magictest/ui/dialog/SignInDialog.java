@@ -161,8 +161,8 @@ public final class SignInDialog extends BaseDialog {
         this.showCallback = function0;
     }
 
-    public final void setKeyEnabled(boolean z) {
-        this.key = z;
+    public final void setKeyEnabled(boolean enabled) {
+        this.key = enabled;
     }
 
     public final void setIndexCallback(Function1<? super Integer, Unit> function1) {
@@ -202,18 +202,18 @@ public final class SignInDialog extends BaseDialog {
      * but it is looked up again on the next call because the stored value is null.
      */
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (SignInDialog.this.viewCache11 == null) {
             SignInDialog.this.viewCache11 = new HashMap();
         }
-        View view = (View) SignInDialog.this.viewCache11.get(Integer.valueOf(i));
+        View view = (View) SignInDialog.this.viewCache11.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = SignInDialog.this.getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            SignInDialog.this.viewCache11.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            SignInDialog.this.viewCache11.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -238,9 +238,9 @@ public final class SignInDialog extends BaseDialog {
         if (dialog != null) {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // Back key; further presses are ignored for 300 ms.
-                    if (i != 4 || !SignInDialog.this.getKeyEnabled()) {
+                    if (keyCode != 4 || !SignInDialog.this.getKeyEnabled()) {
                         return false;
                     }
                     // One press sends both a down and an up event to this listener. The gate keeps
@@ -576,10 +576,10 @@ public final class SignInDialog extends BaseDialog {
     }
 
     /**
-     * i is the number of days signed in this cycle, and z says whether today is already signed.
+     * signedDays is the number of days signed in this cycle, and signedToday says whether today is already signed.
      * The grid has exactly seven cells, one per tier.
      */
-    public final void bindSignInData(int i, boolean z, List<? extends LotteryItem> list) {
+    public final void bindSignInData(int signedDays, boolean signedToday, List<? extends LotteryItem> list) {
         boolean z2;
         if (list.size() != 7) {
             Context context = getContext();
@@ -589,10 +589,10 @@ public final class SignInDialog extends BaseDialog {
             PrefsStore.put("JSON_LOTTERY_SIGN_IN", "");
             return;
         }
-        // Today's cell index: if today is signed it is the last signed day (i - 1), otherwise the
-        // next one (i). Example: i = 3 gives cell 2 when signed and cell 3 when not. With z and i
+        // Today's cell index: if today is signed it is the last signed day (signedDays - 1), otherwise the
+        // next one (signedDays). Example: signedDays = 3 gives cell 2 when signed and cell 3 when not. With signedToday and signedDays
         // = 0 the index is -1, so no cell is marked today.
-        int i2 = z ? i - 1 : i;
+        int i2 = signedToday ? signedDays - 1 : signedDays;
         ArrayList arrayList = new ArrayList();
         // The flags passed here are overwritten by the loop below; only the labels survive.
         arrayList.add(new SignInBean("第一天", true, false));
@@ -605,7 +605,7 @@ public final class SignInDialog extends BaseDialog {
         final Ref.IntRef intRef = new Ref.IntRef();
         intRef.element = 0;
         int size = list.size();
-        // Cells before today are signed, today's cell takes z, and later cells are unsigned.
+        // Cells before today are signed, today's cell takes signedToday, and later cells are unsigned.
         // intRef keeps today's index for the click handler.
         for (int i3 = 0; i3 < size; i3++) {
             Object obj = arrayList.get(i3);
@@ -613,7 +613,7 @@ public final class SignInDialog extends BaseDialog {
             if (i3 == i2) {
                 intRef.element = i3;
                 signInBean.setToday(true);
-                signInBean.setSign(z);
+                signInBean.setSign(signedToday);
             } else {
                 if (i3 < i2) {
                     signInBean.setToday(false);
@@ -625,7 +625,7 @@ public final class SignInDialog extends BaseDialog {
                 signInBean.setSign(z2);
             }
         }
-        if (z) {
+        if (signedToday) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.iv_double);
             appCompatImageView.setVisibility(View.GONE);
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_gaoji_sign_in);
@@ -794,8 +794,8 @@ public final class SignInDialog extends BaseDialog {
     public static final class SignInSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // The seventh day takes two columns.
         @Override
-        public int getSpanSize(int i) {
-            return i == 6 ? 2 : 1;
+        public int getSpanSize(int position) {
+            return position == 6 ? 2 : 1;
         }
     }
 }

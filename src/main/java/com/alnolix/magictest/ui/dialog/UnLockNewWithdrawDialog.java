@@ -138,18 +138,18 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
      * looked up again on each call. Without a root view nothing is cached and null is returned.
      */
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -371,11 +371,11 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
     }
 
     /**
-     * j is the delay in milliseconds before the result is shown, used only when all three stages
+     * delayMs is the delay in milliseconds before the result is shown, used only when all three stages
      * are open. Unlike the click listener, this only resumes a running cooldown and never requests
      * an ad.
      */
-    public final void refreshStages(long j) {
+    public final void refreshStages(long delayMs) {
         WithdrawConfigBean cfg = UserDataProvider.INSTANCE.getWithdrawConfig();
         boolean isOpenOne = cfg.isOpenOne();
         ImageView imageView = foregroundViews()[0];
@@ -488,33 +488,33 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                 public final void run() {
                     showResult();
                 }
-            }, j);
+            }, delayMs);
         }
     }
 
     /**
      * Bit 0 of the mask means the delay was omitted, so it defaults to 0.
      */
-    public static void refreshStagesWithDefaults(UnLockNewWithdrawDialog unLockNewWithdrawDialog, long j, int i, Object obj) {
-        if ((i & 1) != 0) {
-            j = 0;
+    public static void refreshStagesWithDefaults(UnLockNewWithdrawDialog unLockNewWithdrawDialog, long delayMs, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            delayMs = 0;
         }
-        unLockNewWithdrawDialog.refreshStages(j);
+        unLockNewWithdrawDialog.refreshStages(delayMs);
     }
 
     public final CompositeDisposable getDisposables() {
         return this.disposables;
     }
 
-    public final void onAdReady(int i) {
-        showRewardAd(i);
+    public final void onAdReady(int slotId) {
+        showRewardAd(slotId);
     }
 
     /**
      * The id is not used. The loading dialog is closed even when the toast is suppressed; a
      * missing activity skips only the toast.
      */
-    public final void showDataError(int i) {
+    public final void showDataError(int slotId) {
         if (!this.adFailState) {
             this.adFailState = true;
             getLoginDialog().dismiss();
@@ -530,8 +530,8 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
      * Ignores every id except slot 46. Each call opens only the lowest locked stage; once all are
      * open, just the timestamp is refreshed.
      */
-    public final void applyAdReward(int i) {
-        if (i == UniqueIdRegistry.instance.getIdSlot46()) {
+    public final void applyAdReward(int slotId) {
+        if (slotId == UniqueIdRegistry.instance.getIdSlot46()) {
             WithdrawConfigBean cfg = UserDataProvider.INSTANCE.getWithdrawConfig();
             // Set before saving so the next stage's cooldown counts from this reward.
             cfg.setLastShowAdTime(System.currentTimeMillis());
@@ -552,8 +552,8 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
      * A reward video is preferred over a full-screen video. A wrapper with neither is cleaned from
      * the manager for this id. Without an activity nothing is shown and the wrapper is kept.
      */
-    public final void showRewardAd(int i) {
-        IAdWrapper adWrapper = AppAdManager.getInstance().adShown(i);
+    public final void showRewardAd(int slotId) {
+        IAdWrapper adWrapper = AppAdManager.getInstance().adShown(slotId);
         if (adWrapper != null) {
             if (adWrapper.optTikTokRewardVideo() != null) {
                 TiktokRewardAdWrapper optTikTokRewardVideo = adWrapper.optTikTokRewardVideo();
@@ -568,7 +568,7 @@ public final class UnLockNewWithdrawDialog extends BaseDialog {
                     optTikTokFullScreenVideoAd.show(activity2);
                 }
             } else {
-                AppAdManager.getInstance().clean(i);
+                AppAdManager.getInstance().clean(slotId);
             }
         }
     }

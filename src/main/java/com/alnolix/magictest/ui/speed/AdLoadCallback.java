@@ -17,8 +17,8 @@ public final class AdLoadCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((IAdWrapper) obj);
+    public Object invoke(Object p1) {
+        invoke((IAdWrapper) p1);
         return Unit.INSTANCE;
     }
 

@@ -94,14 +94,14 @@ public final class LoadingSpeedActivity extends BaseActivity {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View findViewById = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View findViewById = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (findViewById == null) {
-            findViewById = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+            findViewById = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), findViewById);
         }
         return findViewById;
     }
@@ -115,12 +115,12 @@ public final class LoadingSpeedActivity extends BaseActivity {
         return this.pageVisible;
     }
 
-    public final void setPageVisible(boolean z) {
-        this.pageVisible = z;
+    public final void setPageVisible(boolean visible) {
+        this.pageVisible = visible;
     }
 
-    public final void setTimeoutReached(boolean z) {
-        this.timeoutReached = z;
+    public final void setTimeoutReached(boolean reached) {
+        this.timeoutReached = reached;
     }
 
     /**

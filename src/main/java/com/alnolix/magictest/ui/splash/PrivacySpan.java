@@ -23,11 +23,11 @@ public final class PrivacySpan extends ClickableSpan {
     public final SpannableString text;
     public final String title;
 
-    public PrivacySpan(String str, Context context, SpannableString spannableString, int i, SplashDialog splashDialog) {
-        this.title = str;
+    public PrivacySpan(String spanTitle, Context context, SpannableString spannableString, int linkColor, SplashDialog splashDialog) {
+        this.title = spanTitle;
         this.context = context;
         this.text = spannableString;
-        this.color = i;
+        this.color = linkColor;
         this.dialog = splashDialog;
     }
 

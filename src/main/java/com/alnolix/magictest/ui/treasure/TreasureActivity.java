@@ -98,14 +98,14 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
     }
 
     /**
-     * Bit 0 of i replaces z with true. For example, loadDataWithDefaults(this, false, 1, null) runs
+     * Bit 0 of mask replaces isRefresh with true. For example, loadDataWithDefaults(this, false, 1, null) runs
      * loadData(true), so every caller here that passes false still loads with true.
      */
-    public static void loadDataWithDefaults(TreasureActivity treasureActivity, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static void loadDataWithDefaults(TreasureActivity treasureActivity, boolean isRefresh, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            isRefresh = true;
         }
-        treasureActivity.loadData(z);
+        treasureActivity.loadData(isRefresh);
     }
 
     public final TreasureAdapter getTreasureAdapter() {
@@ -124,7 +124,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
      * Disposes everything held in getDisposables before the new request, then requests the page
      * the controller currently holds.
      */
-    public final void loadData(boolean z) {
+    public final void loadData(boolean isRefresh) {
         CompositeDisposable disposables = getDisposables();
         if (disposables != null) {
             disposables.clear();
@@ -179,7 +179,7 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                 super(2);
             }
         }
-        getPresenter().loadActItemsByType(getSmartRefreshUtils().getPage(), this.tabType, z, new ActItemsCallback(), new ProgressCallback());
+        getPresenter().loadActItemsByType(getSmartRefreshUtils().getPage(), this.tabType, isRefresh, new ActItemsCallback(), new ProgressCallback());
     }
 
     @Override
@@ -287,9 +287,9 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(RefreshLayout refreshLayout, int i, boolean z) {
+                public final void invoke(RefreshLayout refreshLayout, int i, boolean isLoadOk) {
                     // Loads the next page only when the flag is true.
-                    if (z) {
+                    if (isLoadOk) {
                         loadDataWithDefaults(TreasureActivity.this, false, 1, null);
                     }
                 }
@@ -446,16 +446,16 @@ public final class TreasureActivity extends BaseMVPActivity<ActItemTypePresenter
      * Maps ids to views. A null result is stored but reads as a miss, so missing views are looked
      * up again on every call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 

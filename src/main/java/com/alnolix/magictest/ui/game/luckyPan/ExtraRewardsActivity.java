@@ -429,9 +429,9 @@ public class ExtraRewardsActivity extends BaseActivity {
         return activity.adapter;
     }
 
-    public static boolean setRewardPending(ExtraRewardsActivity activity, boolean z) {
-        activity.rewardPending = z;
-        return z;
+    public static boolean setRewardPending(ExtraRewardsActivity activity, boolean pending) {
+        activity.rewardPending = pending;
+        return pending;
     }
 
     public static LotteryConfigProvider getLuckyModel(ExtraRewardsActivity activity) {

@@ -111,8 +111,8 @@ public class FileBrowserActivity extends ListActivity
     }
   };
 
-  private String nonEmptyOr(String str, String defStr) {
-    return !TextUtils.isEmpty(str) ? str : defStr;
+  private String nonEmptyOr(String value, String defStr) {
+    return !TextUtils.isEmpty(value) ? value : defStr;
   }
 
   private void openEntry(final CleanRuleBean entry) {

@@ -97,12 +97,12 @@ public class LockerNumberPasswordPanel extends LinearLayout implements LockerHos
         pendingTitleRes = titleRes;
     }
 
-    public void onInputChanged(String str) {
+    public void onInputChanged(String pin) {
         // Up to four characters fill that many dots and keep the digit keys enabled; three
         // characters fill three dots. Longer input disables the digit keys and leaves the dots as
         // they were.
-        if (4 >= str.length()) {
-            selector.setFilledCount(str.length());
+        if (4 >= pin.length()) {
+            selector.setFilledCount(pin.length());
             this.numberPassword.setEnable(true);
         } else
             this.numberPassword.setEnable(false);

@@ -103,8 +103,8 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
         }
     };
 
-    public AppsDisableAnimPage(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AppsDisableAnimPage(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPage();
     }
 
@@ -120,7 +120,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
 
     // While the reveal animation runs, the done page is drawn as a growing circle filled with its drawing cache.
     @Override
-    public boolean drawChild(Canvas canvas, View view, long j) {
+    public boolean drawChild(Canvas canvas, View view, long drawingTime) {
         MotionAnimation motionAnimation;
         if (this.doneAnimPage != null && view == this.doneAnimPage && (motionAnimation = this.revealAnimation) != null && !motionAnimation.hasEnded()) {
             // The shader is built once, on the first frame the done page has a drawing cache.
@@ -157,7 +157,7 @@ public class AppsDisableAnimPage extends FrameLayout implements CommonTitle.OnBa
             this.doneAnimPage.destroyDrawingCache();
             this.processAnimPage.setVisibility(View.INVISIBLE);
         }
-        return super.drawChild(canvas, view, j);
+        return super.drawChild(canvas, view, drawingTime);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public AppsDisableDoneAnimPage(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AppsDisableDoneAnimPage(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initDimens();
     }
 
@@ -82,16 +82,16 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
 
     // The three labels are drawn skewed by -18 degrees.
     @Override // android.view.ViewGroup
-    public boolean drawChild(Canvas canvas, View view, long j) {
+    public boolean drawChild(Canvas canvas, View view, long drawingTime) {
         boolean drawChild;
         if (view == this.successText || view == this.percentText || view == this.doneText) {
             canvas.save();
             // tan(-18°) ≈ -0.325, so each label's y is shifted by about -0.325 times its x.
             canvas.skew(0.0f, (float) Math.tan(Math.toRadians(-18.0d)));
-            drawChild = super.drawChild(canvas, view, j);
+            drawChild = super.drawChild(canvas, view, drawingTime);
             canvas.restore();
         } else {
-            drawChild = super.drawChild(canvas, view, j);
+            drawChild = super.drawChild(canvas, view, drawingTime);
         }
         return drawChild;
     }
@@ -137,10 +137,10 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
     }
 
     // The shown percentage is derived from the counts and rounded up to a step of 5, at least 3.
-    public void updateCounts(int i, int i2) {
-        Logger2.log("dev", "allDisableCount : " + i + " successDisabledCount : " + i2);
-        this.successCount = i2;
-        this.percent = (int) ((Math.sqrt((double) this.successCount) / (Math.sqrt((double) i) + 0.0d)) * 100.0d);
+    public void updateCounts(int allDisableCount, int successDisabledCount) {
+        Logger2.log("dev", "allDisableCount : " + allDisableCount + " successDisabledCount : " + successDisabledCount);
+        this.successCount = successDisabledCount;
+        this.percent = (int) ((Math.sqrt((double) this.successCount) / (Math.sqrt((double) allDisableCount) + 0.0d)) * 100.0d);
         this.percent = (int) (this.percent * 0.3f);
         this.percent = Math.max(this.percent, 3);
         int i3 = this.percent;
@@ -208,17 +208,17 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
     }
 
     /**
-     * Same motion as the done label. f is the shared final x and i is the measured width, which
-     * sets the start x of -i and the start y of about 0.304 × i.
+     * Same motion as the done label. endX is the shared final x and measuredWidth is the measured width, which
+     * sets the start x of -measuredWidth and the start y of about 0.304 × measuredWidth.
      */
-    public final void slideSuccessText(float f, int i) {
+    public final void slideSuccessText(float endX, int measuredWidth) {
         AnimatorSet animatorSet = new AnimatorSet();
-        float f2 = -i;
-        ObjectAnimator duration = ObjectAnimator.ofFloat(this.successText, "translationX", f2, f).setDuration(10000L);
-        double d = i;
+        float f2 = -measuredWidth;
+        ObjectAnimator duration = ObjectAnimator.ofFloat(this.successText, "translationX", f2, endX).setDuration(10000L);
+        double d = measuredWidth;
         double atan = Math.atan(Math.toRadians(18.0d));
         float f3 = (float) (atan * d);
-        double d2 = f;
+        double d2 = endX;
         double atan2 = Math.atan(Math.toRadians(18.0d));
         ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.successText, "translationY", f3, -((float) (d2 * atan2))).setDuration(10000L);
         animatorSet.playTogether(duration, duration2);
@@ -227,14 +227,14 @@ public class AppsDisableDoneAnimPage extends RelativeLayout {
         this.successText.setVisibility(View.VISIBLE);
     }
 
-    public final void slidePercentText(float f, int i) {
+    public final void slidePercentText(float endX, int measuredWidth) {
         AnimatorSet animatorSet = new AnimatorSet();
-        float f2 = -i;
-        ObjectAnimator duration = ObjectAnimator.ofFloat(this.percentText, "translationX", f2, f).setDuration(10000L);
-        double d = i;
+        float f2 = -measuredWidth;
+        ObjectAnimator duration = ObjectAnimator.ofFloat(this.percentText, "translationX", f2, endX).setDuration(10000L);
+        double d = measuredWidth;
         double atan = Math.atan(Math.toRadians(18.0d));
         float f3 = (float) (atan * d);
-        double d2 = f;
+        double d2 = endX;
         double atan2 = Math.atan(Math.toRadians(18.0d));
         ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.percentText, "translationY", f3, -((float) (d2 * atan2))).setDuration(10000L);
         animatorSet.playTogether(duration, duration2);
