@@ -240,7 +240,7 @@ public final class SignInDialog extends BaseDialog {
                 @Override
                 public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // Back key; further presses are ignored for 300 ms.
-                    if (keyCode != 4 || !SignInDialog.this.getKeyEnabled()) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK || !SignInDialog.this.getKeyEnabled()) {
                         return false;
                     }
                     // One press sends both a down and an up event to this listener. The gate keeps
