@@ -64,8 +64,8 @@ public class QuickToggleHandler {
     public class DelayedAction implements Runnable {
         public int mAction;
 
-        public DelayedAction(int i) {
-            this.mAction = i;
+        public DelayedAction(int action) {
+            this.mAction = action;
         }
 
         @Override
@@ -79,21 +79,21 @@ public class QuickToggleHandler {
      * status bar at once, before the delay. performAction itself does not collapse for 16. A
      * failed collapse is logged and the action is still posted.
      */
-    public void scheduleAction(int i) {
-        if (i == 16) {
+    public void scheduleAction(int action) {
+        if (action == 16) {
             try {
                 StatusBarCollapser.collapseStatusBar(AbstractDaemonApplication.getInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        MainHandler.getHandler().postDelayed(new DelayedAction(i), 200);
+        MainHandler.getHandler().postDelayed(new DelayedAction(action), 200);
     }
 
     // Runs the toggle for the given action id, ignoring repeated quick taps.
-    public final void performAction(int i) {
+    public final void performAction(int action) {
         QuickClickGuard quickClickGuard = this.clickGuard;
-        switch (i) {
+        switch (action) {
             case 10:
                 if (!PermissionManager.hasPermissions(getContext(), PermissionGroups.REQUIRED)) {
                     // The guard is checked only inside the grant callback. The tap that triggers

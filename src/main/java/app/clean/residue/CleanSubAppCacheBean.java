@@ -202,8 +202,8 @@ public class CleanSubAppCacheBean extends CleanItem2 implements Cloneable {
         return this.size;
     }
 
-    public void setVersion(int i) {
-        this.version = i;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     @Override

@@ -40,36 +40,36 @@ public class LocaleResources extends Resources {
     }
 
     @Override
-    public String getString(int i) throws NotFoundException {
-        return this.resourceProvider.getText(i).toString();
+    public String getString(int id) throws NotFoundException {
+        return this.resourceProvider.getText(id).toString();
     }
 
     @Override
-    public String[] getStringArray(int i) throws NotFoundException {
-        return this.resourceProvider.getStringArray(i);
+    public String[] getStringArray(int id) throws NotFoundException {
+        return this.resourceProvider.getStringArray(id);
     }
 
     @Override
-    public CharSequence getText(int i) throws NotFoundException {
-        return this.resourceProvider.getText(i);
+    public CharSequence getText(int id) throws NotFoundException {
+        return this.resourceProvider.getText(id);
     }
 
     @Override
-    public CharSequence[] getTextArray(int i) throws NotFoundException {
-        return this.resourceProvider.getTextArray(i);
+    public CharSequence[] getTextArray(int id) throws NotFoundException {
+        return this.resourceProvider.getTextArray(id);
     }
 
     /**
      * Id 0 skips the lookup. A null lookup result falls back to the given default.
      */
     @Override
-    public CharSequence getText(int i, CharSequence charSequence) {
+    public CharSequence getText(int id, CharSequence def) {
         CharSequence text = null;
-        if (i != 0) {
-            text = getText(i);
+        if (id != 0) {
+            text = getText(id);
         }
         if (text == null) {
-            text = charSequence;
+            text = def;
         }
         return text;
     }

@@ -45,8 +45,8 @@ public class LuckPanItem implements Comparable<LuckPanItem>{
   return weight;
  }
 
- public void setRemaining(int i) {
-   remaining = i;
+ public void setRemaining(int count) {
+   remaining = count;
  }
 
  @Override

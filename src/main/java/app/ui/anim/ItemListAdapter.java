@@ -52,19 +52,19 @@ public class ItemListAdapter extends BaseAdapter {
         return this.primaryItems.size() + this.secondaryItems.size();
     }
 
-    public String getItem(int i) {
-        if (i < this.primaryItems.size()) {
-            return this.primaryItems.get(i);
+    public String getItem(int position) {
+        if (position < this.primaryItems.size()) {
+            return this.primaryItems.get(position);
         }
-        return this.secondaryItems.get(i - this.primaryItems.size());
+        return this.secondaryItems.get(position - this.primaryItems.size());
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are just positions, so they are not stable across data changes.
-        return (long) i;
+        return (long) position;
     }
 
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (convertView == null) {
             // Row views are recycled, so both branches below must set the badge visibility.
@@ -77,8 +77,8 @@ public class ItemListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (i < this.primaryItems.size()) {
-            String path = this.primaryItems.get(i);
+        if (position < this.primaryItems.size()) {
+            String path = this.primaryItems.get(position);
             // Primary entries load through a LoadTask with type 1 and show the overlay. Secondary
             // entries use display and hide it.
             ImageLoader2.LoadTask task = new ImageLoader2.LoadTask(path, holder.icon);
@@ -86,7 +86,7 @@ public class ItemListAdapter extends BaseAdapter {
             ImageLoader2.with(this.context).load(task);
             holder.badge.setVisibility(View.VISIBLE);
         } else {
-            String path = this.secondaryItems.get(i - this.primaryItems.size());
+            String path = this.secondaryItems.get(position - this.primaryItems.size());
             ImageLoader2.with(this.context).display(path, holder.icon);
             holder.badge.setVisibility(View.GONE);
         }

@@ -39,8 +39,8 @@ public class ScanPresenter extends AdPageBase {
         this.scrollView.fadeOutTexts();
     }
 
-    public void setBackground(int i) {
-        this.scrollView.setBackgroundColor(i);
+    public void setBackground(int color) {
+        this.scrollView.setBackgroundColor(color);
     }
 
     public void showResult() {

@@ -139,8 +139,8 @@ public class CustomToast {
 
     }
 
-    public CustomToast setDuration(int i) {
-        this.duration = i;
+    public CustomToast setDuration(int duration) {
+        this.duration = duration;
         return this;
     }
 

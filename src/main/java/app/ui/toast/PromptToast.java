@@ -18,15 +18,15 @@ import com.alnolix.magictest.clean.application.ZBoostApplication;
 public class PromptToast {
     private CustomToast toast = new CustomToast(ZBoostApplication.getAppContext());
 
-    public void show(int i) {
+    public void show(int freedMb) {
         Context safeContextWrapper = new SafeContextWrapper(ZBoostApplication.getAppContext());
         View inflate = LayoutInflater.from(safeContextWrapper).inflate(R.layout.oh, null);
         TextView textView = (TextView) inflate.findViewById(R.id.icon_text_text);
         View findViewById = inflate.findViewById(R.id.v_cancel);
         View findViewById2 = inflate.findViewById(R.id.frame_chk);
-        // The string resource is formatted with i and then parsed as HTML, so markup in the
+        // The string resource is formatted with freedMb and then parsed as HTML, so markup in the
         // translation is rendered rather than shown.
-        textView.setText(Html.fromHtml(safeContextWrapper.getString(R.string.wifi_problem_item_desc, Integer.valueOf(i))));
+        textView.setText(Html.fromHtml(safeContextWrapper.getString(R.string.wifi_problem_item_desc, Integer.valueOf(freedMb))));
         // Both the cancel view and the frame close the prompt early; otherwise it hides 3500 ms
         // after show().
         findViewById.setOnClickListener(new View.OnClickListener() {

@@ -169,7 +169,7 @@ public class CommerceUploadTask extends UploadTask {
    }
 
    @Override
-   public void onReschedule(int i) {
-       super.onReschedule(i);
+   public void onReschedule(int newJobId) {
+       super.onReschedule(newJobId);
    }
 }

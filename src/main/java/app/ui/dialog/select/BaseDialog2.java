@@ -23,8 +23,8 @@ public abstract class BaseDialog2 extends Dialog {
         getWindow().setLayout(w, h);
     }
 
-    public BaseDialog2(Activity activity, int i, boolean flag) {
-        super(activity, i);
+    public BaseDialog2(Activity activity, int themeResId, boolean flag) {
+        super(activity, themeResId);
         this.activity = activity;
         // flag decides whether touching outside the dialog cancels it.
         setCanceledOnTouchOutside(flag);

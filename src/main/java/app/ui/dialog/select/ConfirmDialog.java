@@ -51,16 +51,16 @@ public abstract class ConfirmDialog extends BaseDialog2 implements android.conte
         confirmButton.setText(getString(stringResId));
     }
 
-    public void setDialogHeight(int i) {
-        dialogHeight = i;
+    public void setDialogHeight(int height) {
+        dialogHeight = height;
     }
 
-    public void setTitleRes(int i) {
-        titleView.setText(getString(i));
+    public void setTitleRes(int titleResId) {
+        titleView.setText(getString(titleResId));
     }
 
-    public void setTitleColor(int i) {
-        titleView.setTextColor(i);
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class ImageDialog extends BaseDialog2 implements View.OnClickListener {
 		subtitleView.setText(subtitle);
 	}
 
-	public void setExtraVisibility(int i) {
-		extraView.setVisibility(i);
+	public void setExtraVisibility(int visibility) {
+		extraView.setVisibility(visibility);
 	}
 
 	public void setConfirmText(int stringResId) {
@@ -92,8 +92,8 @@ public class ImageDialog extends BaseDialog2 implements View.OnClickListener {
 		imageLoader.load(s, iconView);
 	}
 
-	public void setIconRes(int i) {
-		iconView.setImageResource(i);
+	public void setIconRes(int iconResId) {
+		iconView.setImageResource(iconResId);
 	}
 
 	public void setListener(ResultListener resultListener) {

@@ -25,8 +25,8 @@ public class MessageDialog extends ConfirmDialog {
         super(activity, flag);
     }
 
-    public void setMessageRes(int i) {
+    public void setMessageRes(int messageResId) {
         // Valid only after inflateContent has assigned messageView.
-        messageView.setText(getString(i));
+        messageView.setText(getString(messageResId));
     }
 }

@@ -4,6 +4,7 @@ import com.alnolix.magictest.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -200,8 +201,7 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
 					.append("(").append(s).append(")").toString());
 	}
 
-	public void setWindowHeight(int i) {
-		// -1 keeps the window at MATCH_PARENT width.
-		getWindow().setLayout(-1, i);
+	public void setWindowHeight(int height) {
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
 	}
 }

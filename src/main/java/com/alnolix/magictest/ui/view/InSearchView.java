@@ -79,9 +79,9 @@ public final class InSearchView extends FrameLayout {
         }
     }
 
-    public InSearchView(Context context, AttributeSet attributeSet, int i) {
+    public InSearchView(Context context, AttributeSet attributeSet, int defStyleAttr) {
 
-        super(context, attributeSet, i);
+        super(context, attributeSet, defStyleAttr);
         initView();
 
     }

@@ -177,8 +177,8 @@ public final class RouterView extends FrameLayout {
         }
     }
 
-    public RouterView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RouterView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
