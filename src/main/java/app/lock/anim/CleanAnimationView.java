@@ -393,6 +393,6 @@ public class CleanAnimationView extends RelativeLayout {
 
     public void setup(ViewGroup viewGroup) {
         // -1 is MATCH_PARENT, so the view fills its parent.
-        viewGroup.addView(this, new FrameLayout.LayoutParams(-1,-1));
+        viewGroup.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatImageView
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import app.common.util.StatusBarHelper
 import com.alnolix.magictest.R
 import java.lang.ref.WeakReference
@@ -20,7 +21,7 @@ class LoadingDialog(activity: Activity) : Dialog(activity, R.style.LoadingDialog
     init {
         setContentView(LayoutInflater.from(activityRef.get()).inflate(R.layout.view_loading_dialog, null))
         // -1 is MATCH_PARENT for width and height, so the window fills the screen.
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         //禁用返回键
         setOnKeyListener(BackKeyListener)
         //状态栏白底黑字

@@ -72,7 +72,7 @@ public class CustomToast {
         this.params = new WindowManager.LayoutParams();
         this.params.alpha = 1.0F;
         // -1 is MATCH_PARENT, so the window spans the full width.
-        this.params.width = -1;
+        this.params.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.updateHeight();
         this.params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -88,7 +88,7 @@ public class CustomToast {
         if (this.useFixedHeight) {
             this.params.height = DisplayUtils.dpToPx(180.0F);
         } else {
-            this.params.height = -1;
+            this.params.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
 
     }

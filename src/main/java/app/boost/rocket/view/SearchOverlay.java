@@ -64,7 +64,7 @@ public class SearchOverlay {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.alpha = 1.0F;
         // -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = screenHeight;
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.flags = 0x01040000;
