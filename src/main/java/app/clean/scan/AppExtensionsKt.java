@@ -150,7 +150,7 @@ public final class AppExtensionsKt {
         }
         result.put("userId", userId);
         // Random integer from 100 to 999 inclusive, since Math.random() is in [0, 1).
-        result.put("notice", String.valueOf((int) (Math.random() * ((double) 900) + ((double) 100))));
+        result.put("notice", String.valueOf((int) (Math.random() * 900.0 + 100.0)));
         // Source is notice=N&time=T&accesskey=K, built from the values already in the map so the
         // sign matches the sent notice and time.
         StringBuilder signSource = new StringBuilder("notice=");

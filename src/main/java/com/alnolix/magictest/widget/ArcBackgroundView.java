@@ -89,10 +89,10 @@ public final class ArcBackgroundView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.arcHeight = DensityUtil.dpToPx(this.getContext(), (float)100);
+        this.arcHeight = DensityUtil.dpToPx(this.getContext(), 100f);
         // The ellipse's vertical centre. For example, a height of 400 and an arcHeight of
         // 300 give arcCenterY = 250.
-        this.arcCenterY = this.getHeight() - this.arcHeight / (float)2;
+        this.arcCenterY = this.getHeight() - this.arcHeight / 2f;
         // The oval overhangs each side by 30 px, so the steep ends of the curve fall outside the
         // view and the visible edge stays shallow.
         RectF arcRect = new RectF(-30F, (float)this.getHeight() - this.arcHeight, (float)(this.getWidth() + 30), (float)this.getHeight());

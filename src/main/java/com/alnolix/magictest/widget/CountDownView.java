@@ -19,7 +19,7 @@ public final class CountDownView extends View {
         this.paint.setStyle(Paint.Style.FILL);
         // -16777216 is 0xFF000000, opaque black.
         this.paint.setColor(Color.BLACK);
-        this.paint.setTextSize(DensityUtil.spToPx(context, (float)20));
+        this.paint.setTextSize(DensityUtil.spToPx(context, 20f));
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class CountDownView extends View {
         if (modeW != 0 && modeW != Integer.MIN_VALUE) {
             mWidth = sizeW;
         } else {
-            mWidth = DensityUtil.dpToPx(this.getContext(), (float)50);
+            mWidth = DensityUtil.dpToPx(this.getContext(), 50f);
         }
 
         this.setMeasuredDimension(mWidth, modeH);

@@ -549,15 +549,15 @@ public final class SignInDialog extends BaseDialog {
             ConstraintLayout signLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_sign);
             if (signLayout != null) {
                 // moveY is only set by MoveUpConsumer and stays 0 if no ad was placed.
-                ViewPropertyAnimator duration = signLayout.animate().translationY(this.moveY / ((float) 2)).setDuration(200);
+                ViewPropertyAnimator duration = signLayout.animate().translationY(this.moveY / 2f).setDuration(200);
                 if (duration != null) {
                     duration.start();
                 }
-                ViewPropertyAnimator duration2 = ((ConstraintLayout) _$_findCachedViewById(R.id.v_bottom)).animate().translationY(this.moveY / ((float) 2)).setDuration(200);
+                ViewPropertyAnimator duration2 = ((ConstraintLayout) _$_findCachedViewById(R.id.v_bottom)).animate().translationY(this.moveY / 2f).setDuration(200);
                 if (duration2 != null) {
                     duration2.start();
                 }
-                ViewPropertyAnimator duration3 = ((ConstraintLayout) _$_findCachedViewById(R.id.cl_reward_bg)).animate().translationY(this.moveY / ((float) 2)).setDuration(200);
+                ViewPropertyAnimator duration3 = ((ConstraintLayout) _$_findCachedViewById(R.id.cl_reward_bg)).animate().translationY(this.moveY / 2f).setDuration(200);
                 if (duration3 != null) {
                     duration3.start();
                 }
@@ -768,7 +768,7 @@ public final class SignInDialog extends BaseDialog {
                 // 360, moveY = 40. After the move the content spans 360 to 1560, with 360 px left
                 // above and below.
                 float f = (float) ((top + screenHeight) - bottom);
-                float f2 = f / ((float) 2);
+                float f2 = f / 2f;
                 LogUtil.e("DDDDDD", "positionY = " + f2);
                 this.dialog.moveY = ((float) top) - f2;
             }

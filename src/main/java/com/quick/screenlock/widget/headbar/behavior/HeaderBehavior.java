@@ -136,7 +136,7 @@ public class HeaderBehavior extends ViewOffsetBehavior<View> {
         } else if (target instanceof SmartRefreshLayout) {
             // dy < 0 is a downward finger move. With the header at either end, nothing is
             // consumed, so the refresh layout gets the scroll.
-            if (!isClosed() && dy < 0 && (-child.getHeight() >= child.getTranslationY() || child.getTranslationY() >= (float) 0)) {
+            if (!isClosed() && dy < 0 && (-child.getHeight() >= child.getTranslationY() || child.getTranslationY() >= 0f)) {
                 Log.e("HeaderBehavior", "判断头部是否滑到一半");
                 return;
             }

@@ -43,8 +43,8 @@ public class WaveRenderer extends BoundedLayer {
     public double sinAngle = Math.sin(angle);
     public double cosAngle = Math.cos(angle);
     public WaveQuad[] points = new WaveQuad[4];
-    public float baseX = (float) 0.0;
-    public float baseY = (float) 0.0;
+    public float baseX = 0.0f;
+    public float baseY = 0.0f;
     /**
      * The instance initialisers read DensityUtil before the constructor runs; the static block
      * below makes sure it is already set. For example, at 1080 px: unit 35.64, gap 142.56, gapWide
