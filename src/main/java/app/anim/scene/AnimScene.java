@@ -127,7 +127,7 @@ public abstract class AnimScene extends ContextWrapper {
             running = true;
             flushPending();
             onStart();
-            notifyStop();
+            notifyStart();
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class AnimScene extends ContextWrapper {
         if (running) {
             running = false;
             onStop();
-            notifyStart();
+            notifyStop();
         }
     }
 
