@@ -81,7 +81,7 @@ public class AppLockDialogHelper {
         }
     }
 
-    public void onEventBackgroundThread(PackageSelectedEvent event) {
+    public void onEventMainThread(PackageSelectedEvent event) {
         onPackageStarted(event.getData().getPackageName());
     }
 
