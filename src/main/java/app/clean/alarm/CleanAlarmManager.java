@@ -128,8 +128,9 @@ public class CleanAlarmManager {
     }
 
     /**
-     * The handler names the notification (RAM, storage or CPU); once it is posted, the handler's
-     * popped event records the time NotificationTimes reads. The CPU one needs a recorded app.
+     * The handler names the notification (RAM, storage or CPU; the junk scan's record asks for the
+     * storage one); once it is posted, the handler's popped event records the time
+     * NotificationTimes reads. The CPU one needs a recorded app.
      */
     public void onStorageAlarm(IntervalConfig intervalConfig) {
         int title;
@@ -139,7 +140,7 @@ public class CleanAlarmManager {
             title = R.string.notification_ram_white;
             text = R.string.notification_ram_line2;
             popped = new RamPoppedEvent();
-        } else if (intervalConfig instanceof SdcardNotificationHandler) {
+        } else if (intervalConfig instanceof SdcardNotificationHandler || intervalConfig instanceof NotificationRecord) {
             title = R.string.notification_sdcard2_white;
             text = R.string.notification_sdcard2_line2;
             popped = new MemoryRecord();

@@ -111,6 +111,10 @@ public class BackgroundServicesTest {
         // the alarm hub is made once a process; each test's start is another Application
         CleanAlarmManager.CLEANALARMMANAGER = null;
         CleanAlarmManager.init(app);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the background junk scan's notice asks for the clean-up one
+        CleanAlarmManager.getInstance().onMemoryAlarm(50L << 20, 1);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         app.sendBroadcast(new Intent("com.alnolix.magictest.clean.alarm.RAM"));
         app.sendBroadcast(new Intent("com.alnolix.magictest.clean.alarm.SDSTORAGE"));
         // the CPU monitor's run found a problem and recorded it
@@ -119,7 +123,6 @@ public class BackgroundServicesTest {
         ZBoostApplication.postEvent(new CpuMonitorStub());
         idle(1);
         List<String> titles = new ArrayList<>();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification each : shadowOf(manager).getAllNotifications()) {
             titles.add(each.extras.getString(Notification.EXTRA_TITLE));
         }
