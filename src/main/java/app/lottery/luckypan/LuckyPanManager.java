@@ -86,13 +86,12 @@ public class LuckyPanManager implements LotteryConfigProvider {
 
     @Override
     public LuckyPanItem2[] getPanItems() {
-        // Static cache, built once per process. Later changes to turntableProbability are not
-        // picked up.
+        // Static cache, built once per process by the first call whose weights parse. Later
+        // changes to turntableProbability are not picked up.
         LuckyPanItem2[] luckPanPosition = panItems;
         if (luckPanPosition != null) {
             return luckPanPosition;
         } else {
-            panItems = new LuckyPanItem2[8];
             int mGiftWeight = 0;
             try {
                 // The gift weight falls back to 0 when it can't be parsed, and a null gift price
@@ -103,6 +102,7 @@ public class LuckyPanManager implements LotteryConfigProvider {
             }
             int mGiftPrice = turntableProbability.getMoney_gift() == null ? 0 : Integer.parseInt(turntableProbability.getMoney_gift());
             int mMinPointsForLuckyPan = Integer.parseInt(turntableProbability.getWeight_coin());
+            panItems = new LuckyPanItem2[8];
 
             // Index 1 is the red packet (type 3). Indices 3, 5 and 7 are gifts (type 0), and even
             // indices are coins (type 1).
