@@ -118,12 +118,11 @@ abstract class BaseFragment(private var layoutId: Int) : Fragment() {
         }
         if (userVisibleHint) {
             // The first visible hint calls onFirstVisible. A later one while the fragment is
-            // visible calls onVisible and resets the flag.
+            // visible calls onVisible.
             if (!visibleHandled) {
                 visibleHandled = true
                 onFirstVisible()
             } else if (isVisible) {
-                visibleHandled = false
                 onVisible()
             }
         }
