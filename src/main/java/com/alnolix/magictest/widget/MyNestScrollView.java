@@ -1,6 +1,8 @@
 package com.alnolix.magictest.widget;
 
+import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -19,10 +21,7 @@ public class MyNestScrollView extends NestedScrollView {
         super.setOnScrollChangeListener(l);
     }
 
-    /**
-     * Passes a null Context to the superclass.
-     */
-    protected MyNestScrollView() {
-        super(null);
+    public MyNestScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,11 +1,13 @@
 package com.alnolix.magictest.clean.util;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 /**
  * Sweeps a 50 px gradient band left to right over a base fill, under the text.
@@ -17,8 +19,12 @@ public class BlinkTextView extends AppCompatTextView {
     public Paint basePaint;
     public ValueAnimator animator;
 
-    protected BlinkTextView() {
-        super(null);
+    public BlinkTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        shimmerPaint = new Paint();
+        basePaint = new Paint();
+        // The base fill is the band's start colour, so the band grows out of it.
+        basePaint.setColor(0xFF888888);
     }
 
     @Override
@@ -74,7 +80,7 @@ public class BlinkTextView extends AppCompatTextView {
                 stop, this.getMeasuredHeight(),
                 new int[]{0xFF888888, 0xFFFF0000}, null,
                 Shader.TileMode.CLAMP);
-        // shimmerPaint and basePaint must be set before the first draw.
+        // The constructor made shimmerPaint and basePaint.
         shimmerPaint.setShader(gradient);
         drawSegment(canvas, start, stop, shimmerPaint);
         drawSegment(canvas, stop, getWidth(), basePaint);

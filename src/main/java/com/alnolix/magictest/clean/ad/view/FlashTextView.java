@@ -2,8 +2,10 @@ package com.alnolix.magictest.clean.ad.view;
 
 import app.ui.effect.ShimmerHelper;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -70,7 +72,8 @@ public class FlashTextView extends AppCompatTextView implements ShimmerHelper.Ho
         flashHelper.setEnabled(enable);
     }
 
-    protected FlashTextView() {
-        super(null);
+    public FlashTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        flashHelper = new ShimmerHelper(this);
     }
 }
