@@ -54,8 +54,6 @@ public final class GiveUpRewardDialog extends BaseDialog {
     @Override
     public void showInActivity(AppCompatActivity activity) {
         super.showInActivity(activity);
-        // Starts as soon as showing is requested. It does nothing while getContext() is null.
-        this.playGoldAnimation();
     }
 
     public final void playGoldAnimation() {
@@ -74,6 +72,8 @@ public final class GiveUpRewardDialog extends BaseDialog {
         super.onActivityCreated(savedInstanceState);
         AppCompatTextView goldCountTv = (AppCompatTextView)this._$_findCachedViewById(com.alnolix.magictest.R.id.tv_gold_count);
         goldCountTv.setText((CharSequence)this.goldCount);
+        // The view and the context exist from here on, so the coin floats once the dialog shows.
+        this.playGoldAnimation();
         ((AppCompatTextView)this._$_findCachedViewById(R.id.iv_get_reward)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
                 dismiss();
