@@ -120,7 +120,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
                 val displayDuration = actItemBean.openTime - System.currentTimeMillis()
                 val schedulers = Flowable.intervalRange(
                     0,
-                    displayDuration,
+                    displayDuration / 1000 + 1,
                     0,
                     1000,
                     TimeUnit.MILLISECONDS
