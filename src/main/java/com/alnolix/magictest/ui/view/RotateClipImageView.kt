@@ -70,10 +70,10 @@ class RotateClipImageView : AppCompatImageView {
         }
     }
 
+    // The bitmap is the drawable cache's, shared with every view that shows the resource, so it is
+    // kept, not recycled, and drawn again when the view is attached again.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        bitmap?.recycle()
-        bitmap = null
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -82,9 +82,7 @@ class SafeView : FrameLayout {
 
         pulseAni?.cancel()
         pulseAni = null
-
-        bitmap?.recycle()
-        bitmap = null
+        // bitmap is the drawable cache's fire_bg, shared with every view that shows it: it is kept.
     }
 
     fun startAnimations() {

@@ -1,6 +1,7 @@
 package com.alnolix.magictest.ui.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +19,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -230,7 +234,13 @@ public class WifiToolsTest {
         assertEquals(SafeActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(666, started.requestCode);
 
-        SafeActivity safe = Robolectric.buildActivity(SafeActivity.class, started.intent).setup().get();
+        // another screen shows the same pictures meanwhile
+        List<BitmapDrawable> shown = new ArrayList<>();
+        for (int picture : new int[] {R.drawable.danger_pie, R.drawable.fire_bg}) {
+            shown.add((BitmapDrawable) ContextCompat.getDrawable(home.getActivity(), picture));
+        }
+        ActivityController<SafeActivity> screen = Robolectric.buildActivity(SafeActivity.class, started.intent).setup();
+        SafeActivity safe = screen.get();
         assertEquals("Home", ((TextView) safe.findViewById(R.id.tvWifiNameDetail)).getText().toString());
         safe.findViewById(R.id.tvSafe).performClick();
         idle(10);
@@ -241,5 +251,11 @@ public class WifiToolsTest {
         idle(5);
         assertEquals(View.VISIBLE, safe.findViewById(R.id.tvFinishMsg).getVisibility());
         assertEquals(View.VISIBLE, safe.findViewById(R.id.tvGoSpeed).getVisibility());
+
+        // leaving the screen leaves them drawable there
+        screen.pause().stop().destroy();
+        for (BitmapDrawable picture : shown) {
+            assertFalse(picture.getBitmap().isRecycled());
+        }
     }
 }
