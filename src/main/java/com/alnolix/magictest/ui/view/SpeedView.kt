@@ -66,9 +66,9 @@ class SpeedView : FrameLayout {
         get() = mStatus
         set(status) {
             mStatus = status
-            // This is integer division, so 30 / 60 gives 0. A `score` of 0 throws
-            // `ArithmeticException`.
-            val ratio = addScore / score
+            // The gain in whole percent: 30 on 60 gives 50. A `score` of 0 gives Int.MAX_VALUE, or 0
+            // when both are 0, instead of throwing.
+            val ratio = (addScore * 100.0 / score).toInt()
             if (mStatus == 1) {
                 val s: SpannableString = if (NetworkUtils.isWifiConnected(context)) {
                     SpannableString(context.getString(R.string.wifi_text, ratio.toString()))

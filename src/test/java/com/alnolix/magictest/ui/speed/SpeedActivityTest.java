@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import com.alnolix.magictest.R;
 
 /** The Wi-Fi speed-up: an automatic start boosts, shows the raised score, then hands on to the loading screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,14 @@ public class SpeedActivityTest {
         assertEquals(LoadingSpeedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theGaugeNamesTheGainInPercent() {
+        SpeedActivity activity = Robolectric.buildActivity(SpeedActivity.class).setup().get();
+        String shown = ((TextView) activity.findViewById(R.id.tvSpeedBefore)).getText().toString();
+        // a gain of 10 to 29 on a score of 40 to 69
+        int percent = Integer.parseInt(shown.replaceAll(".*?(\\d+)%$", "$1"));
+        assertTrue(shown, percent >= 14 && percent <= 72);
     }
 }
