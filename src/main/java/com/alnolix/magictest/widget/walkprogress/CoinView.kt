@@ -38,6 +38,8 @@ class CoinView : View {
     private var shadowBitmap: Bitmap? = null
     private var leftBitmap: Bitmap? = null
     private var rightBitmap: Bitmap? = null
+    // Picks the pendant pair once, so a reattached coin decodes the same pair again.
+    private val pendantPick = Math.random()
     var createTime = 0L //创建时间
     var countDown = false //是否倒计时中
     var scaleAnimator: ValueAnimator? = null
@@ -146,6 +148,19 @@ class CoinView : View {
         arcPath.close()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The detach recycled the bitmaps: decode them again, a luck coin's (empty label) included.
+        if (leftBitmap?.isRecycled == true) {
+            val luck = label.isEmpty()
+            loadAttributes(null, 0)
+            if (luck) {
+                faceBitmap = BitmapFactory.decodeResource(resources, R.mipmap.coin_luck)
+                shadowBitmap = BitmapFactory.decodeResource(resources, R.mipmap.coin_luck_shadow)
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         scaleAnimator?.cancel()
@@ -234,7 +249,7 @@ class CoinView : View {
         }
 
 
-        val random = Math.random()
+        val random = pendantPick
 
 
         // Pendant pairs are chosen with about 30%, 30% and 40% odds.
