@@ -112,13 +112,14 @@ public class BoostView extends LayerGroup {
          addLayer(bubble);
       }
 
-      // Walk backward so that removing by index does not skip the element after it. Removal is
-      // from this list only.
+      // Walk backward so that removing by index does not skip the element after it. A finished
+      // bubble leaves both this list and the layers.
       for (int i = bubbles.size() - 1; i >= 0; i--) {
          BubbleView bubble = bubbles.get(i);
 
          if (bubble.isDone()) {
             bubbles.remove(i);
+            removeLayer(bubble);
          }
       }
 

@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.ad.loader.AdLoaderOne;
+import app.anim.scene2.BoostView;
 import app.anim.scene2.OverlayWindow;
 import app.clean.model2.CacheRecord;
 import app.clean.task.CleanManager;
@@ -101,6 +102,9 @@ public class BoostScreensTest {
         }
 
         assertFalse("the boost ended", manager.running);
+        // a finished bubble leaves the boost scene's layers too: the glow, ten sparkles, eight leaves and the banner stay
+        BoostView boost = window.content.waveRenderer.effect.boostView;
+        assertEquals(20 + boost.bubbles.size(), boost.getLayerCount());
         assertNull("overlay released", manager.cleanTask);
         assertFalse("overlay removed", window.attached);
         assertEquals(View.GONE, cell.badgeIcon.getVisibility());
