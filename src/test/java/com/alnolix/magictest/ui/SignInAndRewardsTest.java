@@ -1,6 +1,7 @@
 package com.alnolix.magictest.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import java.util.TreeMap;
 import app.lottery2.UserDataProvider;
 import com.alnolix.magictest.bean.BralaRelMark;
 import com.alnolix.magictest.bean.LotteryMissionBean;
+import com.alnolix.magictest.ui.functionback.NewUserRewardDialog;
 import lib.common.prefs.util.SPUtils;
 
 /** The sign-in, the red packets and the home tab's coin rewards, driven from the launcher. */
@@ -74,6 +77,16 @@ public class SignInAndRewardsTest {
         // closing the result goes on to the day's sign-in
         app.click(R.id.tv_confirm);
         assertEquals("现金签到", ((TextView) app.find(R.id.tv_gaoji_sign_in)).getText().toString());
+    }
+
+    @Test
+    public void aRedPacketLeftShowingLetsGoOfTheBusWithItsScreen() {
+        MainActivity main = app.launch(false);
+        app.click(R.id.tv_confirm);
+        NewUserRewardDialog packet = main.newUserRewardController.rewardDialog;
+        assertTrue(EventBus.getDefault().isRegistered(packet));
+        app.restart(); // the screen is destroyed while the red packet shows
+        assertFalse(EventBus.getDefault().isRegistered(packet));
     }
 
     /** The coins the shown reward dialog names ("+50金币"). */

@@ -313,13 +313,19 @@ class NewUserRewardDialog : BaseDialog() {
 
     /**
      * Drops the click and dismiss callbacks so they are not invoked or held after the view is
-     * gone.
+     * gone, and, as dismiss does, the home listener, the Rx work and the EventBus registration: a
+     * screen destroyed while the dialog shows never dismisses it.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         clickNextCallback = null
         clickDismissCallback = null
         dialogDismissCallback = null
+        HomeWatcherReceiver.removeHomePressListener(homePressListener)
+        disposables.clear()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     /**
