@@ -87,9 +87,10 @@ public abstract class WxCleanDoneActivity extends AppCompatActivity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        // The sticky list is removed so a later subscriber does not process it again.
+        // The sticky list is removed so a later subscriber does not process it again; a screen
+        // recreated by a configuration change gets it again and restarts the clean.
         CacheEntryList cacheEntryList = EventBus.getDefault().getStickyEvent(CacheEntryList.class);
-        if (cacheEntryList != null) {
+        if (cacheEntryList != null && !isChangingConfigurations()) {
             EventBus.getDefault().removeStickyEvent(cacheEntryList);
         }
         EventBus.getDefault().unregister(this);

@@ -346,6 +346,12 @@ public class JunkCleanTest {
                 + ((TextView) scan.findViewById(com.ralrobex.wechat.R.id.unit)).getText();
         scan.findViewById(com.ralrobex.wechat.R.id.scan).performClick();
         WxCleanResultActivity result = next(WxCleanResultActivity.class);
+        // turned while cleaning: the new screen takes the chosen files again
+        @SuppressWarnings("unchecked")
+        ActivityController<WxCleanResultActivity> resultScreen = (ActivityController<WxCleanResultActivity>) opened.get(opened.size() - 1);
+        int chosen = result.totalCount;
+        result = resultScreen.recreate().get();
+        assertEquals(chosen, result.totalCount);
         for (int i = 0; i < 50 && photo.exists(); i++) {
             Thread.sleep(100);
             idle(100);
