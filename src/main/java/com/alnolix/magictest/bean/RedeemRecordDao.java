@@ -18,7 +18,7 @@ public class RedeemRecordDao {
     public static final String MONEY = "money";
 
     /**
-     * _id is assigned by SQLite on insert; payment, date and money are all stored as text.
+     * _id is the record's id, given on insert; payment, date and money are all stored as text.
      */
     public static final String CREATE_SQL = "create table " + TABLE_NAME +
             "(" +
@@ -51,19 +51,19 @@ public class RedeemRecordDao {
         if (redeemRecord == null) {
             return false;
         }
-        // Duplicates are judged by id only. The insert below does not write the id, so the new row
-        // gets the next autoincrement _id.
+        // Duplicates are judged by id only; the insert below stores that id as the row's _id.
         boolean exist = queryById(redeemRecord.getId(), sqLiteDatabase);
         if (exist) {
             return false;
         }
         ContentValues contentValues = new ContentValues();
+        contentValues.put(ID, redeemRecord.getId());
         contentValues.put(PAYMENT, redeemRecord.getPayment());
         contentValues.put(PAY_DATE, redeemRecord.getPayDate());
         contentValues.put(MONEY, redeemRecord.getMoney());
 
-        // insert returns -1 on failure, and autoincrement ids start at 1, so l > 0 means a row was
-        // written.
+        // insert returns -1 on failure and otherwise the new row's _id, the record's id, so l > 0
+        // means a row was written.
         long l = sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
         // Only this path closes the database; the two early returns above leave it open.
         sqLiteDatabase.close();

@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.db.redeem.RedeemRecordDbHelper;
 import app.lottery2.UserDataProvider;
 import com.alnolix.magictest.R;
+import com.alnolix.magictest.bean.RedeemRecordDao;
 import com.alnolix.magictest.bean.WithdrawConfigBean;
 import com.alnolix.magictest.ui.debug.DataActivity;
 import com.alnolix.magictest.ui.debug.DebugActivity;
@@ -130,6 +132,16 @@ public class MeTabTest {
         RecyclerView records = (RecyclerView) app.find(R.id.recycler_record);
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals("0.3", text(R.id.withdraw_coin));
+    }
+
+    @Test
+    public void aWithdrawalRecordAddedTwiceIsStoredOnce() {
+        Application context = RuntimeEnvironment.getApplication();
+        RedeemRecordDao dao = new RedeemRecordDao();
+        RedeemRecordDao.RedeemRecord record = new RedeemRecordDao.RedeemRecord(5, "支付宝", "2026-12-17 10:00", "0.3");
+        assertTrue(dao.addData(record, new RedeemRecordDbHelper(context).getWritableDatabase()));
+        assertFalse(dao.addData(record, new RedeemRecordDbHelper(context).getWritableDatabase()));
+        assertEquals(1, dao.queryList(new RedeemRecordDbHelper(context).getWritableDatabase()).size());
     }
 
     @Test
