@@ -29,10 +29,8 @@ public class ZipExtractor {
 
                 if (zipEntry.isDirectory()) {
                     String dirPath = outputDir.getPath() + File.separator + zipEntry.getName();
-                    // The name's chars are turned back into ISO-8859-1 bytes and then decoded as
-                    // GB2312.
-                    String strDirPath = new String(dirPath.getBytes("8859_1"), "GB2312");
-                    File directory = new File(strDirPath);
+                    // The name is used as the zip reader decoded it.
+                    File directory = new File(dirPath);
                     // Each path is checked before anything is created. An entry that resolves
                     // outside outputDir throws, which ends the whole extraction with null.
                     ensureInside(new File(outputDir.getPath() + File.separator), directory);
@@ -81,15 +79,15 @@ public class ZipExtractor {
         File file = new File(dir);
         if (paths.length > 1) {
             for (int i = 0; i < paths.length - 1; i++) {
-                file = new File(file, new String(paths[i].getBytes("8859_1"), "GB2312"));
+                file = new File(file, paths[i]);
             }
             ensureInside(base, file);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            file = new File(file, new String(paths[paths.length - 1].getBytes("8859_1"), "GB2312"));
+            file = new File(file, paths[paths.length - 1]);
         } else {
-            file = new File(file, new String(name.getBytes("8859_1"), "GB2312"));
+            file = new File(file, name);
         }
         ensureInside(base, file);
         return file;

@@ -24,6 +24,7 @@ import android.view.View;
 import app.ad.loader.AdLoaderOne;
 import app.anim.scene2.BoostView;
 import app.anim.scene2.OverlayWindow;
+import app.packages.ZipExtractor;
 import app.clean.model2.CacheRecord;
 import app.clean.task.CleanManager;
 
@@ -33,7 +34,11 @@ import com.alnolix.magictest.clean.function.gameboost.view.GameCellView;
 import com.quick.screenlock.ad.CommonAdActivity;
 import com.quick.screenlock.battery.BatterySaverAnalyzingActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +134,18 @@ public class BoostScreensTest {
         assertEquals(R.string.locker_battery_optimistic_desc, info.contentRes);
         assertEquals(AdLoaderOne.getAdIndex(), info.adSlot);
         assertTrue("finishing", saver.isFinishing());
+    }
+
+    @Test
+    public void theGameLibrarysExtractorKeepsEntryNamesAsTheArchiveGivesThem() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File zip = new File(dir, "names.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("游戏/库.db"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        File extracted = ZipExtractor.extractZip(zip, new File(dir, "out"));
+        assertEquals(new File(dir, "out/游戏/库.db"), extracted);
+        assertEquals(3, extracted.length());
     }
 }
