@@ -108,8 +108,9 @@ public class SubItem implements Runnable {
             return;
         }
         thread = null;
-        closeStopSignal();
+        // Interrupted first: a pipe made after the close below is caught by the thread's check.
         running.interrupt();
+        closeStopSignal();
         try {
             running.join(2000);
         } catch (InterruptedException e) {
