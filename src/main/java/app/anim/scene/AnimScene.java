@@ -55,7 +55,7 @@ public abstract class AnimScene extends ContextWrapper {
      */
     public volatile boolean running = false;
     /**
-     * Tasks posted while stopped. flushPending posts a copy of the list to the handler.
+     * Tasks posted while stopped. flushPending posts them to the handler and empties the list.
      */
     public final List<Runnable> pendingTasks = new ArrayList<>();
 
@@ -115,6 +115,7 @@ public abstract class AnimScene extends ContextWrapper {
         for (final Runnable task : new ArrayList<>(pendingTasks)) {
             handler.post(task);
         }
+        pendingTasks.clear();
     }
 
     /**
