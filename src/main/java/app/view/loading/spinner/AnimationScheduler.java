@@ -24,6 +24,7 @@ public class AnimationScheduler {
     public int phase = -1;
 
     public ArrayList<Layer> layers = new ArrayList<>();
+    public MainThreadEventSubscriber<LoadEvent> loadSubscriber;
 
     /** Message 0 advances the prepare/enter/exit phases, message 1 resets all layers. */
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -76,6 +77,8 @@ public class AnimationScheduler {
                     }
                     break;
                 case 1:
+                    // The looping timeout also ends the wait for a LoadEvent.
+                    ZBoostApplication.getEventBus().unregister(loadSubscriber);
                     resetLayers();
                     break;
                 default:
@@ -86,8 +89,8 @@ public class AnimationScheduler {
     public AnimationScheduler(boolean looping) {
         this.looping = looping;
         if (looping) {
-            // Unregisters on the first LoadEvent, so only one is acted on. From enter it jumps to
-            // exit. From any other phase it goes straight to idle.
+            // Unregisters on the first LoadEvent or the 60 s timeout, so only one is acted on. From
+            // enter it jumps to exit. From any other phase it goes straight to idle.
             MainThreadEventSubscriber<LoadEvent> subscriber = new MainThreadEventSubscriber<LoadEvent>() {
                 @Override
                 public void onEventMainThread(LoadEvent loadEvent) {
@@ -101,6 +104,7 @@ public class AnimationScheduler {
                     handler.sendEmptyMessage(0);
                 }
             };
+            loadSubscriber = subscriber;
             ZBoostApplication.getEventBus().register(subscriber);
         }
     }
