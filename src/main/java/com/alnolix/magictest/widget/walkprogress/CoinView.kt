@@ -224,7 +224,9 @@ class CoinView : View {
         return "position = $position , isCountDown = $countDown"
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        loadAttributes(null, 0)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         loadAttributes(attrs, 0)
