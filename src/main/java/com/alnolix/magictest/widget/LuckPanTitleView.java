@@ -34,10 +34,10 @@ public class LuckPanTitleView extends FrameLayout implements MyCheckBox.OnChecke
 
     public void bindItem(LotteryConfigProvider data) {
         this.info = data;
-        // The daily limit is captured once here. refresh keeps using it until bindItem is called
-        // again.
-        this.totalCount = data.getDailyLimit();
         if (data != null) {
+            // The daily limit is captured once here. refresh keeps using it until bindItem is
+            // called again.
+            this.totalCount = data.getDailyLimit();
             checkBox.setChecked(data.isDrawEnabled());
         }
     }
