@@ -86,11 +86,13 @@ class RotateClipImageView : AppCompatImageView {
 
     fun setBitmapImageRes(@DrawableRes resId: Int) {
         bitmap = (ContextCompat.getDrawable(context, resId) as BitmapDrawable).bitmap
+        invalidate()
     }
 
     fun setClipRange(degree: Float) {
         // Stores what remains visible: degree 0 shows everything, 90 leaves a 270° pie, 360 hides
         // it.
         clipRange = 360f - degree
+        invalidate()
     }
 }
