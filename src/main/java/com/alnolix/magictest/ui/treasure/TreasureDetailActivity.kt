@@ -277,7 +277,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
 
     override fun onResume() {
         super.onResume()
-        treasureAdProxy.onStop()
+        treasureAdProxy.onStart()
     }
 
     override fun onStart() {
@@ -291,7 +291,7 @@ class TreasureDetailActivity : BaseMVPActivity<LotteryActivityPresenter>() {
         super.onStop()
         val findViewById = findViewById<AutoScrollRecyclerView>(R.id.recycler)
         findViewById.stopAutoScroll()
-        treasureAdProxy.onStart()
+        treasureAdProxy.onStop()
     }
 
     fun setDetailView(view: View?) {
